@@ -1,0 +1,6 @@
+package com.lannevo.gamecommunity.broadcast;
+
+import cn.jpush.android.service.JCommonService;
+
+public class AppCommonService extends JCommonService {
+}

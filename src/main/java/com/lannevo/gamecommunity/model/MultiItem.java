@@ -1,0 +1,137 @@
+package com.lannevo.gamecommunity.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lannevo.gamecommunity.entity.media.ChildComment;
+import com.lannevo.gamecommunity.entity.media.Comment;
+import com.lannevo.gamecommunity.ui.share.view.item.BaseItemView;
+
+public class MultiItem extends BaseItemView implements MultiItemEntity {
+    private boolean selected;
+    private int itemType;
+    private Comment detail;
+    private long timestamp;
+    private String title;
+    private String subtitle;
+    private String imageUrl;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public Comment getDetail() {
+        return detail;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getKind(){
+        return itemType;
+    }
+
+    public void setDetail(Comment detail) {
+        this.detail = detail;
+    }
+
+
+    public void bindGameData(ChildComment item) {
+        detail = new Comment();
+        detail.setCommentId(item.getCommentId());
+        detail.setFloor(item.getFloor());
+        detail.setAvatarUrl(item.getAvatarUrl());
+        detail.setNickname(item.getNickname());
+        detail.setContent(item.getContent());
+        detail.setPhone(item.getPhone());
+        detail.setToken(item.getToken());
+        detail.setDate(item.getDate());
+        detail.setAllComment(0);
+    }
+
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    private String status="empty";
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    private int count;
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof MultiItem){
+            MultiItem multiItem= (MultiItem) obj;
+            return multiItem.getDetail() !=null && getDetail() !=null && multiItem.getDetail().getFloor() ==
+                    getDetail().getFloor() || multiItem.getDetail() !=null && getDetail() !=null && multiItem.getDetail().getCommentId() ==
+                    getDetail().getCommentId();
+        }else {
+            return super.equals(obj);
+        }
+    }
+
+    public static MultiItem ofCode(int code){
+        MultiItem multiItem = new MultiItem();
+        Comment detail = new Comment();
+        detail.setFloor(code);
+        multiItem.setDetail(detail);
+        return multiItem;
+    }
+
+    public static MultiItem ofId(int id){
+        MultiItem multiItem = new MultiItem();
+        Comment detail = new Comment();
+        detail.setCommentId(id);
+        multiItem.setDetail(detail);
+
+        return multiItem;
+    }
+}

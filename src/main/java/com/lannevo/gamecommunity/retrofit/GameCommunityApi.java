@@ -1,0 +1,1237 @@
+package com.lannevo.gamecommunity.retrofit;
+
+import a.a.o;
+
+import android.os.Build;
+import android.support.v4.f.a_2;
+import android.text.TextUtils;
+
+import com.lannevo.gamecommunity.entity.media.CommunityList;
+import com.lannevo.gamecommunity.entity.community.CommunityListItem;
+import com.lannevo.gamecommunity.entity.game.GameEntry;
+import com.lannevo.gamecommunity.model.game.GameItem;
+import com.lannevo.gamecommunity.model.game.HomeData;
+import com.lannevo.gamecommunity.entity.detail.ArticleList;
+import com.lannevo.gamecommunity.entity.detail.Column;
+import com.lannevo.gamecommunity.entity.detail.HomePage;
+import com.lannevo.gamecommunity.entity.home.RankItem;
+import com.lannevo.gamecommunity.integral.IntegralDetail;
+import com.lannevo.gamecommunity.integral.IntegralInfo;
+import com.lannevo.gamecommunity.integral.IntegralItem;
+import com.lannevo.gamecommunity.integral.IntegralTask;
+import com.lannevo.gamecommunity.entity.integral.SessionInfo;
+import com.lannevo.gamecommunity.entity.integral.WalletInfo;
+import com.lannevo.gamecommunity.entity.market.MarketCoin;
+import com.lannevo.gamecommunity.entity.market.MarketItem;
+import com.lannevo.gamecommunity.entity.media.ChildComment;
+import com.lannevo.gamecommunity.entity.media.CommentThread;
+import com.lannevo.gamecommunity.entity.media.ForumCategory;
+import com.lannevo.gamecommunity.entity.media.SearchTagInfo;
+import com.lannevo.gamecommunity.entity.media.Topic;
+import com.lannevo.gamecommunity.entity.media.TopicDetail;
+import com.lannevo.gamecommunity.entity.media.TopicResponse;
+import com.lannevo.gamecommunity.entity.media.VoteDetail;
+import com.lannevo.gamecommunity.entity.media.VoteOption;
+import com.lannevo.gamecommunity.entity.media.CommunityItem;
+import com.lannevo.gamecommunity.entity.project.Project;
+import com.lannevo.gamecommunity.entity.project.VoteLimit;
+import com.lannevo.gamecommunity.model.region.CountryCode;
+import com.lannevo.gamecommunity.proxy.TeamResponse;
+import com.lannevo.gamecommunity.model.wallet.CashoutLog;
+import com.lannevo.gamecommunity.model.wallet.Currency;
+import com.lannevo.gamecommunity.model.wallet.Transaction;
+import com.lannevo.gamecommunity.model.wallet.TransactionPage;
+import com.lannevo.gamecommunity.model.wallet.WalletAddress;
+import com.lannevo.gamecommunity.model.wallet.WalletAssets;
+import com.lannevo.gamecommunity.model.AppUpdateInfo;
+import com.lannevo.gamecommunity.model.BannerItem;
+import com.lannevo.gamecommunity.model.GameInfo;
+import com.lannevo.gamecommunity.model.GameType;
+import com.lannevo.gamecommunity.model.InformationItem;
+import com.lannevo.gamecommunity.model.NewsItem;
+import com.lannevo.gamecommunity.model.OrderInfo;
+import com.lannevo.gamecommunity.model.UserInfo;
+import com.lannevo.gamecommunity.integral.UserRecord;
+import com.lannevo.gamecommunity.retrofit.api.AccountService;
+import com.lannevo.gamecommunity.retrofit.api.ApiService;
+import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
+import com.lannevo.gamecommunity.retrofit.util.CommonParams;
+import com.lannevo.gamecommunity.retrofit.util.GsonHelper;
+import com.lannevo.gamecommunity.ui.AppSettings;
+import com.lannevo.gamecommunity.utils.DateUtils;
+import com.lannevo.gamecommunity.utils.encryption.CryptNative;
+import com.lannevo.gamecommunity.utils.encryption.Md5Digester;
+import com.lannevo.gamecommunity.utils.rx.RxTimer;
+
+import java.util.List;
+
+/**
+ * Most methods here start the JSON body with CommonParams.buildParams(), add their own keys,
+ * serialize it with GsonHelper.toJson and pass the service call through RxTimer.applySchedulers;
+ * the exceptions are noted at their methods. Keys are sent exactly as written and mix snake_case
+ * with camelCase (pageSize, currencyId, pageNum), so renaming one changes the body.
+ */
+public class GameCommunityApi {
+    private static GameCommunityApi singleton;
+    private ApiService service;
+
+    /**
+     * The instance is created on the first call, and the same instance is returned on every later
+     * call.
+     */
+    public static GameCommunityApi getInstance() {
+        if (singleton == null) {
+            singleton = new GameCommunityApi();
+        }
+        return singleton;
+    }
+
+    /**
+     * The ApiService proxy is created once from whatever Retrofit RetrofitClient returns at that
+     * moment, then cached. It stays bound to that Retrofit instance even if RetrofitClient later
+     * hands out another one.
+     */
+    public ApiService getService() {
+        if (service == null) {
+            service = RetrofitClient.getInstance().getRetrofit()
+                    .create(ApiService.class);
+        }
+        return service;
+    }
+
+    /**
+     * The body holds only the common params.
+     */
+    public o<CommunityResponse<String>> fetchConfig() {
+        return RxTimer.applySchedulers(
+                getService().fetchConfig(GsonHelper.toJson(CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse> reportComment(String topicIndex, int commentId) {
+        a_2<String, Object> map = CommonParams.buildParams();
+        map.put("topic_index", topicIndex);
+        map.put("comment_id", commentId);
+        return RxTimer.applySchedulers(getService().reportComment(GsonHelper.toJson
+                (map)));
+    }
+
+    public o<CommunityResponse> fetchTopicDetail(
+            String topicIndex) {
+        a_2<String, Object> map = CommonParams
+                .buildParams();
+        map.put("topic_index", topicIndex);
+        return RxTimer.applySchedulers(getService().fetchTopicDetail(GsonHelper.toJson
+                (map)));
+    }
+
+    public o<CommunityResponse> fetchTopicList
+            (String topicIndex) {
+        a_2<String, Object> map = CommonParams.buildParams();
+        map.put("topic_index", topicIndex);
+        return RxTimer.applySchedulers(getService().fetchTopicList(GsonHelper
+                .toJson(map)));
+    }
+
+    public o<CommunityResponse> requestSmsCode
+            (String phone, int scene, String areaCode, String ticket,
+             String randstr) {
+
+        // Account requests do not use the cached ApiService. Each call creates a new
+        // AccountService proxy from RetrofitClient's current Retrofit.
+        AccountService service = RetrofitClient.getInstance()
+                .getRetrofit().create(AccountService.class);
+
+        a_2<String, Object> map = CommonParams.buildParams();
+        map.put("phone", phone);
+        // The scene argument is sent unchanged under the key "regist".
+        map.put("regist", scene);
+        map.put("ticket", ticket);
+        map.put("randstr", randstr);
+        // TextUtils.isEmpty is true for both null and "", so in either case area_code is left out
+        // of the body instead of being sent empty.
+        if (!TextUtils.isEmpty(areaCode)) {
+            map.put("area_code", areaCode);
+        }
+        return RxTimer.applySchedulers(service.requestSmsCode(GsonHelper.toJson
+                (map)));
+    }
+
+    /**
+     * This uses the same service.register endpoint as registerWithThirdParty. It sends only phone,
+     * code and invitecode, with none of the third-party profile fields.
+     */
+    public o<CommunityResponse<UserInfo>>
+    registerByPhone(String phone, String code, String inviteCode) {
+        AccountService service = RetrofitClient.getInstance()
+                .getRetrofit().create(AccountService.class);
+
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("invitecode", inviteCode);
+        return RxTimer.applySchedulers(service.register(GsonHelper
+                .toJson(params)));
+    }
+
+
+    /**
+     * This posts to the same register endpoint as registerByPhone and adds openid and the profile
+     * fields. Every argument is put into the map even when null or empty.
+     */
+    public o<CommunityResponse
+            <UserInfo>> registerWithThirdParty(String phone, String code,
+                                               String inviteCode,
+                                               String openid, String nickname,
+                                               int sex, String headImgUrl,
+                                               String country, String province,
+                                               String city) {
+        AccountService service =
+                RetrofitClient
+                        .getInstance()
+                        .getRetrofit()
+                        .create
+                                (AccountService.class);
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("openid", openid);
+        params.put("nickname", nickname);
+        params.put("sex", sex);
+        params.put("headimgurl", headImgUrl);
+        params.put("invitecode", inviteCode);
+        params.put("country", country);
+        params.put("province", province);
+        params.put("city", city);
+        return RxTimer.applySchedulers(
+                service.register(GsonHelper
+                        .toJson
+                                (params)));
+    }
+
+    public o<CommunityResponse<UserInfo>> loginByPhone(String phone,
+                                                       String code) {
+        AccountService service =
+                RetrofitClient
+                        .getInstance()
+                        .getRetrofit()
+                        .create(AccountService.class);
+
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+
+        params.put("phone", phone);
+        params.put("code", code);
+        // The brand is sent lower-case, so the body value does not depend on how Build.BRAND
+        // happens to be capitalised.
+        params.put("brand", Build.BRAND.toLowerCase());
+
+        return RxTimer.applySchedulers(
+
+                service.loginByPhone(GsonHelper
+                        .toJson
+                                (params)));
+
+    }
+
+    /**
+     * The body carries only the common params, sent through a fresh AccountService proxy.
+     */
+    public o<CommunityResponse> fetchHomeData() {
+
+        AccountService service =
+                RetrofitClient.getInstance()
+                        .getRetrofit()
+                        .create(AccountService.class);
+        return RxTimer.applySchedulers(service.fetchHomeData
+                (GsonHelper
+                        .toJson
+                                (CommonParams.buildParams()
+                                )));
+    }
+
+    public o<CommunityResponse<UserInfo>> verifyCode(String code) {
+        AccountService apiService = RetrofitClient.getInstance()
+                .getRetrofit().create(AccountService.class);
+        a_2<String, Object> map = CommonParams.buildParams();
+        map.put("code", code);
+        // verifyCode sends the same lower-cased brand key as loginByPhone.
+        map.put("brand", Build.BRAND.toLowerCase());
+
+        return RxTimer.applySchedulers(
+                apiService.verifyCode(GsonHelper.toJson(map)));
+    }
+
+    public o<CommunityResponse<Topic>>
+    createPost(String title, String content, String images, String urls,
+               int communityId, int forumId) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        params.put("title", title);
+        params.put("content", content);
+        params.put("imgs", images);
+        params.put("urls", urls);
+        params.put("community_id", communityId);
+        params.put("forum_id", forumId);
+        return RxTimer.applySchedulers(
+                getService().createPost(GsonHelper.toJson(params)));
+    }
+
+    /**
+     * The keys are the same as in fetchForumPosts, but the request goes to a different endpoint
+     * and the response type differs.
+     */
+    public o<CommunityResponse<TopicResponse>>
+    fetchPostPage(int communityId, int forumId, int page, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+
+        params.put("community_id", communityId);
+        params.put("forum_id", forumId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer.applySchedulers(
+                getService().fetchPostPage(GsonHelper
+                        .toJson
+                                (params)));
+    }
+
+    public o<CommunityResponse<TopicDetail>>
+    fetchReplyPage(String topicIndex, int page, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("topic_index", topicIndex);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        // Type is fixed at 0 here. fetchReplyPageByType calls the same fetchReplyPage endpoint
+        // with a type chosen by the caller.
+        params.put("type", 0);
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchReplyPage(GsonHelper
+                                .toJson
+                                        (params)));
+    }
+
+    public o<CommunityResponse<TopicDetail>>
+    fetchReplyPageByType(String topicIndex, int page, int pageSize, int type) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("topic_index", topicIndex);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("type", type);
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchReplyPage(GsonHelper
+                                .toJson
+                                        (params)));
+    }
+
+    public o<CommunityResponse<TopicDetail>>
+    fetchTopicPage(String topicIndex, int page, int pageSize) {
+        a_2<String, Object> params = CommonParams
+                .buildParams();
+        params.put("topic_index", topicIndex);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchTopicPage(GsonHelper
+                                .toJson
+                                        (params)));
+    }
+
+    public o<CommunityResponse<ArticleList>>
+    fetchColumnArticles(int columnId, int page) {
+        a_2<String, Object> params = CommonParams
+                .buildParams();
+        params.put("page", page);
+        params.put("column_id", columnId);
+        // The page size is fixed at 10, and the caller only chooses the page.
+        params.put("pageSize", 10);
+        return RxTimer.applySchedulers(
+                getService().fetchColumnArticles(GsonHelper
+                        .toJson
+                                (params)));
+    }
+
+    public o<CommunityResponse<List<Column>>>
+    fetchRecommendations() {
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchRecommendations(GsonHelper
+                                .toJson
+                                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<ChildComment>> addReply
+            (String topicIndex, String
+                            replyToken, String
+                            content, int toUserId, int
+                             replyId) {
+        a_2<String, Object> params = CommonParams
+                .buildParams();
+        params.put("topic_index", topicIndex);
+        params.put("floor", toUserId);
+        params.put("reply_token", replyToken);
+        params.put("content", content);
+        params.put("comment_id", replyId);
+        return RxTimer
+                .applySchedulers(
+                        getService().addReply(GsonHelper
+                                .toJson
+                                        (params)));
+    }
+
+    public o<CommunityResponse<ChildComment>> addSubReply
+            (String topicIndex, String
+                            replyToken, String
+                            content, int toUserId, int
+                             replyId) {
+        a_2<String, Object> params = CommonParams
+                .buildParams();
+        params.put("topic_index", topicIndex);
+        params.put("floor", toUserId);
+        params.put("reply_token", replyToken);
+        params.put("content", content);
+        params.put("comment_id", replyId);
+        return RxTimer
+                .applySchedulers(
+                        getService().postSubReply(GsonHelper
+                                .toJson
+                                        (params)));
+    }
+
+    /**
+     * The keys are the same as in fetchCommentList, but the request goes to a different endpoint.
+     */
+    public o<CommunityResponse<CommentThread>>
+    fetchCommentReplies(int commentId, int page, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("comment_id", commentId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchCommentReplies(GsonHelper
+                                .toJson
+                                        (params)));
+    }
+
+    public o<CommunityResponse<CommentThread>>
+    fetchCommentList(int commentId, int page, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("comment_id", commentId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchCommentList(GsonHelper
+                                .toJson
+                                        (params)));
+    }
+
+    public o<CommunityResponse<VoteDetail>>
+    fetchVote(int voteId) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("vote_id", voteId);
+        return RxTimer.applySchedulers(
+                getService().fetchVote(GsonHelper
+                        .toJson
+                                (params)));
+    }
+
+    public o<CommunityResponse<List<VoteOption>>>
+    submitVote(int voteId, int voteOptionsId) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("vote_id", voteId);
+        params.put("option_id", voteOptionsId);
+        return RxTimer
+                .applySchedulers(
+                        getService().submitVote(GsonHelper
+                                .toJson
+                                        (params)));
+    }
+
+    public o<CommunityResponse<List<Topic>>> fetchForumPosts(int
+                                                                     communityId,
+                                                             int forumId,
+                                                             int page,
+                                                             int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("community_id", communityId);
+        params.put("forum_id", forumId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer
+                .applySchedulers(getService().fetchForumPosts(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<List<InformationItem>>>
+    fetchInformationList(int page, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer
+                .applySchedulers(getService().fetchInformationList(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<InformationItem>>
+    fetchInformation(int informationId) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("information_id", informationId);
+        return RxTimer
+                .applySchedulers(getService().fetchInformation(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<HomePage>> fetchProfile() {
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchProfile(GsonHelper
+                                .toJson
+                                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<CommunityListItem>>>
+    fetchTypedList(int type, int page, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("type", type);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer
+                .applySchedulers(getService().fetchTypedList(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<CommunityList>>
+    fetchDetail() {
+        return RxTimer
+                .applySchedulers(getService().fetchDetail(GsonHelper.toJson
+                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<UserInfo>>
+    fetchSettings() {
+        return RxTimer
+                .applySchedulers(getService().fetchSettings(GsonHelper.toJson(CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<Topic>>>
+    fetchCategories(int page, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer
+                .applySchedulers(getService().fetchCategories(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<IntegralInfo>>
+    fetchUserInfo() {
+        return RxTimer
+                .applySchedulers(getService().fetchUserInfo(GsonHelper.toJson(CommonParams.buildParams())));
+    }
+
+
+    public o<CommunityResponse<IntegralInfo>>
+    fetchUserStats() {
+        return RxTimer
+                .applySchedulers(getService().fetchUserStats(GsonHelper.toJson(CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse>
+    updateProfile(String imageUrl, String nickName, String sexy) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+
+        params.put("headimgurl", imageUrl);
+        params.put("nickname", nickName);
+        // Sex is passed as a String here, while registerWithThirdParty puts an int under the same
+        // key. The serialized value can therefore differ in type between the two bodies.
+        params.put("sex", sexy);
+        return RxTimer
+                .applySchedulers(getService().updateProfile(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse> bindWx(String code) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("code", code);
+        return RxTimer
+                .applySchedulers(getService().bindWx(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<WalletInfo>>
+    fetchWallet() {
+        return RxTimer
+                .applySchedulers(getService().fetchWallet(GsonHelper.toJson
+                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<IntegralTask>>
+    fetchAccountInfo() {
+        return RxTimer
+                .applySchedulers(getService().fetchAccountInfo(GsonHelper.toJson
+                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<IntegralDetail>>>
+    fetchPagedItems(int page, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return RxTimer
+                .applySchedulers(getService().fetchPagedItems(GsonHelper.toJson
+                        (params)));
+
+    }
+
+    public o<CommunityResponse> logout() {
+        return RxTimer
+                .applySchedulers(getService().logout(GsonHelper.toJson
+                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse>
+    fetchAgreement() {
+        return RxTimer
+                .applySchedulers(getService().fetchAgreement(GsonHelper.toJson
+                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse> submitFeedback(String content) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("content", content);
+        return RxTimer
+                .applySchedulers(getService().submitFeedback(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse>
+    fetchRelatedItems(String topicIndex, String infoIndex) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        // Each identifier is added only when it is non-empty. If both are null or empty, the body
+        // holds nothing but the common params.
+        if (!TextUtils.isEmpty(topicIndex))
+            params.put("topic_index", topicIndex); //帖子标识
+
+
+        if (!TextUtils.isEmpty(infoIndex))
+            params.put("information_id", infoIndex); //详情标识
+
+
+        return RxTimer
+                .applySchedulers(getService().fetchRelatedItems(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse>
+    fetchTopicByIndex(String topicIndex) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        // If topicIndex is null or empty, only the common params are sent.
+        if (!TextUtils.isEmpty(topicIndex))
+            params.put("topic_index", topicIndex); //帖子标识
+
+
+        return RxTimer
+                .applySchedulers(getService().fetchTopicByIndex(GsonHelper.toJson
+                        (params)));
+    }
+
+
+    public o<CommunityResponse>
+    deleteTopic(String topicIndex) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        // Unlike fetchTopicByIndex, topic_index is put here even when it is null or empty.
+        params.put("topic_index", topicIndex);
+        return RxTimer
+                .applySchedulers(getService().deleteTopic(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<SearchTagInfo>>
+    fetchSearchTags() {
+        return RxTimer
+                .applySchedulers(getService().fetchSearchTags(GsonHelper.toJson
+                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse>
+    fetchForumInfo(int forumId) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("forum_id", forumId);
+
+        return RxTimer
+                .applySchedulers(getService().fetchForumInfo(GsonHelper
+                        .toJson
+                                (params)));
+    }
+
+    public o<CommunityResponse<AppUpdateInfo>>
+    fetchBannerList() {
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchBannerList(GsonHelper
+                                .toJson
+                                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse>
+    fetchCommentDetail(int commentId) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("comment_id", commentId);
+        return RxTimer
+                .applySchedulers(getService().fetchCommentDetail(GsonHelper
+                        .toJson
+                                (params)));
+    }
+
+    public o<CommunityResponse>
+    deleteComment(int commentId) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("comment_id", commentId);
+        return RxTimer
+                .applySchedulers(getService().deleteComment(GsonHelper
+                        .toJson
+                                (params)));
+    }
+
+    public o<CommunityResponse<List<MarketItem>>>
+    fetchCommunityTags(String topicIndex) {
+        // The raw topicIndex is passed straight to the service. No common params are built and no
+        // JSON body is serialized.
+        return RxTimer
+                .applySchedulers(getService().fetchCommunityTags(topicIndex));
+    }
+
+    public o<CommunityResponse<List<MarketCoin>>>
+    fetchNotices() {
+        return RxTimer
+                .applySchedulers(getService().fetchNotices(GsonHelper.toJson
+                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<String>>>
+    fetchRegions() {
+        // This call sends no body at all, so the common params are not included.
+        return RxTimer
+                .applySchedulers(getService().fetchRegions());
+    }
+
+    public o<CommunityResponse<List<CountryCode>>>
+    fetchSubscriptions() {
+        return RxTimer
+                .applySchedulers(getService().fetchSubscriptions(GsonHelper.toJson
+                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<ForumCategory>>>
+    fetchCategoryTree() {
+        return RxTimer
+                .applySchedulers(getService().fetchCategoryTree(GsonHelper
+                        .toJson
+                                (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<CommunityItem>>>
+    fetchNavigation() {
+        // Like fetchRegions, this sends no body and no common params.
+        return RxTimer
+                .applySchedulers(getService().fetchNavigation());
+
+    }
+
+    public o<CommunityResponse<List<GameItem>>>
+    fetchTypeItemsByType(int type, int cid) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("page", cid);
+        params.put("type_id", type);
+        params.put("pageSize", 10);
+        return RxTimer
+                .applySchedulers(getService().fetchTypeItemsByType(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<WalletAssets>>
+    fetchTaskRewards() {
+        // No keys are added, so the body is only the common params. The same holds for
+        // fetchRankList, fetchAnnouncements, fetchFriends, fetchBadges, fetchVipInfo, fetchPoints,
+        // fetchHotTopics and fetchSettingsDetail.
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        return RxTimer
+                .applySchedulers(getService().fetchTaskRewards(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<List<RankItem>>>
+    fetchRankList() {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        return RxTimer
+                .applySchedulers(getService().fetchRankList
+                        (GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<WalletAddress>>
+    fetchCurrency(int currency) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("currencyId", currency);
+        return RxTimer
+                .applySchedulers(getService().fetchCurrency(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<TransactionPage>>
+    fetchWalletLog(int pageNum, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("currencyId", pageSize);
+        params.put("pageSize", 10);
+        params.put("pageNum", pageNum);
+        return RxTimer
+                .applySchedulers(getService().fetchWalletLog(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<TransactionPage>>
+    fetchRechargeLog(int pageNum, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("currencyId", pageSize);
+        params.put("pageSize", 10);
+        params.put("pageNum", pageNum);
+        return RxTimer
+                .applySchedulers(getService().fetchRechargeLog(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<TransactionPage>>
+    fetchWithdrawLog(int pageNum, int pageSize) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("currencyId", pageSize);
+        params.put("pageSize", 10);
+        params.put("pageNum", pageNum);
+        return RxTimer
+                .applySchedulers(getService().fetchWithdrawLog(GsonHelper.toJson
+                        (params)));
+    }
+
+
+    public o<CommunityResponse>
+    fetchOrder(int id) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("id", id);
+        return RxTimer
+                .applySchedulers(getService().fetchOrder(GsonHelper.toJson
+                        (params)));
+    }
+
+    /**
+     * Amount and fee are put in as the given doubles, with no rounding or range check here. The
+     * address and code strings are passed through unchanged.
+     */
+    public o<CommunityResponse<String>>
+    withdraw(int id, String address, double
+                     amount, double fee, String code) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("currencyId", id);
+        params.put("address", address);
+        params.put("currencyId", id);
+        params.put("amount", amount);
+        params.put("fee", fee);
+        params.put("code", code);
+        return RxTimer
+                .applySchedulers(getService().withdraw(GsonHelper.toJson
+                        (params)));
+    }
+
+
+    public o<CommunityResponse<CashoutLog>>
+    fetchWalletDetail(int id) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("id", id);
+        return RxTimer
+                .applySchedulers(getService().fetchWalletDetail(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<Transaction>>
+    fetchTransfer(int id) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("id", id);
+        return RxTimer
+                .applySchedulers(getService().fetchTransfer(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<Currency>>
+    fetchCurrencyRate(int id) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("currencyId", id);
+        return RxTimer
+                .applySchedulers(getService().fetchCurrencyRate(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<List<IntegralItem>>>
+    fetchAnnouncements() {
+
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        return RxTimer
+                .applySchedulers(getService().fetchAnnouncements(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<List<RankItem>>>
+    fetchFriends() {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        return RxTimer
+                .applySchedulers(getService().fetchFriends(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<List<GameEntry>>>
+    fetchMessages(int type, int page) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("page", page);
+        params.put("type_id", type);
+        // The page size is fixed at 10, and the caller supplies only page and type.
+        params.put("pageSize", 10);
+        return RxTimer
+                .applySchedulers(getService().fetchMessages(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<List<CommunityItem>>>
+    fetchBadges() {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        return RxTimer
+                .applySchedulers(getService().fetchBadges(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<UserRecord>>
+    fetchVipInfo() {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        return RxTimer
+                .applySchedulers(getService().fetchVipInfo(GsonHelper.toJson
+                        (params)));
+    }
+
+
+    public o<CommunityResponse<Integer>>
+    fetchPoints() {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        return RxTimer
+                .applySchedulers(getService().fetchPoints(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse>
+    uploadImages(String img1, String img2, String img3) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        // All three image keys are always written, including for arguments that are null.
+        params.put("img1", img1);
+        params.put("img2", img2);
+        params.put("img3", img3);
+        return RxTimer
+                .applySchedulers(getService().uploadImages(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<List<BannerItem>>>
+    fetchHotTopics() {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+
+        return RxTimer
+                .applySchedulers(getService().fetchHotTopics(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse<List<NewsItem>>>
+    fetchPostsByPage(int page) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        params.put("page", page);
+        // This list uses 18 items per page, unlike the fixed 10 used by the other fixed-size lists
+        // here.
+        params.put("pageSize", 18);
+
+        return RxTimer.applySchedulers(
+                getService().fetchPostsByPage(GsonHelper.toJson(params)));
+    }
+
+
+    public o<CommunityResponse> fetchNewsDetail(int newsId) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("news_id", newsId);
+        return RxTimer
+                .applySchedulers(getService().fetchNewsDetail(GsonHelper.toJson
+                        (params)));
+    }
+
+    public o<CommunityResponse> fetchInfoDetail
+            (int informationId) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("information_id", informationId);
+        return RxTimer
+                .applySchedulers(getService().fetchInfoDetail(GsonHelper.toJson
+                        (params)));
+    }
+
+
+    public o<CommunityResponse>
+    fetchTopicRelated(String topicIndex) {
+        a_2<String, Object> params =
+                CommonParams
+                        .buildParams();
+        params.put("topic_index", topicIndex);
+        return RxTimer.applySchedulers(getService().fetchTopicRelated(GsonHelper.toJson
+                (params)));
+    }
+
+
+    public o<CommunityResponse<List<Topic>>>
+    fetchCommunityMembers(int communityId) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        params.put("community_id", communityId);
+        return RxTimer.applySchedulers(
+                getService().fetchCommunityMembers(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<List<Project>>>
+    fetchProjects(int page) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        params.put("page", page);
+        // The page size is fixed at 10. fetchProjectFiles and fetchProjectTasks use the same two
+        // keys.
+        params.put("pageSize", 10);
+        return RxTimer.applySchedulers(
+                getService().fetchProjects(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<VoteLimit>>
+    fetchProjectDetail(int projectId) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        params.put("project_id", projectId);
+        return RxTimer.applySchedulers(
+                getService().fetchProjectDetail(GsonHelper.toJson(params)));
+    }
+
+
+    public o<CommunityResponse<List<Project>>>
+    fetchProjectFiles(int page) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        params.put("page", page);
+        params.put("pageSize", 10);
+        return RxTimer.applySchedulers(
+                getService().fetchProjectFiles(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<List<Project>>>
+    fetchProjectTasks(int page) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        params.put("page", page);
+        params.put("pageSize", 10);
+        return RxTimer.applySchedulers(
+                getService().fetchProjectTasks(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<HomeData>>
+    fetchMyPosts() {
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchMyPosts(GsonHelper
+                                .toJson
+                                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<GameType>>>
+    fetchFavorites() {
+        return RxTimer
+                .applySchedulers(
+                        getService().fetchFavorites(GsonHelper
+                                .toJson
+                                        (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<GameInfo>>>
+    fetchByType(int type) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        // Only type_id is added, and no paging keys are sent.
+        params.put("type_id", type);
+
+        return RxTimer.applySchedulers(getService().fetchByType(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<SessionInfo>>
+    fetchSessionByToken(String token) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        // The token is sent as given, with no emptiness check.
+        params.put("token", token);
+        return RxTimer.
+                applySchedulers(getService().fetchSessionByToken(GsonHelper.toJson(params)));
+    }
+
+    /**
+     * The only field this method adds to the common params is sign, built below from the date, the
+     * user id and the native key.
+     */
+    public o<CommunityResponse<Integer>>
+    fetchSignedRecords() {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+
+        // The date comes from System.currentTimeMillis() formatted as yyyyMMdd, an eight-digit
+        // year-month-day string. Two calls that format to the same day get the same sign, and a
+        // call after the formatted day rolls over gets a new one.
+        String dateStr = DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyyMMdd");
+
+        // Signature: upper-case digest of date, token and native key
+        String origin = "date=" + dateStr + "&token="
+                + AppSettings.getInstance().getUserId() + "&key=" + CryptNative.getKey();
+        // The hashed text is exactly "date=<yyyyMMdd>&token=<user id>&key=<native key>". The pair
+        // order, the "&" and "=" separators, and the use of AppSettings' user id as the token
+        // value all go into the hash, so changing any of them produces a different sign.
+        String mark = Md5Digester.md5Hex(origin).toUpperCase();
+        // An MD5 hex digest is 32 characters, and toUpperCase only changes its letters a to f. The
+        // sent value therefore differs from the lower-case digest only in case.
+        params.put("sign", mark);
+        return RxTimer.applySchedulers(getService().fetchSignedRecords(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse>
+    verifyTicket(String ticket, String randstr) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        // The same ticket and randstr keys are also sent by requestSmsCode.
+        params.put("ticket", ticket);
+        params.put("randstr", randstr);
+        return RxTimer.applySchedulers(getService()
+                .verifyTicket(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<List<Currency>>>
+    fetchRecords() {
+        return RxTimer
+                .applySchedulers(getService().fetchRecords(GsonHelper
+                        .toJson
+                                (CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<List<RankItem>>>
+    fetchDeals() {
+        return RxTimer
+                .applySchedulers(getService().fetchDeals(GsonHelper.toJson(CommonParams.buildParams())));
+    }
+
+    public o<CommunityResponse<TeamResponse>>
+    fetchPageItems(final int page) {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        // Only page is sent, and no pageSize key is included.
+        params.put("page", page);
+        return RxTimer.applySchedulers(getService().fetchPageItems(GsonHelper.toJson(params)));
+    }
+
+    public o<CommunityResponse<OrderInfo>> fetchSettingsDetail() {
+        a_2<String, Object> params =
+                CommonParams.buildParams();
+        return RxTimer.applySchedulers(getService()
+                .fetchSettingsDetail(GsonHelper.toJson(params)));
+    }
+
+
+}

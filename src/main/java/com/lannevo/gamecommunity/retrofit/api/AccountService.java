@@ -1,0 +1,31 @@
+package com.lannevo.gamecommunity.retrofit.api;
+
+import a.a.o;
+
+import com.lannevo.gamecommunity.model.UserInfo;
+import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Login and account routes. The paths have no leading slash, so they resolve under the path of the
+ * base URL. sendVerifyCode and claimLoginReward use a raw CommunityResponse, which leaves data
+ * untyped.
+ */
+public interface AccountService {
+    @POST("App/AppLogin/sendVerifyCode")
+    o<CommunityResponse> sendVerifyCode(@Body String body);
+
+    @POST("App/AppLogin/userRegist")
+    o<CommunityResponse<UserInfo>> registerUser(@Body String body);
+
+    @POST("App/AppLogin/getUserInfoByPhone")
+    o<CommunityResponse<UserInfo>> getUserInfoByPhone(@Body String body);
+
+    @POST("App/User/loginReward")
+    o<CommunityResponse> claimLoginReward(@Body String body);
+
+    @POST("App/AppLogin/getUserInfoByWx")
+    o<CommunityResponse<UserInfo>> getUserInfoByWx(@Body String body);
+}

@@ -1,0 +1,193 @@
+package com.lannevo.gamecommunity.ui;
+
+import a.a.d.g;
+import a.a.o;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.a.p;
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.ui.asset.TransferActivity;
+import com.lannevo.gamecommunity.ui.base.BaseCaptureActivity;
+import com.lannevo.gamecommunity.ui.share.StatusBarHelper;
+import com.lannevo.gamecommunity.ui.share.dialog.DialogScanPicture;
+import com.lannevo.gamecommunity.ui.share.dialog.DialogTip;
+import com.lannevo.gamecommunity.ui.share.glide.GlideApp;
+import com.lannevo.gamecommunity.ui.share.view.qrcode.decode.QrCodeHelper;
+import com.lannevo.gamecommunity.ui.user.VerifyActivity;
+import com.lannevo.gamecommunity.ui.user.VerifyStatusActivity;
+import com.lannevo.gamecommunity.utils.ViewUtils;
+import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.util.List;
+
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
+
+/**
+ * Scanner that can also decode a QR code from a picked image. A decoded value is used only when
+ * verify status is 1.
+ */
+public class QrCodeCaptureActivity extends BaseCaptureActivity {
+    @BindView(R.id.space) View space;
+
+    private String promptMessage;
+    private a.a.b.b_2 disposable;
+
+    @Override
+    protected DecoratedBarcodeView initBarcodeView() {
+        // The layout is set and bound here because this method must return the barcode view; the
+        // layout must contain zxing_barcode_scanner.
+        setContentView(R.layout.activity_qr_code_capture);
+        ButterKnife.bind(this);
+        ViewUtils.adjustStatusBarSpace(space);
+        StatusBarHelper.setupFullScreen(this);
+        // When this prompt equals scan_qrcode_format, the decoded text is returned to the caller;
+        // otherwise a transfer is started.
+        promptMessage = getIntent().getStringExtra("PROMPT_MESSAGE");
+        StatusBarHelper.setStatusBarStyle(this, 0);
+        return (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
+    }
+
+    @OnClick({R.id.flEnd, R.id.tvBack})
+    public void onClick(View v){
+        if(v.getId() == R.id.tvBack) {
+            finish();
+        } else {
+            // Any click other than tvBack, which means flEnd, opens the picture dialog.
+            DialogScanPicture.newInstance()
+                    .a(f(), DialogScanPicture.class.getSimpleName());
+        }
+    }
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 80 is the media picker result, and other codes are ignored. Each picked
+        // item is decoded on its own.
+        if(requestCode == 80) {
+            List<vn.tungdx.mediapicker.c_2> mediaItems = MediaPickerActivity.c(data);
+            if(mediaItems != null) {
+                for (vn.tungdx.mediapicker.c_2 mediaPickerItem : mediaItems) {
+                    Uri uri = null;
+                    if(mediaPickerItem.b() != null){
+                        uri = mediaPickerItem.b();
+                    } else {
+                        uri =  mediaPickerItem.c();
+                    }
+
+                    if(uri != null) {
+                        String filePath = uri.getPath();
+                        // content URIs are resolved to a path through the DATA column; if the
+                        // query returns no cursor, the value from getPath() is kept.
+                        if(uri.toString().startsWith("content")) {
+                            Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
+                            if (cursor != null) {
+                                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+                                cursor.moveToFirst();
+                                filePath = cursor.getString(column_index);
+                                cursor.close();
+                            }
+                        }
+
+                        GlideApp.with(this)
+                                .k()
+                                .b(filePath)
+                                .a(new com.bumptech.glide.f.a.f<Bitmap>() {
+                                    @Override
+                                    public void a(final Bitmap bitmap, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                                        // disposable holds only the latest subscription, and
+                                        // onStop disposes it.
+                                        disposable = o.just(bitmap)
+                                                .subscribeOn(a.a.i.a_2.d())
+                                                .map(new g<Bitmap, p>() {
+                                                    @Override
+                                                    public p a(Bitmap bitmap) throws Exception {
+                                                        p result = QrCodeHelper.decodeBitmap(bitmap);
+                                                        if (result == null) {
+                                                            // RxJava map may not return null, so a failed decode
+                                                            // becomes empty text, which the observer treats as a
+                                                            // failure.
+                                                            return new p("", null, null, null);
+                                                        }
+                                                        return result;
+                                                    }
+                                                })
+                                                .observeOn(a.a.a.b.a_2.a())
+                                                .subscribe(new a.a.d.f<p>() {
+                                                    @Override
+                                                    public void a(p s) {
+                                                       if (s == null || TextUtils.isEmpty(s.a())) {
+                                                            DialogTip.createWithSingleButton(getString(R.string.scan_qr_code_failed), true)
+                                                                    .a(QrCodeCaptureActivity.this.f(), DialogTip.class.getSimpleName());
+                                                       } else {
+                                                           // Only verify status 1 may use the value. After
+                                                           // confirming, status 0 leads to VerifyActivity and
+                                                           // any other status to VerifyStatusActivity.
+                                                           if(AppSettings.getInstance()
+                                                                   .getVerifyStatus() == 1) {
+                                                               if(TextUtils.equals(promptMessage, getString(R.string.scan_qrcode_format))) {
+                                                                   // Reuses the launching intent, so the caller's
+                                                                   // extras come back with the result.
+                                                                   Intent intent = getIntent();
+                                                                   intent.putExtra("common_intent_data", s.a());
+                                                                   setResult(RESULT_OK, intent);
+                                                                   finish();
+                                                               } else {
+                                                                   Intent intent = new Intent(QrCodeCaptureActivity.this,
+                                                                           TransferActivity.class);
+                                                                   intent.putExtra("extra_id", s.a());
+                                                                   startActivity(intent);
+                                                               }
+                                                           } else {
+                                                               DialogTip tip = DialogTip.createWithConfirm(getString(R.string.cash_out_scan_tip),
+                                                                       getString(R.string.go_verify));
+                                                               tip.setOnConfirmListener(new DialogTip.ConfirmListener() {
+                                                                   @Override
+                                                                   public void onConfirm() {
+                                                                       // Status is read again at confirm time, not when the
+                                                                       // dialog was built.
+                                                                       if(AppSettings
+                                                                               .getInstance()
+                                                                               .getVerifyStatus() == 0) {
+                                                                           ActivityNavigator.startActivity(QrCodeCaptureActivity.this,
+                                                                                   VerifyActivity.class);
+                                                                       } else {
+                                                                           ActivityNavigator.startActivity(QrCodeCaptureActivity.this,
+                                                                                   VerifyStatusActivity.class);
+                                                                       }
+
+                                                                   }
+                                                               });
+                                                               tip.a(QrCodeCaptureActivity.this.f(), DialogTip.class.getSimpleName());
+                                                           }
+                                                       }
+                                                    }
+                                                });
+                                        QrCodeHelper.decodeBitmap(bitmap);
+                                    }
+                                });
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Stops a pending decode so no dialog or activity start follows after onStop.
+        if(disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+}

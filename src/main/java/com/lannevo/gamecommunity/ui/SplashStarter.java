@@ -1,0 +1,8 @@
+package com.lannevo.gamecommunity.ui;
+
+/**
+ * Single-method contract for starting a splash sequence.
+ */
+public interface SplashStarter {
+    void startSplash();
+}

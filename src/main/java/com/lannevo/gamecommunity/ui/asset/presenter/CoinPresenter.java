@@ -1,0 +1,8 @@
+package com.lannevo.gamecommunity.ui.asset.presenter;
+
+/**
+ * Loads one coin by id. The result reaches the bound view asynchronously.
+ */
+public interface CoinPresenter {
+    void loadCoinRecords(int coinId);
+}

@@ -1,0 +1,83 @@
+package com.lannevo.gamecommunity.ui.index.presenter.impl;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.e;
+
+import com.lannevo.gamecommunity.entity.detail.ArticleList;
+import com.lannevo.gamecommunity.entity.detail.Column;
+import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
+import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
+import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
+import com.lannevo.gamecommunity.ui.BasePresenterImpl;
+import com.lannevo.gamecommunity.ui.index.presenter.ArticlePresenter;
+import com.lannevo.gamecommunity.ui.index.view.IndexListView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import java.util.List;
+
+/**
+ * Two loads share one list view. Both display through showItems, one with an ArticleList and the
+ * other with a List of Column.
+ */
+public class ArticlePresenterImpl extends BasePresenterImpl implements ArticlePresenter {
+
+    private IndexListView view;
+
+    public ArticlePresenterImpl(e lifecycle, IndexListView view) {
+        super(lifecycle);
+        this.view = view;
+    }
+
+    @Override
+    public void loadArticles(int page, int pageSize) {
+        // page and pageSize are forwarded unchanged, and the subscription is disposed at
+        // ON_DESTROY.
+        GameCommunityApi.getInstance()
+                .fetchColumnArticles(page, pageSize)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+                .a(new ResultObserver<CommunityResponse<ArticleList>>() {
+                    @Override
+                    public void onSuccess(CommunityResponse<ArticleList> response) {
+                        if (view != null) {
+                            view.showItems(response.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccessEmpty() {
+                        // An empty result detaches the view rather than calling onLoadComplete.
+                        // detachView gets the field as it is, which may already be null after
+                        // destroy().
+                        detachView(view);
+                    }
+                });
+    }
+
+    @Override
+    public void loadArticleList() {
+        // This call takes no paging arguments, and its result goes to the same showItems as
+        // loadArticles.
+        GameCommunityApi.getInstance()
+                .fetchRecommendations()
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+                .a(new ResultObserver<CommunityResponse<List<Column>>>() {
+                    @Override
+                    public void onSuccess(CommunityResponse<List<Column>> response) {
+                        if (view != null) {
+                            view.showItems(response.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccessEmpty() {
+                        detachView(view);
+                    }
+                });
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lannevo.gamecommunity.ui.login.presenters;
+
+public interface AreaCodeLoader {
+    void loadAreaCodes();
+}

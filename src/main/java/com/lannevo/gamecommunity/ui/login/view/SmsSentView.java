@@ -1,0 +1,7 @@
+package com.lannevo.gamecommunity.ui.login.view;
+
+import com.lannevo.gamecommunity.ui.SplashStarter;
+
+public interface SmsSentView extends SplashStarter {
+    void showSmsSent();
+}

@@ -1,0 +1,29 @@
+package com.lannevo.gamecommunity.ui.message;
+
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.ui.base.BaseActivity;
+import com.lannevo.gamecommunity.ui.share.StatusBarHelper;
+
+public class MessageActivity extends BaseActivity {
+
+
+    private MessageFragment messageFragment;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    public void initViews() {
+        StatusBarHelper.initStatusBar(this);
+        StatusBarHelper.setStatusBarColor(this, 0);
+        messageFragment = MessageFragment.newInstance(true);
+        f().a().a(R.id.contentLayout, messageFragment).d();
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getString(R.string.message);
+    }
+}

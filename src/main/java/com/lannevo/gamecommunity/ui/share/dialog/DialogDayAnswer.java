@@ -1,0 +1,61 @@
+package com.lannevo.gamecommunity.ui.share.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.OnClick;
+
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.retrofit.http.ApiUrls;
+import com.lannevo.gamecommunity.ui.base.BaseDialogFragment;
+import com.lannevo.gamecommunity.ui.base.WebViewActivity;
+import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
+
+public class DialogDayAnswer extends BaseDialogFragment {
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public void initViews() {
+        e().setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        // 窗口居中并铺满
+        Window window = e().getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(lp);
+    }
+
+    @OnClick({R.id.ivClose, R.id.ivDayAnswer})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ivDayAnswer:
+                ActivityNavigator.startActivityWithString(n(), WebViewActivity.class, ApiUrls.answerUrl);
+                d();
+                break;
+            case R.id.ivClose:
+                d();
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_day_answer;
+    }
+}

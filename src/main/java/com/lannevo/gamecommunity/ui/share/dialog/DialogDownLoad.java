@@ -1,0 +1,86 @@
+package com.lannevo.gamecommunity.ui.share.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.ui.base.BaseDialogFragment;
+import com.lannevo.gamecommunity.ui.share.view.progress.DonutProgress;
+import com.lannevo.gamecommunity.utils.system.AppDownloadManage;
+
+public class DialogDownLoad extends BaseDialogFragment implements AppDownloadManage.DownloadListener2 {
+
+    @BindView(R.id.donutProgress)
+    DonutProgress donutProgress;
+
+    @BindView(R.id.tvDownload)
+    TextView tvDownload;
+
+    private long lastUpdateTime;
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public void initViews() {
+        AppDownloadManage.getInstance().addDownloadListener(this);
+        tvDownload.setText(a(R.string.downloading));
+    }
+
+    @Override
+    public void onDownloadComplete(String apkFile) {
+        d();
+    }
+
+    @Override
+    public void onDownloadProgress(int progress) {
+        // 每秒最多刷新一次进度
+        if (System.currentTimeMillis() - lastUpdateTime >= 1000) {
+            lastUpdateTime = System.currentTimeMillis();
+            donutProgress.setProgress(progress);
+        }
+    }
+
+    @Override
+    public void onDownloadFailed(String resId) {
+        tvDownload.setText("下载失败！");
+    }
+
+    @Override
+    public void onStatusChanged(int downloadStatus) {
+        switch (downloadStatus) {
+            case 1: {
+                if (!a(R.string.downloading).equals(tvDownload.getText().toString())) {
+                    tvDownload.setText(a(R.string.downloading));
+                }
+                break;
+            }
+        }
+    }
+
+    @OnClick(R.id.ivClose)
+    public void onClick(View view) {
+        d();
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        AppDownloadManage.getInstance().removeDownloadListener(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_download;
+    }
+}

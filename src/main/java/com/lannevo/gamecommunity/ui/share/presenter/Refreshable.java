@@ -1,0 +1,8 @@
+package com.lannevo.gamecommunity.ui.share.presenter;
+
+/**
+ * Single-method interface, so a lambda or method reference can implement it.
+ */
+public interface Refreshable {
+    void refresh();
+}

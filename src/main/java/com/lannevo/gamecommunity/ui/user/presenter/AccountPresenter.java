@@ -1,0 +1,10 @@
+package com.lannevo.gamecommunity.ui.user.presenter;
+
+/**
+ * A single no-argument load whose result is not returned directly.
+ */
+public interface AccountPresenter {
+
+    void loadAccount();
+
+}

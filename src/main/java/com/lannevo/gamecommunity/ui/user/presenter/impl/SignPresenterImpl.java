@@ -1,0 +1,81 @@
+package com.lannevo.gamecommunity.ui.user.presenter.impl;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.e;
+
+import com.lannevo.gamecommunity.integral.SignInfo;
+import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
+import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
+import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
+import com.lannevo.gamecommunity.ui.BasePresenterImpl;
+import com.lannevo.gamecommunity.ui.user.presenter.ProfilePresenter;
+import com.lannevo.gamecommunity.ui.user.view.SignView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+/**
+ * Two requests share one view field. destroy() nulls it and each callback checks it before use.
+ */
+public class SignPresenterImpl extends BasePresenterImpl implements ProfilePresenter {
+
+    private SignView view;
+
+    public SignPresenterImpl(e lifecycle, SignView view) {
+        super(lifecycle);
+        this.view = view;
+    }
+
+    @Override
+    public void destroy() {
+        this.view = null;
+    }
+
+    @Override
+    public void loadProfile() {
+        // Disposal is bound explicitly to ON_DESTROY, unlike the request in saveProfile().
+        GameCommunityApi.getInstance().fetchUserStats()
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+                .a(new ResultObserver<CommunityResponse<SignInfo>>() {
+                    @Override
+                    public void onSuccess(CommunityResponse<SignInfo> response) {
+                        // Null data is treated like a missing view, and nothing is shown.
+                        if (view != null && response.getData() != null) {
+                            view.showSignStats(response.getData());
+                        } else {
+                            // Reached when the view is gone or the data is null. detachView gets
+                            // the field as it stands, which may be null.
+                            detachView(view);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccessEmpty() {
+                        if (view != null) {
+                            view.startSplash();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void saveProfile() {
+        GameCommunityApi.getInstance().fetchUserInfo()
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
+                .a(new ResultObserver<CommunityResponse<SignInfo>>() {
+                    @Override
+                    public void onSuccess(CommunityResponse<SignInfo> response) {
+                        if (view != null && response.getData() != null) {
+                            // Only a live view with non-null data reaches showUserInfo.
+                            view.showUserInfo(response.getData());
+                        } else {
+                            detachView(view);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccessEmpty() {
+                        if (view != null) view.startSplash();
+                    }
+                });
+    }
+}

@@ -1,0 +1,57 @@
+package com.lannevo.gamecommunity.ui.user.presenter.impl;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.e;
+
+import com.lannevo.gamecommunity.integral.UserRecord;
+import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
+import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
+import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
+import com.lannevo.gamecommunity.ui.BasePresenterImpl;
+import com.lannevo.gamecommunity.ui.user.presenter.PhoneBindPresenter;
+import com.lannevo.gamecommunity.ui.user.view.UserRecordView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+/**
+ * Runs the phone binding request for UserRecordView. The view is held until destroy() clears it.
+ */
+public class UserRecordPresenterImpl extends BasePresenterImpl implements PhoneBindPresenter {
+
+    private UserRecordView view;
+
+    public UserRecordPresenterImpl(e lifecycle, UserRecordView view) {
+        super(lifecycle);
+        this.view = view;
+    }
+
+    @Override
+    public void bindPhone(String phone) {
+        // The phone string goes to fetchSessionByToken unchanged. Disposal happens at ON_DESTROY.
+        GameCommunityApi.getInstance().fetchSessionByToken(phone)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+                .a(new ResultObserver<CommunityResponse<UserRecord>>() {
+                    @Override
+                    public void onSuccess(CommunityResponse<UserRecord> response) {
+                        if (view != null) {
+                            // The data is passed on without a null check, so showUserRecord must
+                            // accept null.
+                            view.showUserRecord(response.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccessEmpty() {
+                        if (view != null) {
+                            view.startSplash();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void destroy() {
+        // Late callbacks see null here and leave the UI alone.
+        this.view = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lannevo.gamecommunity.ui.user.view;
+
+import com.lannevo.gamecommunity.ui.SplashStarter;
+
+/**
+ * UpdateUserInfoPresenterImpl calls showLoading after a successful password change.
+ */
+public interface UserInfoView extends SplashStarter {
+
+    void showLoading();
+
+}

@@ -1,0 +1,101 @@
+package com.lannevo.gamecommunity.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.ui.share.glide.GlideApp;
+import com.lannevo.gamecommunity.ui.share.glide.GlideRequest;
+
+public class GlideUtils {
+    /**
+     * Created on first use, then shared by every later load of the same kind.
+     */
+    private static com.bumptech.glide.f.e defaultOptions;
+    private static com.bumptech.glide.f.e roundedOptions;
+    private static com.bumptech.glide.f.e circleOptions;
+
+    public static void loadResource(ImageView imageView, int resourceId) {
+        load(imageView, Integer.valueOf(resourceId), 0, false, false);
+    }
+
+    public static void loadUrl(ImageView imageView, String url) {
+        load(imageView, url, 0, false, false);
+    }
+
+    public static void loadWithPlaceholder(ImageView imageView, Object obj, int placeholderId) {
+        load(imageView, obj, placeholderId, false, false);
+    }
+
+    public static void loadRoundedResource(ImageView imageView, int resourceId) {
+        load(imageView, Integer.valueOf(resourceId), 0, true, false);
+    }
+
+    public static void loadRoundedUrl(ImageView imageView, String url) {
+        load(imageView, url, 0, true, false);
+    }
+
+    public static void loadRounded(ImageView imageView, Object obj, int placeholderId) {
+        load(imageView, obj, placeholderId, true, false);
+    }
+
+    public static void loadCircle(ImageView imageView, Object obj, int placeholderId) {
+        load(imageView, obj, placeholderId, false, true);
+    }
+
+    /**
+     * A null imageView is logged and ignored. A null or empty-string source shows the placeholder
+     * instead, and placeholder 0 means R.drawable.blank.
+     */
+    private static void load(ImageView imageView, Object obj, int placeholderId, boolean rounded, boolean circle) {
+        if (imageView == null) {
+            LogUtils.logError("GlideUtils", "GlideUtils -> load -> imageView is null");
+            return;
+        }
+        if (obj != null && !"".equals(obj)) {
+            Context context = imageView.getContext();
+            // No request is started for an Activity that is finishing.
+            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                return;
+            }
+            GlideRequest<Drawable> thumbnailRequest = null;
+            com.bumptech.glide.f.e options;
+            // rounded takes precedence when both flags are set. The 5 dp radius is converted with
+            // the system density.
+            if (rounded) {
+                if (roundedOptions == null) {
+                    roundedOptions = new com.bumptech.glide.f.e().a(new b.a.a.a.b_2(DisplayUtils.dpToPxSystem(5.0F), 0));
+                }
+                thumbnailRequest = GlideApp.getRequests(context).load(obj)
+                        .transform(new b.a.a.a.b_2(DisplayUtils.dpToPxSystem(5.0F), 0));
+                options = roundedOptions;
+            } else if (circle) {
+                if (circleOptions == null) {
+                    circleOptions = new com.bumptech.glide.f.e().a(new com.bumptech.glide.load.d.a.i());
+                }
+                thumbnailRequest = GlideApp.getRequests(context).load(obj)
+                        .transform(new com.bumptech.glide.load.d.a.i());
+                options = circleOptions;
+            } else {
+                if (defaultOptions == null) {
+                    defaultOptions = new com.bumptech.glide.f.e();
+                }
+                options = defaultOptions;
+            }
+            if (thumbnailRequest != null) {
+                // Both branches end with circleCrop, including the default case.
+                GlideApp.getRequests(context).load(obj).thumbnail(thumbnailRequest)
+                        .diskCacheStrategy(com.bumptech.glide.load.b.i.a).apply(options).circleCrop()
+                        .placeholder(placeholderId == 0 ? R.drawable.blank : placeholderId).into(imageView);
+            } else {
+                GlideApp.getRequests(context).load(obj).diskCacheStrategy(com.bumptech.glide.load.b.i.a)
+                        .placeholder(placeholderId == 0 ? R.drawable.blank : placeholderId).apply(options).circleCrop()
+                        .into(imageView);
+            }
+            return;
+        }
+        imageView.setImageResource(placeholderId == 0 ? R.drawable.blank : placeholderId);
+    }
+}
