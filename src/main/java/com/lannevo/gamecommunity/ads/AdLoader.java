@@ -93,7 +93,7 @@ public class AdLoader {
                                         }
 
                                         @Override
-                                        public void onComplete() {}
+                                        public void startSplash() {}
                                     }).loadRewardVideoCount();
                                 }
                             }

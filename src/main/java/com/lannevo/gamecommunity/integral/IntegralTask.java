@@ -88,6 +88,8 @@ public class IntegralTask {
         private int value;
         @SerializedName("title")
         private String title;
+        @SerializedName("status")
+        private int status;
 
         public int getMax() {
             return max;
@@ -103,6 +105,10 @@ public class IntegralTask {
 
         public String getTitle() {
             return title;
+        }
+
+        public int getStatus() {
+            return status;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.lannevo.gamecommunity.entity.game.GameInfo;
+import com.lannevo.gamecommunity.model.game.GameInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,6 +33,19 @@ public class MedalInfo implements android.os.Parcelable {
     private int progress;
     private int maxProgress;
 
+    @SerializedName("group_id")
+    private int groupId;
+
+    @SerializedName("level")
+    private int level;
+
+    /**
+     * Set locally and not parceled: status 4 marks a medal still flying in, iconRes a bundled
+     * icon (0 means the medal image URL is used).
+     */
+    private transient int status;
+    private transient int iconRes;
+
     public MedalInfo() {
     }
 
@@ -96,6 +109,30 @@ public class MedalInfo implements android.os.Parcelable {
 
     public int getType() {
         return type;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getIconRes() {
+        return iconRes;
     }
 
     @Override

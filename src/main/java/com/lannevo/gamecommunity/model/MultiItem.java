@@ -5,6 +5,11 @@ import com.lannevo.gamecommunity.entity.media.ChildComment;
 import com.lannevo.gamecommunity.entity.media.Comment;
 import com.lannevo.gamecommunity.ui.share.view.item.BaseItemView;
 
+/**
+ * Row of a topic page. For the body rows the text is kept in subtitle (HTML when selected), an
+ * image URL in title, a link in imageUrl, the image's index in count and a vote's voters in
+ * timestamp.
+ */
 public class MultiItem extends BaseItemView implements MultiItemEntity {
     private boolean selected;
     private int itemType;
@@ -18,7 +23,7 @@ public class MultiItem extends BaseItemView implements MultiItemEntity {
         return selected;
     }
 
-    public void setSelected(boolean selected) {
+    public void setPhoneEmpty(boolean selected) {
         this.selected = selected;
     }
 
@@ -66,15 +71,15 @@ public class MultiItem extends BaseItemView implements MultiItemEntity {
     }
 
 
-    public void setTitle(String title) {
+    public void setImageUrl(String title) {
         this.title = title;
     }
 
-    public void setSubtitle(String subtitle) {
+    public void setContent(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    public void setImageUrl(String imageUrl) {
+    public void setLinkUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
@@ -92,7 +97,7 @@ public class MultiItem extends BaseItemView implements MultiItemEntity {
         return count;
     }
 
-    public void setCount(int count) {
+    public void setImageIndex(int count) {
         this.count = count;
     }
 
@@ -102,7 +107,7 @@ public class MultiItem extends BaseItemView implements MultiItemEntity {
         return this.timestamp;
     }
 
-    public void setTimestamp(long timestamp) {
+    public void setVoteData(long timestamp) {
         this.timestamp = timestamp;
     }
 

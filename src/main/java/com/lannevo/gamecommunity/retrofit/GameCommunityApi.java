@@ -1,32 +1,29 @@
 package com.lannevo.gamecommunity.retrofit;
 
-import a.a.o;
+import io.reactivex.Observable;
 
 import android.os.Build;
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.lannevo.gamecommunity.entity.media.CommunityList;
-import com.lannevo.gamecommunity.entity.community.CommunityListItem;
-import com.lannevo.gamecommunity.entity.game.GameEntry;
+import com.lannevo.gamecommunity.model.comment.PostItem;
 import com.lannevo.gamecommunity.model.game.GameItem;
 import com.lannevo.gamecommunity.model.game.HomeData;
 import com.lannevo.gamecommunity.entity.detail.ArticleList;
 import com.lannevo.gamecommunity.entity.detail.Column;
 import com.lannevo.gamecommunity.entity.detail.HomePage;
-import com.lannevo.gamecommunity.entity.home.RankItem;
+import com.lannevo.gamecommunity.model.comment.MessageCountEvent;
 import com.lannevo.gamecommunity.integral.IntegralDetail;
 import com.lannevo.gamecommunity.integral.IntegralInfo;
 import com.lannevo.gamecommunity.integral.IntegralItem;
 import com.lannevo.gamecommunity.integral.IntegralTask;
-import com.lannevo.gamecommunity.entity.integral.SessionInfo;
-import com.lannevo.gamecommunity.entity.integral.WalletInfo;
+import com.lannevo.gamecommunity.integral.SignInfo;
+import com.lannevo.gamecommunity.model.ActivityInfo;
 import com.lannevo.gamecommunity.entity.market.MarketCoin;
 import com.lannevo.gamecommunity.entity.market.MarketItem;
 import com.lannevo.gamecommunity.entity.media.ChildComment;
 import com.lannevo.gamecommunity.entity.media.CommentThread;
-import com.lannevo.gamecommunity.entity.media.ForumCategory;
-import com.lannevo.gamecommunity.entity.media.SearchTagInfo;
 import com.lannevo.gamecommunity.entity.media.Topic;
 import com.lannevo.gamecommunity.entity.media.TopicDetail;
 import com.lannevo.gamecommunity.entity.media.TopicResponse;
@@ -102,37 +99,37 @@ public class GameCommunityApi {
     /**
      * The body holds only the common params.
      */
-    public o<CommunityResponse<String>> fetchConfig() {
+    public Observable<CommunityResponse<String>> fetchConfig() {
         return RxTimer.applySchedulers(
-                getService().fetchConfig(GsonHelper.toJson(CommonParams.buildParams())));
+                getService().uploadImage(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse> reportComment(String topicIndex, int commentId) {
-        a_2<String, Object> map = CommonParams.buildParams();
+    public Observable<CommunityResponse> reportComment(String topicIndex, int commentId) {
+        ArrayMap<String, Object> map = CommonParams.buildParams();
         map.put("topic_index", topicIndex);
         map.put("comment_id", commentId);
-        return RxTimer.applySchedulers(getService().reportComment(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().appreciateCommunity(GsonHelper.toJson
                 (map)));
     }
 
-    public o<CommunityResponse> fetchTopicDetail(
+    public Observable<CommunityResponse> fetchTopicDetail(
             String topicIndex) {
-        a_2<String, Object> map = CommonParams
+        ArrayMap<String, Object> map = CommonParams
                 .buildParams();
         map.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().fetchTopicDetail(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().appreciateColumn(GsonHelper.toJson
                 (map)));
     }
 
-    public o<CommunityResponse> fetchTopicList
+    public Observable<CommunityResponse> fetchTopicList
             (String topicIndex) {
-        a_2<String, Object> map = CommonParams.buildParams();
+        ArrayMap<String, Object> map = CommonParams.buildParams();
         map.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().fetchTopicList(GsonHelper
+        return RxTimer.applySchedulers(getService().reportCommunity(GsonHelper
                 .toJson(map)));
     }
 
-    public o<CommunityResponse> requestSmsCode
+    public Observable<CommunityResponse> requestSmsCode
             (String phone, int scene, String areaCode, String ticket,
              String randstr) {
 
@@ -141,7 +138,7 @@ public class GameCommunityApi {
         AccountService service = RetrofitClient.getInstance()
                 .getRetrofit().create(AccountService.class);
 
-        a_2<String, Object> map = CommonParams.buildParams();
+        ArrayMap<String, Object> map = CommonParams.buildParams();
         map.put("phone", phone);
         // The scene argument is sent unchanged under the key "regist".
         map.put("regist", scene);
@@ -152,26 +149,26 @@ public class GameCommunityApi {
         if (!TextUtils.isEmpty(areaCode)) {
             map.put("area_code", areaCode);
         }
-        return RxTimer.applySchedulers(service.requestSmsCode(GsonHelper.toJson
+        return RxTimer.applySchedulers(service.sendVerifyCode(GsonHelper.toJson
                 (map)));
     }
 
     /**
-     * This uses the same service.register endpoint as registerWithThirdParty. It sends only phone,
+     * This uses the same service.registerUser endpoint as registerWithThirdParty. It sends only phone,
      * code and invitecode, with none of the third-party profile fields.
      */
-    public o<CommunityResponse<UserInfo>>
+    public Observable<CommunityResponse<UserInfo>>
     registerByPhone(String phone, String code, String inviteCode) {
         AccountService service = RetrofitClient.getInstance()
                 .getRetrofit().create(AccountService.class);
 
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
 
         params.put("phone", phone);
         params.put("code", code);
         params.put("invitecode", inviteCode);
-        return RxTimer.applySchedulers(service.register(GsonHelper
+        return RxTimer.applySchedulers(service.registerUser(GsonHelper
                 .toJson(params)));
     }
 
@@ -180,7 +177,7 @@ public class GameCommunityApi {
      * This posts to the same register endpoint as registerByPhone and adds openid and the profile
      * fields. Every argument is put into the map even when null or empty.
      */
-    public o<CommunityResponse
+    public Observable<CommunityResponse
             <UserInfo>> registerWithThirdParty(String phone, String code,
                                                String inviteCode,
                                                String openid, String nickname,
@@ -193,7 +190,7 @@ public class GameCommunityApi {
                         .getRetrofit()
                         .create
                                 (AccountService.class);
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("phone", phone);
         params.put("code", code);
@@ -206,12 +203,12 @@ public class GameCommunityApi {
         params.put("province", province);
         params.put("city", city);
         return RxTimer.applySchedulers(
-                service.register(GsonHelper
+                service.registerUser(GsonHelper
                         .toJson
                                 (params)));
     }
 
-    public o<CommunityResponse<UserInfo>> loginByPhone(String phone,
+    public Observable<CommunityResponse<UserInfo>> loginByPhone(String phone,
                                                        String code) {
         AccountService service =
                 RetrofitClient
@@ -219,7 +216,7 @@ public class GameCommunityApi {
                         .getRetrofit()
                         .create(AccountService.class);
 
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
 
         params.put("phone", phone);
@@ -230,7 +227,7 @@ public class GameCommunityApi {
 
         return RxTimer.applySchedulers(
 
-                service.loginByPhone(GsonHelper
+                service.getUserInfoByPhone(GsonHelper
                         .toJson
                                 (params)));
 
@@ -239,35 +236,35 @@ public class GameCommunityApi {
     /**
      * The body carries only the common params, sent through a fresh AccountService proxy.
      */
-    public o<CommunityResponse> fetchHomeData() {
+    public Observable<CommunityResponse> fetchHomeData() {
 
         AccountService service =
                 RetrofitClient.getInstance()
                         .getRetrofit()
                         .create(AccountService.class);
-        return RxTimer.applySchedulers(service.fetchHomeData
+        return RxTimer.applySchedulers(service.claimLoginReward
                 (GsonHelper
                         .toJson
                                 (CommonParams.buildParams()
                                 )));
     }
 
-    public o<CommunityResponse<UserInfo>> verifyCode(String code) {
+    public Observable<CommunityResponse<UserInfo>> verifyCode(String code) {
         AccountService apiService = RetrofitClient.getInstance()
                 .getRetrofit().create(AccountService.class);
-        a_2<String, Object> map = CommonParams.buildParams();
+        ArrayMap<String, Object> map = CommonParams.buildParams();
         map.put("code", code);
         // verifyCode sends the same lower-cased brand key as loginByPhone.
         map.put("brand", Build.BRAND.toLowerCase());
 
         return RxTimer.applySchedulers(
-                apiService.verifyCode(GsonHelper.toJson(map)));
+                apiService.getUserInfoByWx(GsonHelper.toJson(map)));
     }
 
-    public o<CommunityResponse<Topic>>
+    public Observable<CommunityResponse<Topic>>
     createPost(String title, String content, String images, String urls,
                int communityId, int forumId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("title", title);
         params.put("content", content);
@@ -276,16 +273,16 @@ public class GameCommunityApi {
         params.put("community_id", communityId);
         params.put("forum_id", forumId);
         return RxTimer.applySchedulers(
-                getService().createPost(GsonHelper.toJson(params)));
+                getService().postTopic(GsonHelper.toJson(params)));
     }
 
     /**
      * The keys are the same as in fetchForumPosts, but the request goes to a different endpoint
      * and the response type differs.
      */
-    public o<CommunityResponse<TopicResponse>>
+    public Observable<CommunityResponse<TopicResponse>>
     fetchPostPage(int communityId, int forumId, int page, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
 
@@ -294,32 +291,32 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer.applySchedulers(
-                getService().fetchPostPage(GsonHelper
+                getService().getCommunityDetail(GsonHelper
                         .toJson
                                 (params)));
     }
 
-    public o<CommunityResponse<TopicDetail>>
+    public Observable<CommunityResponse<TopicDetail>>
     fetchReplyPage(String topicIndex, int page, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("topic_index", topicIndex);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        // Type is fixed at 0 here. fetchReplyPageByType calls the same fetchReplyPage endpoint
+        // Type is fixed at 0 here. fetchReplyPageByType calls the same getTopicDetail endpoint
         // with a type chosen by the caller.
         params.put("type", 0);
         return RxTimer
                 .applySchedulers(
-                        getService().fetchReplyPage(GsonHelper
+                        getService().getTopicDetail(GsonHelper
                                 .toJson
                                         (params)));
     }
 
-    public o<CommunityResponse<TopicDetail>>
+    public Observable<CommunityResponse<TopicDetail>>
     fetchReplyPageByType(String topicIndex, int page, int pageSize, int type) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("topic_index", topicIndex);
@@ -328,54 +325,54 @@ public class GameCommunityApi {
         params.put("type", type);
         return RxTimer
                 .applySchedulers(
-                        getService().fetchReplyPage(GsonHelper
+                        getService().getTopicDetail(GsonHelper
                                 .toJson
                                         (params)));
     }
 
-    public o<CommunityResponse<TopicDetail>>
+    public Observable<CommunityResponse<TopicDetail>>
     fetchTopicPage(String topicIndex, int page, int pageSize) {
-        a_2<String, Object> params = CommonParams
+        ArrayMap<String, Object> params = CommonParams
                 .buildParams();
         params.put("topic_index", topicIndex);
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
                 .applySchedulers(
-                        getService().fetchTopicPage(GsonHelper
+                        getService().getArticleDetail(GsonHelper
                                 .toJson
                                         (params)));
     }
 
-    public o<CommunityResponse<ArticleList>>
+    public Observable<CommunityResponse<ArticleList>>
     fetchColumnArticles(int columnId, int page) {
-        a_2<String, Object> params = CommonParams
+        ArrayMap<String, Object> params = CommonParams
                 .buildParams();
         params.put("page", page);
         params.put("column_id", columnId);
         // The page size is fixed at 10, and the caller only chooses the page.
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().fetchColumnArticles(GsonHelper
+                getService().getArticleList(GsonHelper
                         .toJson
                                 (params)));
     }
 
-    public o<CommunityResponse<List<Column>>>
+    public Observable<CommunityResponse<List<Column>>>
     fetchRecommendations() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchRecommendations(GsonHelper
+                        getService().getColumnList(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<ChildComment>> addReply
+    public Observable<CommunityResponse<ChildComment>> addReply
             (String topicIndex, String
                             replyToken, String
                             content, int toUserId, int
                              replyId) {
-        a_2<String, Object> params = CommonParams
+        ArrayMap<String, Object> params = CommonParams
                 .buildParams();
         params.put("topic_index", topicIndex);
         params.put("floor", toUserId);
@@ -384,17 +381,17 @@ public class GameCommunityApi {
         params.put("comment_id", replyId);
         return RxTimer
                 .applySchedulers(
-                        getService().addReply(GsonHelper
+                        getService().getUserComments(GsonHelper
                                 .toJson
                                         (params)));
     }
 
-    public o<CommunityResponse<ChildComment>> addSubReply
+    public Observable<CommunityResponse<ChildComment>> addSubReply
             (String topicIndex, String
                             replyToken, String
                             content, int toUserId, int
                              replyId) {
-        a_2<String, Object> params = CommonParams
+        ArrayMap<String, Object> params = CommonParams
                 .buildParams();
         params.put("topic_index", topicIndex);
         params.put("floor", toUserId);
@@ -403,7 +400,7 @@ public class GameCommunityApi {
         params.put("comment_id", replyId);
         return RxTimer
                 .applySchedulers(
-                        getService().postSubReply(GsonHelper
+                        getService().getColumnUserComments(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -411,9 +408,9 @@ public class GameCommunityApi {
     /**
      * The keys are the same as in fetchCommentList, but the request goes to a different endpoint.
      */
-    public o<CommunityResponse<CommentThread>>
+    public Observable<CommunityResponse<CommentThread>>
     fetchCommentReplies(int commentId, int page, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("comment_id", commentId);
@@ -421,14 +418,14 @@ public class GameCommunityApi {
         params.put("pageSize", pageSize);
         return RxTimer
                 .applySchedulers(
-                        getService().fetchCommentReplies(GsonHelper
+                        getService().getCommentDetail(GsonHelper
                                 .toJson
                                         (params)));
     }
 
-    public o<CommunityResponse<CommentThread>>
+    public Observable<CommunityResponse<CommentThread>>
     fetchCommentList(int commentId, int page, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("comment_id", commentId);
@@ -436,43 +433,43 @@ public class GameCommunityApi {
         params.put("pageSize", pageSize);
         return RxTimer
                 .applySchedulers(
-                        getService().fetchCommentList(GsonHelper
+                        getService().getColumnCommentDetail(GsonHelper
                                 .toJson
                                         (params)));
     }
 
-    public o<CommunityResponse<VoteDetail>>
+    public Observable<CommunityResponse<VoteDetail>>
     fetchVote(int voteId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("vote_id", voteId);
         return RxTimer.applySchedulers(
-                getService().fetchVote(GsonHelper
+                getService().getVoteDetail(GsonHelper
                         .toJson
                                 (params)));
     }
 
-    public o<CommunityResponse<List<VoteOption>>>
+    public Observable<CommunityResponse<List<VoteOption>>>
     submitVote(int voteId, int voteOptionsId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("vote_id", voteId);
         params.put("option_id", voteOptionsId);
         return RxTimer
                 .applySchedulers(
-                        getService().submitVote(GsonHelper
+                        getService().confirmVote(GsonHelper
                                 .toJson
                                         (params)));
     }
 
-    public o<CommunityResponse<List<Topic>>> fetchForumPosts(int
+    public Observable<CommunityResponse<List<Topic>>> fetchForumPosts(int
                                                                      communityId,
                                                              int forumId,
                                                              int page,
                                                              int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("community_id", communityId);
@@ -480,93 +477,93 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().fetchForumPosts(GsonHelper.toJson
+                .applySchedulers(getService().getForumTopics(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<List<InformationItem>>>
+    public Observable<CommunityResponse<List<InformationItem>>>
     fetchInformationList(int page, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().fetchInformationList(GsonHelper.toJson
+                .applySchedulers(getService().getInformations(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<InformationItem>>
+    public Observable<CommunityResponse<InformationItem>>
     fetchInformation(int informationId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("information_id", informationId);
         return RxTimer
-                .applySchedulers(getService().fetchInformation(GsonHelper.toJson
+                .applySchedulers(getService().getInformationDetail(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<HomePage>> fetchProfile() {
+    public Observable<CommunityResponse<HomePage>> fetchProfile() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchProfile(GsonHelper
+                        getService().getHomeData(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<CommunityListItem>>>
+    public Observable<CommunityResponse<List<PostItem>>>
     fetchTypedList(int type, int page, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("type", type);
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().fetchTypedList(GsonHelper.toJson(params)));
+                .applySchedulers(getService().getNews(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<CommunityList>>
+    public Observable<CommunityResponse<MessageCountEvent>>
     fetchDetail() {
         return RxTimer
-                .applySchedulers(getService().fetchDetail(GsonHelper.toJson
+                .applySchedulers(getService().getUnreadNewsCount(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<UserInfo>>
+    public Observable<CommunityResponse<UserInfo>>
     fetchSettings() {
         return RxTimer
-                .applySchedulers(getService().fetchSettings(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().getUserInfo(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<Topic>>>
+    public Observable<CommunityResponse<List<Topic>>>
     fetchCategories(int page, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().fetchCategories(GsonHelper.toJson(params)));
+                .applySchedulers(getService().getMyTopics(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<IntegralInfo>>
+    public Observable<CommunityResponse<SignInfo>>
     fetchUserInfo() {
         return RxTimer
-                .applySchedulers(getService().fetchUserInfo(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().signIn(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
 
-    public o<CommunityResponse<IntegralInfo>>
+    public Observable<CommunityResponse<SignInfo>>
     fetchUserStats() {
         return RxTimer
-                .applySchedulers(getService().fetchUserStats(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().getSignInInfo(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     updateProfile(String imageUrl, String nickName, String sexy) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
 
@@ -576,12 +573,12 @@ public class GameCommunityApi {
         // key. The serialized value can therefore differ in type between the two bodies.
         params.put("sex", sexy);
         return RxTimer
-                .applySchedulers(getService().updateProfile(GsonHelper.toJson
+                .applySchedulers(getService().updateUserInfo(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse> bindWx(String code) {
-        a_2<String, Object> params =
+    public Observable<CommunityResponse> bindWx(String code) {
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("code", code);
@@ -590,59 +587,59 @@ public class GameCommunityApi {
                         (params)));
     }
 
-    public o<CommunityResponse<WalletInfo>>
+    public Observable<CommunityResponse<IntegralInfo>>
     fetchWallet() {
         return RxTimer
-                .applySchedulers(getService().fetchWallet(GsonHelper.toJson
+                .applySchedulers(getService().getUserIntegral(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<IntegralTask>>
+    public Observable<CommunityResponse<IntegralTask>>
     fetchAccountInfo() {
         return RxTimer
-                .applySchedulers(getService().fetchAccountInfo(GsonHelper.toJson
+                .applySchedulers(getService().getIntegralTask(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<IntegralDetail>>>
+    public Observable<CommunityResponse<List<IntegralDetail>>>
     fetchPagedItems(int page, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().fetchPagedItems(GsonHelper.toJson
+                .applySchedulers(getService().getIntegralDetail(GsonHelper.toJson
                         (params)));
 
     }
 
-    public o<CommunityResponse> logout() {
+    public Observable<CommunityResponse> logout() {
         return RxTimer
-                .applySchedulers(getService().logout(GsonHelper.toJson
+                .applySchedulers(getService().commentTopic(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     fetchAgreement() {
         return RxTimer
-                .applySchedulers(getService().fetchAgreement(GsonHelper.toJson
+                .applySchedulers(getService().appreciateTopic(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse> submitFeedback(String content) {
-        a_2<String, Object> params =
+    public Observable<CommunityResponse> submitFeedback(String content) {
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("content", content);
         return RxTimer
-                .applySchedulers(getService().submitFeedback(GsonHelper.toJson
+                .applySchedulers(getService().sendFeedback(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     fetchRelatedItems(String topicIndex, String infoIndex) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         // Each identifier is added only when it is non-empty. If both are null or empty, the body
@@ -656,13 +653,13 @@ public class GameCommunityApi {
 
 
         return RxTimer
-                .applySchedulers(getService().fetchRelatedItems(GsonHelper.toJson
+                .applySchedulers(getService().shareHome(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     fetchTopicByIndex(String topicIndex) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         // If topicIndex is null or empty, only the common params are sent.
@@ -671,14 +668,14 @@ public class GameCommunityApi {
 
 
         return RxTimer
-                .applySchedulers(getService().fetchTopicByIndex(GsonHelper.toJson
+                .applySchedulers(getService().shareArticle(GsonHelper.toJson
                         (params)));
     }
 
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     deleteTopic(String topicIndex) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         // Unlike fetchTopicByIndex, topic_index is put here even when it is null or empty.
@@ -687,199 +684,199 @@ public class GameCommunityApi {
                 .applySchedulers(getService().deleteTopic(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<SearchTagInfo>>
+    public Observable<CommunityResponse<CommunityList>>
     fetchSearchTags() {
         return RxTimer
-                .applySchedulers(getService().fetchSearchTags(GsonHelper.toJson
+                .applySchedulers(getService().getCommunityIndex(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     fetchForumInfo(int forumId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("forum_id", forumId);
 
         return RxTimer
-                .applySchedulers(getService().fetchForumInfo(GsonHelper
+                .applySchedulers(getService().applyForum(GsonHelper
                         .toJson
                                 (params)));
     }
 
-    public o<CommunityResponse<AppUpdateInfo>>
+    public Observable<CommunityResponse<AppUpdateInfo>>
     fetchBannerList() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchBannerList(GsonHelper
+                        getService().checkVersion(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     fetchCommentDetail(int commentId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("comment_id", commentId);
         return RxTimer
-                .applySchedulers(getService().fetchCommentDetail(GsonHelper
+                .applySchedulers(getService().deleteColumnComment(GsonHelper
                         .toJson
                                 (params)));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     deleteComment(int commentId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("comment_id", commentId);
         return RxTimer
-                .applySchedulers(getService().deleteComment(GsonHelper
+                .applySchedulers(getService().deleteCommunityComment(GsonHelper
                         .toJson
                                 (params)));
     }
 
-    public o<CommunityResponse<List<MarketItem>>>
+    public Observable<CommunityResponse<List<MarketItem>>>
     fetchCommunityTags(String topicIndex) {
         // The raw topicIndex is passed straight to the service. No common params are built and no
         // JSON body is serialized.
         return RxTimer
-                .applySchedulers(getService().fetchCommunityTags(topicIndex));
+                .applySchedulers(getService().getTicker(topicIndex));
     }
 
-    public o<CommunityResponse<List<MarketCoin>>>
+    public Observable<CommunityResponse<List<MarketCoin>>>
     fetchNotices() {
         return RxTimer
-                .applySchedulers(getService().fetchNotices(GsonHelper.toJson
+                .applySchedulers(getService().getRanks(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<String>>>
+    public Observable<CommunityResponse<List<String>>>
     fetchRegions() {
         // This call sends no body at all, so the common params are not included.
         return RxTimer
-                .applySchedulers(getService().fetchRegions());
+                .applySchedulers(getService().getCoinList());
     }
 
-    public o<CommunityResponse<List<CountryCode>>>
+    public Observable<CommunityResponse<List<CountryCode>>>
     fetchSubscriptions() {
         return RxTimer
-                .applySchedulers(getService().fetchSubscriptions(GsonHelper.toJson
+                .applySchedulers(getService().getAreaCodes(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<ForumCategory>>>
+    public Observable<CommunityResponse<List<CommunityItem>>>
     fetchCategoryTree() {
         return RxTimer
-                .applySchedulers(getService().fetchCategoryTree(GsonHelper
+                .applySchedulers(getService().getAllCommunities(GsonHelper
                         .toJson
                                 (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<CommunityItem>>>
+    public Observable<CommunityResponse<List<CommunityList.CommunityItem>>>
     fetchNavigation() {
         // Like fetchRegions, this sends no body and no common params.
         return RxTimer
-                .applySchedulers(getService().fetchNavigation());
+                .applySchedulers(getService().getGameStoreTypes());
 
     }
 
-    public o<CommunityResponse<List<GameItem>>>
-    fetchTypeItemsByType(int type, int cid) {
-        a_2<String, Object> params =
+    public Observable<CommunityResponse<List<GameItem>>>
+    fetchTypeItems(int type, int cid) {
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("page", cid);
         params.put("type_id", type);
         params.put("pageSize", 10);
         return RxTimer
-                .applySchedulers(getService().fetchTypeItemsByType(GsonHelper.toJson
+                .applySchedulers(getService().getGameStoreList(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<WalletAssets>>
-    fetchTaskRewards() {
+    public Observable<CommunityResponse<WalletAssets>>
+    fetchWalletAssets() {
         // No keys are added, so the body is only the common params. The same holds for
-        // fetchRankList, fetchAnnouncements, fetchFriends, fetchBadges, fetchVipInfo, fetchPoints,
+        // fetchBannerItems, fetchAnnouncements, fetchFriends, fetchBadges, fetchVipInfo, fetchPoints,
         // fetchHotTopics and fetchSettingsDetail.
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchTaskRewards(GsonHelper.toJson
+                .applySchedulers(getService().getUserAssets(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<List<RankItem>>>
-    fetchRankList() {
-        a_2<String, Object> params =
+    public Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>>
+    fetchBannerItems() {
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchRankList
+                .applySchedulers(getService().getWalletBanners
                         (GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<WalletAddress>>
+    public Observable<CommunityResponse<WalletAddress>>
     fetchCurrency(int currency) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("currencyId", currency);
         return RxTimer
-                .applySchedulers(getService().fetchCurrency(GsonHelper.toJson
+                .applySchedulers(getService().getIncomeAddress(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<TransactionPage>>
+    public Observable<CommunityResponse<TransactionPage>>
     fetchWalletLog(int pageNum, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("currencyId", pageSize);
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().fetchWalletLog(GsonHelper.toJson
+                .applySchedulers(getService().getIncomeList(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<TransactionPage>>
+    public Observable<CommunityResponse<TransactionPage>>
     fetchRechargeLog(int pageNum, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("currencyId", pageSize);
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().fetchRechargeLog(GsonHelper.toJson
+                .applySchedulers(getService().getCashoutList(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<TransactionPage>>
+    public Observable<CommunityResponse<TransactionPage>>
     fetchWithdrawLog(int pageNum, int pageSize) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("currencyId", pageSize);
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().fetchWithdrawLog(GsonHelper.toJson
+                .applySchedulers(getService().getRewardLog(GsonHelper.toJson
                         (params)));
     }
 
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     fetchOrder(int id) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().fetchOrder(GsonHelper.toJson
+                .applySchedulers(getService().cancelCashout(GsonHelper.toJson
                         (params)));
     }
 
@@ -887,10 +884,10 @@ public class GameCommunityApi {
      * Amount and fee are put in as the given doubles, with no rounding or range check here. The
      * address and code strings are passed through unchanged.
      */
-    public o<CommunityResponse<String>>
+    public Observable<CommunityResponse<String>>
     withdraw(int id, String address, double
                      amount, double fee, String code) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("currencyId", id);
@@ -900,68 +897,68 @@ public class GameCommunityApi {
         params.put("fee", fee);
         params.put("code", code);
         return RxTimer
-                .applySchedulers(getService().withdraw(GsonHelper.toJson
+                .applySchedulers(getService().submitCashout(GsonHelper.toJson
                         (params)));
     }
 
 
-    public o<CommunityResponse<CashoutLog>>
+    public Observable<CommunityResponse<CashoutLog>>
     fetchWalletDetail(int id) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().fetchWalletDetail(GsonHelper.toJson
+                .applySchedulers(getService().getCashoutLog(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<Transaction>>
+    public Observable<CommunityResponse<Transaction>>
     fetchTransfer(int id) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().fetchTransfer(GsonHelper.toJson
+                .applySchedulers(getService().getIncomeLog(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<Currency>>
+    public Observable<CommunityResponse<Currency>>
     fetchCurrencyRate(int id) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("currencyId", id);
         return RxTimer
-                .applySchedulers(getService().fetchCurrencyRate(GsonHelper.toJson
+                .applySchedulers(getService().getCoinAssets(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<List<IntegralItem>>>
+    public Observable<CommunityResponse<List<IntegralItem>>>
     fetchAnnouncements() {
 
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchAnnouncements(GsonHelper.toJson
+                .applySchedulers(getService().getMissions(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<List<RankItem>>>
+    public Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>>
     fetchFriends() {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchFriends(GsonHelper.toJson
+                .applySchedulers(getService().getAdvertisings(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<List<GameEntry>>>
+    public Observable<CommunityResponse<List<com.lannevo.gamecommunity.model.game.GameInfo>>>
     fetchMessages(int type, int page) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("page", page);
@@ -969,44 +966,44 @@ public class GameCommunityApi {
         // The page size is fixed at 10, and the caller supplies only page and type.
         params.put("pageSize", 10);
         return RxTimer
-                .applySchedulers(getService().fetchMessages(GsonHelper.toJson
+                .applySchedulers(getService().getApplicationList(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<List<CommunityItem>>>
+    public Observable<CommunityResponse<List<CommunityList.CommunityItem>>>
     fetchBadges() {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchBadges(GsonHelper.toJson
+                .applySchedulers(getService().getApplicationTypes(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<UserRecord>>
+    public Observable<CommunityResponse<ActivityInfo>>
     fetchVipInfo() {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchVipInfo(GsonHelper.toJson
+                .applySchedulers(getService().getActivityImage(GsonHelper.toJson
                         (params)));
     }
 
 
-    public o<CommunityResponse<Integer>>
+    public Observable<CommunityResponse<Integer>>
     fetchPoints() {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchPoints(GsonHelper.toJson
+                .applySchedulers(getService().checkActivation(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     uploadImages(String img1, String img2, String img3) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         // All three image keys are always written, including for arguments that are null.
@@ -1014,24 +1011,24 @@ public class GameCommunityApi {
         params.put("img2", img2);
         params.put("img3", img3);
         return RxTimer
-                .applySchedulers(getService().uploadImages(GsonHelper.toJson
+                .applySchedulers(getService().authUser(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<List<BannerItem>>>
+    public Observable<CommunityResponse<List<BannerItem>>>
     fetchHotTopics() {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
 
         return RxTimer
-                .applySchedulers(getService().fetchHotTopics(GsonHelper.toJson
+                .applySchedulers(getService().getAdvertisements(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse<List<NewsItem>>>
+    public Observable<CommunityResponse<List<NewsItem>>>
     fetchPostsByPage(int page) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("page", page);
         // This list uses 18 items per page, unlike the fixed 10 used by the other fixed-size lists
@@ -1039,139 +1036,139 @@ public class GameCommunityApi {
         params.put("pageSize", 18);
 
         return RxTimer.applySchedulers(
-                getService().fetchPostsByPage(GsonHelper.toJson(params)));
+                getService().getNewsFlashList(GsonHelper.toJson(params)));
     }
 
 
-    public o<CommunityResponse> fetchNewsDetail(int newsId) {
-        a_2<String, Object> params =
+    public Observable<CommunityResponse> fetchNewsDetail(int newsId) {
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("news_id", newsId);
         return RxTimer
-                .applySchedulers(getService().fetchNewsDetail(GsonHelper.toJson
+                .applySchedulers(getService().shareNewsFlash(GsonHelper.toJson
                         (params)));
     }
 
-    public o<CommunityResponse> fetchInfoDetail
+    public Observable<CommunityResponse> fetchInfoDetail
             (int informationId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("information_id", informationId);
         return RxTimer
-                .applySchedulers(getService().fetchInfoDetail(GsonHelper.toJson
+                .applySchedulers(getService().markInformationRead(GsonHelper.toJson
                         (params)));
     }
 
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     fetchTopicRelated(String topicIndex) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().fetchTopicRelated(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().markArticleRead(GsonHelper.toJson
                 (params)));
     }
 
 
-    public o<CommunityResponse<List<Topic>>>
+    public Observable<CommunityResponse<List<Topic>>>
     fetchCommunityMembers(int communityId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("community_id", communityId);
         return RxTimer.applySchedulers(
-                getService().fetchCommunityMembers(GsonHelper.toJson(params)));
+                getService().getCommunityIndexTopics(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<List<Project>>>
+    public Observable<CommunityResponse<List<Project>>>
     fetchProjects(int page) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("page", page);
         // The page size is fixed at 10. fetchProjectFiles and fetchProjectTasks use the same two
         // keys.
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().fetchProjects(GsonHelper.toJson(params)));
+                getService().getProjectList(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<VoteLimit>>
+    public Observable<CommunityResponse<VoteLimit>>
     fetchProjectDetail(int projectId) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("project_id", projectId);
         return RxTimer.applySchedulers(
-                getService().fetchProjectDetail(GsonHelper.toJson(params)));
+                getService().supportProject(GsonHelper.toJson(params)));
     }
 
 
-    public o<CommunityResponse<List<Project>>>
+    public Observable<CommunityResponse<List<Project>>>
     fetchProjectFiles(int page) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("page", page);
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().fetchProjectFiles(GsonHelper.toJson(params)));
+                getService().getMyFollows(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<List<Project>>>
+    public Observable<CommunityResponse<List<Project>>>
     fetchProjectTasks(int page) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("page", page);
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().fetchProjectTasks(GsonHelper.toJson(params)));
+                getService().getMySupports(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<HomeData>>
+    public Observable<CommunityResponse<HomeData>>
     fetchMyPosts() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchMyPosts(GsonHelper
+                        getService().getAppChoice(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<GameType>>>
+    public Observable<CommunityResponse<List<GameType>>>
     fetchFavorites() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchFavorites(GsonHelper
+                        getService().getGameTypes(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<GameInfo>>>
+    public Observable<CommunityResponse<List<GameInfo>>>
     fetchByType(int type) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         // Only type_id is added, and no paging keys are sent.
         params.put("type_id", type);
 
-        return RxTimer.applySchedulers(getService().fetchByType(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().getAppGameList(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<SessionInfo>>
+    public Observable<CommunityResponse<UserRecord>>
     fetchSessionByToken(String token) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         // The token is sent as given, with no emptiness check.
         params.put("token", token);
         return RxTimer.
-                applySchedulers(getService().fetchSessionByToken(GsonHelper.toJson(params)));
+                applySchedulers(getService().getUserRecord(GsonHelper.toJson(params)));
     }
 
     /**
      * The only field this method adds to the common params is sign, built below from the date, the
      * user id and the native key.
      */
-    public o<CommunityResponse<Integer>>
+    public Observable<CommunityResponse<Integer>>
     fetchSignedRecords() {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
 
         // The date comes from System.currentTimeMillis() formatted as yyyyMMdd, an eight-digit
@@ -1189,48 +1186,48 @@ public class GameCommunityApi {
         // An MD5 hex digest is 32 characters, and toUpperCase only changes its letters a to f. The
         // sent value therefore differs from the lower-case digest only in case.
         params.put("sign", mark);
-        return RxTimer.applySchedulers(getService().fetchSignedRecords(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().getVideoReward(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse>
+    public Observable<CommunityResponse>
     verifyTicket(String ticket, String randstr) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         // The same ticket and randstr keys are also sent by requestSmsCode.
         params.put("ticket", ticket);
         params.put("randstr", randstr);
         return RxTimer.applySchedulers(getService()
-                .verifyTicket(GsonHelper.toJson(params)));
+                .sendWalletVerifyCode(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<List<Currency>>>
+    public Observable<CommunityResponse<List<Currency>>>
     fetchRecords() {
         return RxTimer
-                .applySchedulers(getService().fetchRecords(GsonHelper
+                .applySchedulers(getService().getWalletCoinList(GsonHelper
                         .toJson
                                 (CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<List<RankItem>>>
+    public Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>>
     fetchDeals() {
         return RxTimer
-                .applySchedulers(getService().fetchDeals(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().getHomePosters(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
-    public o<CommunityResponse<TeamResponse>>
+    public Observable<CommunityResponse<TeamResponse>>
     fetchPageItems(final int page) {
-        a_2<String, Object> params =
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         // Only page is sent, and no pageSize key is included.
         params.put("page", page);
-        return RxTimer.applySchedulers(getService().fetchPageItems(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().getMyTeam(GsonHelper.toJson(params)));
     }
 
-    public o<CommunityResponse<OrderInfo>> fetchSettingsDetail() {
-        a_2<String, Object> params =
+    public Observable<CommunityResponse<OrderInfo>> fetchSettingsDetail() {
+        ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         return RxTimer.applySchedulers(getService()
-                .fetchSettingsDetail(GsonHelper.toJson(params)));
+                .getWxPayInfo(GsonHelper.toJson(params)));
     }
 
 

@@ -1,6 +1,6 @@
 package com.lannevo.gamecommunity.retrofit;
 
-import a.a.o;
+import io.reactivex.Observable;
 
 import android.support.v4.util.ArrayMap;
 
@@ -53,7 +53,7 @@ public class RewardApiClient {
     }
 
     /**
-     * Every caller passes the ShareContent title as appid and url2 as appkey. appkey is used only
+     * Every caller passes the ShareContent app id as appid and url2 as appkey. appkey is used only
      * for signing, and signParams removes it before anything is sent.
      */
     private ArrayMap<String, Object> buildParams(String key, String value) {
@@ -112,8 +112,8 @@ public class RewardApiClient {
         return "";
     }
 
-    public o<ApiResult<List<Gift>>> getGifts(ShareContent shareContent) {
-        ArrayMap<String, Object> params = buildParams(shareContent.getTitle(), shareContent.getUrl2());
+    public Observable<ApiResult<List<Gift>>> getGifts(ShareContent shareContent) {
+        ArrayMap<String, Object> params = buildParams(shareContent.getAppId(), shareContent.getUrl2());
         // token is the user id stored in AppSettings.
         params.put("token", AppSettings.getInstance().getUserId());
         return RxTimer.applySchedulers(
@@ -121,8 +121,8 @@ public class RewardApiClient {
         );
     }
 
-    public o<ApiResult<String>> receiveGift(ShareContent shareContent, int giftId) {
-        ArrayMap<String, Object> params = buildParams(shareContent.getTitle(), shareContent.getUrl2());
+    public Observable<ApiResult<String>> receiveGift(ShareContent shareContent, int giftId) {
+        ArrayMap<String, Object> params = buildParams(shareContent.getAppId(), shareContent.getUrl2());
         params.put("token", AppSettings.getInstance().getUserId());
         // gift_id is an int, so its value goes into the signed string as decimal digits.
         params.put("gift_id", giftId);
@@ -131,16 +131,16 @@ public class RewardApiClient {
         );
     }
 
-    public o<ApiResult<List<Coupon>>> getCoupons(ShareContent shareContent) {
-        ArrayMap<String, Object> params = buildParams(shareContent.getTitle(), shareContent.getUrl2());
+    public Observable<ApiResult<List<Coupon>>> getCoupons(ShareContent shareContent) {
+        ArrayMap<String, Object> params = buildParams(shareContent.getAppId(), shareContent.getUrl2());
         params.put("token", AppSettings.getInstance().getUserId());
         return RxTimer.applySchedulers(
                 getApiService().getCoupons(signParams(params))
         );
     }
 
-    public o<ApiResult<String>> receiveCoupon(ShareContent shareContent, int couponId) {
-        ArrayMap<String, Object> params = buildParams(shareContent.getTitle(), shareContent.getUrl2());
+    public Observable<ApiResult<String>> receiveCoupon(ShareContent shareContent, int couponId) {
+        ArrayMap<String, Object> params = buildParams(shareContent.getAppId(), shareContent.getUrl2());
         params.put("token", AppSettings.getInstance().getUserId());
         params.put("coupon_id", couponId);
         return RxTimer.applySchedulers(
@@ -148,16 +148,16 @@ public class RewardApiClient {
         );
     }
 
-    public o<ApiResult<List<TaskGroup>>> getTasks(ShareContent shareContent) {
-        ArrayMap<String, Object> params = buildParams(shareContent.getTitle(), shareContent.getUrl2());
+    public Observable<ApiResult<List<TaskGroup>>> getTasks(ShareContent shareContent) {
+        ArrayMap<String, Object> params = buildParams(shareContent.getAppId(), shareContent.getUrl2());
         params.put("token", AppSettings.getInstance().getUserId());
         return RxTimer.applySchedulers(
                 getApiService().getTasks(signParams(params))
         );
     }
 
-    public o<ApiResult<String>> receiveTask(ShareContent shareContent, int taskId) {
-        ArrayMap<String, Object> params = buildParams(shareContent.getTitle(), shareContent.getUrl2());
+    public Observable<ApiResult<String>> receiveTask(ShareContent shareContent, int taskId) {
+        ArrayMap<String, Object> params = buildParams(shareContent.getAppId(), shareContent.getUrl2());
         params.put("token", AppSettings.getInstance().getUserId());
         params.put("task_id", taskId);
         return RxTimer.applySchedulers(

@@ -71,7 +71,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         exitAnim = a.getResourceId(1, 0);
 
         random = new Random();
-        CoordinatorLayout.e lp = (CoordinatorLayout.e) tvSkip.getLayoutParams();
+        CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) tvSkip.getLayoutParams();
         lp.topMargin += DisplayUtils.getStatusBarHeight();
         tvSkip.setLayoutParams(lp);
         tvSkip.setOnClickListener(this);

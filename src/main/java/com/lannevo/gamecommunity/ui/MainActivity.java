@@ -1,9 +1,10 @@
 package com.lannevo.gamecommunity.ui;
 
-import a.a.d.f;
+import android.arch.lifecycle.Lifecycle;
 
 import android.content.Intent;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
@@ -12,10 +13,10 @@ import butterknife.BindView;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.ads.AdSdkInitializer;
 import com.lannevo.gamecommunity.event.AssetChangedEvent;
-import com.lannevo.gamecommunity.event.BadgeEvent;
+import com.lannevo.gamecommunity.event.MedalsEvent;
 import com.lannevo.gamecommunity.event.LoginSuccessEvent;
 import com.lannevo.gamecommunity.event.RefreshEvent;
-import com.lannevo.gamecommunity.event.RefreshEvent2;
+import com.lannevo.gamecommunity.event.PushRefreshEvent;
 import com.lannevo.gamecommunity.event.ShareEvent;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -43,6 +44,11 @@ import com.lannevo.gamecommunity.utils.rx.TimeCountUtil;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.utils.system.SystemUtils;
 import com.lannevo.gamecommunity.utils.system.ToastUtils;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Date;
 import java.util.List;
@@ -81,7 +87,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // tabHelper must exist before setupViewPager(), which asks it for the fragments and the
         // maximum fragment count.
         tabHelper = new MainTabManager();
@@ -94,7 +100,7 @@ public class MainActivity extends BaseActivity {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                GuideHelper.showGuide(MainActivity.this, tabLayout.getChildAt(0));
+                GuideHelper.showFindGuide(MainActivity.this, tabLayout.getChildAt(0));
             }
         });
 
@@ -122,8 +128,8 @@ public class MainActivity extends BaseActivity {
         // The sign dialog and the login reward apply only when a user id is stored.
         if(!TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
             if(AppSettings.getInstance().getUser() != null &&
-                    AppSettings.getInstance().getUser().getSignState() == 0) {
-                ViewUtils.showSignDialog(this, f());
+                    AppSettings.getInstance().getUser().getSignin() == 0) {
+                ViewUtils.showSignDialog(this, getSupportFragmentManager());
             }
             // The reward is marked claimed only after fetchHomeData succeeds, so a failed request
             // is tried again on the next resume.
@@ -132,9 +138,9 @@ public class MainActivity extends BaseActivity {
                 // Scoped to ON_DESTROY through AutoDispose, so the callback does not outlive the
                 // activity.
                 GameCommunityApi.getInstance().fetchHomeData()
-                        .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                                android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                        .a(new ResultObserver<CommunityResponse>() {
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                                Lifecycle.Event.ON_DESTROY)))
+                        .subscribe(new ResultObserver<CommunityResponse>() {
                             @Override
                             public void onSuccess(CommunityResponse response) {
                                 AppSettings.getInstance().markLoginRewardTime();
@@ -191,17 +197,17 @@ public class MainActivity extends BaseActivity {
      */
     private void observeUserUpdateEvent() {
         RxBus.getInstance().toObservable(LoginSuccessEvent.class)
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new f<LoginSuccessEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<LoginSuccessEvent>() {
                     @Override
-                    public void a(LoginSuccessEvent event) {
+                    public void accept(LoginSuccessEvent event) {
                         if(event.getType() == 10) {
                             vpMain.setCurrentItem(0);
                             // pagerAdapter is already set, because setupViewPager() runs before
                             // this observer is registered.
-                            android.support.v4.app.g g = pagerAdapter.getItem(0);
+                            Fragment g = pagerAdapter.getItem(0);
                             if(g instanceof BaseFragment) {
                                 ((BaseFragment) g).onFirstLoad();
                             }
@@ -216,18 +222,18 @@ public class MainActivity extends BaseActivity {
      */
     private void observeMineTabEvent() {
         RxBus.getInstance().toObservable(ShareEvent.class)
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new f<ShareEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<ShareEvent>() {
                     @Override
-                    public void a(ShareEvent event) {
+                    public void accept(ShareEvent event) {
                         if(pagerAdapter != null
                                 && event.getPosition() < pagerAdapter.getCount() ) {
                             vpMain.setCurrentItem(event.getPosition());
-                            android.support.v4.app.g g = pagerAdapter.getItem(event.getPosition());
+                            Fragment g = pagerAdapter.getItem(event.getPosition());
                             if(g instanceof MineFragment) {
-                                ((MineFragment) g).handleShareEvent(event.getExtra());
+                                ((MineFragment) g).replaceBadges(event.getExtra());
                             }
                         }
                     }
@@ -235,18 +241,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the tabs on an asset change only while the tab set is incomplete. Once hasAllTabs()
-     * is true, the event does nothing.
+     * Rebuilds the tabs on an asset change, unless they are being built at that moment.
      */
     private void observeUserStateEvent() {
         RxBus.getInstance().toObservable(AssetChangedEvent.class)
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new f<AssetChangedEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<AssetChangedEvent>() {
                     @Override
-                    public void a(AssetChangedEvent event) {
-                        if(!tabHelper.hasAllTabs()) {
+                    public void accept(AssetChangedEvent event) {
+                        if(!tabHelper.isBuilding()) {
                             refreshTabs();
                         }
                     }
@@ -254,16 +259,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * RefreshEvent2 flags a new message on the Mine tab, but only for a logged-in user.
+     * PushRefreshEvent flags a new message on the Mine tab, but only for a logged-in user.
      */
     private void observeLoginEvent() {
-        RxBus.getInstance().toObservable(RefreshEvent2.class)
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new f<RefreshEvent2>() {
+        RxBus.getInstance().toObservable(PushRefreshEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<PushRefreshEvent>() {
                     @Override
-                    public void a(RefreshEvent2 event) {
+                    public void accept(PushRefreshEvent event) {
                         if(!TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
                             updateMineTab();
                         }
@@ -289,14 +294,14 @@ public class MainActivity extends BaseActivity {
                 && pagerAdapter.getCount() == tabHelper.getMaxFragmentCount()) {
             if(ShareConfig.shareType == 0
                     && pagerAdapter.getCount() >= 5) {
-                android.support.v4.app.g g = pagerAdapter.getItem(4);
+                Fragment g = pagerAdapter.getItem(4);
                 if(g instanceof MineFragment) {
-                    ((MineFragment)g).setHasNewMessage(true);
+                    ((MineFragment)g).refreshMessageBadge();
                 }
             } else {
-                android.support.v4.app.g g = pagerAdapter.getItem(3);
+                Fragment g = pagerAdapter.getItem(3);
                 if(g instanceof MineFragment) {
-                    ((MineFragment)g).setHasNewMessage(true);
+                    ((MineFragment)g).refreshMessageBadge();
                 }
             }
         }
@@ -307,15 +312,15 @@ public class MainActivity extends BaseActivity {
      * dialog. Assumes pagerAdapter is set and has a page at the Mine index.
      */
     private void observeBadgeEvent() {
-        RxBus.getInstance().toObservable(BadgeEvent.class)
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new f<BadgeEvent>() {
+        RxBus.getInstance().toObservable(MedalsEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<MedalsEvent>() {
                     @Override
-                    public void a(BadgeEvent event) {
+                    public void accept(MedalsEvent event) {
                         boolean active = false;
-                        android.support.v4.app.g g;
+                        Fragment g;
                         if(ShareConfig.shareType == 0) {
                             active = vpMain.getCurrentItem() == 4;
                             g = pagerAdapter.getItem(4);
@@ -325,12 +330,12 @@ public class MainActivity extends BaseActivity {
                         }
                         if(active) {
                             if(g instanceof MineFragment) {
-                                ((MineFragment)g).showBadge(event.getBadge());
+                                ((MineFragment)g).addBadges(event.getMedals());
                             }
                         } else {
                             DialogBadgeMine
-                                    .newInstance(event.getBadge())
-                                    .a(f(), DialogBadgeMine.class.getSimpleName());
+                                    .newInstance(event.getMedals())
+                                    .show(getSupportFragmentManager(), DialogBadgeMine.class.getSimpleName());
                         }
                     }
                 });
@@ -342,12 +347,12 @@ public class MainActivity extends BaseActivity {
      */
     private void observeDialogEvent() {
         RxBus.getInstance().toObservable(RefreshEvent.class)
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new f<RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<RefreshEvent>() {
                     @Override
-                    public void a(RefreshEvent e) {
+                    public void accept(RefreshEvent e) {
                         switch (e.getType()) {
                             case 3:
                             case 4:
@@ -355,7 +360,7 @@ public class MainActivity extends BaseActivity {
                             case 7:
                                 AllCommunityDialogFragment
                                         .newInstance(0)
-                                        .a(f(), AllCommunityDialogFragment.class.getSimpleName());
+                                        .show(getSupportFragmentManager(), AllCommunityDialogFragment.class.getSimpleName());
                                 break;
                             case 6:
                             case 9:
@@ -365,7 +370,7 @@ public class MainActivity extends BaseActivity {
                                     vpMain.setCurrentItem(0);
                                     tabLayout.selectTab(0);
                                     // getCurrentItem() is 0 here, right after setCurrentItem(0).
-                                    android.support.v4.app.g g = pagerAdapter.getItem(vpMain.getCurrentItem());
+                                    Fragment g = pagerAdapter.getItem(vpMain.getCurrentItem());
                                     if(g instanceof IndexFragment) {
                                         ((IndexFragment)g).selectInformation();
                                     }
@@ -376,7 +381,7 @@ public class MainActivity extends BaseActivity {
                                         && pagerAdapter.getCount() >= tabHelper.getMaxFragmentCount()) {
                                     vpMain.setCurrentItem(0);
                                     tabLayout.selectTab(0);
-                                    android.support.v4.app.g g = pagerAdapter.getItem(vpMain.getCurrentItem());
+                                    Fragment g = pagerAdapter.getItem(vpMain.getCurrentItem());
                                     if(g instanceof IndexFragment) {
                                         ((IndexFragment)g).selectFastNews();
                                     }
@@ -393,13 +398,13 @@ public class MainActivity extends BaseActivity {
      * changes.
      */
     private void setupViewPager() {
-        pagerAdapter = new MainPagerAdapter(f(), tabHelper.createFragments());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), tabHelper.createFragments());
         vpMain.setAdapter(pagerAdapter);
 
         tabLayout.setOnTabClickListener(new SampleTabLayout.TabSelectListener() {
             @Override
             public void onTabSelected(int index) {
-                vpMain.a(index, false);
+                vpMain.setCurrentItem(index, false);
             }
 
             @Override
@@ -412,7 +417,7 @@ public class MainActivity extends BaseActivity {
                     EventTracker.trackEvent(MainActivity.this,
                             getString(R.string.event_post));
                     PostActivity.start(MainActivity.this, 0, 0, "");
-                    afterStartActivity();
+                    slideInFromBottom();
                 }
             }
 
@@ -437,8 +442,8 @@ public class MainActivity extends BaseActivity {
                         });
                         // Refreshes only when both state checks pass and the child's view has been
                         // created.
-                        if(!f.x()
-                                && f.v()
+                        if(!f.isRemoving()
+                                && f.isAdded()
                                 && f.viewCreated) {
                             f.onRefresh();
                             tabLayout.animateTab(index);
@@ -448,19 +453,19 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        vpMain.a(new ViewPager.f() {
+        vpMain.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Grows the offscreen limit past the selected page. With limit 3, selecting page 4
                 // raises it to 5, while selecting page 3 leaves it unchanged.
                 if(vpMain.getOffscreenPageLimit() < i) {
@@ -475,7 +480,7 @@ public class MainActivity extends BaseActivity {
                     if(SystemUtils.isNotificationEnabled()
                             && AppSettings.getInstance().shouldCheckNotification()) {
                         DialogSettingTip.newInstance(0, 2)
-                                .a(f(), DialogSettingTip.class.getSimpleName());
+                                .show(getSupportFragmentManager(), DialogSettingTip.class.getSimpleName());
                         AppSettings.getInstance().markNotificationChecked();
                     }
                     AppSettings.getInstance().setHasUnreadMessage(false);
@@ -505,7 +510,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private class MainPagerAdapter extends FragmentListAdapter {
-        private MainPagerAdapter(l fm, List<android.support.v4.app.g> fragments) {
+        private MainPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm, fragments);
         }
     }

@@ -1,7 +1,11 @@
 package com.lannevo.gamecommunity.ui;
 
-import a.a.d.g;
-import a.a.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.p;
+import com.google.zxing.Result;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.ui.asset.TransferActivity;
 import com.lannevo.gamecommunity.ui.base.BaseCaptureActivity;
@@ -42,7 +46,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
     @BindView(R.id.space) View space;
 
     private String promptMessage;
-    private a.a.b.b_2 disposable;
+    private Disposable disposable;
 
     @Override
     protected DecoratedBarcodeView initBarcodeView() {
@@ -50,7 +54,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
         // layout must contain zxing_barcode_scanner.
         setContentView(R.layout.activity_qr_code_capture);
         ButterKnife.bind(this);
-        ViewUtils.adjustStatusBarSpace(space);
+        ViewUtils.setStatusBarHeight(space);
         StatusBarHelper.setupFullScreen(this);
         // When this prompt equals scan_qrcode_format, the decoded text is returned to the caller;
         // otherwise a transfer is started.
@@ -66,7 +70,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
         } else {
             // Any click other than tvBack, which means flEnd, opens the picture dialog.
             DialogScanPicture.newInstance()
-                    .a(f(), DialogScanPicture.class.getSimpleName());
+                    .show(getSupportFragmentManager(), DialogScanPicture.class.getSimpleName());
         }
     }
     
@@ -100,65 +104,65 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                         }
 
                         GlideApp.with(this)
-                                .k()
-                                .b(filePath)
-                                .a(new com.bumptech.glide.f.a.f<Bitmap>() {
+                                .asBitmap()
+                                .load(filePath)
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(final Bitmap bitmap, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                                    public void onResourceReady(final Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         // disposable holds only the latest subscription, and
                                         // onStop disposes it.
-                                        disposable = o.just(bitmap)
-                                                .subscribeOn(a.a.i.a_2.d())
-                                                .map(new g<Bitmap, p>() {
+                                        disposable = Observable.just(bitmap)
+                                                .subscribeOn(Schedulers.newThread())
+                                                .map(new Function<Bitmap, Result>() {
                                                     @Override
-                                                    public p a(Bitmap bitmap) throws Exception {
-                                                        p result = QrCodeHelper.decodeBitmap(bitmap);
+                                                    public Result apply(Bitmap bitmap) throws Exception {
+                                                        Result result = QrCodeHelper.decodeBitmap(bitmap);
                                                         if (result == null) {
                                                             // RxJava map may not return null, so a failed decode
                                                             // becomes empty text, which the observer treats as a
                                                             // failure.
-                                                            return new p("", null, null, null);
+                                                            return new Result("", null, null, null);
                                                         }
                                                         return result;
                                                     }
                                                 })
-                                                .observeOn(a.a.a.b.a_2.a())
-                                                .subscribe(new a.a.d.f<p>() {
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Consumer<Result>() {
                                                     @Override
-                                                    public void a(p s) {
-                                                       if (s == null || TextUtils.isEmpty(s.a())) {
+                                                    public void accept(Result s) {
+                                                       if (s == null || TextUtils.isEmpty(s.getText())) {
                                                             DialogTip.createWithSingleButton(getString(R.string.scan_qr_code_failed), true)
-                                                                    .a(QrCodeCaptureActivity.this.f(), DialogTip.class.getSimpleName());
+                                                                    .show(QrCodeCaptureActivity.this.getSupportFragmentManager(), DialogTip.class.getSimpleName());
                                                        } else {
                                                            // Only verify status 1 may use the value. After
                                                            // confirming, status 0 leads to VerifyActivity and
                                                            // any other status to VerifyStatusActivity.
                                                            if(AppSettings.getInstance()
-                                                                   .getVerifyStatus() == 1) {
+                                                                   .getAuthStatus() == 1) {
                                                                if(TextUtils.equals(promptMessage, getString(R.string.scan_qrcode_format))) {
                                                                    // Reuses the launching intent, so the caller's
                                                                    // extras come back with the result.
                                                                    Intent intent = getIntent();
-                                                                   intent.putExtra("common_intent_data", s.a());
+                                                                   intent.putExtra("common_intent_data", s.getText());
                                                                    setResult(RESULT_OK, intent);
                                                                    finish();
                                                                } else {
                                                                    Intent intent = new Intent(QrCodeCaptureActivity.this,
                                                                            TransferActivity.class);
-                                                                   intent.putExtra("extra_id", s.a());
+                                                                   intent.putExtra("extra_id", s.getText());
                                                                    startActivity(intent);
                                                                }
                                                            } else {
                                                                DialogTip tip = DialogTip.createWithConfirm(getString(R.string.cash_out_scan_tip),
                                                                        getString(R.string.go_verify));
-                                                               tip.setOnConfirmListener(new DialogTip.ConfirmListener() {
+                                                               tip.setConfirmListener(new DialogTip.ConfirmListener() {
                                                                    @Override
                                                                    public void onConfirm() {
                                                                        // Status is read again at confirm time, not when the
                                                                        // dialog was built.
                                                                        if(AppSettings
                                                                                .getInstance()
-                                                                               .getVerifyStatus() == 0) {
+                                                                               .getAuthStatus() == 0) {
                                                                            ActivityNavigator.startActivity(QrCodeCaptureActivity.this,
                                                                                    VerifyActivity.class);
                                                                        } else {
@@ -168,7 +172,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
 
                                                                    }
                                                                });
-                                                               tip.a(QrCodeCaptureActivity.this.f(), DialogTip.class.getSimpleName());
+                                                               tip.show(QrCodeCaptureActivity.this.getSupportFragmentManager(), DialogTip.class.getSimpleName());
                                                            }
                                                        }
                                                     }

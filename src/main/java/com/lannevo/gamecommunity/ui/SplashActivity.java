@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity implements ShareView {
         // the splash.
         if (AppSettings.getInstance().getAgreementState() == -1) {
             DialogAgreement dialog = DialogAgreement.newInstance();
-            dialog.a(f(), DialogAgreement.class.getSimpleName());
+            dialog.show(getSupportFragmentManager(), DialogAgreement.class.getSimpleName());
             dialog.setListener(new DialogAgreement.AgreementListener() {
                 @Override
                 public void onDecline() {
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity implements ShareView {
     public void finish() {
         // adState is 1 only after hideLoading has stacked AdActivity in this same pass.
         if (adState == 1) {
-            y();
+            noAnimation();
         }
         super.finish();
     }

@@ -29,6 +29,10 @@ public class LogUtils {
         }
     }
 
+    public static void logDebug(String content) {
+        logDebug(logTag, content);
+    }
+
     public static void logDebug(String tag, String content) {
         if (debugEnabled) {
             Log.d(tag, content);

@@ -3,6 +3,7 @@ package com.lannevo.gamecommunity.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,10 @@ public class ViewUtils {
     /**
      * Views that are not TextViews are left untouched.
      */
+    public static void applyTextStyle(View view) {
+        clearTextViewPadding(view);
+    }
+
     public static void clearTextViewPadding(View view) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
@@ -71,6 +76,30 @@ public class ViewUtils {
         return height;
     }
 
+    public static int adjustStatusBarSpace(View view) {
+        return setStatusBarHeight(view);
+    }
+
+    public static int applyStatusBarHeight(View view) {
+        return setStatusBarHeight(view);
+    }
+
+    public static int fitStatusBar(View view) {
+        return setStatusBarHeight(view);
+    }
+
+    public static int adjustSpace(View view) {
+        return setStatusBarHeight(view);
+    }
+
+    public static void hide(View view) {
+        setViewHeight(view, 0);
+    }
+
+    public static void setHeight(View view, int height) {
+        setViewHeight(view, height);
+    }
+
     public static void setViewHeight(View view, int height) {
         if (SystemUtils.isVivoOrMeizuBelowAndroid6()) {
             return;
@@ -85,22 +114,30 @@ public class ViewUtils {
      * Fewer items or null take the same path as an empty later load. Returns refreshCount
      * unchanged.
      */
+    public static int handlePaging(SmartRefreshLayout refreshLayout, int refreshCount, List<?> data) {
+        return finishLoading(refreshLayout, refreshCount, data);
+    }
+
+    public static int resolvePage(SmartRefreshLayout refreshLayout, int refreshCount, List<?> data) {
+        return finishLoading(refreshLayout, refreshCount, data);
+    }
+
     public static int finishLoading(SmartRefreshLayout refreshLayout, int refreshCount, List<?> data) {
         if (refreshCount == 1) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             if (data != null && data.size() >= 10) {
-                refreshLayout.f(false);
-                refreshLayout.b(true);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                refreshLayout.d(false);
-                refreshLayout.a(0, true, true);
+                refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+                refreshLayout.finishLoadMore(0, true, true);
             }
         } else {
             if (data == null || data.size() == 0) {
-                refreshLayout.d(false);
-                refreshLayout.a(0, true, true);
+                refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+                refreshLayout.finishLoadMore(0, true, true);
             } else {
-                refreshLayout.f();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -110,6 +147,21 @@ public class ViewUtils {
     /**
      * Image id 0 keeps the current image, and the tip line is hidden because it is empty.
      */
+    public static View setRetryListener(View view, View.OnClickListener listener) {
+        return showEmptyDefault(view, listener);
+    }
+
+    public static View setRetryClickListener(View view, View.OnClickListener listener) {
+        return showEmptyDefault(view, listener);
+    }
+
+    /**
+     * A loading/empty state view (layout_status) whose retry button runs the listener.
+     */
+    public static View createStateView(Context context, View.OnClickListener listener) {
+        return showEmptyDefault(View.inflate(context, R.layout.layout_status, null), listener);
+    }
+
     public static View showEmptyDefault(View view, View.OnClickListener listener) {
         return showEmptyForum(view, 0, view.getContext().getString(R.string.empty_content), "",
                 view.getContext().getString(R.string.refresh_again), listener);
@@ -132,6 +184,10 @@ public class ViewUtils {
      * when buttonText is given. Texts are set even on hidden views. A null listener keeps whatever
      * listener was attached before.
      */
+    public static View setEmptyState(View view, int imageId, String emptyTip, String spacerTip, String buttonText, View.OnClickListener listener) {
+        return showEmptyForum(view, imageId, emptyTip, spacerTip, buttonText, listener);
+    }
+
     public static View showEmptyForum(View view, int imageId, String emptyTip, String spacerTip, String buttonText, View.OnClickListener listener) {
         ImageView ivImage = view.findViewById(R.id.ivImage);
         TextView tvStatus = view.findViewById(R.id.tvStatus);
@@ -168,6 +224,18 @@ public class ViewUtils {
     public static void showState(View view, int state) {
         boolean isOn = true;
         ViewUtils.updateStateLayout(view, state, isOn);
+    }
+
+    public static void showState(View view, int state, boolean isOn) {
+        updateStateLayout(view, state, isOn);
+    }
+
+    public static void setState(View view, int state) {
+        showState(view, state);
+    }
+
+    public static void setState(View view, int state, boolean isOn) {
+        updateStateLayout(view, state, isOn);
     }
 
     /**
@@ -248,7 +316,7 @@ public class ViewUtils {
      * otherwise the login screen opens. A vote click needs the topic to have a vote.
      */
     public static void handleCommunityItemClick(final Activity activity, final TopicAdapter adapter,
-                                                View view, int position, final android.support.v4.app.l fragmentManager,
+                                                View view, int position, final FragmentManager fragmentManager,
                                                 ViewActionListener actionListener) {
         final Topic topic = adapter.getItem(position);
         if (topic == null) {
@@ -300,7 +368,7 @@ public class ViewUtils {
                         }
                     }
                 });
-                dialogShare.a(fragmentManager, DialogShare.class.getSimpleName());
+                dialogShare.show(fragmentManager, DialogShare.class.getSimpleName());
                 break;
             }
             case R.id.tvComment: {
@@ -327,7 +395,7 @@ public class ViewUtils {
             }
             case R.id.tvMore: {
                 DialogReport dialog = DialogReport.newInstance(topic.getTopicIndex(), 0, topic.getToken());
-                dialog.a(fragmentManager, DialogReport.class.getSimpleName());
+                dialog.show(fragmentManager, DialogReport.class.getSimpleName());
                 break;
             }
             case R.id.ivAvatar: {
@@ -360,7 +428,7 @@ public class ViewUtils {
      * Shows the dialog and records the event at most once while the guard is above zero. After a
      * successful sign, a SignedDialogFragment is shown on the same fragment manager.
      */
-    public static void showSignDialog(Context context, final android.support.v4.app.l fragmentManager) {
+    public static void showSignDialog(Context context, final FragmentManager fragmentManager) {
         if (signDialogGuard > 0) {
             return;
         }
@@ -370,10 +438,10 @@ public class ViewUtils {
             @Override
             public void onSigned(SignInfo signInfo) {
                 SignedDialogFragment dialogFragment = SignedDialogFragment.newInstance(signInfo);
-                dialogFragment.a(fragmentManager, SignedDialogFragment.class.getSimpleName());
+                dialogFragment.show(fragmentManager, SignedDialogFragment.class.getSimpleName());
             }
         });
-        signDialogFragment.a(fragmentManager, SignDialogFragment.class.getSimpleName());
+        signDialogFragment.show(fragmentManager, SignDialogFragment.class.getSimpleName());
         EventTracker.trackEvent(context, context.getString(R.string.event_mine_sign));
     }
 }

@@ -9,7 +9,7 @@ public class CommunityList {
      * Accepts either community_id or type_id as the id, and either community_name or name as the
      * name, so one class reads both JSON shapes.
      */
-    public static class CommunityEntry {
+    public static class CommunityItem {
         @SerializedName(value = "community_id", alternate = "type_id")
         private int communityId;
         @SerializedName(value = "community_name", alternate = "name")

@@ -16,15 +16,15 @@ public class VoteDetail {
     @SerializedName("status")
     private int status;
 
-    public VoteSummary getVote() {
+    public VoteSummary getInfo() {
         return vote;
     }
 
-    public List<VoteOption> getDetail() {
+    public List<VoteOption> getOptions() {
         return detail;
     }
 
-    public int getStatus() {
+    public int getVoteState() {
         return status;
     }
 }

@@ -23,7 +23,7 @@ public class VoteInfo implements Parcelable {
     @SerializedName("join")
     private long join;
 
-    public String getTheme() {
+    public String getTitle() {
         return theme;
     }
 
@@ -31,7 +31,7 @@ public class VoteInfo implements Parcelable {
         return voteId;
     }
 
-    public long getJoin() {
+    public long getJoinCount() {
         return join;
     }
 

@@ -1,6 +1,6 @@
 package com.lannevo.gamecommunity.retrofit.api;
 
-import a.a.o;
+import io.reactivex.Observable;
 
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -15,17 +15,17 @@ import retrofit2.http.POST;
  */
 public interface AccountService {
     @POST("App/AppLogin/sendVerifyCode")
-    o<CommunityResponse> sendVerifyCode(@Body String body);
+    Observable<CommunityResponse> sendVerifyCode(@Body String body);
 
     @POST("App/AppLogin/userRegist")
-    o<CommunityResponse<UserInfo>> registerUser(@Body String body);
+    Observable<CommunityResponse<UserInfo>> registerUser(@Body String body);
 
     @POST("App/AppLogin/getUserInfoByPhone")
-    o<CommunityResponse<UserInfo>> getUserInfoByPhone(@Body String body);
+    Observable<CommunityResponse<UserInfo>> getUserInfoByPhone(@Body String body);
 
     @POST("App/User/loginReward")
-    o<CommunityResponse> claimLoginReward(@Body String body);
+    Observable<CommunityResponse> claimLoginReward(@Body String body);
 
     @POST("App/AppLogin/getUserInfoByWx")
-    o<CommunityResponse<UserInfo>> getUserInfoByWx(@Body String body);
+    Observable<CommunityResponse<UserInfo>> getUserInfoByWx(@Body String body);
 }

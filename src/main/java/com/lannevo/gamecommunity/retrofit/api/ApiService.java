@@ -1,13 +1,12 @@
 package com.lannevo.gamecommunity.retrofit.api;
 
-import a.a.o;
+import io.reactivex.Observable;
 
 import com.lannevo.gamecommunity.model.comment.MessageCountEvent;
 import com.lannevo.gamecommunity.model.comment.PostItem;
 import com.lannevo.gamecommunity.entity.detail.ArticleList;
 import com.lannevo.gamecommunity.entity.detail.Column;
 import com.lannevo.gamecommunity.entity.detail.HomePage;
-import com.lannevo.gamecommunity.entity.game.ApplicationItem;
 import com.lannevo.gamecommunity.model.game.GameItem;
 import com.lannevo.gamecommunity.model.game.HomeData;
 import com.lannevo.gamecommunity.integral.IntegralDetail;
@@ -66,7 +65,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/topicComment")
-    o<CommunityResponse> commentTopic(@Body String encrypted);
+    Observable<CommunityResponse> commentTopic(@Body String encrypted);
 
     /**
      * 社区或论坛点赞
@@ -74,7 +73,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/topicAppreciate")
-    o<CommunityResponse> appreciateTopic(@Body String encrypted);
+    Observable<CommunityResponse> appreciateTopic(@Body String encrypted);
 
     /**
      * 意见反馈
@@ -82,14 +81,14 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/Feedback")
-    o<CommunityResponse> sendFeedback(@Body String encrypted);
+    Observable<CommunityResponse> sendFeedback(@Body String encrypted);
     /**
      * 社区或论坛评论点赞
      * @param encrypted
      * @return
      */
     @POST("App/community/appreciate")
-    o<CommunityResponse> appreciateCommunity(@Body String encrypted);
+    Observable<CommunityResponse> appreciateCommunity(@Body String encrypted);
 
     /**
      * 专栏文章点赞
@@ -97,27 +96,27 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Column/appreciate")
-    o<CommunityResponse> appreciateColumn(@Body String encrypted);
+    Observable<CommunityResponse> appreciateColumn(@Body String encrypted);
     /**
      * 获取首页数据
      * @return
      */
     @POST("App/Home/getHomeData")
-    o<CommunityResponse<HomePage>> getHomeData(@Body String encrypted);
+    Observable<CommunityResponse<HomePage>> getHomeData(@Body String encrypted);
 
     /**
      * 首页分享
      * @return
      */
     @POST("App/Home/share")
-    o<CommunityResponse> shareHome(@Body String encrypted);
+    Observable<CommunityResponse> shareHome(@Body String encrypted);
 
     /**
      * 文章分享
      * @return
      */
     @POST("App/Home/articleShare")
-    o<CommunityResponse> shareArticle(@Body String encrypted);
+    Observable<CommunityResponse> shareArticle(@Body String encrypted);
 
     /**
      * 获取资讯
@@ -125,7 +124,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/Home/getInformation")
-    o<CommunityResponse<List<InformationItem>>> getInformations(@Body String encrypted);
+    Observable<CommunityResponse<List<InformationItem>>> getInformations(@Body String encrypted);
 
     /**
      * 获取资讯详情
@@ -133,14 +132,14 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/getInformationDetail")
-    o<CommunityResponse<InformationItem>> getInformationDetail(@Body String encrypted);
+    Observable<CommunityResponse<InformationItem>> getInformationDetail(@Body String encrypted);
 
     /**
      * 上传图片
      * @return
      */
     @POST("Api/Upload/upload_img")
-    o<CommunityResponse<String>> uploadImage(@Body String encrypted);
+    Observable<CommunityResponse<String>> uploadImage(@Body String encrypted);
 
     /**
      * 发社区或论坛话题
@@ -148,13 +147,13 @@ public interface ApiService {
      * @return
      */
     @POST("App/community/postTopic")
-    o<CommunityResponse<Topic>> postTopic(@Body String encrypted);
+    Observable<CommunityResponse<Topic>> postTopic(@Body String encrypted);
 
     /*
     获取社区首页数据
      */
     @POST("App/Community/communityIndex")
-    o<CommunityResponse<CommunityList>> getCommunityIndex(@Body String encrypted);
+    Observable<CommunityResponse<CommunityList>> getCommunityIndex(@Body String encrypted);
 
     /**
      * 获取社区首页话题
@@ -162,7 +161,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Community/communityIndexTopic")
-    o<CommunityResponse<List<Topic>>> getCommunityIndexTopics(@Body String encrypted);
+    Observable<CommunityResponse<List<Topic>>> getCommunityIndexTopics(@Body String encrypted);
 
     /**
      * 获取社区基础信息
@@ -170,28 +169,28 @@ public interface ApiService {
      * @return
      */
     @POST("App/community/communityDetail")
-    o<CommunityResponse<TopicResponse>> getCommunityDetail(@Body String encrypted);
+    Observable<CommunityResponse<TopicResponse>> getCommunityDetail(@Body String encrypted);
     /**
      * 获取社区话题详情
      * @param encrypted
      * @return
      */
     @POST("App/community/topicDetail")
-    o<CommunityResponse<TopicDetail>> getTopicDetail(@Body String encrypted);
+    Observable<CommunityResponse<TopicDetail>> getTopicDetail(@Body String encrypted);
     /**
      * 获取用户回复
      * @param encrypted
      * @return
      */
     @POST("App/community/userComment")
-    o<CommunityResponse<ChildComment>> getUserComments(@Body String encrypted);
+    Observable<CommunityResponse<ChildComment>> getUserComments(@Body String encrypted);
     /**
      * 获取社区回复详情
      * @param encrypted
      * @return
      */
     @POST("App/community/commentDetail")
-    o<CommunityResponse<CommentThread>> getCommentDetail(@Body String encrypted);
+    Observable<CommunityResponse<CommentThread>> getCommentDetail(@Body String encrypted);
 
     /**
      * 申请创建论坛
@@ -199,7 +198,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/Community/applyForum")
-    o<CommunityResponse> applyForum(@Body String encrypted);
+    Observable<CommunityResponse> applyForum(@Body String encrypted);
 
     /**
      * 检查版本更新
@@ -207,21 +206,21 @@ public interface ApiService {
      * @return
      */
     @POST("App/Home/checkVersion")
-    o<CommunityResponse<AppUpdateInfo>> checkVersion(@Body String encrypted);
+    Observable<CommunityResponse<AppUpdateInfo>> checkVersion(@Body String encrypted);
     /**
      * 获取投票详情
      * @param encrypted
      * @return
      */
     @POST("App/community/voteDeatil")
-    o<CommunityResponse<VoteDetail>> getVoteDetail(@Body String encrypted);
+    Observable<CommunityResponse<VoteDetail>> getVoteDetail(@Body String encrypted);
     /**
      * 社区确认投票
      * @param encrypted
      * @return
      */
     @POST("App/community/confirmVote")
-    o<CommunityResponse<List<VoteOption>>> confirmVote(@Body String encrypted);
+    Observable<CommunityResponse<List<VoteOption>>> confirmVote(@Body String encrypted);
 
     /**
      * 获取论坛话题
@@ -229,7 +228,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/community/forumTopic")
-    o<CommunityResponse<List<Topic>>> getForumTopics(@Body String encrypted);
+    Observable<CommunityResponse<List<Topic>>> getForumTopics(@Body String encrypted);
 
     /**
      * 获取用户消息
@@ -237,7 +236,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/News/getNews")
-    o<CommunityResponse<List<PostItem>>> getNews(@Body String encrypted);
+    Observable<CommunityResponse<List<PostItem>>> getNews(@Body String encrypted);
 
     /**
      * 获取未读消息条数
@@ -245,7 +244,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/News/getNoReadNewsNum")
-    o<CommunityResponse<MessageCountEvent>> getUnreadNewsCount(@Body String encrypted);
+    Observable<CommunityResponse<MessageCountEvent>> getUnreadNewsCount(@Body String encrypted);
 
     /**
      * 获取用户信息
@@ -253,7 +252,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/userInfo")
-    o<CommunityResponse<UserInfo>> getUserInfo(@Body String encrypted);
+    Observable<CommunityResponse<UserInfo>> getUserInfo(@Body String encrypted);
 
     /**
      * 获取我的动态
@@ -261,7 +260,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/myTopic")
-    o<CommunityResponse<List<Topic>>> getMyTopics(@Body String encrypted);
+    Observable<CommunityResponse<List<Topic>>> getMyTopics(@Body String encrypted);
 
     /**
      * 用户签到
@@ -269,21 +268,21 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/signIn")
-    o<CommunityResponse<SignInfo>> signIn(@Body String encrypted);
+    Observable<CommunityResponse<SignInfo>> signIn(@Body String encrypted);
     /**
      * 用户签到信息
      * @param encrypted
      * @return
      */
     @POST("/App/User/signInInfo")
-    o<CommunityResponse<SignInfo>> getSignInInfo(@Body String encrypted);
+    Observable<CommunityResponse<SignInfo>> getSignInInfo(@Body String encrypted);
     /**
      * 修改用户信息
      * @param encrypted
      * @return
      */
     @POST("App/User/updateUserinfo")
-    o<CommunityResponse> updateUserInfo(@Body String encrypted);
+    Observable<CommunityResponse> updateUserInfo(@Body String encrypted);
 
     /**
      * 绑定微信
@@ -291,28 +290,28 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/bindWx")
-    o<CommunityResponse> bindWx(@Body String encrypted);
+    Observable<CommunityResponse> bindWx(@Body String encrypted);
     /**
      * 获取用户积分
      * @param encrypted
      * @return
      */
     @POST("App/User/userIntegral")
-    o<CommunityResponse<IntegralInfo>> getUserIntegral(@Body String encrypted);
+    Observable<CommunityResponse<IntegralInfo>> getUserIntegral(@Body String encrypted);
     /**
      * 获取积分任务
      * @param encrypted
      * @return
      */
     @POST("App/User/integralTask")
-    o<CommunityResponse<IntegralTask>> getIntegralTask(@Body String encrypted);
+    Observable<CommunityResponse<IntegralTask>> getIntegralTask(@Body String encrypted);
     /**
      * 获取积分详情
      * @param encrypted
      * @return
      */
     @POST("App/User/integralDetail")
-    o<CommunityResponse<List<IntegralDetail>>> getIntegralDetail(@Body String encrypted);
+    Observable<CommunityResponse<List<IntegralDetail>>> getIntegralDetail(@Body String encrypted);
 
     /**
      * 获取区号
@@ -320,13 +319,13 @@ public interface ApiService {
      * @return
      */
     @POST("/App/AppLogin/areaCode")
-    o<CommunityResponse<List<CountryCode>>> getAreaCodes(@Body String encrypted);
+    Observable<CommunityResponse<List<CountryCode>>> getAreaCodes(@Body String encrypted);
 
     /*
     获取专栏列表
      */
     @POST("/App/Column/columnList")
-    o<CommunityResponse<List<Column>>> getColumnList(@Body String encrypted);
+    Observable<CommunityResponse<List<Column>>> getColumnList(@Body String encrypted);
 
     /**
      * 专栏文章列表
@@ -334,7 +333,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Column/articleList")
-    o<CommunityResponse<ArticleList>> getArticleList(@Body String encrypted);
+    Observable<CommunityResponse<ArticleList>> getArticleList(@Body String encrypted);
 
     /**
      * 专栏文章内容
@@ -342,18 +341,18 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Column/articleDetail")
-    o<CommunityResponse<TopicDetail>> getArticleDetail(@Body String encrypted);
+    Observable<CommunityResponse<TopicDetail>> getArticleDetail(@Body String encrypted);
 
     /**
      * Deletes a column comment through the root route "/App/Column/delComment". The community
      * counterpart, deleteCommunityComment, uses the relative "App/Community/delComment".
      */
     @POST("/App/Column/delComment")
-    o<CommunityResponse> deleteColumnComment(@Body String encrypted);
+    Observable<CommunityResponse> deleteColumnComment(@Body String encrypted);
 
     //获取专栏回复评论
     @POST("/App/Column/userComment")
-    o<CommunityResponse<ChildComment>> getColumnUserComments(@Body String encrypted);
+    Observable<CommunityResponse<ChildComment>> getColumnUserComments(@Body String encrypted);
 
     /**
      * Parses into the same CommentThread class as getCommentDetail. getColumnUserComments above
@@ -361,28 +360,28 @@ public interface ApiService {
      * community and column flows.
      */
     @POST("/App/Column/commentDetail")
-    o<CommunityResponse<CommentThread>> getColumnCommentDetail(@Body String encrypted);
+    Observable<CommunityResponse<CommentThread>> getColumnCommentDetail(@Body String encrypted);
     /**
      * 删除社区评论或回复
      * @param encrypted
      * @return
      */
     @POST("App/Community/delComment")
-    o<CommunityResponse> deleteCommunityComment(@Body String encrypted);
+    Observable<CommunityResponse> deleteCommunityComment(@Body String encrypted);
     /**
      * 删除社区话题
      * @param encrypted
      * @return
      */
     @POST("App/Community/delTopic")
-    o<CommunityResponse> deleteTopic(@Body String encrypted);
+    Observable<CommunityResponse> deleteTopic(@Body String encrypted);
 
     /**
      * Returns model.game.GameItem, which is a different class from the GameInfo list of
      * getAppGameList.
      */
     @POST("/App/GameStore/gameList")
-    o<CommunityResponse<List<GameItem>>> getGameStoreList(@Body String encrypted);
+    Observable<CommunityResponse<List<GameItem>>> getGameStoreList(@Body String encrypted);
 
     /**
      * Returns entity.media.CommunityItem, whereas getGameStoreTypes and getApplicationTypes return
@@ -392,70 +391,70 @@ public interface ApiService {
      * is a GET with no input.
      */
     @POST("/App/Community/allCommunity")
-    o<CommunityResponse<List<CommunityItem>>> getAllCommunities(@Body String encrypted);
+    Observable<CommunityResponse<List<CommunityItem>>> getAllCommunities(@Body String encrypted);
 
     //获取游戏商店分类
     @POST("/App/GameStore/typeList")
-    o<CommunityResponse<List<CommunityList.CommunityItem>>> getGameStoreTypes();
+    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> getGameStoreTypes();
 
     /*
     行情接口
      */
     @GET("/App/Market/ticker")
-    o<CommunityResponse<List<MarketItem>>> getTicker(@Query("coin") String encrypted);
+    Observable<CommunityResponse<List<MarketItem>>> getTicker(@Query("coin") String encrypted);
     //行情排行
     @POST("/App/Market/ranks")
-    o<CommunityResponse<List<MarketCoin>>> getRanks(@Body String encrypted);
+    Observable<CommunityResponse<List<MarketCoin>>> getRanks(@Body String encrypted);
     //币种列表
     @GET("/App/Market/coinList")
-    o<CommunityResponse<List<String>>> getCoinList();
+    Observable<CommunityResponse<List<String>>> getCoinList();
     //社区或论坛话题上报
     @POST("App/community/report")
-    o<CommunityResponse> reportCommunity(@Body String encrypted);
+    Observable<CommunityResponse> reportCommunity(@Body String encrypted);
     /**
      * data is a bare Integer, as it is for checkActivation. If the server sends null or omits
      * data, unboxing it to an int throws NullPointerException.
      */
     @POST("/App/User/videoReward")
-    o<CommunityResponse<Integer>> getVideoReward(@Body String encrypted);
+    Observable<CommunityResponse<Integer>> getVideoReward(@Body String encrypted);
     /**
      * 钱包发送验证码
      * @return
      */
     @POST("/App/Wallet/sendVerifyCode")
-    o<CommunityResponse> sendWalletVerifyCode(@Body String encrypted);
+    Observable<CommunityResponse> sendWalletVerifyCode(@Body String encrypted);
     /**
      * 币种列表
      * @return
      */
     @POST("/App/Wallet/coinList")
-    o<CommunityResponse<List<Currency>>> getWalletCoinList(@Body String encrypted);
+    Observable<CommunityResponse<List<Currency>>> getWalletCoinList(@Body String encrypted);
 
     /**
      * 获取钱包引导广告
      */
     @POST("/App/Wallet/getBanner")
-    o<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getWalletBanners(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getWalletBanners(@Body String encrypted);
 
     /**
      *  获取首页轮播图
      */
     @POST("/App/Home/poster")
-    o<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getHomePosters(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getHomePosters(@Body String encrypted);
 
     //余额钱包
     /*
     获取交易密码是否正确
      */
     @POST("/userAuth")
-    o<CommunityResponse> authUser(@Body String encrypted);
+    Observable<CommunityResponse> authUser(@Body String encrypted);
     /**
      * 用户资产接口
      * @param encrypted
      * @return
      */
     @POST("/userAssets")
-    o<CommunityResponse<WalletAssets>> getUserAssets(@Body String encrypted);
+    Observable<CommunityResponse<WalletAssets>> getUserAssets(@Body String encrypted);
 
     /**
      * 收益地址接口
@@ -463,7 +462,7 @@ public interface ApiService {
      * @return
      */
     @POST("/income/newAddress")
-    o<CommunityResponse<WalletAddress>> getIncomeAddress(@Body String encrypted);
+    Observable<CommunityResponse<WalletAddress>> getIncomeAddress(@Body String encrypted);
 
     /**
      * 收益明细接口
@@ -471,7 +470,7 @@ public interface ApiService {
      * @return
      */
     @POST("/income/listByMember")
-    o<CommunityResponse<TransactionPage>> getIncomeList(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> getIncomeList(@Body String encrypted);
 
     /**
      * 提币记录接口
@@ -479,14 +478,14 @@ public interface ApiService {
      * @return
      */
     @POST("/cashout/listByMember")
-    o<CommunityResponse<TransactionPage>> getCashoutList(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> getCashoutList(@Body String encrypted);
     /**
      * 返回微信支付订单号
      * @param encrypted
      * @return
      */
     @POST("/App/User/wxpay")
-    o<CommunityResponse<OrderInfo>> getWxPayInfo(@Body String encrypted);
+    Observable<CommunityResponse<OrderInfo>> getWxPayInfo(@Body String encrypted);
 
     /**
      * 获取我的团队
@@ -494,7 +493,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/myTeam")
-    o<CommunityResponse<TeamResponse>> getMyTeam(@Body String encrypted);
+    Observable<CommunityResponse<TeamResponse>> getMyTeam(@Body String encrypted);
 
     /**
      * 取消提币接口
@@ -502,14 +501,14 @@ public interface ApiService {
      * @return
      */
     @POST("/cashout/cancel")
-    o<CommunityResponse> cancelCashout(@Body String encrypted);
+    Observable<CommunityResponse> cancelCashout(@Body String encrypted);
     /**
      * 获取激活状态
      * @param encrypted
      * @return
      */
     @POST("/App/User/checkActivation")
-    o<CommunityResponse<Integer>> checkActivation(@Body String encrypted);
+    Observable<CommunityResponse<Integer>> checkActivation(@Body String encrypted);
     // 快讯
     /**
      * 获取快讯列表
@@ -517,7 +516,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/NewsFlash/newsFlashList")
-    o<CommunityResponse<List<NewsItem>>> getNewsFlashList(@Body String encrypted);
+    Observable<CommunityResponse<List<NewsItem>>> getNewsFlashList(@Body String encrypted);
 
     /**
      * 分享快讯
@@ -525,7 +524,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/NewsFlash/shareNewsFlash")
-    o<CommunityResponse> shareNewsFlash(@Body String encrypted);
+    Observable<CommunityResponse> shareNewsFlash(@Body String encrypted);
 
     /**
      * 资讯阅读增加
@@ -533,23 +532,23 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/informationRead")
-    o<CommunityResponse> markInformationRead(@Body String encrypted);
+    Observable<CommunityResponse> markInformationRead(@Body String encrypted);
     /**
      * 专栏文章阅读增加
      * @param encrypted
      * @return
      */
     @POST("/App/Home/articleRead")
-    o<CommunityResponse> markArticleRead(@Body String encrypted);
+    Observable<CommunityResponse> markArticleRead(@Body String encrypted);
     /**
      * 币种功能接口
      */
     //提币
     @POST("/cashout/submit")
-    o<CommunityResponse<String>> submitCashout(@Body String encrypted);
+    Observable<CommunityResponse<String>> submitCashout(@Body String encrypted);
     //提币记录
     @POST("/cashoutLog")
-    o<CommunityResponse<CashoutLog>> getCashoutLog(@Body String encrypted);
+    Observable<CommunityResponse<CashoutLog>> getCashoutLog(@Body String encrypted);
 
     /**
      * 获取交易记录
@@ -557,21 +556,21 @@ public interface ApiService {
      * @return
      */
     @POST("/incomeLog")
-    o<CommunityResponse<Transaction>> getIncomeLog(@Body String encrypted);
+    Observable<CommunityResponse<Transaction>> getIncomeLog(@Body String encrypted);
     /**
      * 单个币种详情
      * @param encrypted
      * @return
      */
     @POST("/coinAssets")
-    o<CommunityResponse<Currency>> getCoinAssets(@Body String encrypted);
+    Observable<CommunityResponse<Currency>> getCoinAssets(@Body String encrypted);
     /**
      * 用户任务
      * @param encrypted
      * @return
      */
     @POST("/App/User/getMission")
-    o<CommunityResponse<List<IntegralItem>>> getMissions(@Body String encrypted);
+    Observable<CommunityResponse<List<IntegralItem>>> getMissions(@Body String encrypted);
 
     /**
      * 广告配置
@@ -579,7 +578,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/getAdvertising")
-    o<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getAdvertisings(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getAdvertisings(@Body String encrypted);
 
     /**
      * 奖励记录
@@ -587,7 +586,7 @@ public interface ApiService {
      * @return
      */
     @POST("/rewardLog")
-    o<CommunityResponse<TransactionPage>> getRewardLog(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> getRewardLog(@Body String encrypted);
 
     /**
      * 获取应用推荐列表
@@ -595,7 +594,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/applicationList")
-    o<CommunityResponse<List<ApplicationItem>>> getApplicationList(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.model.game.GameInfo>>> getApplicationList(@Body String encrypted);
 
     /**
      * 应用网址分类标题
@@ -603,7 +602,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/typeList")
-    o<CommunityResponse<List<CommunityList.CommunityItem>>> getApplicationTypes(@Body String encrypted);
+    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> getApplicationTypes(@Body String encrypted);
 
     /**
      * 获取活动图片
@@ -611,7 +610,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/activityImg")
-    o<CommunityResponse<ActivityInfo>> getActivityImage(@Body String encrypted);
+    Observable<CommunityResponse<ActivityInfo>> getActivityImage(@Body String encrypted);
 
     /**
      * 获取广告
@@ -619,7 +618,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/advertisement")
-    o<CommunityResponse<List<BannerItem>>> getAdvertisements(@Body String encrypted);
+    Observable<CommunityResponse<List<BannerItem>>> getAdvertisements(@Body String encrypted);
 
     /**
      * A plain GET on the given URL. An absolute URL replaces the base URL entirely, and a relative
@@ -636,7 +635,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/choice")
-    o<CommunityResponse<HomeData>> getAppChoice(@Body String encrypted);
+    Observable<CommunityResponse<HomeData>> getAppChoice(@Body String encrypted);
 
     /**
      * 应用游戏类型
@@ -644,7 +643,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/gameType")
-    o<CommunityResponse<List<GameType>>> getGameTypes(@Body String encrypted);
+    Observable<CommunityResponse<List<GameType>>> getGameTypes(@Body String encrypted);
 
     /**
      * 获取游戏列表
@@ -652,7 +651,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/gameList")
-    o<CommunityResponse<List<GameInfo>>> getAppGameList(@Body String encrypted);
+    Observable<CommunityResponse<List<GameInfo>>> getAppGameList(@Body String encrypted);
 
     /**
      * 获取用户记录
@@ -660,14 +659,14 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/userRecord")
-    o<CommunityResponse<UserRecord>> getUserRecord(@Body String encrypted);
+    Observable<CommunityResponse<UserRecord>> getUserRecord(@Body String encrypted);
 
     /**
      * getProjectList, getMySupports and getMyFollows all parse into List<Project>, so a change to
      * Project affects all three. supportProject returns a VoteLimit instead.
      */
     @POST("/App/Project/projectList")
-    o<CommunityResponse<List<Project>>> getProjectList(@Body String encrypted);
+    Observable<CommunityResponse<List<Project>>> getProjectList(@Body String encrypted);
 
     /**
      * 支持项目
@@ -675,7 +674,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Project/support")
-    o<CommunityResponse<VoteLimit>> supportProject(@Body String encrypted);
+    Observable<CommunityResponse<VoteLimit>> supportProject(@Body String encrypted);
 
     /**
      * 获取支持的项目
@@ -683,7 +682,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/mySupport")
-    o<CommunityResponse<List<Project>>> getMySupports(@Body String encrypted);
+    Observable<CommunityResponse<List<Project>>> getMySupports(@Body String encrypted);
 
     /**
      * 获取关注的项目
@@ -691,5 +690,5 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/myFollow")
-    o<CommunityResponse<List<Project>>> getMyFollows(@Body String encrypted);
+    Observable<CommunityResponse<List<Project>>> getMyFollows(@Body String encrypted);
 }

@@ -1,6 +1,6 @@
 package com.lannevo.gamecommunity.retrofit.api;
 
-import a.a.o;
+import io.reactivex.Observable;
 
 import com.lannevo.gamecommunity.retrofit.http.ApiResult;
 import com.lannevo.gamecommunity.ui.dialog.task.Coupon;
@@ -18,20 +18,20 @@ import retrofit2.http.POST;
  */
 public interface RewardService {
     @POST("sdk/gift")
-    o<ApiResult<java.util.List<Gift>>> getGifts(@Body String body);
+    Observable<ApiResult<java.util.List<Gift>>> getGifts(@Body String body);
 
     @POST("sdk/receiveGift")
-    o<ApiResult<String>> receiveGift(@Body String body);
+    Observable<ApiResult<String>> receiveGift(@Body String body);
 
     @POST("sdk/coupon")
-    o<ApiResult<List<Coupon>>> getCoupons(@Body String body);
+    Observable<ApiResult<List<Coupon>>> getCoupons(@Body String body);
 
     @POST("sdk/receiveCoupon")
-    o<ApiResult<String>> receiveCoupon(@Body String body);
+    Observable<ApiResult<String>> receiveCoupon(@Body String body);
 
     @POST("sdk/task")
-    o<ApiResult<List<TaskGroup>>> getTasks(@Body String body);
+    Observable<ApiResult<List<TaskGroup>>> getTasks(@Body String body);
 
     @POST("sdk/receive")
-    o<ApiResult<String>> receiveTask(@Body String body);
+    Observable<ApiResult<String>> receiveTask(@Body String body);
 }

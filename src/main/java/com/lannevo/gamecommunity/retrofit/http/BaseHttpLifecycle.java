@@ -1,11 +1,11 @@
 package com.lannevo.gamecommunity.retrofit.http;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.OnLifecycleEvent;
 
-public interface BaseHttpLifecycle extends android.arch.lifecycle.d {
+public interface BaseHttpLifecycle extends android.arch.lifecycle.LifecycleObserver {
     /**
      * destroy is tagged for the ON_DESTROY event, where implementers end pending requests.
      */
-    @l(a = android.arch.lifecycle.c_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_DESTROY)
     void destroy();
 }

@@ -1,6 +1,7 @@
 package com.lannevo.gamecommunity.retrofit.http;
 
-import a.a.v;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.text.TextUtils;
 
@@ -12,15 +13,15 @@ import com.lannevo.gamecommunity.utils.system.ToastUtils;
  * Handles ApiResult replies. Only code 200 counts as success here: a missing code stays 0 and is
  * treated as a failure.
  */
-public abstract class NetSdkResultWithLifeCycle<T extends ApiResult> implements v, BaseHttpLifecycle {
-    private a.a.b.b_2 disposable;
+public abstract class NetSdkResultWithLifeCycle<T extends ApiResult> implements Observer, BaseHttpLifecycle {
+    private Disposable disposable;
 
-    public NetSdkResultWithLifeCycle(android.arch.lifecycle.e lifecycleOwner) {
-        lifecycleOwner.n_().a(this);
+    public NetSdkResultWithLifeCycle(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     @Override
-    public void onSubscribe(a.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 

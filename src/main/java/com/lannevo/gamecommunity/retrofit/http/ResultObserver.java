@@ -1,6 +1,7 @@
 package com.lannevo.gamecommunity.retrofit.http;
 
-import a.a.v;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import com.lannevo.gamecommunity.event.LoginRequiredEvent;
 import com.lannevo.gamecommunity.event.MedalsEvent;
 import com.lannevo.gamecommunity.event.TopicDeletedEvent;
 import com.lannevo.gamecommunity.event.UserUpdateEvent;
-import com.lannevo.gamecommunity.event.VersionEvent;
+import com.lannevo.gamecommunity.event.AppUpdateEvent;
 import com.lannevo.gamecommunity.integral.SignInfo;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.share.ShareConfig;
@@ -22,11 +23,11 @@ import com.lannevo.gamecommunity.utils.system.ToastUtils;
  * Handles CommunityResponse replies. The default onFailure calls onSuccessEmpty. A subclass that
  * overrides onFailure without calling super loses that call.
  */
-public abstract class ResultObserver<T extends CommunityResponse> implements v {
-    private a.a.b.b_2 disposable;
+public abstract class ResultObserver<T extends CommunityResponse> implements Observer {
+    private Disposable disposable;
 
     @Override
-    public void onSubscribe(a.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 
@@ -136,7 +137,7 @@ public abstract class ResultObserver<T extends CommunityResponse> implements v {
             // of these three events is posted per response.
             if (response.getComment().getVersion() != null) {
                 if (response.getComment().getVersion().isForceUpdate() || AppSettings.getInstance().shouldCheckUpdate()) {
-                    RxBus.getInstance().post(new VersionEvent(response.getComment().getVersion()));
+                    RxBus.getInstance().post(new AppUpdateEvent(response.getComment().getVersion()));
                 }
             } else {
                 if (response.getComment().getMedals() != null && response.getComment().getMedals().size() > 0) {

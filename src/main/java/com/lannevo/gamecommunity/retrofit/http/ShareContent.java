@@ -1,9 +1,9 @@
 package com.lannevo.gamecommunity.retrofit.http;
 
 /**
- * Implementers expose just a title and a URL.
+ * Implementers expose just the game's app id and its app key (getUrl2).
  */
 public interface ShareContent {
-    String getTitle();
-    String getUrl();
+    String getAppId();
+    String getUrl2();
 }

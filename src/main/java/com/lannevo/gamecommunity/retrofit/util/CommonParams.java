@@ -5,8 +5,8 @@ import com.lannevo.gamecommunity.ui.share.ShareConfig;
 import com.lannevo.gamecommunity.utils.AppInfoUtils;
 
 public class CommonParams {
-    public static android.support.v4.f.a_2<String, Object> buildParams() {
-        android.support.v4.f.a_2<String, Object> params = new android.support.v4.f.a_2<>();
+    public static android.support.v4.util.ArrayMap<String, Object> buildParams() {
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
 
         // The token key carries the user id and login carries the nickname. Both are read at call
         // time, so build a fresh map for each request.

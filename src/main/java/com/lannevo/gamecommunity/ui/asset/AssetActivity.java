@@ -15,7 +15,7 @@ public class AssetActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        f().a().a(R.id.contentLayout, AssetFragment.newInstance()).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, AssetFragment.newInstance()).commit();
     }
 
     @Override

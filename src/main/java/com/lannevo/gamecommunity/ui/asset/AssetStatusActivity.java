@@ -331,7 +331,7 @@ public class AssetStatusActivity extends BaseActivity implements CoinListView, A
     }
 
     @Override
-    public void onLoadFailed() {
+    public void startSplash() {
         dismissLoadingDialog();
         // The cancel button is hidden because no record is shown.
         statusLayout.showState(4);

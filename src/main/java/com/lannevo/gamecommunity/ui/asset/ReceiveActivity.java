@@ -129,7 +129,7 @@ public class ReceiveActivity extends BaseActivity implements TransferView {
                         0xff000000);
                 }
             })
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .as(AutoDispose.<Bitmap>autoDisposable(AndroidLifecycleScopeProvider.from(ReceiveActivity.this)))
             .subscribe(new Consumer<Bitmap>() {
@@ -146,7 +146,7 @@ public class ReceiveActivity extends BaseActivity implements TransferView {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void startSplash() {
         ViewUtils.showState(statusLayout, 4);
     }
 

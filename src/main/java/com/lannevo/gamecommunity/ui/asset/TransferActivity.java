@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.wallet.Currency;
 import com.lannevo.gamecommunity.ui.QrCodeCaptureActivity;
@@ -365,11 +367,11 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
                 tvBalance.setText("");
                 break;
             case R.id.ivScan:
-                com.google.a.e.a.a_2 zxing = new com.google.a.e.a.a_2(this);                    //扫码
-                zxing.a(getString(R.string.scan_qrcode_format));
-                zxing.a(QrCodeCaptureActivity.class);
-                zxing.a(true);
-                zxing.b(com.google.a.e.a.a_2.c);
+                IntentIntegrator zxing = new IntentIntegrator(this);                    //扫码
+                zxing.setPrompt(getString(R.string.scan_qrcode_format));
+                zxing.setCaptureActivity(QrCodeCaptureActivity.class);
+                zxing.setOrientationLocked(true);
+                zxing.initiateScan(IntentIntegrator.ALL_CODE_TYPES);
                 break;
         }
     }
@@ -380,11 +382,11 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
         if (data == null) {
             ToastUtils.showShort(getString(R.string.cancel_scan));
         } else {
-            com.google.a.e.a.b_2 result = com.google.a.e.a.a_2.a(requestCode, resultCode, data);
+            IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             // The scan library's result is used first, then the "common_intent_data" string.
             // Either one passes through extractAfterColon before filling the address.
-            if (result != null && result.a() != null) {
-                etAddress.setText(StringUtils.extractAfterColon(result.a()));
+            if (result != null && result.getContents() != null) {
+                etAddress.setText(StringUtils.extractAfterColon(result.getContents()));
                 etAddress.setSelection(etAddress.getText().length());
             } else if (!TextUtils.isEmpty(data.getStringExtra("common_intent_data"))) {
                 String qrCode = data.getStringExtra("common_intent_data");

@@ -12,6 +12,6 @@ public abstract class BaseBottomStyleActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        exitToBottom();
+        slideOutToBottom();
     }
 }

@@ -61,8 +61,8 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
                 } else if (url.startsWith("weixin:")) {
                     if (!ShareHelper.isWeChatInstalled(BaseWebActivity.this)) {
                         DialogTip.createWithSingleButton("请先安装微信！", true)
-                                .show(f(), DialogTip.class.getSimpleName());
-                        showLoading().goBack();
+                                .show(getSupportFragmentManager(), DialogTip.class.getSimpleName());
+                        getWebView().goBack();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
@@ -71,8 +71,8 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay:")) {
                     if (!ShareHelper.isAlipayInstalled(BaseWebActivity.this)) {
                         DialogTip.createWithSingleButton("请先安装支付宝！", true)
-                                .show(f(), DialogTip.class.getSimpleName());
-                        showLoading().goBack();
+                                .show(getSupportFragmentManager(), DialogTip.class.getSimpleName());
+                        getWebView().goBack();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
@@ -109,8 +109,8 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
 
     @Override
     public void onFinish() {
-        if(showLoading() == null) return;
-        showLoading().loadUrl(url);
+        if(getWebView() == null) return;
+        getWebView().loadUrl(url);
     }
 
     /**
@@ -119,8 +119,8 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
     @Override
     public void onBackPressed() {
         // 先判断能否返回
-        if (showLoading() != null && showLoading().canGoBack()) {
-            showLoading().goBack();
+        if (getWebView() != null && getWebView().canGoBack()) {
+            getWebView().goBack();
         }
         // updateProgress值不为空，且不为100则正在下载
         else if (downloading) {
@@ -131,7 +131,7 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
                     BaseWebActivity.super.onBackPressed();
                 }
             });
-            dialogTip.show(f(), DialogTip.class.getSimpleName());
+            dialogTip.show(getSupportFragmentManager(), DialogTip.class.getSimpleName());
         } else {
             super.onBackPressed();
         }
@@ -163,7 +163,7 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
                         startDownloadService(downloadUrl);
                     }
                 });
-                dialogTip.show(f(), DialogTip.class.getSimpleName());
+                dialogTip.show(getSupportFragmentManager(), DialogTip.class.getSimpleName());
             } else {
                 startDownloadService(downloadUrl);
             }
@@ -176,7 +176,7 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
         if (downloadDialog == null) {
             downloadDialog = new DialogDownLoad();
         }
-        downloadDialog.show(f(), DialogDownLoad.class.getSimpleName());
+        downloadDialog.show(getSupportFragmentManager(), DialogDownLoad.class.getSimpleName());
     }
 
     private void startDownloadService(String downloadUrl) {
@@ -190,7 +190,7 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
         startService(intent);
     }
 
-    public abstract ProgressWebView showLoading();
+    public abstract ProgressWebView getWebView();
 
     public abstract void onTitleChanged(String title);
 
@@ -236,12 +236,12 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
     protected void onDestroy() {
         //移除下载进度监听器
         AppDownloadManage.getInstance().removeListener(this);
-        if (showLoading() != null) {
-            showLoading().removeAllViews();
-            if (showLoading().getParent() instanceof ViewGroup) {
-                ((ViewGroup) showLoading().getParent()).removeView(showLoading());
+        if (getWebView() != null) {
+            getWebView().removeAllViews();
+            if (getWebView().getParent() instanceof ViewGroup) {
+                ((ViewGroup) getWebView().getParent()).removeView(getWebView());
             }
-            showLoading().destroy();
+            getWebView().destroy();
         }
         super.onDestroy();
     }
@@ -249,8 +249,8 @@ public abstract class BaseWebActivity extends BaseActivity implements AppDownloa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (showLoading() instanceof ProgressWebView) {
-            showLoading().onActivityResult(requestCode, resultCode, data);
+        if (getWebView() instanceof ProgressWebView) {
+            getWebView().onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lannevo.gamecommunity.ui.share.dialog.DialogTip;
-import com.lannevo.gamecommunity.utils.AppInstallChecker;
-import com.lannevo.gamecommunity.utils.NumberUtils;
+import com.lannevo.gamecommunity.utils.ShareHelper;
+import com.lannevo.gamecommunity.utils.StringUtils;
 
 /**
  * Base for screens that show one web page. Subclasses supply the WebView and how the title is
@@ -34,17 +34,17 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     /**
      * Reads the page URL from the "common_intent_data" extra. A URL that starts with neither known
-     * prefix gets the first one put in front, so "a/b" becomes URL_PREFIXES[0] + "a/b". Loads at
+     * prefix gets the first one put in front, so "a/b" becomes URL_SCHEMES[0] + "a/b". Loads at
      * once only when notify_type is 3 or forceRequest is set; a missing notify_type counts as -1.
      */
     protected void initFromIntent(Intent intent, boolean forceRequest) {
         url = intent.getStringExtra("common_intent_data");
-        if (!url.startsWith(NumberUtils.URL_PREFIXES[0]) && !url.startsWith(NumberUtils.URL_PREFIXES[1])) {
-            url = NumberUtils.URL_PREFIXES[0] + url;
+        if (!url.startsWith(StringUtils.URL_SCHEMES[0]) && !url.startsWith(StringUtils.URL_SCHEMES[1])) {
+            url = StringUtils.URL_SCHEMES[0] + url;
         }
         notifyType = intent.getIntExtra("notify_type", -1);
         if (notifyType == 3 || forceRequest) {
-            onPageReady();
+            onFinish();
         }
     }
 
@@ -81,8 +81,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                 // the app is missing, a tip is shown and the WebView steps back so it does not
                 // stay on the link that failed. Returning true stops the WebView from loading it.
                 if (url.startsWith("weixin:")) {
-                    if (!AppInstallChecker.isWeChatInstalled(BaseWebViewActivity.this)) {
-                        DialogTip.newInstance("请先安装微信！", true).a(f(), DialogTip.class.getSimpleName());
+                    if (!ShareHelper.isWeChatInstalled(BaseWebViewActivity.this)) {
+                        DialogTip.createWithSingleButton("请先安装微信！", true).show(getSupportFragmentManager(), DialogTip.class.getSimpleName());
                         getWebView().goBack();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -92,8 +92,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                 }
                 if (url.startsWith("alipays:") || url.startsWith("alipay:")) {
                     //判断是否安装支付宝
-                    if (!AppInstallChecker.isAlipayInstalled(BaseWebViewActivity.this)) {
-                        DialogTip.newInstance("请先安装支付宝！", true).a(f(), DialogTip.class.getSimpleName());
+                    if (!ShareHelper.isAlipayInstalled(BaseWebViewActivity.this)) {
+                        DialogTip.createWithSingleButton("请先安装支付宝！", true).show(getSupportFragmentManager(), DialogTip.class.getSimpleName());
                         getWebView().goBack();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -133,7 +133,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     public abstract void setTitle(String title);
 
     @Override
-    public void onPageReady() {
+    public void onFinish() {
         // Does nothing until the subclass has a WebView to return.
         WebView webView = getWebView();
         if (webView == null) {

@@ -130,7 +130,7 @@ public class TranslateTitleWebViewActivity extends BaseWebActivity {
     }
 
     @Override
-    public ProgressWebView showLoading() {
+    public ProgressWebView getWebView() {
         return webView;
     }
 

@@ -59,7 +59,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WebGameActivity extends BaseWebViewActivity implements ShareContent {
+public class WebGameActivity extends BaseWebActivity implements ShareContent {
 
     @BindView(R.id.webView)
     ProgressWebView webView;
@@ -210,7 +210,7 @@ public class WebGameActivity extends BaseWebViewActivity implements ShareContent
 
 
         RxBus.getInstance().toObservable(ShareRequestEvent.class)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<ShareRequestEvent>() {
@@ -313,7 +313,7 @@ public class WebGameActivity extends BaseWebViewActivity implements ShareContent
         String userInfo = socketMessage == null ? "" : socketMessage.toJson();
         if (webSocketManager == null || socketMessage == null || webSocketManager.isClosed()) {
             webSocketManager = new WebSocketManager();
-            webSocketManager.connect("ws://203.0.113.10:2020", userInfo, new MessageCallback() {
+            webSocketManager.connect(getString(R.string.game_socket_url), userInfo, new MessageCallback() {
                 @Override
                 public void onReceive(String cmd, String json) {
                     if (cmd.equals("mission_complete")) {
@@ -385,7 +385,7 @@ public class WebGameActivity extends BaseWebViewActivity implements ShareContent
         }
     }
 
-    private <T> SocketMessage<T> createLoginMessage() {
+    private SocketMessage<String> createLoginMessage() {
         return new SocketMessage<>("login", getAppId(), AppSettings.getInstance().getUserId());
     }
 

@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseWebActivity implements InformationDetai
     public static void startWithReward(Context context, InformationItem item) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("common_intent_data", item.getUrls());
-        intent.putExtra("extra_id", item.resetUnits());
+        intent.putExtra("extra_id", item.getInformationId());
         intent.putExtra("share_image_title", item.getTitle());
         intent.putExtra("share_image_url", item.getImages() != null && item.getImages().size() > 0 ? item.getImages().get(0).getImg() : "");
         context.startActivity(intent);
@@ -220,8 +220,8 @@ public class WebViewActivity extends BaseWebActivity implements InformationDetai
     private synchronized void refreshRewardProgress() {
         if (rewardInfo == null || timeCount.finished) return;
         if (rewardInfo.getEndTimeMillis() > 0 && rewardInfo.getNum() > 0) {
-            if (!rewardInfo.isCountdownFinished()) {
-                rewardInfo.tickCountdown();
+            if (!rewardInfo.isFinished()) {
+                rewardInfo.tick();
             }
             tvTime.setText(rewardInfo.getTimeText());
         }
@@ -299,7 +299,7 @@ public class WebViewActivity extends BaseWebActivity implements InformationDetai
             finish();
         } else if (view.getId() == R.id.drag_view) {
             if (rewardInfo != null && presenter != null) {
-                presenter.loadInformationComments(rewardInfo.resetUnits());
+                presenter.loadInformationComments(rewardInfo.getInformationId());
                 donutProgress.setText("已领取");
                 if (loggedIn && readPopWindow != null) {
                     readPopWindow.dismiss();
@@ -391,7 +391,7 @@ public class WebViewActivity extends BaseWebActivity implements InformationDetai
         } else {
             donutProgress.setVisibility(View.GONE);
         }
-        if (!informationItem.isCountdownFinished() && informationItem.getNum() > 0) {
+        if (!informationItem.isFinished() && informationItem.getNum() > 0) {
             mineTip.setVisibility(View.VISIBLE);
             tvReward.setText(String.valueOf(informationItem.getNum() + "LYT"));
             tvTime.setText(informationItem.getTimeText());

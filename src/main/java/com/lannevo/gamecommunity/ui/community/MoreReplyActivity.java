@@ -60,7 +60,7 @@ import java.util.List;
  * on demand, and a pull-down ScrollLayout that closes the screen.
  */
 public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileView, GameView,
-        com.scwang.smartrefresh.layout.g.b_2 {
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     @BindView(R.id.action_bar)
     View actionbar;
@@ -161,8 +161,8 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
         StatusBarHelper.setTranslucentStatus(this);
         StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
 
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setEnableRefresh(false);
         moreReplyPresenter = new MoreReplyPresenterImpl(this, this);
         replyPresenter = new ReplyPresenterImpl(this, this);
         ViewUtils.setStatusBarHeight(space);
@@ -391,7 +391,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
     @Override
     public void startSplash() {
         dismissLoadingDialog();
-        smartRefreshLayout.f();
+        smartRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -416,7 +416,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
      * Advances the page first, so onFinish() requests the next page.
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page++;
         onFinish();
     }

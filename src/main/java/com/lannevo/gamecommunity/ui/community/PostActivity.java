@@ -239,7 +239,7 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
         // With no comment message, the screen opens the new topic (if there is data) and finishes
         // at once. With a message, the topic id is kept and opening it waits for
         // onDialogDismissed.
-        if (response == null || response.getComment() == null || response.getComment().getMessage() == null) {
+        if (response == null || response.getComment() == null || response.getComment().getIntegral() == null) {
             if (response != null && response.getData() != null) {
                 ActivityNavigator.startActivityWithString(this, TopicDetailActivity.class, response.getData().getTopicIndex());
             }

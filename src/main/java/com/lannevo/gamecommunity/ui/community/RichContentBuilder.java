@@ -163,7 +163,7 @@ public class RichContentBuilder {
             MultiItem item = new MultiItem();
             item.setContent(topic.getVote().getTitle());
             item.setItemType(6);
-            item.setVoteData(topic.getVote().getOptions());
+            item.setVoteData(topic.getVote().getJoinCount());
             mMultiItems.add(item);
         }
         MultiItem item = new MultiItem();

@@ -69,7 +69,7 @@ import java.util.List;
 /**
  * 帖子详情活动
  */
-public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, GameView, PostDetailView, TopicDetailAdapter.ReplyClickListener, TopicDetailAdapter.ItemChildClickListener, ItemClickListener, com.scwang.smartrefresh.layout.g.e {
+public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, GameView, PostDetailView, TopicDetailAdapter.ReplyClickListener, TopicDetailAdapter.ItemChildClickListener, ItemClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -127,9 +127,9 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
         initTopicHead();
         StatusBarHelper.applyDefault(this);
         StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.c(false);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         //收到通知后返回帖子id并关闭页面
         RxBus.subscribeString(this, new RxBus.TextListener() {
             @Override
@@ -228,8 +228,8 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
         int curPage = page;
         // The page field starts at 1 and is only reset to 1 or raised by 1 in the shown code.
         if (curPage == -1) {
-            smartRefreshLayout.d(false);
-            smartRefreshLayout.a(0, true, true);
+            smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+            smartRefreshLayout.finishLoadMore(0, true, true);
         } else {
             curPage = ViewUtils.finishLoading(smartRefreshLayout, curPage, data.getComments());
         }
@@ -237,7 +237,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
         // opening the page always issues two requests. The second one goes out with the final
         // argument 2 and goes on to fill the list below.
         if (topicDetail == null) {
-            smartRefreshLayout.b(false);
+            smartRefreshLayout.setEnableLoadMore(false);
             topicDetail = data;
             onFinish();
         }
@@ -391,11 +391,11 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                 emptyItem.setItemType(7);
                 items.add(emptyItem);
             }
-            smartRefreshLayout.b(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         } else {
             //显示评论内容
             items = buildCommentItems(items, comments);
-            smartRefreshLayout.b(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         }
         adapter.updateCommentCount(topicDetail.getTopic().getComment());
         // Replaces all adapter data. The header view is held separately and is not part of this
@@ -779,14 +779,14 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Loads the next page with the same request path as the first load.
         page += 1;
         onFinish();
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting to page 1 leaves topicDetail in place, so the request goes out with the final
         // argument 2.
         page = 1;

@@ -15,29 +15,29 @@ import com.lannevo.gamecommunity.ui.share.dialog.LoadingDialog;
  * Base dialog fragment that inflates getLayoutId into rootView. It calls initViews once the view
  * exists.
  */
-public abstract class BaseDialog extends android.support.v7.app.h {
+public abstract class BaseDialog extends android.support.v7.app.AppCompatDialogFragment {
     protected LoadingDialog loadingDialog;
     protected View rootView;
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.AppDialogForDialog);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.AppDialogForDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         rootView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Runs after rootView is set, so subclasses can use findView inside initViews.
         initViews();
     }
@@ -64,7 +64,7 @@ public abstract class BaseDialog extends android.support.v7.app.h {
         // The loading dialog is created once, with the first call's listener. Later listeners are
         // ignored until hideLoading clears it.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(n(), listener);
+            loadingDialog = new LoadingDialog(getContext(), listener);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
 
@@ -73,8 +73,8 @@ public abstract class BaseDialog extends android.support.v7.app.h {
             loadingDialog.setMessage(message);
 
         }
-        // Not shown when p() is null or finishing, or while the dialog is already showing.
-        if (p() != null && !loadingDialog.isShowing() && !p().isFinishing()) {
+        // Not shown when getActivity() is null or finishing, or while the dialog is already showing.
+        if (getActivity() != null && !loadingDialog.isShowing() && !getActivity().isFinishing()) {
             loadingDialog.show();
 
         }

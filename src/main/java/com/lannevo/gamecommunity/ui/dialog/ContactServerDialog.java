@@ -24,16 +24,16 @@ public class ContactServerDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
-        Window dialogWindow = e().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
@@ -51,7 +51,7 @@ public class ContactServerDialog extends BaseDialog implements View.OnClickListe
         copyView.setOnClickListener(this);
         close.setOnClickListener(this);
         // This dialog can be cancelled by tapping outside it, unlike LayoutDialog.
-        e().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
 
 
     }
@@ -60,12 +60,12 @@ public class ContactServerDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.tvCopy) {
             // Copies a fixed string and then shows a confirmation toast.
-            SystemUtils.copyTextToClipboard(n(), "shiliyingyong");
+            SystemUtils.copyTextToClipboard(getContext(), "shiliyingyong");
             ToastUtils.showShort("地址已拷贝至剪贴板！");
 
         } else {
-            // Any click other than tvCopy, which here means ivClose, calls d().
-            d();
+            // Any click other than tvCopy, which here means ivClose, calls dismiss().
+            dismiss();
         }
 
 

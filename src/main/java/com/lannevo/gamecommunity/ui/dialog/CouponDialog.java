@@ -42,14 +42,14 @@ public class CouponDialog extends LayoutDialog {
         recyclerView = findView(R.id.recyclerView);
         // Portrait shows one column and landscape a two-column grid. The same orientation test
         // also picks the item layout below, so the two choices always match.
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         } else {
-            recyclerView.setLayoutManager(new GridLayoutManager(n(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
         // The adapter starts with no data. The empty view stays visible until loadCoupons delivers
         // a non-empty list.
-        adapter = new CouponAdapter(q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.recycler_item_coupon : R.layout.recycler_item_coupon_land, null);
+        adapter = new CouponAdapter(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.recycler_item_coupon : R.layout.recycler_item_coupon_land, null);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
@@ -65,7 +65,7 @@ public class CouponDialog extends LayoutDialog {
         });
         // The empty view is set before the adapter is attached, so an empty or failed load shows
         // this text instead of a blank list.
-        adapter.setEmptyView(DisplayUtils.createEmptyView(n(), a(R.string.empty_coupon)));
+        adapter.setEmptyView(DisplayUtils.createEmptyView(getContext(), getString(R.string.empty_coupon)));
         recyclerView.setAdapter(adapter);
         loadCoupons();
     }
@@ -99,24 +99,24 @@ public class CouponDialog extends LayoutDialog {
         protected void convert(BaseViewHolder viewHolder, Coupon item) {
             viewHolder.setText(R.id.tvAmount, item.getAmount());
             viewHolder.setText(R.id.tvCoinName, item.getCoinName());
-            if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // The portrait layout spells out the full rule. For example, limit 100, amount 10
                 // and coin X give "100X减10X"; the landscape layout shows only "100X".
-                viewHolder.setText(R.id.tvDescribe, a(R.string.coupon_limit, item.getLimitAmount() + item.getCoinName() + "减" + item.getAmount() + item.getCoinName()));
+                viewHolder.setText(R.id.tvDescribe, getString(R.string.coupon_limit, item.getLimitAmount() + item.getCoinName() + "减" + item.getAmount() + item.getCoinName()));
             } else {
-                viewHolder.setText(R.id.tvDescribe, a(R.string.coupon_limit_land, item.getLimitAmount() + item.getCoinName()));
+                viewHolder.setText(R.id.tvDescribe, getString(R.string.coupon_limit_land, item.getLimitAmount() + item.getCoinName()));
             }
-            viewHolder.setText(R.id.tvUseTime, a(R.string.use_time, item.getUseStartTime() + "-" + item.getUseEndTime()));
-            viewHolder.setText(R.id.tvReceiveTime, a(R.string.receive_time, item.getReceiveStartTime() + "-" + item.getReceiveEndTime()));
+            viewHolder.setText(R.id.tvUseTime, getString(R.string.use_time, item.getUseStartTime() + "-" + item.getUseEndTime()));
+            viewHolder.setText(R.id.tvReceiveTime, getString(R.string.receive_time, item.getReceiveStartTime() + "-" + item.getReceiveEndTime()));
             Button buttonReceive = viewHolder.itemView.findViewById(R.id.button);
             // A claimed coupon gets a disabled button in #E99400. An unclaimed one gets an enabled
             // button in #D45F15.
             if (item.getReceiveStatus() == 1) {
-                viewHolder.setText(R.id.button, a(R.string.received_button));
+                viewHolder.setText(R.id.button, getString(R.string.received_button));
                 buttonReceive.setEnabled(false);
                 viewHolder.setTextColor(R.id.button, Color.parseColor("#E99400"));
             } else {
-                viewHolder.setText(R.id.button, a(R.string.receive));
+                viewHolder.setText(R.id.button, getString(R.string.receive));
                 buttonReceive.setEnabled(true);
                 viewHolder.setTextColor(R.id.button, Color.parseColor("#D45F15"));
             }

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Dialog that walks through a list of task details one at a time. Each button press claims the
- * current task. After the reward notice it moves to the next task; the last one ends with d().
+ * current task. After the reward notice it moves to the next task; the last one ends with dismiss().
  */
 public class DialogToken extends BaseDialogFragment {
     @BindView(R.id.button)
@@ -43,7 +43,7 @@ public class DialogToken extends BaseDialogFragment {
     private int currentIndex;
     /**
      * Read from the "task" argument in initViews. It is never null or empty when showCurrentToken
-     * runs, because initViews calls d() and returns in those cases.
+     * runs, because initViews calls dismiss() and returns in those cases.
      */
     private List<TaskGroup.TaskDetail> tokens;
 
@@ -68,21 +68,21 @@ public class DialogToken extends BaseDialogFragment {
 
         @Override
         public void run() {
-            // If p() is null when the delayed post fires, nothing is shown and currentIndex does
+            // If getActivity() is null when the delayed post fires, nothing is shown and currentIndex does
             // not move.
-            if (p() != null) {
+            if (getActivity() != null) {
                 NoticeDialog.newInstance(2,
                         "请至「示例应用」钱包内查看明细！",
                         message
-                ).a(p().f(), GiftDetailDialog.class.getSimpleName());
+                ).show(getActivity().getSupportFragmentManager(), GiftDetailDialog.class.getSimpleName());
                 // Example: with 3 tokens, indexes 0 and 1 advance to the next task. At index 2,
-                // d() is called instead.
+                // dismiss() is called instead.
                 if (currentIndex < (tokens.size() - 1)) {
                     currentIndex++;
                     showCurrentToken();
                 } else {
 
-                    d();
+                    dismiss();
                 }
 
 
@@ -98,23 +98,23 @@ public class DialogToken extends BaseDialogFragment {
         // throws ClassCastException here.
         args.putParcelableArrayList("task", (ArrayList<? extends Parcelable>) taskDetails);
         DialogToken fragment = new DialogToken();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInScaleOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInScaleOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
 
-        Window dialogWindow = e().getWindow();
+        Window dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
@@ -128,17 +128,17 @@ public class DialogToken extends BaseDialogFragment {
     @Override
     public void initViews() {
 
-        // With no arguments or an empty list there is nothing to show, so d() is called before
+        // With no arguments or an empty list there is nothing to show, so dismiss() is called before
         // tokens is used.
-        if (l() == null) {
-            d();
+        if (getArguments() == null) {
+            dismiss();
             return;
         }
-        tokens = l().getParcelableArrayList("task");
+        tokens = getArguments().getParcelableArrayList("task");
 
 
         if (tokens == null || tokens.size() == 0) {
-            d();
+            dismiss();
             return;
         }
         showCurrentToken();
@@ -149,8 +149,8 @@ public class DialogToken extends BaseDialogFragment {
     }
 
     public ShareContent getWebGame() {
-        if (p() instanceof WebGameActivity) {
-            return (WebGameActivity) p();
+        if (getActivity() instanceof WebGameActivity) {
+            return (WebGameActivity) getActivity();
 
 
         }
@@ -186,8 +186,8 @@ public class DialogToken extends BaseDialogFragment {
     }
 
     private void showReward(String message) {
-        if (n() != null) {
-            Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(n(), R.drawable.ic_lywj_money);
+        if (getContext() != null) {
+            Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_lywj_money);
             // If the drawable is missing, nothing is animated or posted, so the flow does not
             // advance past this task.
             if (drawable != null) {
@@ -222,7 +222,7 @@ public class DialogToken extends BaseDialogFragment {
     @OnClick({R.id.ivClose, R.id.button})
     public void onClick(View v) {
         if (v.getId() == R.id.ivClose) {
-            d();
+            dismiss();
         } else {
             button.setEnabled(false);
             requestToken(tokens.get(currentIndex).getTaskId());
@@ -233,10 +233,10 @@ public class DialogToken extends BaseDialogFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (tipRunnable != null) {
-            // Removes a pending tip so it does not run once j() has been called.
+            // Removes a pending tip so it does not run once onDestroyView() has been called.
             rootView.removeCallbacks(tipRunnable);
 
         }

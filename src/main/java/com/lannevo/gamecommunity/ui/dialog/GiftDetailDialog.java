@@ -32,7 +32,7 @@ public class GiftDetailDialog extends LayoutDialog {
         Bundle bundle = new Bundle();
         // Gift is stored as a Parcelable under "gift", and initViews reads back that same key.
         bundle.putParcelable("gift", gift);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -42,15 +42,15 @@ public class GiftDetailDialog extends LayoutDialog {
         hideCloseButton();
         // When no arguments come back, gift stays null and the text views and button keep their
         // layout defaults.
-        if (l() != null) {
-            this.gift = l().getParcelable("gift");
+        if (getArguments() != null) {
+            this.gift = getArguments().getParcelable("gift");
         }
         setTitleImage(R.drawable.ic_lywj_text_gift_detail);
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewGroup.LayoutParams params = containerView.getLayoutParams();
             // In portrait the height becomes a fraction of the screen height. For example, 1920 px
             // with a ratio of 0.9 gives (int)(1920 × 0.8) = 1536 px.
-            int maxHeight = (int) (DisplayUtils.getScreenHeight(p()) * (getDefaultWidthRatio() - 0.1));
+            int maxHeight = (int) (DisplayUtils.getScreenHeight(getActivity()) * (getDefaultWidthRatio() - 0.1));
             params.height = maxHeight;
             containerView.setLayoutParams(params);
         }
@@ -62,7 +62,7 @@ public class GiftDetailDialog extends LayoutDialog {
         Button button = findView(R.id.button);
         if (gift != null) {
             tvTitle.setText(gift.getTitle());
-            tvLeft.setText(a(R.string.left, gift.getLeftCount()));
+            tvLeft.setText(getString(R.string.left, gift.getLeftCount()));
             // The server text contains literal backslash-n pairs. These become real line breaks
             // here.
             tvGiftDetail.setText(gift.getDetail().replace("\\n","\n"));
@@ -71,16 +71,16 @@ public class GiftDetailDialog extends LayoutDialog {
             tvReceiveTime.setText(gift.getStartTime().equals("0000-00-00") ? "不限" : gift.getStartTime() + " - " + gift.getEndTime());
             if (gift.getReceiveStatus() == 1) {
                 button.setEnabled(true);
-                button.setText(a(R.string.copy_exchange_code));
+                button.setText(getString(R.string.copy_exchange_code));
                 button.setTextColor(Color.parseColor("#D45F15"));
             } else {
                 if (gift.getReceivable() == 0) {
                     button.setEnabled(false);
-                    button.setText(a(R.string.receive_finished));
+                    button.setText(getString(R.string.receive_finished));
                     button.setTextColor(Color.parseColor("#E99400"));
                 } else {
                     button.setEnabled(true);
-                    button.setText(a(R.string.receive_button));
+                    button.setText(getString(R.string.receive_button));
                     button.setTextColor(Color.parseColor("#D45F15"));
                 }
             }
@@ -94,7 +94,7 @@ public class GiftDetailDialog extends LayoutDialog {
         if (id == R.id.button) {
             // Status 1 copies the stored code. Any other status sends a claim request.
             if (gift.getReceiveStatus() == 1) {
-                SystemUtils.copyTextToClipboard(n(), gift.getExchangeCode());
+                SystemUtils.copyTextToClipboard(getContext(), gift.getExchangeCode());
                 ToastUtils.showShort("兑换码已拷贝至剪贴板！");
             } else {
                 receiveGift(gift);
@@ -112,7 +112,7 @@ public class GiftDetailDialog extends LayoutDialog {
                         hideLoading();
                         // Only the result text is shown, as a status-0 notice. This dialog's own
                         // button is not updated after the claim.
-                        NoticeDialog.newInstance(0, result.getData()).a(GiftDetailDialog.this.s(), GiftDetailDialog.class.getSimpleName());
+                        NoticeDialog.newInstance(0, result.getData()).show(GiftDetailDialog.this.getChildFragmentManager(), GiftDetailDialog.class.getSimpleName());
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class GiftDetailDialog extends LayoutDialog {
 
     @Override
     protected void onBackClicked() {
-        d();
+        dismiss();
     }
 
     @Override

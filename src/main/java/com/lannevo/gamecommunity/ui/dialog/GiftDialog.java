@@ -41,14 +41,14 @@ public class GiftDialog extends LayoutDialog {
     public void initViews() {
         setTitleImage(R.drawable.ic_lywj_text_gift);
         recyclerView = findView(R.id.recyclerView);
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(n(), RecyclerView.VERTICAL, false));
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         } else {
-            recyclerView.setLayoutManager(new GridLayoutManager(n(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
         // Created with no data, so the empty view below shows until loadGifts fills the list.
         adapter = new GiftAdapter(null);
-        adapter.setEmptyView(DisplayUtils.createEmptyView(n(), a(R.string.empty_gift)));
+        adapter.setEmptyView(DisplayUtils.createEmptyView(getContext(), getString(R.string.empty_gift)));
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
@@ -60,7 +60,7 @@ public class GiftDialog extends LayoutDialog {
                     // to exchangeGift. A disabled "finished" button produces no click, so it never
                     // gets here.
                     if (gift.getReceiveStatus() == 1) {
-                        SystemUtils.copyTextToClipboard(n(), gift.getExchangeCode());
+                        SystemUtils.copyTextToClipboard(getContext(), gift.getExchangeCode());
                         ToastUtils.showShort("兑换码已拷贝至剪贴板！");
                     } else {
                         exchangeGift(gift);
@@ -75,7 +75,7 @@ public class GiftDialog extends LayoutDialog {
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Gift gift = GiftDialog.this.adapter.getItem(position);
                 if (gift != null) {
-                    GiftDetailDialog.newInstance(gift).a(s(), GiftDetailDialog.class.getSimpleName());
+                    GiftDetailDialog.newInstance(gift).show(getChildFragmentManager(), GiftDetailDialog.class.getSimpleName());
                 }
             }
         });
@@ -110,7 +110,7 @@ public class GiftDialog extends LayoutDialog {
             // still reports clicks.
             viewHolder.addOnClickListener(R.id.button);
             viewHolder.setText(R.id.tvTitle, item.getTitle());
-            viewHolder.setText(R.id.tvCount, a(R.string.left, item.getLeftCount()));
+            viewHolder.setText(R.id.tvCount, getString(R.string.left, item.getLeftCount()));
             Button buttonReceive = viewHolder.itemView.findViewById(R.id.button);
             // The received branch returns early. The branches that follow apply only to gifts not
             // yet received.
@@ -118,8 +118,8 @@ public class GiftDialog extends LayoutDialog {
                 // Hidden for received gifts and shown again at the next step. A recycled row must
                 // not keep the other state's visibility.
                 viewHolder.setVisible(R.id.tvCount,false);
-                viewHolder.setText(R.id.tvExchangeCode, a(R.string.exchange_code, item.getExchangeCode()));
-                viewHolder.setText(R.id.button, a(R.string.copy));
+                viewHolder.setText(R.id.tvExchangeCode, getString(R.string.exchange_code, item.getExchangeCode()));
+                viewHolder.setText(R.id.button, getString(R.string.copy));
                 buttonReceive.setEnabled(true);
                 viewHolder.setTextColor(R.id.button, Color.parseColor("#D45F15"));
                 return;
@@ -129,11 +129,11 @@ public class GiftDialog extends LayoutDialog {
             // #E99400.
             if (item.getReceivable() == 0) {
                 buttonReceive.setEnabled(false);
-                viewHolder.setText(R.id.button, a(R.string.receive_finished));
+                viewHolder.setText(R.id.button, getString(R.string.receive_finished));
                 viewHolder.setTextColor(R.id.button, Color.parseColor("#E99400"));
             } else {
                 buttonReceive.setEnabled(true);
-                viewHolder.setText(R.id.button, a(R.string.receive_button));
+                viewHolder.setText(R.id.button, getString(R.string.receive_button));
                 viewHolder.setTextColor(R.id.button, Color.parseColor("#D45F15"));
             }
         }
@@ -170,7 +170,7 @@ public class GiftDialog extends LayoutDialog {
                         // The list is reloaded so the row switches to its received state from
                         // fresh server data. The result text is then shown in a status-0 notice.
                         loadGifts();
-                        NoticeDialog.newInstance(0, GiftDialog.this.a(R.string.exchange, result.getData())).a(GiftDialog.this.s(), GiftDetailDialog.class.getSimpleName());
+                        NoticeDialog.newInstance(0, GiftDialog.this.getString(R.string.exchange, result.getData())).show(GiftDialog.this.getChildFragmentManager(), GiftDetailDialog.class.getSimpleName());
                     }
 
                     @Override

@@ -40,7 +40,7 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
     @Override
     public int getLayoutId() {
         // The frame is chosen from the orientation current at the time the view is created.
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
             return R.layout.dialog_base_layout;
         } else {
@@ -52,8 +52,8 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
 
     public ShareContent getWebGame() {
 
-        if (p() instanceof WebGameActivity) {
-            return (WebGameActivity) p();
+        if (getActivity() instanceof WebGameActivity) {
+            return (WebGameActivity) getActivity();
 
 
         }
@@ -64,17 +64,17 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
 
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtils.logErrorWithPackageTag("---onCreateView---");
-        e().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        e().setCanceledOnTouchOutside(false);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
         rootView = inflater.inflate(getLayoutId(), container, false);
 
         // The frame layouts must contain content, ivClose, ivBack and loading. The calls below use
@@ -87,7 +87,7 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
         backButton.setOnClickListener(this);
         titleImage = rootView.findViewById(R.id.ivWalletTitle);
         containerView = rootView.findViewById(R.id.container);
-        // The root's first child is the view resized in h().
+        // The root's first child is the view resized in onStart().
         contentView = ((ViewGroup) rootView).getChildAt(0);
 
         if (isLoadingShown()) {
@@ -105,22 +105,22 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
 
 
     @Override
-    public void h() {
-        super.h();
-        Window dialogWindow = e().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
         // Example: on a 1080 px wide portrait screen the content becomes 1026 px (0.95). On a 1920
         // px landscape screen it becomes 1632 px (0.85).
         if (isWidthAdjusted()) {
-            if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-                layoutParams.width = (int) (DisplayUtils.getScreenWidth(p()) * getWidthRatio());
+                layoutParams.width = (int) (DisplayUtils.getScreenWidth(getActivity()) * getWidthRatio());
                 contentView.setLayoutParams(layoutParams);
             } else {
                 ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-                layoutParams.width = (int) (DisplayUtils.getScreenWidth(p()) * getWidthRatio());
+                layoutParams.width = (int) (DisplayUtils.getScreenWidth(getActivity()) * getWidthRatio());
                 contentView.setLayoutParams(layoutParams);
             }
         }
@@ -129,11 +129,11 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivClose) {
-            // A close tap runs d() after 100 ms, not at once.
+            // A close tap runs dismiss() after 100 ms, not at once.
             v.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    d();
+                    dismiss();
                 }
             }, 100);
 
@@ -202,7 +202,7 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
     }
 
     protected float getWidthRatio() {
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             return widthRatioPortrait;
         } else {
             return widthRatioLandscape;

@@ -27,7 +27,7 @@ public class NoticeDialog extends LayoutDialog {
         Bundle bundle = new Bundle();
         bundle.putInt("status", status);
         bundle.putString("text", text);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -41,7 +41,7 @@ public class NoticeDialog extends LayoutDialog {
         bundle.putInt("status", status);
         bundle.putString("text", text);
         bundle.putString("bold", boldText);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -49,14 +49,14 @@ public class NoticeDialog extends LayoutDialog {
     public void initViews() {
         hideCloseButton();
         hideBackButton();
-        if (l() != null) {
-            status = l().getInt("status");
-            text = l().getString("text");
-            boldText = l().getString("bold");
+        if (getArguments() != null) {
+            status = getArguments().getInt("status");
+            text = getArguments().getString("text");
+            boldText = getArguments().getString("bold");
         }
         // Both orientations start at 180 dp tall, and landscape also fixes the width at 320 dp.
-        // containerView is sized here; contentView is sized in h().
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        // containerView is sized here; contentView is sized in onStart().
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewGroup.LayoutParams params = containerView.getLayoutParams();
             params.height = DisplayUtils.dpToPxSystem(180.0F);
             containerView.setLayoutParams(params);
@@ -106,17 +106,17 @@ public class NoticeDialog extends LayoutDialog {
     }
 
     @Override
-    public void h() {
+    public void onStart() {
         // The width is set after the superclass call. For example, a 1080 px portrait screen ×
         // 0.85 gives 918 px, and a 1920 px landscape screen × 0.7 gives 1344 px.
-        super.h();
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        super.onStart();
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewGroup.LayoutParams params = contentView.getLayoutParams();
-            params.width = (int) (DisplayUtils.getScreenWidth(p()) * getWidthRatio());
+            params.width = (int) (DisplayUtils.getScreenWidth(getActivity()) * getWidthRatio());
             contentView.setLayoutParams(params);
         } else {
             ViewGroup.LayoutParams params = contentView.getLayoutParams();
-            params.width = (int) (DisplayUtils.getScreenWidth(p()) * getWidthRatio());
+            params.width = (int) (DisplayUtils.getScreenWidth(getActivity()) * getWidthRatio());
             contentView.setLayoutParams(params);
         }
 
@@ -127,9 +127,9 @@ public class NoticeDialog extends LayoutDialog {
         int id = view.getId();
         // Every click routed here, whether on cancel or on the copy image, ends in the same call.
         if (id == R.id.cancel) {
-            d();
+            dismiss();
         } else {
-            d();
+            dismiss();
         }
     }
 
@@ -140,8 +140,8 @@ public class NoticeDialog extends LayoutDialog {
 
     @Override
     protected float getWidthRatio() {
-        // Portrait uses 0.85 of the screen width and landscape 0.7; h() uses this value.
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        // Portrait uses 0.85 of the screen width and landscape 0.7; onStart() uses this value.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             return 0.85F;
         } else {
             return 0.7F;

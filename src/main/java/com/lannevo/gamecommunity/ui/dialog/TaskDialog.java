@@ -3,7 +3,9 @@ package com.lannevo.gamecommunity.ui.dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.support.e.o;
+import android.support.transition.AutoTransition;
+import android.support.transition.TransitionManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -47,7 +49,7 @@ public class TaskDialog extends LayoutDialog {
     public void initViews() {
         setTitleImage(R.drawable.ic_lywj_dialog_task_titile);
         taskList = (RecyclerView) findView(R.id.recyclerView);
-        taskList.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        taskList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         // The adapter starts with no data, so the empty view set below shows until loadTasks gets
         // a non-empty list.
@@ -60,7 +62,7 @@ public class TaskDialog extends LayoutDialog {
                 taskAdapter.toggleExpand(position);
             }
         });
-        taskAdapter.setEmptyView(DisplayUtils.createEmptyView(n(), a(R.string.empty_task)));
+        taskAdapter.setEmptyView(DisplayUtils.createEmptyView(getContext(), getString(R.string.empty_task)));
 
         taskList.setAdapter(taskAdapter);
 
@@ -71,7 +73,7 @@ public class TaskDialog extends LayoutDialog {
     @Override
     protected float getWidthRatio() {
         // Portrait uses widthRatioPortrait; any other orientation uses a fixed 0.65 of the width.
-        if (q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             return widthRatioPortrait;
         }
 
@@ -132,7 +134,7 @@ public class TaskDialog extends LayoutDialog {
                         // NoticeDialog's.
                         NoticeDialog.newInstance(2,
                                 "请至「链游玩家」钱包内查看明细！",
-                                result.getData()).a(s(), GiftDetailDialog.class.getSimpleName());
+                                result.getData()).show(getChildFragmentManager(), GiftDetailDialog.class.getSimpleName());
                         loadTasks();
                     }
 
@@ -172,7 +174,7 @@ public class TaskDialog extends LayoutDialog {
                 expandedPosition = position;
             }
 
-            RecyclerView.x viewHolder = taskList.h(position);
+            RecyclerView.ViewHolder viewHolder = taskList.findViewHolderForAdapterPosition(position);
 
             if (viewHolder != null) {
                 Button button = viewHolder.itemView.findViewById(R.id.button);
@@ -198,7 +200,7 @@ public class TaskDialog extends LayoutDialog {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        o.a(taskList, new android.support.e.c_2());
+                        TransitionManager.beginDelayedTransition(taskList, new AutoTransition());
 
                         // The rebind waits for the rotation to end, so the arrow turns before the
                         // details show or hide.
@@ -212,7 +214,7 @@ public class TaskDialog extends LayoutDialog {
                                 public void run() {
                                     LinearLayoutManager layoutManager = (LinearLayoutManager) taskList.getLayoutManager();
                                     if (layoutManager!=null) {
-                                        layoutManager.e(position);
+                                        layoutManager.scrollToPosition(position);
                                     }
                                 }
                             },200);
@@ -238,7 +240,7 @@ public class TaskDialog extends LayoutDialog {
 
             SampleTapView button = holder.itemView.findViewById(R.id.button);
             button.setEnableAnim(false);
-            button.setBackground(expanded ? android.support.v4.content.c_2.a(context, R.drawable.ic_lywj_up) : android.support.v4.content.c_2.a(context, R.drawable.ic_lywj_expand));
+            button.setBackground(expanded ? ContextCompat.getDrawable(context, R.drawable.ic_lywj_up) : ContextCompat.getDrawable(context, R.drawable.ic_lywj_expand));
 
             holder.setText(R.id.tvTaskName, item.getMission());
             // A literal "00:00:00" is dropped from both times, and any other time part stays. Both
@@ -290,7 +292,7 @@ public class TaskDialog extends LayoutDialog {
 
             // The divider is hidden only on the last row.
             holder.setVisible(R.id.line, holder.getAdapterPosition() < getItemCount() - 1);
-            button.setBackground(android.support.v4.content.c_2.a(context, R.drawable.ic_lywj_dialog_button));
+            button.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_lywj_dialog_button));
 
             holder.setText(R.id.tvTaskName, item.getName());
             holder.addOnClickListener(R.id.button);

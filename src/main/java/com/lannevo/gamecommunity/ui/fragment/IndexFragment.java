@@ -1,11 +1,11 @@
 package com.lannevo.gamecommunity.ui.fragment;
 
-import a.a.d.f;
-
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.g;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -27,6 +27,11 @@ import com.lannevo.gamecommunity.ui.share.view.BannerViewPager;
 import com.lannevo.gamecommunity.ui.share.view.indicator.ColorTransitionTitleView;
 import com.lannevo.gamecommunity.utils.EventTracker;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +58,7 @@ public class IndexFragment extends BaseIndexFragment {
      */
     private String tabTitles[] = new String[]{"推荐", "快讯", "资讯"};
     private List<String> titles;
-    private net.lucode.hackware.magicindicator.b.a.a_2 navigator;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator;
 
     public static IndexFragment newInstance() {
         return new IndexFragment();
@@ -65,19 +70,19 @@ public class IndexFragment extends BaseIndexFragment {
         super.initViewsWithRoot(root);
 
         titles = Arrays.asList(tabTitles);
-        navigator = new net.lucode.hackware.magicindicator.b.a.a_2(n());
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+        navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             // Title views are cached per position, so updateTabColors recolours the same views
             // that are on screen rather than new ones.
-            SparseArray<net.lucode.hackware.magicindicator.b.a.a.d> titleViews = new SparseArray<net.lucode.hackware.magicindicator.b.a.a.d>();
+            SparseArray<net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView> titleViews = new SparseArray<net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView>();
 
             @Override
-            public int a() {
+            public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.d a(Context context, final int position) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
                 if (titleViews.get(position) == null) {
                     ColorTransitionTitleView titleView = new ColorTransitionTitleView(context);
                     titleView.setGravity(Gravity.CENTER_VERTICAL|Gravity.START);
@@ -103,11 +108,11 @@ public class IndexFragment extends BaseIndexFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-                indicator.setYOffset(net.lucode.hackware.magicindicator.b.b_2.a(context, 39.0));
+                indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 39.0));
                 indicator.setLineHeight(0.0f);
                 indicator.setColors(Color.parseColor("#f57c00"));
                 return indicator;
@@ -115,14 +120,14 @@ public class IndexFragment extends BaseIndexFragment {
         });
 
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.d.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
 
 
-        pagerAdapter = new IndexPagerAdapter(s());
+        pagerAdapter = new IndexPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // On page 0 the cover fades in with the swipe, e.g. halfway towards page 1 gives
                 // alpha 0.5, unless scroll progress already showed it. Other pages keep it fully
                 // opaque.
@@ -138,35 +143,35 @@ public class IndexFragment extends BaseIndexFragment {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Each page change recolours the tabs and records a tracking event for that page.
                 if (position == 0) {//推荐
                     updateTabColors(0);
-                    EventTracker.trackEvent(n(), n().getString(R.string.event_recommend));
+                    EventTracker.trackEvent(getContext(), getContext().getString(R.string.event_recommend));
 
                 } else if (position == 1) {//快讯
                     updateTabColors(1);
-                    EventTracker.trackEvent(n(), n().getString(R.string.event_fast_news));
+                    EventTracker.trackEvent(getContext(), getContext().getString(R.string.event_fast_news));
                 } else if (position == 2) {//资讯
                     updateTabColors(2);
-                    EventTracker.trackEvent(n(), n().getString(R.string.event_information));
+                    EventTracker.trackEvent(getContext(), getContext().getString(R.string.event_information));
                 }
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // With three pages, a limit of 3 keeps every page attached once created.
         mViewPager.setOffscreenPageLimit(3);
 
         // Any BusEvent finishes this screen through onFinish. The subscription ends at ON_DESTROY.
-        RxBus.getInstance().toObservable(BusEvent.class).subscribeOn(a.a.a.b.a_2.a()).observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new f<BusEvent>() {
+        RxBus.getInstance().toObservable(BusEvent.class).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<BusEvent>() {
                     @Override
-                    public void a(BusEvent busEvent){
+                    public void accept(BusEvent busEvent){
                         onFinish();
                     }
                 });
@@ -175,9 +180,9 @@ public class IndexFragment extends BaseIndexFragment {
     /**
      * Returns null until both the adapter and the pager exist.
      */
-    public g getCurrentFragment() {
+    public Fragment getCurrentFragment() {
         if (pagerAdapter != null && mViewPager != null) {
-            return pagerAdapter.a(mViewPager.getCurrentItem());
+            return pagerAdapter.getItem(mViewPager.getCurrentItem());
         }
 
         return null;
@@ -209,29 +214,29 @@ public class IndexFragment extends BaseIndexFragment {
      * uncovered style; other pages still use the covered one.
      */
     private void updateTabColors(int position) {
-        for (int i = 0; i < this.navigator.getAdapter().a(); i++) {
-            net.lucode.hackware.magicindicator.b.a.a.d simplePagerTitleView = this.navigator.getAdapter().a(n(), i);
+        for (int i = 0; i < this.navigator.getAdapter().getCount(); i++) {
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView simplePagerTitleView = this.navigator.getAdapter().getTitleView(getContext(), i);
 
             if (simplePagerTitleView instanceof ColorTransitionTitleView) {
                 ColorTransitionTitleView colorTransitionTitleView = (ColorTransitionTitleView) simplePagerTitleView;
                 if (isCoverShown) {
                     if (i == position) {
-                        colorTransitionTitleView.showSelectedCovered();
+                        colorTransitionTitleView.applySelectedColor();
                     } else {
-                        colorTransitionTitleView.showNormalCovered();
+                        colorTransitionTitleView.applyNormalColor();
                     }
                 } else {
                     if (position == 0) {
                         if (i == 0) {
-                            colorTransitionTitleView.showSelectedUncovered();
+                            colorTransitionTitleView.applyPagerSelectedColor();
                         } else {
-                            colorTransitionTitleView.showNormalUncovered();
+                            colorTransitionTitleView.applyPagerNormalColor();
                         }
                     } else {
                         if (i == position) {
-                            colorTransitionTitleView.showSelectedCovered();
+                            colorTransitionTitleView.applySelectedColor();
                         } else {
-                            colorTransitionTitleView.showNormalCovered();
+                            colorTransitionTitleView.applyNormalColor();
                         }
                     }
                 }
@@ -241,15 +246,15 @@ public class IndexFragment extends BaseIndexFragment {
 
 
     public void selectInformation() {
-        // The index is only used if the adapter reports at least three pages; b() always returns 3
+        // The index is only used if the adapter reports at least three pages; getCount() always returns 3
         // here.
-        if (pagerAdapter != null && pagerAdapter.b() >= 3) {
+        if (pagerAdapter != null && pagerAdapter.getCount() >= 3) {
             mViewPager.setCurrentItem(2);//【资讯】
         }
     }
 
     public void selectFastNews() {
-        if (pagerAdapter != null && pagerAdapter.b() >= 3) {
+        if (pagerAdapter != null && pagerAdapter.getCount() >= 3) {
             mViewPager.setCurrentItem(1);//【快讯】
         }
     }
@@ -267,8 +272,8 @@ public class IndexFragment extends BaseIndexFragment {
     @Override
     public void onFirstLoad() {
         // The first load is forwarded only to page 0, and only when it is a RecommendFragment.
-        if (pagerAdapter != null && pagerAdapter.b() > 0) {
-            g f = pagerAdapter.a(0);
+        if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
+            Fragment f = pagerAdapter.getItem(0);
 
             if (f instanceof RecommendFragment) {
                 ((RecommendFragment) f).onFirstLoad();
@@ -282,19 +287,19 @@ public class IndexFragment extends BaseIndexFragment {
     }
 
 
-    private static class IndexPagerAdapter extends p {
+    private static class IndexPagerAdapter extends FragmentPagerAdapter {
         /**
          * Fragments are created lazily and reused per position. A position outside 0–2 yields
          * null.
          */
-        private SparseArray<g> fragmentCache = new SparseArray<>();
+        private SparseArray<Fragment> fragmentCache = new SparseArray<>();
 
-        private IndexPagerAdapter(android.support.v4.app.l fm) {
+        private IndexPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public g a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0://推荐
                     if (fragmentCache.get(0) == null) {
@@ -317,7 +322,7 @@ public class IndexFragment extends BaseIndexFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Fixed at three, matching tabTitles.
             return 3;
         }

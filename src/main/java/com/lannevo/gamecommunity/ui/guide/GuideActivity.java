@@ -2,9 +2,9 @@ package com.lannevo.gamecommunity.ui.guide;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -73,14 +73,14 @@ public class GuideActivity extends BaseActivity {
             guideItems.add(guideItem);
         }
 
-        // guideItems is filled before the adapter is made because b() and a() read it for the page
+        // guideItems is filled before the adapter is made because getCount() and getItem() read it for the page
         // count and page data.
-        pagerAdapter = new GuidePagerAdapter(f());
+        pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // 设置页卡改变监听
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // The pass button appears only on the last page, and the indicator only on the
                 // others. With 3 items, page 2 shows the button.
                 if (position == guideItems.size() - 1) {
@@ -93,11 +93,11 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -181,18 +181,18 @@ public class GuideActivity extends BaseActivity {
 
 
     /**
-     * Keeps one fragment per position, so a() builds each page's fragment at most once.
+     * Keeps one fragment per position, so getItem() builds each page's fragment at most once.
      */
-    private class GuidePagerAdapter extends p {
-        private SparseArray<g> fragmentCache = new SparseArray<>();
+    private class GuidePagerAdapter extends FragmentPagerAdapter {
+        private SparseArray<Fragment> fragmentCache = new SparseArray<>();
 
 
-        private GuidePagerAdapter(l fm) {
+        private GuidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public g a(int position) {
+        public Fragment getItem(int position) {
             if (fragmentCache.get(position) == null) {
                 // position must be below guideItems.size().
                 fragmentCache.put(position, GuideFragment.newInstance(guideItems.get(position).getImageResId(), guideItems.get(position).getTextResId()));
@@ -202,7 +202,7 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Gives zero pages while guideItems has not been built.
             return guideItems == null ? 0 : guideItems.size();
         }

@@ -25,7 +25,7 @@ public class GuideFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("commentId", imageResId);
         args.putInt("extra_id", textResId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,9 +39,9 @@ public class GuideFragment extends BaseFragment {
     public void initViewsWithRoot(View rootView) {
         int imageResId, textResId;
         // Without arguments, the fragment shows the first guide image and text.
-        if (l() != null) {
-            imageResId = l().getInt("commentId");
-            textResId = l().getInt("extra_id");
+        if (getArguments() != null) {
+            imageResId = getArguments().getInt("commentId");
+            textResId = getArguments().getInt("extra_id");
         } else {
             imageResId = R.drawable.guide_pic_1;
             textResId = R.drawable.guide_text_1;

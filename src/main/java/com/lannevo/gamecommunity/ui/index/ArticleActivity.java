@@ -36,8 +36,8 @@ import com.lannevo.gamecommunity.utils.StringUtils;
 import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -50,7 +50,7 @@ import java.util.List;
  * Article list with a banner header and a column picker. a() restarts at page 1, and b() loads the
  * next page.
  */
-public class ArticleActivity extends BaseActivity implements View.OnClickListener,IndexListView, e {
+public class ArticleActivity extends BaseActivity implements View.OnClickListener,IndexListView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -88,7 +88,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         statusLayout.setTag(this);
         presenter = new ArticlePresenterImpl(this,this);
 
@@ -152,14 +152,14 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void b(i refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // page goes up before the load, so the request asks for the next page.
         page++;
         onFinish();
     }
 
     @Override
-    public void a(i refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
         onFinish();
     }
@@ -206,7 +206,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
                     EventTracker.trackEventWithLabel(ArticleActivity.this, getString(R.string.event_find_special_column_name), column.getName());
 
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.autoRefresh();
                 }
             }
         });
@@ -258,10 +258,10 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         // Page 1 and later pages end refreshing in different ways. The empty or content state
         // follows whether the adapter holds any articles.
         if (page == 1) {
-            smartRefreshLayout.e();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.d(false);
-            smartRefreshLayout.a(0, true, true);
+            smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+            smartRefreshLayout.finishLoadMore(0, true, true);
         }
         if (articleAdapter.getData().size() == 0) {
             statusLayout.showState(4);
@@ -276,7 +276,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public ArticleItem createEmptyItem() {
+        public ArticleItem createPlaceholderItem() {
             return new ArticleItem();
         }
 

@@ -24,13 +24,13 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lannevo.gamecommunity.R;
-import com.lannevo.gamecommunity.a.Badge;
-import com.lannevo.gamecommunity.a.RichItem;
-import com.lannevo.gamecommunity.e.c.ArticleDetail;
-import com.lannevo.gamecommunity.e.c.ArticleDetailResponse;
-import com.lannevo.gamecommunity.e.c.Comment;
-import com.lannevo.gamecommunity.e.c.ImageItem;
-import com.lannevo.gamecommunity.e.c.Reply;
+import com.lannevo.gamecommunity.model.MedalInfo;
+import com.lannevo.gamecommunity.bean.RichItem;
+import com.lannevo.gamecommunity.entity.article.ArticleDetail;
+import com.lannevo.gamecommunity.entity.article.ArticleDetailResponse;
+import com.lannevo.gamecommunity.entity.media.Comment;
+import com.lannevo.gamecommunity.entity.media.TopicImage;
+import com.lannevo.gamecommunity.entity.media.ChildComment;
 import com.lannevo.gamecommunity.ui.AppPrefs;
 import com.lannevo.gamecommunity.ui.base.BaseInformationHeadActivity;
 import com.lannevo.gamecommunity.ui.base.WebViewActivity;
@@ -63,7 +63,7 @@ import com.lannevo.gamecommunity.utils.a.HighlightAnimator;
 import com.lannevo.gamecommunity.utils.c.NetworkMonitor;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ import java.util.List;
 public class InformationDetailActivity extends BaseInformationHeadActivity implements
     BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.OnItemClickListener, TopicDetailView, TopicReplyView,
-    TopicDetailAdapter.OnReplyListener, TopicDetailAdapter.OnLikeListener, LikeView, e {
+    TopicDetailAdapter.OnReplyListener, TopicDetailAdapter.OnLikeListener, LikeView, OnRefreshLoadMoreListener {
 
   @BindView(R.id.statusLayout) View statusLayout;
   @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout swipeRefreshLayout;
@@ -123,7 +123,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     initTitleBarRight();
     StatusBarUtils.setTranslucent(this);
     StatusBarUtils.setColor(this, 0);
-    smartRefreshLayout.a(this);
+    smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     // Any network type change ends this screen and hands the topic id back to the caller with
     // RESULT_OK.
     NetworkMonitor.register(this, new NetworkMonitor.Callback() {
@@ -219,7 +219,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     fragment.show(getSupportFragmentManager(), ReplyDialogFragment.class.getSimpleName());
   }
 
-  private void showSubReplyDialog(final Reply reply) {
+  private void showSubReplyDialog(final ChildComment reply) {
     if (TextUtils.isEmpty(AppPrefs.getInstance().getUserId())) {
       ActivityNavigator.open(this, LoginActivity.class);
       return;
@@ -251,9 +251,9 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
       RichItem item = new RichItem();
       item.setType(-1);
       source.add(item);
-      smartRefreshLayout.b(false);
+      smartRefreshLayout.setEnableLoadMore(false);
     } else {
-      smartRefreshLayout.b(true);
+      smartRefreshLayout.setEnableLoadMore(true);
       source = buildCommentItems(source, comments);
     }
     // detail must already be set. This is only called from onDetailLoaded after detail is
@@ -333,7 +333,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         RichItem item = this.adapter.getData().get(position);
         // The row's image index selects the matching article image. Its on-screen bounds are
         // passed to the preview along with the full image list.
-        ImageItem imageBean = detail.getDetail().getImages().get(item.getImageIndex());
+        TopicImage imageBean = detail.getDetail().getImages().get(item.getImageIndex());
         imageBean.setBounds(bound);
         com.previewlibrary.a_2.a(this).a(detail.getDetail().getImages())
             .a(item.getImageIndex())
@@ -402,17 +402,17 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
 
   @Override public void onCommentOrBadgeClick(BaseQuickAdapter adapter, View view, int position) {
     if (adapter instanceof TopicMoreCommentAdapter) {
-      final Reply element = ((TopicMoreCommentAdapter) adapter).getItem(position);
+      final ChildComment element = ((TopicMoreCommentAdapter) adapter).getItem(position);
       if (element != null) {
         showSubReplyDialog(element);
       }
     } else if (adapter instanceof BadgeAdapter) {
-      Badge badge = ((BadgeAdapter) adapter).getItem(position);
+      MedalInfo badge = ((BadgeAdapter) adapter).getItem(position);
       DialogOtherBadge.newInstance(badge).show(getSupportFragmentManager(), DialogOtherBadge.class.getSimpleName());
     }
   }
 
-  @Override public void onReplyPosted(Reply reply) {
+  @Override public void onReplyPosted(ChildComment reply) {
     dismissLoadingDialog();
     // A top-level reply (level 0) reloads the comments. A nested reply is added in place to its
     // parent comment, which is found by floor.
@@ -433,7 +433,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
       if (index != -1) {
         RichItem item = adapter.getItem(index);
         if (item != null && item.getComment() != null) {
-          List<Reply> replyList;
+          List<ChildComment> replyList;
           Comment comment = item.getComment();
           if (comment != null) {
             replyList = comment.getReplies();
@@ -710,7 +710,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
   /**
    * A refresh goes back to page 1.
    */
-  @Override public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+  @Override public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
     page = 1;
     onPageReady();
   }
@@ -718,7 +718,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
   /**
    * Load more asks for the next page, for example page 2 after page 1.
    */
-  @Override public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+  @Override public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
     page++;
     onPageReady();
   }

@@ -37,7 +37,7 @@ public class LibraryActivity extends BaseActivity {
         showEndTitle();
         // Icon for the end slot. The tap on flEnd is handled in onClick.
         ivEnd.setImageResource(R.drawable.ic_power_close);
-        f().a().a(R.id.contentLayout, LibraryApplicationFragment.showEmptyState2()).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, LibraryApplicationFragment.newInstance()).commit();
     }
 
     /**

@@ -2,8 +2,9 @@ package com.lannevo.gamecommunity.ui.index;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -26,8 +27,8 @@ import com.lannevo.gamecommunity.ui.share.view.empty.EmptyView;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.a.a.c_2;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Hosts a tab strip and pager for market pages. Tab titles come from the presenter, and a fixed
@@ -81,19 +82,19 @@ public class MarketActivity extends BaseActivity implements IndexBannerView {
      * position 0 is the value page, and positions 1 and 2 are list pages for "A" and "B".
      */
     private void setupTabs(final List<String> titles) {
-        net.lucode.hackware.magicindicator.b.a.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.a.a_2(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.8f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null list gives zero tabs, so the title factory below is never asked for an
                 // index.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public d a(Context context, final int i) {
-                net.lucode.hackware.magicindicator.b.a.d.d titleView = new net.lucode.hackware.magicindicator.b.a.d.d(context);
+            public IPagerTitleView getTitleView(Context context, final int i) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
                 titleView.setText(titles.get(i));
                 titleView.setTextSize(13);
                 titleView.setNormalColor(Color.parseColor("#999999"));
@@ -109,23 +110,23 @@ public class MarketActivity extends BaseActivity implements IndexBannerView {
             }
 
             @Override
-            public c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-                indicator.setYOffset(net.lucode.hackware.magicindicator.b.b_2.a(context, 39.0));
+                indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 39.0));
                 indicator.setLineHeight(0);
                 indicator.setColors(Color.parseColor("#f57c00"));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.d.a(magicIndicator, mViewPager);
-        pagerAdapter = new MarketPagerAdapter(f(), titles);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
+        pagerAdapter = new MarketPagerAdapter(getSupportFragmentManager(), titles);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Position 0 is the value page and has its own column headers. Every other
                 // position shares the list headers.
                 if (position == 0) {
@@ -138,12 +139,12 @@ public class MarketActivity extends BaseActivity implements IndexBannerView {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -178,11 +179,11 @@ public class MarketActivity extends BaseActivity implements IndexBannerView {
      * Keeps one fragment per tab position. Position 0 is always the value page, and the rest are
      * list pages.
      */
-    private static class MarketPagerAdapter extends p {
+    private static class MarketPagerAdapter extends FragmentPagerAdapter {
         private List<String> titles;
-        private SparseArray<android.support.v4.app.g> fragments;
+        private SparseArray<Fragment> fragments;
 
-        private MarketPagerAdapter(l fm, List<String> titles) {
+        private MarketPagerAdapter(FragmentManager fm, List<String> titles) {
             super(fm);
             this.titles = titles;
             // The size is only the initial capacity.
@@ -190,10 +191,10 @@ public class MarketActivity extends BaseActivity implements IndexBannerView {
         }
 
         @Override
-        public android.support.v4.app.g a(int position) {
-            // A cached fragment is reused unless it is missing or its w() is true. In either case
-            // a new one replaces it.
-            if (fragments.get(position) == null || fragments.get(position).w()) {
+        public Fragment getItem(int position) {
+            // A cached fragment is reused unless it is missing or detached. In either case a new
+            // one replaces it.
+            if (fragments.get(position) == null || fragments.get(position).isDetached()) {
                 // This branch must stay in step with the fixed first title added in showTitles.
                 if (position == 0) {
                     fragments.put(position, MarketValueFragment.newInstance());
@@ -206,7 +207,7 @@ public class MarketActivity extends BaseActivity implements IndexBannerView {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.size();
         }
     }

@@ -27,8 +27,8 @@ import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.d;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the user's own topics page by page, with pull-to-refresh and load-more. Likes and
  * deletions update the list in place.
  */
-public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, ItemClickListener, TaskView, e {
+public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, ItemClickListener, TaskView, OnRefreshLoadMoreListener {
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.recyclerView)
@@ -88,8 +88,8 @@ public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.On
         ViewUtils.showEmpty(emptyView, getString(R.string.empty_content), getString(R.string.empty_post_tip));
         emptyView.showState(1);
         emptyView.setTag(this);
-        smartRefreshLayout.a((d) this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter starts with no data; rows arrive through showTasks.
         adapter = new TopicAdapter(null, true);
@@ -140,14 +140,14 @@ public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Refresh starts again from page 1.
         pageIndex = 1;
         onFinish();
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The page is advanced before the request, so the call asks for the next page.
         pageIndex++;
         topicPresenter.loadMyTopics(pageIndex, 10);
@@ -155,14 +155,14 @@ public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.On
 
     @Override
     public void onItemClick2(int position, final View view) {
-        v();
+        dismissLoadingDialog();
         final Topic topic = adapter.getItem(position);
         // Both views are looked up inside the clicked row, so only that item animates.
         final LottieAnimationView lottieView = view.findViewById(R.id.lottie);
         final ImageView heartView = view.findViewById(R.id.ivHeart);
         lottieView.setVisibility(View.VISIBLE);
         heartView.setVisibility(View.INVISIBLE);
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -191,12 +191,12 @@ public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.On
 
             }
         });
-        lottieView.b();
+        lottieView.playAnimation();
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        ViewUtils.handleCommunityItemClick(this, this.adapter, view, position, f(), likePresenter);
+        ViewUtils.handleCommunityItemClick(this, this.adapter, view, position, getSupportFragmentManager(), likePresenter);
     }
 
     @Override

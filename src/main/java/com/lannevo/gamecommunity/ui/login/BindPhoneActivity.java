@@ -1,7 +1,5 @@
 package com.lannevo.gamecommunity.ui.login;
 
-import a.a.d.f;
-
 import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.text.Html;
@@ -34,6 +32,10 @@ import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.utils.system.ToastUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -98,9 +100,9 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
             public void onFocusChange(View v, boolean hasFocus) {
                 if (phoneLine != null) {
                     if (hasFocus) {
-                        phoneLine.animateIn();
+                        phoneLine.expand();
                     } else {
-                        phoneLine.animateOut();
+                        phoneLine.collapse();
                     }
                 }
             }
@@ -111,9 +113,9 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
             public void onFocusChange(View v, boolean hasFocus) {
                 if (smsCodeLine != null) {
                     if (hasFocus) {
-                        smsCodeLine.animateIn();
+                        smsCodeLine.expand();
                     } else {
-                        smsCodeLine.animateOut();
+                        smsCodeLine.collapse();
                     }
                 }
             }
@@ -124,9 +126,9 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
             public void onFocusChange(View v, boolean hasFocus) {
                 if (inviteCodeLine != null) {
                     if (hasFocus) {
-                        inviteCodeLine.animateIn();
+                        inviteCodeLine.expand();
                     } else {
-                        inviteCodeLine.animateOut();
+                        inviteCodeLine.collapse();
                     }
                 }
             }
@@ -146,15 +148,15 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
                 // shows a toast.
                 if (TextUtils.isEmpty(etPhone.getTrimmedString())) {
                     etPhone.startAnimation(AnimationUtils.loadAnimation(this, R.anim.edittext_shake));
-                    ToastUtils.showShortFormat("请输入手机号码!");
+                    ToastUtils.showShort("请输入手机号码!");
                     return;
                 }
                 if (TextUtils.isEmpty(etSmsCode.getTrimmedString())) {
                     etSmsCode.startAnimation(AnimationUtils.loadAnimation(this, R.anim.edittext_shake));
-                    ToastUtils.showShortFormat("请输入验证码!");
+                    ToastUtils.showShort("请输入验证码!");
                     return;
                 }
-                // The dialog is dismissed in showLoading on success or in startSplash.
+                // The dialog is dismissed in onRegisterSuccess on success or in startSplash.
                 showDefaultLoadingDialog();
                 // The invite code may be empty. Only phone and SMS code are required above.
                 registerPresenter.registerFull(etPhone.getTrimmedString(), etSmsCode.getTrimmedString(),
@@ -173,7 +175,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
                 // An SMS needs a phone number, so the captcha is never shown without one.
                 if (TextUtils.isEmpty(etPhone.getTrimmedString())) {
                     etPhone.startAnimation(AnimationUtils.loadAnimation(this, R.anim.edittext_shake));
-                    ToastUtils.showShortFormat("请输入手机号码!");
+                    ToastUtils.showShort("请输入手机号码!");
                     return;
                 }
                 // The captcha must pass before any SMS is requested. Its result supplies the last
@@ -217,13 +219,13 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
         // to two digits, for example 9 shows as "09". At 0 the label resets and the button is
         // enabled again. Disposed at ON_DESTROY.
         RxTimer.countdown(60)
-                .b(a.a.i.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
-                .a(new f<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer time) {
+                    public void accept(Integer time) {
                         if (time != 0) {
                             tvSmsCode.setText(String.valueOf(time<10?"0"+time:time));
                         } else {
@@ -243,7 +245,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
      * return here.
      */
     @Override
-    public void showLoading() {
+    public void onRegisterSuccess() {
         dismissLoadingDialog();
         ToastUtils.showShort(getString(R.string.login_success));
         startActivity(new Intent(BindPhoneActivity.this, MainActivity.class));
@@ -264,7 +266,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
         dismissLoadingDialog();
         // 开始倒数
         observeUserUpdateEvent();
-        ToastUtils.showShortFormat("短信已发送");
+        ToastUtils.showShort("短信已发送");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CaptchaUtils {
 
     public static String[] parseCaptchaResult(JSONObject json) {
         try {
-            int ret = json.getInt("");
+            int ret = json.getInt("ret");
             if (ret == 0) {
                 String ticket = json.getString("ticket");
                 String randstr = json.getString("randstr");

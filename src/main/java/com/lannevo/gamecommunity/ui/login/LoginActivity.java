@@ -26,6 +26,6 @@ public class LoginActivity extends BaseActivity {
 
         int intentData = getIntent().getIntExtra("common_intent_data", -1);
 
-        f().a().a(R.id.coordinatorLayout_id, LoginFragment.newInstance(intentData)).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.coordinatorLayout_id, LoginFragment.newInstance(intentData)).commit();
     }
 }

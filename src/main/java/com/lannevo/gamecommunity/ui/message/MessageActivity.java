@@ -19,7 +19,7 @@ public class MessageActivity extends BaseActivity {
         StatusBarHelper.initStatusBar(this);
         StatusBarHelper.setStatusBarColor(this, 0);
         messageFragment = MessageFragment.newInstance(true);
-        f().a().a(R.id.contentLayout, messageFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, messageFragment).commit();
     }
 
     @Override

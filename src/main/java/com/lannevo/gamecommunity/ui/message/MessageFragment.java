@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -77,7 +77,7 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
     public static MessageFragment newInstance(boolean isChild) {
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         args.putBoolean("common_intent_data", isChild);
         return fragment;
     }
@@ -87,8 +87,8 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
         super.initViewsWithRoot(view);
         observeRefreshEvent();
         presenter3 = new NotReadMessagePresenterImpl(this, this);
-        if (l() != null) {
-            boolean child = l().getBoolean("common_intent_data");
+        if (getArguments() != null) {
+            boolean child = getArguments().getBoolean("common_intent_data");
             if (!child) {
                 ViewUtils.applyStatusBarHeight(space);
                 tvTitle.setVisibility(View.VISIBLE);
@@ -114,11 +114,11 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
                     @Override
                     public void accept(UserInfoChangedEvent event) throws Exception {
                         if (mViewPager != null && pagerAdapter != null) {
-                            for (int i = 0; i < pagerAdapter.b(); i++) {
-                                Fragment fragment = pagerAdapter.a(i);
+                            for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                                Fragment fragment = pagerAdapter.getItem(i);
                                 if (fragment instanceof BaseFragment) {
                                     BaseFragment baseFragment = (BaseFragment) fragment;
-                                    if (baseFragment.isVisibleToUser()) {
+                                    if (baseFragment.getUserVisibleHint()) {
                                         baseFragment.onFinish();
                                     }
                                 }
@@ -150,7 +150,7 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
         ViewGroup view = (ViewGroup) navigator.findViewById(R.id.title_container);
         if (view != null && view.getChildAt(position) instanceof BadgePagerTitleView) {
             BadgePagerTitleView badgePagerTitleView = (BadgePagerTitleView) view.getChildAt(position);
-            TextView badgeTextView = (TextView) LayoutInflater.from(n()).inflate(R.layout.simple_count_badge_layout, null);
+            TextView badgeTextView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.simple_count_badge_layout, null);
             badgeTextView.setText(String.valueOf(count));
             badgePagerTitleView.setBadgeView(badgeTextView);
         }
@@ -165,7 +165,7 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
     Runnable scrollRunnable = new Runnable() {
         @Override
         public void run() {
-            Fragment fragment = pagerAdapter.a(mViewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(mViewPager.getCurrentItem());
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment) fragment).onFinish();
             }
@@ -199,7 +199,7 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
     public void onClick(View view) {
         long currentTime = new Date().getTime();
         if ((currentTime - lastClickTime) < 2000) {
-            Fragment fragment = pagerAdapter.a(mViewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(mViewPager.getCurrentItem());
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment) fragment).onRefresh();
             }
@@ -209,9 +209,9 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         mViewPager.removeCallbacks(scrollRunnable);
-        super.j();
+        super.onDestroyView();
     }
 
 
@@ -219,7 +219,7 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
 
         titles = Arrays.asList(tabTitles);
         magicIndicator.setBackgroundColor(Color.WHITE);
-        navigator = new CommonNavigator(n());
+        navigator = new CommonNavigator(getContext());
         navigator.setScrollPivotX(0.8f);
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -262,14 +262,14 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
         magicIndicator.setNavigator(navigator);
         ViewPagerHelper.bind(magicIndicator, mViewPager);
 
-        pagerAdapter = new TabPagerAdapter(s());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(3);
 
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
-                Fragment fragment = pagerAdapter.a(position);
+            public void onPageSelected(int position) {
+                Fragment fragment = pagerAdapter.getItem(position);
                 if (fragment instanceof BaseFragment) {
                     BaseFragment baseFragment = (BaseFragment) fragment;
                     if (!baseFragment.dataLoaded) {
@@ -280,13 +280,13 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
 
                 switch (position) {
                     case 0:
-                        EventTracker.trackEvent(n(), MessageFragment.this.a(R.string.event_message_replay));
+                        EventTracker.trackEvent(getContext(), MessageFragment.this.getString(R.string.event_message_replay));
                         break;
                     case 1:
-                        EventTracker.trackEvent(n(), MessageFragment.this.a(R.string.event_message_like));
+                        EventTracker.trackEvent(getContext(), MessageFragment.this.getString(R.string.event_message_like));
                         break;
                     case 2:
-                        EventTracker.trackEvent(n(), MessageFragment.this.a(R.string.event_message_notice));
+                        EventTracker.trackEvent(getContext(), MessageFragment.this.getString(R.string.event_message_notice));
                         break;
                     default:
                         break;
@@ -294,12 +294,12 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -310,11 +310,11 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
     }
 
     @Override
-    public void hideLoading() {
+    public void startSplash() {
     }
 
 
-    static class TabPagerAdapter extends p {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
@@ -323,7 +323,7 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if (fragments.get(0) == null) {
@@ -345,7 +345,7 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
 

@@ -34,8 +34,8 @@ import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.anim.GuideHelper;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * Shows projects page by page and lets a logged-in user support a project they have not supported
  * yet.
  */
-public class ProjectListActivity extends BaseActivity implements ProjectView, e {
+public class ProjectListActivity extends BaseActivity implements ProjectView, OnRefreshLoadMoreListener {
     /**
      * Page numbers start at 1. Both refresh callbacks set this before calling onFinish, which
      * requests that page.
@@ -84,7 +84,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, e 
         ViewUtils.setStatusBarHeight(space);
         StatusBarHelper.setTransparentStatusBar(this);
         StatusBarHelper.setStatusBarColor(this, 0);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // Must be created before onFinish below, which calls it for the first load.
         presenter = new ProjectPresenterImpl(this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -174,7 +174,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, e 
 
     // 加载更多
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Advanced before the request, so onFinish asks for the next page.
         page++;
         onFinish();
@@ -182,7 +182,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, e 
 
     // 下拉刷新
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Back to 1 so the result replaces the list instead of being appended.
         page = 1;
         onFinish();
@@ -205,7 +205,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, e 
         // A reply with no pending selection is ignored, and no dialog is shown.
         if (selectedPosition != -1) {
             DialogSupport dialogSupport = DialogSupport.newInstance(voteLimit);
-            dialogSupport.a(f(), DialogSupport.class.getSimpleName());
+            dialogSupport.show(getSupportFragmentManager(), DialogSupport.class.getSimpleName());
 //          设置对应的实体类为已支持状态
             Project project = projectAdapter.getData().get(selectedPosition);
             project.setSupportState(1);

@@ -29,11 +29,11 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lannevo.gamecommunity.R;
-import com.lannevo.gamecommunity.data.AssetChangedEvent;
-import com.lannevo.gamecommunity.data.AssetChangedEvent2;
-import com.lannevo.gamecommunity.data.WebViewParams;
+import com.lannevo.gamecommunity.event.AssetChangedEvent;
+import com.lannevo.gamecommunity.event.AssetChangedEvent2;
+import com.lannevo.gamecommunity.event.WebViewParams;
 import com.lannevo.gamecommunity.entity.detail.BannerItem;
-import com.lannevo.gamecommunity.entity.message.MessageCount;
+import com.lannevo.gamecommunity.model.comment.MessageCountEvent;
 import com.lannevo.gamecommunity.model.MedalInfo;
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.retrofit.http.ApiUrls;
@@ -169,7 +169,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
         ViewUtils.setStatusBarHeight(headSpace);
         // Show a score of 0 until the first user info arrives.
         tvScore.setText(getString(R.string.mine_score, String.valueOf(0)));
-        medalDialog = new MedalPopupView(n());
+        medalDialog = new MedalPopupView(getContext());
         SpannableString spannableString = new SpannableString("开通最高可享 35% 返佣");
         // Offsets index into the literal text: 6–9 covers " 35" and 6–10 covers " 35%". So the
         // percent sign is enlarged but keeps the default colour. Recount both ranges if the text
@@ -208,27 +208,27 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
                         if (item == null || TextUtils.isEmpty(item.getUrl())) {
                             return;
                         }
-                        EventTracker.trackEventWithLabel(n(), getString(R.string.event_mine_ad_id), item.getUrl());
+                        EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_mine_ad_id), item.getUrl());
                         // needLogin wins over every URL rule. Such items open login rather than
                         // their own page.
                         if (item.isNeedLogin()) {
-                            ActivityNavigator.startActivity(n(), LoginActivity.class);
+                            ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                         } else if (item.getUrl().contains("/App/User/luckDraw"))
-                            ActivityNavigator.startActivityWithString(n(), TranslateTitleWebViewActivity.class, item.getUrl());
+                            ActivityNavigator.startActivityWithString(getContext(), TranslateTitleWebViewActivity.class, item.getUrl());
                         else {
                             // Only open type 1 passes title, description and image on to the web
                             // page. Every other value opens the bare URL.
                             if (item.getOpenType() == 1)
-                                WebViewActivity.startWithBanner(n(), item.getUrl(), new WebViewParams(item.getTitle(), item.getDescription(), item.getImageUrl()));
+                                WebViewActivity.startWithBanner(getContext(), item.getUrl(), new WebViewParams(item.getTitle(), item.getDescription(), item.getImageUrl()));
                             else
-                                ActivityNavigator.startActivityWithString(n(), WebViewActivity.class, item.getUrl());
+                                ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class, item.getUrl());
                         }
                     }
                 })
                 .start();
         messagePresenter = new NotReadMessagePresenterImpl(this, this);
         userInfoPresenter = new GetUserInfoPresenterImpl(this, this);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // header background fades in as the bar collapses
@@ -245,7 +245,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
                 }
             }
         });
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.c(n(), R.color.blue));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.blue));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -264,16 +264,16 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             tvName.setVisibility(View.VISIBLE);
             tvVerify.setVisibility(View.VISIBLE);
             badgeRecyclerView.setVisibility(View.VISIBLE);
-            tvName.setText(AppSettings.getInstance().getNickname());
-            tvVerify.setText(AppSettings.getInstance().getVerifyText());
+            tvName.setText(AppSettings.getInstance().getUserAvatar());
+            tvVerify.setText(AppSettings.getInstance().getAuthStatusText());
             // Verify status 1 gets the verified background. Any other value gets the failed one.
-            tvVerify.setBackground(ContextCompat.a(n(), AppSettings.getInstance().getVerifyStatus() == 1 ? R.drawable.shape_verify : R.drawable.shape_verify_failed));
-            if (!TextUtils.isEmpty(AppSettings.getInstance().getAvatar())) {
-                ivAvatar.loadAvatar(AppSettings.getInstance().getAvatar(), R.drawable.ic_mine_default_head);
+            tvVerify.setBackground(ContextCompat.getDrawable(getContext(), AppSettings.getInstance().getAuthStatus() == 1 ? R.drawable.shape_verify : R.drawable.shape_verify_failed));
+            if (!TextUtils.isEmpty(AppSettings.getInstance().getUserAccount())) {
+                ivAvatar.loadAvatar(AppSettings.getInstance().getUserAccount(), R.drawable.ic_mine_default_head);
                 // The crown needs the cached UserInfo object. Without it the crown is left as it
                 // is.
-                if (AppSettings.getInstance().getUserInfo() != null) {
-                    ivAvatar.setCrownVisible(AppSettings.getInstance().getUserInfo().isSuper());
+                if (AppSettings.getInstance().getUser() != null) {
+                    ivAvatar.setCrownVisible(AppSettings.getInstance().getUser().isSuper());
                 }
             }
         } else {
@@ -286,10 +286,10 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
         }
         // The daily-task list is placed into contentFragment, replacing whatever the container
         // held before.
-        FragmentTransaction fragmentTransaction = s().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         dailyTaskFragment = DailyTaskFragment.newInstance(0);
-        fragmentTransaction.b(R.id.contentFragment, dailyTaskFragment);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.contentFragment, dailyTaskFragment);
+        fragmentTransaction.commit();
         ViewUtils.setStatusBarHeight(space);
         // The asset row and the partner card appear only when ShareConfig.shareType is 0. The
         // asset-event handler below evaluates this again.
@@ -318,23 +318,23 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (baseQuickAdapter instanceof BadgeAdapter) {
                     MedalInfo medalInfo = ((BadgeAdapter) baseQuickAdapter).getItem(i);
-                    DialogOtherBadge.newInstance(medalInfo).show(s(), DialogOtherBadge.class.getSimpleName());
+                    DialogOtherBadge.newInstance(medalInfo).show(getChildFragmentManager(), DialogOtherBadge.class.getSimpleName());
                 }
             }
         });
-        badgeRecyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
+        badgeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         badgeRecyclerView.setAdapter(badgeAdapter);
-        DividerBuilder.with(n()).size(DisplayUtils.dpToPxSystem(5.0F)).horizontal().build().addTo(badgeRecyclerView);
+        DividerBuilder.with(getContext()).size(DisplayUtils.dpToPxSystem(5.0F)).horizontal().build().addTo(badgeRecyclerView);
         medalDialog.setOnViewChangeListener(new MedalPopupView.OnMedalChangeListener() {
             @Override
             public void onMedalChange(View view, MedalInfo medalInfo) {
                 // Finds the row of the medal chosen in the popup. The fly-in animation runs only
                 // if that row has a view holder.
                 int position = badgeAdapter.getData().indexOf(medalInfo);
-                final BaseViewHolder viewHolder = (BaseViewHolder) badgeRecyclerView.h(position);
+                final BaseViewHolder viewHolder = (BaseViewHolder) badgeRecyclerView.findViewHolderForAdapterPosition(position);
                 if (viewHolder != null) {
                     // The delayed step waits exactly as long as the flying animation returns.
-                    int duration = AnimHelper.animateFlyingIcons(n(), view, viewHolder.itemView, 10);
+                    int duration = AnimHelper.animateFlyingIcons(getContext(), view, viewHolder.itemView, 10);
                     medalDialog.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -390,113 +390,113 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             case R.id.tvVerify:
             case R.id.flHead:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
                 // Verify status 0 opens the verification form. Any other status opens the status
                 // page.
-                if (AppSettings.getInstance().getVerifyStatus() == 0)
-                    ActivityNavigator.startActivity(n(), VerifyActivity.class);
+                if (AppSettings.getInstance().getAuthStatus() == 0)
+                    ActivityNavigator.startActivity(getContext(), VerifyActivity.class);
                 else
-                    ActivityNavigator.startActivity(n(), VerifyStatusActivity.class);
+                    ActivityNavigator.startActivity(getContext(), VerifyStatusActivity.class);
                 break;
             case R.id.topLayout:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_profile));
-                ActivityNavigator.startActivity(n(), PersonalFileActivity.class);
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_profile));
+                ActivityNavigator.startActivity(getContext(), PersonalFileActivity.class);
                 break;
             case R.id.tvCheckPartner:
                 //开通合伙人显示
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                ActivityNavigator.startActivity(n(), MineTeamActivity.class);
+                ActivityNavigator.startActivity(getContext(), MineTeamActivity.class);
                 break;
             case R.id.flBadge:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_badge));
-                ActivityNavigator.startActivityWithString(n(), TranslateTitleWebViewActivity.class, ApiUrls.medalUrl);
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_badge));
+                ActivityNavigator.startActivityWithString(getContext(), TranslateTitleWebViewActivity.class, ApiUrls.medalUrl);
                 break;
             case R.id.flSign:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_sign));
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_sign));
                 // Sign-in 0 opens the sign dialog. Any other value shows the already-signed
                 // dialog.
-                if (AppSettings.getInstance().getUserInfo().getSignin() == 0) {
-                    ViewUtils.showSignDialog(n(), s());
+                if (AppSettings.getInstance().getUser().getSignin() == 0) {
+                    ViewUtils.showSignDialog(getContext(), getChildFragmentManager());
                 } else {
                     SignedDialogFragment.newEmptyInstance()
-                            .show(s(), SignedDialogFragment.class.getSimpleName());
+                            .show(getChildFragmentManager(), SignedDialogFragment.class.getSimpleName());
                 }
                 break;
             case R.id.ivMessage:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_message));
-                ActivityNavigator.startActivity(p(), MessageActivity.class);
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_message));
+                ActivityNavigator.startActivity(getActivity(), MessageActivity.class);
                 break;
             case R.id.ivSetting:
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_setting));
-                startActivity(new Intent(n(), SettingActivity.class));
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_setting));
+                startActivity(new Intent(getContext(), SettingActivity.class));
                 break;
             case R.id.llAsset:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_asset));
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_asset));
                 // The asset row switches tabs only when hosted by MainActivity. Elsewhere the tap
                 // is tracked and nothing else happens.
-                if (p() instanceof MainActivity)
-                    ((MainActivity) p()).selectThirdTab();
+                if (getActivity() instanceof MainActivity)
+                    ((MainActivity) getActivity()).selectThirdTab();
                 break;
             case R.id.llIntegral:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_integral));
-                ActivityNavigator.startActivity(n(), IntegralActivity.class);
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_integral));
+                ActivityNavigator.startActivity(getContext(), IntegralActivity.class);
                 break;
             case R.id.flProject:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_support));
-                ActivityNavigator.startActivity(n(), MineProjectActivity.class);
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_support));
+                ActivityNavigator.startActivity(getContext(), MineProjectActivity.class);
                 break;
             case R.id.flServer:
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_contact_server));
-                ActivityNavigator.startActivityWithString(n(), WebViewActivity.class, ApiUrls.serviceUrl);
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_contact_server));
+                ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class, ApiUrls.serviceUrl);
                 break;
             case R.id.llPublish:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
-                ActivityNavigator.startActivity(p(), MyTopicActivity.class);
+                ActivityNavigator.startActivity(getActivity(), MyTopicActivity.class);
                 break;
             case R.id.llInvite:
                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                     return;
                 }
                 // The invite page URL is the base invite URL followed by the current user id.
-                ActivityNavigator.startActivityWithString(n(), TranslateTitleWebViewActivity.class, ApiUrls.inviteUserUrl + AppSettings.getInstance().getUserId());
-                EventTracker.trackEvent(n(), getString(R.string.event_mine_invite));
+                ActivityNavigator.startActivityWithString(getContext(), TranslateTitleWebViewActivity.class, ApiUrls.inviteUserUrl + AppSettings.getInstance().getUserId());
+                EventTracker.trackEvent(getContext(), getString(R.string.event_mine_invite));
                 break;
         }
     }
@@ -516,11 +516,11 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             tvLogin.setVisibility(View.GONE);
             badgeRecyclerView.setVisibility(View.VISIBLE);
             tvVerify.setVisibility(View.VISIBLE);
-            ivAvatar.loadAvatar(AppSettings.getInstance().getAvatar(), R.drawable.ic_mine_default_head);
+            ivAvatar.loadAvatar(AppSettings.getInstance().getUserAccount(), R.drawable.ic_mine_default_head);
             ivAvatar.setCrownVisible(userInfo.isSuper());
-            tvName.setText(AppSettings.getInstance().getNickname());
-            tvVerify.setText(AppSettings.getInstance().getVerifyText());
-            tvVerify.setBackground(ContextCompat.a(n(), AppSettings.getInstance().getVerifyStatus() == 1 ? R.drawable.shape_verify : R.drawable.shape_verify_failed));
+            tvName.setText(AppSettings.getInstance().getUserAvatar());
+            tvVerify.setText(AppSettings.getInstance().getAuthStatusText());
+            tvVerify.setBackground(ContextCompat.getDrawable(getContext(), AppSettings.getInstance().getAuthStatus() == 1 ? R.drawable.shape_verify : R.drawable.shape_verify_failed));
             tvScore.setText(getString(R.string.mine_score, String.valueOf(userInfo.getUsableIntegral())));
             // keep the list unchanged while the medal popup is showing
             if (null == medalDialog || !medalDialog.isAttached()) {
@@ -528,13 +528,13 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             }
             tvPublish.setText(String.valueOf(userInfo.getTopic()));
             // Currency "CNY" shows the assets value. Any other currency shows the USDT amount.
-            boolean isCnyType = "CNY".equals(AppSettings.getInstance().getCurrency());
+            boolean isCnyType = "CNY".equals(AppSettings.getInstance().getCoinType());
             tvAsset.setText(StringUtils.formatNumber(isCnyType ? userInfo.getAssets() : userInfo.getAssetsUsdt()));
             tvAsset.setHidden(AppSettings.getInstance().isAppAssetVisible());
             // Each load that reports sign-in 0 opens the sign dialog again, not only the first
             // one.
             if (userInfo.getSignin() == 0)
-                ViewUtils.showSignDialog(p(), s());
+                ViewUtils.showSignDialog(getActivity(), getChildFragmentManager());
         } else {
             swipeRefreshLayout.setEnabled(false);
             ivAvatar.loadAvatarRes(R.drawable.ic_mine_default_head);
@@ -567,7 +567,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
     public void startSplash() {
         // Stop the spinner before leaving for the splash screen.
         swipeRefreshLayout.setRefreshing(false);
-        goToSplash();
+        super.startSplash();
     }
 
     /**
@@ -632,16 +632,16 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
     }
 
     @Override
-    public void i() {
-        super.i();
-        // Banner auto-play stops here and restarts in D(), so it does not run while this code is
+    public void onPause() {
+        super.onPause();
+        // Banner auto-play stops here and restarts in onResume(), so it does not run while this code is
         // paused.
         banner.stopAutoPlay();
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         banner.startAutoPlay();
         // Each call reloads user info and the unread message count.
         this.onFinish();
@@ -659,7 +659,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
     private BadgePopup messageBadge;
 
     @Override
-    public void showMessageDetail(MessageCount data) {
+    public void showMessageDetail(MessageCountEvent data) {
         showMessageCount(data.getCount());
     }
 
@@ -667,7 +667,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
         // The badge popup is created and bound to the message icon only once. Later calls just
         // update the number.
         if (messageBadge == null) {
-            messageBadge = new BadgePopup(p());
+            messageBadge = new BadgePopup(getActivity());
             messageBadge.setBadgeGravity(Gravity.TOP | Gravity.END)
                     .setBadgeTextColor(Color.WHITE)
                     .setBadgeTextSize(6.0F, true)

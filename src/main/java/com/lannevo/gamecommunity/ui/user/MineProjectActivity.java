@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -79,7 +79,7 @@ public class MineProjectActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, int i) {
                 if (titleViews.get(i) == null) {
-                    net.lucode.hackware.magicindicator.b.a.d.a_2 simplePagerTitleView = new net.lucode.hackware.magicindicator.b.a.d.a_2(context);
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                     simplePagerTitleView.setText(titleList.get(i));
                     simplePagerTitleView.setTextSize(18);
                     simplePagerTitleView.setNormalColor(Color.parseColor("#333333"));
@@ -116,7 +116,7 @@ public class MineProjectActivity extends BaseActivity {
      * Caches one fragment per position; any index other than 0 or 1 returns null. getCount keeps
      * the pager inside that range.
      */
-    private class ProjectPagerAdapter extends p{
+    private class ProjectPagerAdapter extends FragmentPagerAdapter{
 
         private SparseArray<Fragment> fragments;
 

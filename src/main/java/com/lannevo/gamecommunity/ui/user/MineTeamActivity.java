@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -165,7 +165,7 @@ public class MineTeamActivity extends BaseActivity{
      * Static, so it keeps no reference to the activity. Position 0 builds a PartnerFragment with
      * ApiUrls.partnerUrl, any other position a MineTeamFragment, each created once and cached.
      */
-    private static class TeamPagerAdapter extends p{
+    private static class TeamPagerAdapter extends FragmentPagerAdapter{
 
         private SparseArray<Fragment> fragments;
 

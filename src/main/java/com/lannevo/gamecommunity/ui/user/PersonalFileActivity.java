@@ -324,7 +324,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         dismissLoadingDialog();
-                        if (info.b()) {
+                        if (info.isOK()) {
                             String avatarUrl = "http://cdn.example/" + fileName;
                             GlideUtils.loadWithPlaceholder(ivAvatar,avatarUrl,R.drawable.default_avatar);
                             // Only the first argument, the new avatar URL, is sent; the others
@@ -332,7 +332,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                             userInfoPresenter.changePassword(avatarUrl, "", "");
                         } else {
                             ToastUtils.showShort("上传失败，请重试！");
-                            LogUtils.logDebug("文件：" + key + " 上传失败，err=" + info.e);
+                            LogUtils.logDebug("文件：" + key + " 上传失败，err=" + info.error);
                         }
                     }
                 }, // 设置上传的逻辑
@@ -389,7 +389,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean hasCustomStatusBar() {
         return true;
     }
 }

@@ -88,7 +88,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                         finish();
                     }
                 });
-                dialogLogout.a(f(), DialogTip.class.getSimpleName());
+                dialogLogout.show(getSupportFragmentManager(), DialogTip.class.getSimpleName());
                 break;
         }
     }
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<Integer>() {
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean hasCustomStatusBar() {
         return true;
     }
 }

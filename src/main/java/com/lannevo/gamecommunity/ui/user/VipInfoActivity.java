@@ -16,11 +16,11 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.github.mikephil.charting.b.h;
-import com.github.mikephil.charting.c.m;
-import com.github.mikephil.charting.c.o;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarEntry;
 import com.github.mikephil.charting.charts.RadarChart;
-import com.github.mikephil.charting.d.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.lannevo.gamecommunity.GameApplication;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.integral.UserRecord;
@@ -115,7 +115,7 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MedalInfo medalInfo = (MedalInfo) vipInfoAdapter.getItem(position);
-                DialogOtherBadge.newInstance(medalInfo).a(f(), DialogOtherBadge.class.getSimpleName());
+                DialogOtherBadge.newInstance(medalInfo).show(getSupportFragmentManager(), DialogOtherBadge.class.getSimpleName());
             }
         });
         recyclerView.setAdapter(vipInfoAdapter);
@@ -176,7 +176,7 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
         });
 
 
-        radarChart.getDescription().b(false);
+        radarChart.getDescription().setEnabled(false);
 
         radarChart.setWebLineWidth(1f);
         radarChart.setWebColor(Color.parseColor("#DDDDDD"));
@@ -199,46 +199,46 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
      * Requires record.getRecord() to be non-null; showUserRecord only checks the record itself.
      */
     private void drawRadarChart(UserRecord record) {
-        radarChart.a(1400,1400, com.github.mikephil.charting.a.b_2.d);
+        radarChart.animateXY(1400, 1400, com.github.mikephil.charting.animation.Easing.EaseInOutQuad);
 
-        h xAxis = radarChart.getXAxis();
-        xAxis.e(10f);
-        xAxis.d(0f);
-        xAxis.c(0f);
-        xAxis.a(new c_2() {
+        XAxis xAxis = radarChart.getXAxis();
+        xAxis.setTextSize(10f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
+        xAxis.setValueFormatter(new ValueFormatter() {
 
             // Must keep the same order as the labels array below: axis i shows this label, while
             // its value comes from values[i].
             private final String[] labels = {"充值金额", "最高VIP等级", "最强角色等级", "总游戏时长", "参与游戏数量"};
 
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // Axis indexes 0–4 map straight to a label; larger values wrap, e.g. 6.0 gives
                 // labels[1].
                 return labels[(int) value % labels.length];
             }
         });
-        xAxis.c(Color.parseColor("#666666"));
+        xAxis.setTextColor(Color.parseColor("#666666"));
 
-        com.github.mikephil.charting.b.i yAxis = radarChart.getYAxis();
-        yAxis.a(3, false);
-        yAxis.e(10f);
-        yAxis.a(0f);
-        yAxis.b(5f);
-        yAxis.a(false);
+        com.github.mikephil.charting.components.YAxis yAxis = radarChart.getYAxis();
+        yAxis.setLabelCount(3, false);
+        yAxis.setTextSize(10f);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(5f);
+        yAxis.setDrawLabels(false);
 
-        radarChart.getLegend().b(false);
+        radarChart.getLegend().setEnabled(false);
 
 
         String[] labels = {"充值金额", "最高VIP等级", "最强角色等级", "总游戏时长", "参与游戏数量"};
         // Position pairs each score with labels[i]. Reordering one array without the other
         // mislabels both the chart and the grade grid.
         float[] values = {
-                record.getRecord().getRechargeScore(),
-                record.getRecord().getVipLevelScore(),
-                record.getRecord().getRoleLevelScore(),
-                record.getRecord().getPlayTimeScore(),
-                record.getRecord().getGameCountScore()
+                record.getRecord().getSumRecharge(),
+                record.getRecord().getVipLevel(),
+                record.getRecord().getRoleLevel(),
+                record.getRecord().getSumGameTime(),
+                record.getRecord().getJoinGameNum()
         };
 
         List<Rating> ratings=new ArrayList<>();
@@ -246,28 +246,28 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
             ratings.add(new Rating(values[i],labels[i]));
         }
         // Entries follow the unsorted ratings, so axis positions keep the fixed label order.
-        ArrayList<o> entries = new ArrayList<>();
+        ArrayList<RadarEntry> entries = new ArrayList<>();
         for (int i = 0; i < ratings.size(); i++) {
-            entries.add(new o(ratings.get(i).getScore()));
+            entries.add(new RadarEntry(ratings.get(i).getScore()));
         }
-        com.github.mikephil.charting.c.n dataSet = new com.github.mikephil.charting.c.n(entries, "");
+        com.github.mikephil.charting.data.RadarDataSet dataSet = new com.github.mikephil.charting.data.RadarDataSet(entries, "");
         //雷达点画笔颜色
-        dataSet.b(Color.parseColor("#73FFB11B"));
-        dataSet.f(Color.parseColor("#FFFFB11B"));
+        dataSet.setColor(Color.parseColor("#73FFB11B"));
+        dataSet.setFillColor(Color.parseColor("#FFFFB11B"));
         //是否有填充颜色
-        dataSet.b(true);
-        dataSet.g(180);
-        dataSet.c(2f);
-        dataSet.f(true);
-        dataSet.e(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillAlpha(180);
+        dataSet.setLineWidth(2f);
+        dataSet.setDrawHighlightCircleEnabled(true);
+        dataSet.setDrawHighlightIndicators(false);
 
-        ArrayList<com.github.mikephil.charting.f.b.h> dataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IRadarDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
 
-        m data = new m(dataSets);
-        data.a(8f);
-        data.a(false);
-        data.b(Color.WHITE);
+        RadarData data = new RadarData(dataSets);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
 
         radarChart.setData(data);
         radarChart.invalidate();
@@ -285,7 +285,7 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
     @OnClick({R.id.flEnd})
     public void onClick(View view) {
         if (userRecord != null) {
-            VipInfoDialogFragment.newInstance(userRecord).a(f(), VipInfoDialogFragment.class.getSimpleName());
+            VipInfoDialogFragment.newInstance(userRecord).show(getSupportFragmentManager(), VipInfoDialogFragment.class.getSimpleName());
         }
     }
 
@@ -298,7 +298,7 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
     public void showUserRecord(UserRecord userRecord) {
         // A null record leaves the current header, chart and grids as they are.
         if (userRecord != null) {
-            tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameNumber()));
+            tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameNum()));
             tvLevel.setText(String.valueOf(userRecord.getRecord().getLevel()));
             tvRecharge.setText(StringUtils.formatNumber(userRecord.getRecord().getRecharge()));
             // Stored before drawing so the end button opens the dialog with the latest record.

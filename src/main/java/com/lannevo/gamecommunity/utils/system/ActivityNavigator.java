@@ -15,6 +15,7 @@ import com.lannevo.gamecommunity.entity.media.ChildComment;
 import com.lannevo.gamecommunity.entity.media.Comment;
 import com.lannevo.gamecommunity.entity.media.Topic;
 import com.lannevo.gamecommunity.ui.base.BaseFragment;
+import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.community.CommunityActivity;
 import com.lannevo.gamecommunity.ui.user.VipInfoActivity;
 import com.lannevo.gamecommunity.utils.EventTracker;
@@ -22,53 +23,89 @@ import com.lannevo.gamecommunity.utils.StringUtils;
 
 public class ActivityNavigator {
 
-    public static void startWithData(Context context, Class<?> clz, int id) {
+    public static void startActivityWithString(Context context, Class<?> clz, int id) {
         Intent intent = new Intent(context, clz);
         intent.putExtra("common_intent_data", id);
         context.startActivity(intent);
     }
 
-    public static void startWithData(Context context, Class<?> clz, Parcelable p) {
+    public static void startActivityWithParcelable(Context context, Class<?> clz, Parcelable p) {
         Intent intent = new Intent(context, clz);
         intent.putExtra("common_intent_data", p);
         context.startActivity(intent);
     }
 
-    public static void start(Context context, Class<?> clz) {
+    public static void startActivity(Context context, Class<?> clz) {
         Intent intent = new Intent(context, clz);
         context.startActivity(intent);
     }
 
-    public static void startWithData(Context context, Class<?> clz, String str) {
+    public static void start(Context context, Class<?> clz) {
+        startActivity(context, clz);
+    }
+
+    public static void open(Context context, Class<?> clz) {
+        startActivity(context, clz);
+    }
+
+    public static void startActivity(Context context, Class<?> clz, String str) {
+        startActivityWithString(context, clz, str);
+    }
+
+    public static void startActivity(Context context, Class<?> clz, int id) {
+        startActivityWithString(context, clz, id);
+    }
+
+    public static void start(Context context, Class<?> clz, String str) {
+        startActivityWithString(context, clz, str);
+    }
+
+    public static void openWithData(Context context, Class<?> clz, String str) {
+        startActivityWithString(context, clz, str);
+    }
+
+    public static void openWithData(Context context, Class<?> clz, int id) {
+        startActivityWithString(context, clz, id);
+    }
+
+    /**
+     * Opens a link in the in-app web page; an empty link opens nothing.
+     */
+    public static void navigate(Context context, String link) {
+        if (TextUtils.isEmpty(link)) return;
+        startActivityWithString(context, WebViewActivity.class, link);
+    }
+
+    public static void startActivityWithString(Context context, Class<?> clz, String str) {
         Intent intent = new Intent(context, clz);
         intent.putExtra("common_intent_data", str);
         context.startActivity(intent);
     }
 
-    public static void startWithData(Context context, Class<?> clz, String str, String str1) {
+    public static void startShareGameActivity(Context context, Class<?> clz, String str, String str1) {
         Intent intent = new Intent(context, clz);
         intent.putExtra("common_intent_data", str);
         intent.putExtra("share_game_title", str1);
         context.startActivity(intent);
     }
 
-    public static void openTopicDetail(BaseFragment fragment, Class<?> clz, Topic topic) {
-        EventTracker.trackEventWithLabel(fragment.n()
-                , fragment.a(R.string.event_community_topic_detail), topic.getCommunityName());
-        Intent intent = new Intent(fragment.n(), clz);
+    public static void startActivityWithParcelable(BaseFragment fragment, Class<?> clz, Topic topic) {
+        EventTracker.trackEventWithLabel(fragment.getContext()
+                , fragment.getString(R.string.event_community_topic_detail), topic.getCommunityName());
+        Intent intent = new Intent(fragment.getContext(), clz);
         intent.putExtra("common_intent_data", topic.getTopicIndex());
-        fragment.a(intent, 512);
+        fragment.startActivityForResult(intent, 512);
     }
 
-    public static void openTopicDetail(BaseFragment fragment, Class<?> clz, PostItem post) {
-        EventTracker.trackEventWithLabel(fragment.n()
-                , fragment.a(R.string.event_community_topic_detail), post.getCommunityName());
-        Intent intent = new Intent(fragment.n(), clz);
+    public static void startActivityWithParcelable(BaseFragment fragment, Class<?> clz, PostItem post) {
+        EventTracker.trackEventWithLabel(fragment.getContext()
+                , fragment.getString(R.string.event_community_topic_detail), post.getCommunityName());
+        Intent intent = new Intent(fragment.getContext(), clz);
         intent.putExtra("common_intent_data", post.getTopicIndex());
-        fragment.a(intent, 512);
+        fragment.startActivityForResult(intent, 512);
     }
 
-    public static void openTopicDetail(Activity activity, Class<?> clz, Topic topic) {
+    public static void startActivityWithParcelable(Activity activity, Class<?> clz, Topic topic) {
         EventTracker.trackEventWithLabel(activity
                 , activity.getString(R.string.event_community_topic_detail), topic.getCommunityName());
         Intent intent = new Intent(activity, clz);
@@ -82,7 +119,15 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void openVipInfo(Activity activity, View view, Topic topic) {
+    public static void openCommunityById(Context context, int id) {
+        openCommunity(context, id);
+    }
+
+    public static void startUserProfile(Activity activity, View view, Topic topic) {
+        openAuthorProfile(activity, view, topic);
+    }
+
+    public static void openAuthorProfile(Activity activity, View view, Topic topic) {
         if (topic == null) return;
         if (topic.getIsSuper() == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -101,7 +146,7 @@ public class ActivityNavigator {
         }
     }
 
-    public static void openVipInfo(Activity activity, View view, Comment comment) {
+    public static void openCommenterProfile(Activity activity, View view, Comment comment) {
         if (comment == null) return;
         if (comment.isSuper() == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -120,7 +165,7 @@ public class ActivityNavigator {
         }
     }
 
-    public static void openVipInfo(Activity activity, View view, ChildComment childComment) {
+    public static void openUserProfile(Activity activity, View view, ChildComment childComment) {
         if (childComment == null) return;
         if (childComment.isSuper() == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -29,6 +29,18 @@ public class ToastUtils {
         showToast(Toast.LENGTH_SHORT, s, args);
     }
 
+    public static void show(String s) {
+        showShort(s);
+    }
+
+    public static void showShortFormat(String s, Object... args) {
+        showShort(s, args);
+    }
+
+    public static void showToast(String s) {
+        showShort(s);
+    }
+
     public static void showLong(String s, Object... args) {
         showToast(Toast.LENGTH_LONG, s, args);
     }

@@ -44,27 +44,27 @@ public class DialogChooseCoinFragment extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("common_intent_data", data);
         bundle.putParcelableArrayList("extra_id", (ArrayList) list);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogStyleBottom);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogStyleBottom);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
-        Window window = e().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = GameApplication.displayWidth;
         // Height is fixed at 300dp however many coins there are.
         params.height = DisplayUtils.dpToPxSystem(300.0F);
         params.gravity = Gravity.BOTTOM;
-        e().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         window.setAttributes(params);
     }
 
@@ -75,7 +75,7 @@ public class DialogChooseCoinFragment extends BaseDialogFragment {
 
     @Override
     public void initViews() {
-        Bundle arguments = l();
+        Bundle arguments = getArguments();
         String selectedCoin = arguments.getString("common_intent_data");
         List<Currency> list = arguments.getParcelableArrayList("extra_id");
         // With no list in the arguments, no adapter is set and the dialog stays empty.
@@ -83,7 +83,7 @@ public class DialogChooseCoinFragment extends BaseDialogFragment {
             // indexOf compares with Currency.equals against an instance built from the name alone,
             // and gives -1 when nothing matches.
             int selectedPosition = list.indexOf(new Currency(selectedCoin));
-            recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new CoinListAdapter(selectedPosition, list);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -94,7 +94,7 @@ public class DialogChooseCoinFragment extends BaseDialogFragment {
                         coinSelectedListener.onCoinSelected((Currency) DialogChooseCoinFragment.this.adapter.getItem(position));
                     }
                     // This runs after every tap, whether or not a listener is set.
-                    d();
+                    dismiss();
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class DialogChooseCoinFragment extends BaseDialogFragment {
     @OnClick({R.id.ivClose})
     public void onClick(View view) {
         if (view.getId() == R.id.ivClose) {
-            d();
+            dismiss();
         }
     }
 

@@ -43,9 +43,9 @@ public class DialogSmsCodeFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
-        Window window = e().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard open for this dialog's input
         // views.
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -54,7 +54,7 @@ public class DialogSmsCodeFragment extends BaseDialogFragment {
         params.gravity = Gravity.BOTTOM;
         // Touches outside do not cancel this dialog, so it closes only through ivClose or
         // btnTransfer.
-        e().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         window.setAttributes(params);
     }
 
@@ -67,7 +67,7 @@ public class DialogSmsCodeFragment extends BaseDialogFragment {
     public void initViews() {
         String phone = StringUtils.maskPhoneNumber(AppSettings.getInstance().getUserName());
         tvSendTip.setText("已向" + phone + "发送短信验证码");
-        e().setOnShowListener(new DialogInterface.OnShowListener() {
+        getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 // Posted so that focus and the keyboard request run after the input view is
@@ -75,7 +75,7 @@ public class DialogSmsCodeFragment extends BaseDialogFragment {
                 verification.getFirstInputTextView().post(new Runnable() {
                     @Override
                     public void run() {
-                        InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null) {
                             verification.getFirstInputTextView().requestFocus();
                             // viewClicked before showSoftInput marks this view as the input
@@ -107,7 +107,7 @@ public class DialogSmsCodeFragment extends BaseDialogFragment {
         if (view.getId() == R.id.ivClose) {
             // The keyboard is hidden before closing, on both the close and confirm paths.
             hideKeyboard();
-            d();
+            dismiss();
         } else {
             hideKeyboard();
             // Digits are joined with no separator, so ["1","2","3","4"] gives "1234".
@@ -119,12 +119,12 @@ public class DialogSmsCodeFragment extends BaseDialogFragment {
             if (smsCodeListener != null) {
                 smsCodeListener.onSmsCodeConfirmed(builder.toString());
             }
-            d();
+            dismiss();
         }
     }
 
     private void hideKeyboard() {
-        DisplayUtils.hideKeyboard(p());
+        DisplayUtils.hideKeyboard(getActivity());
     }
 
     public void setOnSmsCodeListener(OnSmsCodeListener smsCodeListener) {

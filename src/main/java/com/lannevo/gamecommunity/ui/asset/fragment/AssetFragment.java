@@ -13,9 +13,11 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.lannevo.gamecommunity.R;
-import com.lannevo.gamecommunity.bean.AssetChangedEvent2;
-import com.lannevo.gamecommunity.bean.WebViewParams;
+import com.lannevo.gamecommunity.event.AssetChangedEvent2;
+import com.lannevo.gamecommunity.event.WebViewParams;
 import com.lannevo.gamecommunity.entity.detail.BannerItem;
 import com.lannevo.gamecommunity.model.wallet.Currency;
 import com.lannevo.gamecommunity.model.wallet.WalletAssets;
@@ -46,7 +48,7 @@ import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.utils.system.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -82,20 +84,20 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
     @Override
     public void initViewsWithRoot(View mView) {
         super.initViewsWithRoot(mView);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads both the asset summary and the banner items through onFinish.
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onFinish();
             }
         });
-        emptyView = new EmptyView(n());
+        emptyView = new EmptyView(getContext());
         emptyView.setTag(this);
         assetPresenter = new UserAssetPresenterImpl(this, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         assetAdapter = new AssetListAdapter();
-        View head = View.inflate(n(), R.layout.asset_head, null);
+        View head = View.inflate(getContext(), R.layout.asset_head, null);
         bannerView = head.findViewById(R.id.bannerLayout);
         totalAssetView = head.findViewById(R.id.tvTotalAsset);
         totalAssetDescView = head.findViewById(R.id.tvTotalAssetDesc);
@@ -119,26 +121,26 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
                         if (b == null || TextUtils.isEmpty(b.getUrl())) {
                             return;
                         }
-                        EventTracker.trackEventWithLabel(n(), a(R.string.event_asset_ad_id), b.getUrl());
+                        EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_asset_ad_id), b.getUrl());
                         // A banner flagged as needing login always opens LoginActivity and never
                         // its URL.
                         if (b.isLoginRequired()) {
-                            ActivityNavigator.startActivity(n(), LoginActivity.class);
+                            ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                         } else {
                             // The lucky-draw path is checked first, so it wins even when the share
                             // type is 1.
                             if (b.getUrl().contains("/App/User/luckDraw")) {
-                                ActivityNavigator.startActivityWithString(n(), TranslateTitleWebViewActivity.class, b.getUrl());
+                                ActivityNavigator.startActivityWithString(getContext(), TranslateTitleWebViewActivity.class, b.getUrl());
                             } else if (b.getShareType() == 1) {
-                                WebViewActivity.startWithBanner(n(), b.getUrl(),
+                                WebViewActivity.startWithBanner(getContext(), b.getUrl(),
                                         new WebViewParams(b.getShareTitle(), b.getShareContent(), b.getShareImage()));
                             } else {
-                                ActivityNavigator.startActivityWithString(n(), WebViewActivity.class, b.getUrl());
+                                ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class, b.getUrl());
                             }
                         }
                     }
                 }).start();
-        totalAssetDescView.setText(a(R.string.total_asset, AppSettings.getInstance().getCoinType()));
+        totalAssetDescView.setText(getString(R.string.total_asset, AppSettings.getInstance().getCoinType()));
         // The switch label shows the other currency. The current type CNY gives "USDT"; any other
         // type gives "CNY".
         switchView.setText("CNY".equals(AppSettings.getInstance().getCoinType()) ? "USDT" : "CNY");
@@ -150,9 +152,9 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
         assetAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventTracker.trackEventWithLabel(n(), a(R.string.event_mine_asset_coin_name),
+                EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_mine_asset_coin_name),
                         assetAdapter.getItem(position).getSymbol());
-                ActivityNavigator.startActivityWithParcelable(n(), AssetDetailActivity.class, assetAdapter.getItem(position));
+                ActivityNavigator.startActivityWithParcelable(getContext(), AssetDetailActivity.class, assetAdapter.getItem(position));
             }
         });
         assetAdapter.setEmptyView(emptyView);
@@ -176,19 +178,19 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
 
 
     /**
-     * Every call reloads assets and banners, and resumes banner auto-play. i() stops it again.
+     * Every call reloads assets and banners, and resumes banner auto-play. onPause() stops it again.
      */
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         onFinish();
         bannerView.startAutoPlay();
     }
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onPause() {
+        super.onPause();
         bannerView.stopAutoPlay();
     }
 
@@ -206,7 +208,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
     public void showAddressInfo(WalletAssets walletSummaryInfo) {
         // The refresh indicator is finished before the null check, so it ends even when no summary
         // came back.
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         if (walletSummaryInfo == null) {
             return;
         }
@@ -244,7 +246,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
      */
     @Override
     public void startSplash() {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         if (assetAdapter.isLoading()) {
             assetAdapter.clearPlaceholders();
         }
@@ -273,16 +275,16 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
             // Toggles between CNY and USDT. Any other stored value becomes CNY.
             AppSettings.getInstance().setCoinType("CNY".equals(AppSettings.getInstance().getCoinType()) ? "USDT" : "CNY");
             boolean useCny = "CNY".equals(AppSettings.getInstance().getCoinType());
-            totalAssetDescView.setText(a(R.string.total_asset, AppSettings.getInstance().getCoinType()));
+            totalAssetDescView.setText(getString(R.string.total_asset, AppSettings.getInstance().getCoinType()));
             switchView.setText("CNY".equals(AppSettings.getInstance().getCoinType()) ? "USDT" : "CNY");
             unitView.setText(useCny ? "≈ ¥" : "≈ $");
             assetAdapter.setCnyMode(useCny);
             // Uses the cached summary totals; nothing is reloaded on a switch.
             totalAssetView.setText(StringUtils.formatNumber(useCny ? assetSummary.getTotal() : assetSummary.getTotalUsdt()));
         } else if (i == R.id.ivScan) {
-            com.google.a.e.a.a_2.a(this).a(a(R.string.scan_qrcode)).a(QrCodeCaptureActivity.class)
-                    .a(true)
-                    .b(com.google.a.e.a.a_2.c);
+            IntentIntegrator.forSupportFragment(this).setPrompt(getString(R.string.scan_qrcode)).setCaptureActivity(QrCodeCaptureActivity.class)
+                    .setOrientationLocked(true)
+                    .initiateScan(IntentIntegrator.ALL_CODE_TYPES);
         }
 
     }
@@ -292,22 +294,22 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
      * cancelled and a toast is shown.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        com.google.a.e.a.b_2 result = com.google.a.e.a.a_2.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            if (result.a() == null) {
-                ToastUtils.showShort(a(R.string.cancel_scan));
+            if (result.getContents() == null) {
+                ToastUtils.showShort(getString(R.string.cancel_scan));
             } else {
 
                 // Only a verified account (status 1) may transfer to a scanned code
                 if (AppSettings.getInstance().getAuthStatus() == 1) {
-                    Intent in = new Intent(n(), TransferActivity.class);
+                    Intent in = new Intent(getContext(), TransferActivity.class);
                     // Only the part of the scanned value returned by extractAfterColon is passed
                     // as extra_id.
-                    in.putExtra("extra_id", StringUtils.extractAfterColon(result.a()));
-                    a(in);
+                    in.putExtra("extra_id", StringUtils.extractAfterColon(result.getContents()));
+                    startActivity(in);
                 } else {
-                    DialogTip dialogTip = DialogTip.createWithConfirm(a(R.string.cash_out_scan_tip), a(R.string.go_verify));
+                    DialogTip dialogTip = DialogTip.createWithConfirm(getString(R.string.cash_out_scan_tip), getString(R.string.go_verify));
                     dialogTip.setConfirmListener(new DialogTip.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -315,13 +317,13 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
                             // opens the verification form; any other status opens the status
                             // screen.
                             if (AppSettings.getInstance().getAuthStatus() == 0) {
-                                ActivityNavigator.startActivity(n(), VerifyActivity.class);
+                                ActivityNavigator.startActivity(getContext(), VerifyActivity.class);
                             } else {
-                                ActivityNavigator.startActivity(n(), VerifyStatusActivity.class);
+                                ActivityNavigator.startActivity(getContext(), VerifyStatusActivity.class);
                             }
                         }
                     });
-                    dialogTip.a(s(), DialogTip.class.getSimpleName());
+                    dialogTip.show(getChildFragmentManager(), DialogTip.class.getSimpleName());
                 }
             }
         }

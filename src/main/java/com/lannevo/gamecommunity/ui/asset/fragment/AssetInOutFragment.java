@@ -29,14 +29,14 @@ import com.lannevo.gamecommunity.utils.DisplayUtils;
 import com.lannevo.gamecommunity.utils.StringUtils;
 import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Lists one asset's transactions in a pageable list. The mode fixed at creation picks the request
  * and the row layout: 0 is combined detail, 1 is income and 2 is expense.
  */
-public class AssetInOutFragment extends BaseCallbackFragment implements NetworkSelectView, e {
+public class AssetInOutFragment extends BaseCallbackFragment implements NetworkSelectView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -69,7 +69,7 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
 
     @Override
     public void initViewsWithRoot(View root) {
-        emptyView = new EmptyView(n());
+        emptyView = new EmptyView(getContext());
         emptyView.setTag(this);
 
         presenter = new AssetInOutPresenterImpl(this, this);
@@ -91,13 +91,13 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
                 ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
                 // The empty view fills the screen minus 250 dp. For example, a 1920 px display
                 // where 250 dp is 750 px gives 1170 px.
-                layoutParams.height = DisplayUtils.getDisplayHeight(n()) -
+                layoutParams.height = DisplayUtils.getDisplayHeight(getContext()) -
                         DisplayUtils.dpToPxSystem(250.0F);
                 emptyView.setLayoutParams(layoutParams);
             }
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new AssetAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
                 // commentId under "extra_id".
                 if (mode != 0) {
                     TransactionRecord data = AssetInOutFragment.this.adapter.getItem(position);
-                    Intent intent = new Intent(n(), AssetStatusActivity.class);
+                    Intent intent = new Intent(getContext(), AssetStatusActivity.class);
                     intent.putExtra("commentId", mode == 1 ? 17 : 18);
                     intent.putExtra("common_intent_data", data.getId());
                     intent.putExtra("extra_id", commentId);
@@ -121,9 +121,9 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
         recyclerView.setAdapter(adapter);
 
         // Both b and c get false here, and onNetworkSelected sets them true once a result arrives.
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
 
     // load next page
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page counter moves forward before the request is sent, and a failed request does not
         // roll it back.
         pageIndex++;
@@ -165,15 +165,15 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
 
     // reload from the first page
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         onFinish();
     }
 
     @Override
     public void onNetworkSelected(TransactionPage page) {
-        smartRefreshLayout.c(true);
-        smartRefreshLayout.b(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         emptyView.showState(3);
         // A return of 1 replaces the whole list, placeholders included. Any other return appends.
         // A null or empty first page clears the placeholders and shows empty state 2 in place of
@@ -202,7 +202,7 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
     @Override
     public void onRefresh() {
         if (adapter.getItemCount() > 0) {
-            recyclerView.d(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -215,9 +215,13 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
             int id = data.getIntExtra("common_intent_data", -1);
             int state = data.getIntExtra("commentId", -1);
             if (id != -1 && state != -1) {
-                int index = adapter.getData().indexOf(id);
+                int index = -1;
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (adapter.getData().get(i).getId() == id) index = i;
+                }
                 if (index != -1) {
                     adapter.getData().get(index).setState(state);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -227,7 +231,7 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
      * Five blank TransactionRecord rows stand in until clearPlaceholders or setNewData replaces
      * them.
      */
-    private class AssetAdapter extends BaseLoadingAdapter<TransactionRecord> {
+    private class AssetAdapter extends BaseLoadingAdapter<TransactionRecord, BaseViewHolder> {
 
         private AssetAdapter() {
             super(R.layout.recycler_item_asset_detail, null);
@@ -251,25 +255,25 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
                     // Any other state leaves the recycled view's previous colour.
                     switch (data.getState()) {
                         case 0:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_progress));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_progress));
                             break;
                         case 1:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_progress));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_progress));
                             break;
                         case 2:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_progress));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_progress));
                             break;
                         case 3:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_fail));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_fail));
                             break;
                         case 4:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_success));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_success));
                             break;
                         case 5:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_cancel));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_cancel));
                             break;
                         case 6:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_fail));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_fail));
                             break;
                     }
                     break;
@@ -281,16 +285,16 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
                     // number can draw a different colour than in expense.
                     switch (data.getState()) {
                         case 0:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_progress));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_progress));
                             break;
                         case 1:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_success));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_success));
                             break;
                         case 2:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_cancel));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_cancel));
                             break;
                         case 3:
-                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.n(), R.color.transfer_fail));
+                            holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(AssetInOutFragment.this.getContext(), R.color.transfer_fail));
                             break;
                     }
                     break;
@@ -312,7 +316,7 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
         }
 
         @Override
-        public Object createPlaceholderItem() {
+        public TransactionRecord createPlaceholderItem() {
             return createItem();
         }
 

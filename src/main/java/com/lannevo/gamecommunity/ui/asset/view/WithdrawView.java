@@ -14,5 +14,5 @@ public interface WithdrawView extends SplashStarter {
     void showAddressInfo(WalletAssets item);
     void showRecords(List<BannerItem> list);
 
-    void showEmptyState();
+    void showEmptyState2();
 }

@@ -23,7 +23,7 @@ import com.lannevo.gamecommunity.ui.base.BaseDialogFragment;
 import com.lannevo.gamecommunity.ui.share.presenter.Dismissable;
 import com.lannevo.gamecommunity.ui.share.presenter.ShareListView;
 import com.lannevo.gamecommunity.ui.share.presenter.impl.AllCommunityPresenterImpl;
-import com.lannevo.gamecommunity.ui.share.view.decoration.DividerBuilder;
+import com.lannevo.gamecommunity.ui.share.view.divider.DividerBuilder;
 import com.lannevo.gamecommunity.ui.share.view.empty.EmptyView;
 import com.lannevo.gamecommunity.utils.DisplayUtils;
 import com.lannevo.gamecommunity.utils.GlideUtils;

@@ -27,8 +27,8 @@ import com.lannevo.gamecommunity.utils.ImageLoader;
 import com.lannevo.gamecommunity.utils.ViewStateUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Community entry page. It lists categories with a header strip of topics, or swaps itself for the
  * community page when there is at most one category.
  */
-public class CommunityClassifyFragment extends BaseFragment implements CommunityClassifyView, d {
+public class CommunityClassifyFragment extends BaseFragment implements CommunityClassifyView, OnRefreshListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -76,8 +76,8 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
 
         presenter = new CommunityClassifyPresenterImpl(this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(this);
         classifyAdapter = new CommunityClassifyAdapter(null);
         // A click on the row and a click on its tvEnter button do the same thing: record the
         // category name, then open its link.
@@ -135,20 +135,20 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Pull to refresh runs the same load as the first open.
         onPageReady();
     }
 
     @Override
     public void onLoadFailed() {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         ViewStateUtils.showState(emptyView, 2, false);
     }
 
     @Override
     public void showClassifyData(ClassifyResponse response) {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         if (response == null) {
             ViewStateUtils.showState(emptyView, 2, false);
             return;

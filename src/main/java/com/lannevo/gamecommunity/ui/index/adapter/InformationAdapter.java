@@ -67,13 +67,13 @@ public class InformationAdapter extends BaseMultiItemLoadingAdapter<InformationI
                 helper.itemView.findViewById(R.id.space).setVisibility(helper.getAdapterPosition() == getData().size() - 1 ? View.VISIBLE : View.GONE);
                 tvTitle.setText(item.getTitle());
                 tvFrom.setText(item.getSource());
-                tvTime.setText(DateUtils.formatRelativeTime(item.getCreateTime()));
+                tvTime.setText(DateUtils.formatRelativeTimeFromString(item.getCreateTime()));
                 break;
         }
     }
 
     @Override
-    public InformationItem createInfo() {
+    public InformationItem createPlaceholderItem() {
         return new InformationItem();
     }
 
@@ -85,7 +85,7 @@ public class InformationAdapter extends BaseMultiItemLoadingAdapter<InformationI
         // getPlaceholderCount (5), or types[i] runs past its end.
         int[] types = new int[]{1, 2, 2, 2, 1};
         for (int i = 0; i < getPlaceholderCount(); i++) {
-            InformationItem item = createInfo();
+            InformationItem item = createPlaceholderItem();
             item.setItemType(types[i]);
             items.add(item);
         }

@@ -92,7 +92,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
         FastNewsDialogFragment fragment = new FastNewsDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable("common_intent_data", item);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,16 +107,16 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Dialog without a title bar, so the layout gets the whole window.
-        Dialog dialog = new Dialog(p(), R.style.DialogStyleBottomFullScreen);
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogStyleBottomFullScreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // Stretches the dialog window to match the parent in both dimensions.
-        Window dialogWindow = e().getWindow();
+        Window dialogWindow = getDialog().getWindow();
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
     }
@@ -143,38 +143,38 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
             }
         });
 
-        EventTracker.trackEvent(n(), a(R.string.event_fast_news_share));
+        EventTracker.trackEvent(getContext(), getString(R.string.event_fast_news_share));
         //设置内容
-        if (l() != null) {
-            newsItem = l().getParcelable("common_intent_data");
+        if (getArguments() != null) {
+            newsItem = getArguments().getParcelable("common_intent_data");
             if (newsItem != null) {
-                tvTitle.setText(newsItem.resetUnits());
+                tvTitle.setText(newsItem.getTitle());
                 tvTime.setText(newsItem.getCreateTimeText());
                 tvContent.setText(newsItem.getContent());
-                recyclerView.setLayoutManager(new LinearLayoutManager(n(),LinearLayoutManager.VERTICAL,false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
                 imageAdapter = new ImageAdapter(newsItem.getImageItems());
                 recyclerView.setAdapter(imageAdapter);
             }
         }
         // Created after newsItem is read, so the login handler can use both.
         presenter = new FastNewsSharePresenterImpl(this,this);
-        tvTip3.setText(SpanUtils.setColoredText(tvTip3, 1, 3, ContextCompat.c(n(), R.color.orange), a(R.string.share_fast_news_tip3)));
-        // the QR bitmap is kept so a long press can decode it again
-        Observable.just("http://download.app.example/").subscribeOn(Schedulers.d()).map(new Function<String, Bitmap>() {
+        tvTip3.setText(SpanUtils.setColoredText(tvTip3, 1, 3, ContextCompat.getColor(getContext(), R.color.orange), getString(R.string.share_fast_news_tip3)));
+        // the QR bitmap is shown on the card and kept so a long press can decode it again
+        Observable.just("http://download.app.example/").subscribeOn(Schedulers.io()).map(new Function<String, Bitmap>() {
 
             @Override
             public Bitmap apply(String s) throws Exception {
-                qrBitmap = QrCodeHelper.createQrCode(BitmapFactory.decodeResource(q(), R.mipmap.ic_launcher), "http://download.app.example/", false, Color.BLACK);
+                qrBitmap = QrCodeHelper.createQrCode(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), "http://download.app.example/", false, Color.BLACK);
                 return qrBitmap;
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.a(AndroidLifecycleScopeProvider
-                        .from(this, Lifecycle.Event.ON_STOP))).a();
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+                        .from(this, Lifecycle.Event.ON_STOP))).subscribe(bitmap -> ivQrCode.setImageBitmap(bitmap));
 
         // Kept until ON_DESTROY, so login changes are still handled while the dialog is stopped.
-        RxBus.getInstance().toObservable(LoginEvent.class).subscribeOn(Schedulers.d())
+        RxBus.getInstance().toObservable(LoginEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.a(AndroidLifecycleScopeProvider
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<LoginEvent>() {
 
             @Override
@@ -185,7 +185,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                 if (loginEvent.isLoggedIn()) {
                     presenter.loadFastNewsShare(newsItem.getNewsId());
                 } else {
-                    d();
+                    dismiss();
                 }
             }
         });
@@ -194,14 +194,14 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
     @OnLongClick(R.id.ivQrCode)
     public boolean onLongClick(View view) {
         // Depends on qrBitmap already being produced by the generation in initViews.
-        Observable.just(qrBitmap).subscribeOn(Schedulers.d()).map(new Function<Bitmap, Result>() {
+        Observable.just(qrBitmap).subscribeOn(Schedulers.io()).map(new Function<Bitmap, Result>() {
 
             @Override
             public Result apply(Bitmap bitmap) throws Exception {
                 return QrCodeHelper.decodeQrCode(bitmap);
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.a(AndroidLifecycleScopeProvider
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Result>() {
 
             @Override
@@ -226,7 +226,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancel:
-                d();
+                dismiss();
                 break;
             case R.id.rlSave:
                 // The capture runs only after storage write permission is granted (request code
@@ -247,7 +247,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                                         shareBitmap = BitmapUtils.captureView(view);
                                         return shareBitmap;
                                     }
-                                }).as(AutoDispose.a(AndroidLifecycleScopeProvider.from(FastNewsDialogFragment.this, Lifecycle.Event.ON_STOP)))
+                                }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(FastNewsDialogFragment.this, Lifecycle.Event.ON_STOP)))
                                 .subscribe(new Consumer<Bitmap>() {
 
                                     @Override
@@ -270,7 +270,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                 // The card is captured once and reused for later shares until the bitmap is
                 // recycled.
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
-                    Observable.just(scrollView).subscribeOn(Schedulers.d())
+                    Observable.just(scrollView).subscribeOn(Schedulers.io())
                             .map(new Function<View, Bitmap>() {
 
                                 @Override
@@ -279,23 +279,23 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                                     return shareBitmap;
                                 }
                             }).observeOn(AndroidSchedulers.mainThread())
-                            .as(AutoDispose.a(AndroidLifecycleScopeProvider
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                                     .from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Bitmap>() {
 
                         @Override
                         public void accept(Bitmap bitmap) throws Exception {
                             // The two share targets differ only in the boolean passed to
                             // ShareHelper.
-                            ShareHelper.shareImage(p(), false, bitmap);
+                            ShareHelper.shareImage(getActivity(), false, bitmap);
                         }
                     });
                 } else {
-                    ShareHelper.shareImage(p(), false, shareBitmap);
+                    ShareHelper.shareImage(getActivity(), false, shareBitmap);
                 }
                 break;
             case R.id.rlWechatGroup:
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
-                    Observable.just(scrollView).subscribeOn(Schedulers.d())
+                    Observable.just(scrollView).subscribeOn(Schedulers.io())
                             .map(new Function<View, Bitmap>() {
 
                                 @Override
@@ -304,23 +304,23 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                                     return shareBitmap;
                                 }
                             }).observeOn(AndroidSchedulers.mainThread())
-                            .as(AutoDispose.a(AndroidLifecycleScopeProvider
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                                     .from(this, Lifecycle.Event.ON_STOP))).subscribe(new Consumer<Bitmap>() {
 
                         @Override
                         public void accept(Bitmap bitmap) throws Exception {
-                            ShareHelper.shareImage(p(), true, bitmap);
+                            ShareHelper.shareImage(getActivity(), true, bitmap);
                         }
                     });
                 } else {
-                    ShareHelper.shareImage(p(), true, shareBitmap);
+                    ShareHelper.shareImage(getActivity(), true, shareBitmap);
                 }
                 break;
         }
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Both bitmaps are recycled and set to null, so the isRecycled checks elsewhere never
         // touch a freed bitmap twice.
         if (shareBitmap != null && !shareBitmap.isRecycled()) {
@@ -331,7 +331,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
             qrBitmap.recycle();
             qrBitmap = null;
         }
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
@@ -356,12 +356,12 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
         protected void bindImage(BaseViewHolder helper, TopicImage item) {
             // The row layout's root must itself be an ImageView, because it is cast directly.
             ImageView imageView = (ImageView) helper.itemView;
-            GlideApp.b(n())
-                    .m()
-                    .a(R.drawable.place_holder_default_post)
-                    .b(0.1f)
-                    .b(item.getImg())
-                    .a(imageView);
+            GlideApp.with(getContext())
+                    .asBitmap()
+                    .placeholder(R.drawable.place_holder_default_post)
+                    .thumbnail(0.1f)
+                    .load(item.getImg())
+                    .into(imageView);
         }
     }
 

@@ -46,8 +46,8 @@ import com.lannevo.gamecommunity.utils.StringUtils;
 import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ import java.util.List;
 public class ArticleCommentFragment extends BaseFragment
         implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener
         , GameView, PostDetailView, TopicDetailAdapter.ReplyClickListener
-        , TopicDetailAdapter.ItemChildClickListener, e {
+        , TopicDetailAdapter.ItemChildClickListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -102,7 +102,7 @@ public class ArticleCommentFragment extends BaseFragment
     @Override
     public void initViewsWithRoot(View root) {
         dataLoaded = true;
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         statusLayout.setTag(this);
 
@@ -115,7 +115,7 @@ public class ArticleCommentFragment extends BaseFragment
 
         adapter.setOnItemChildClickListener(this);
         adapter.setChildClickListener(this);
-        adapter.setReplyClickListener(this);
+        adapter.setItemClickListener(this);
         adapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(adapter);
@@ -143,8 +143,8 @@ public class ArticleCommentFragment extends BaseFragment
 
         //页码为-1说明是发送评论后的刷新
         if (currentPage == -1) {
-            smartRefreshLayout.d(false);
-            smartRefreshLayout.a(0, true, true);
+            smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+            smartRefreshLayout.finishLoadMore(0, true, true);
         } else {
             currentPage = ViewUtils.finishLoading(smartRefreshLayout, currentPage, postDetail.getComments());
         }
@@ -175,7 +175,7 @@ public class ArticleCommentFragment extends BaseFragment
                 //加载更多评论
                 List<MultiItem> newComments = buildCommentItems(data, postDetail.getComments());
 
-                adapter.updateCommentCount(topicDetail.getTopic().getCommentCount());
+                adapter.updateCommentCount(topicDetail.getTopic().getComment());
                 adapter.addData(newComments);
             }
 
@@ -185,8 +185,8 @@ public class ArticleCommentFragment extends BaseFragment
 
         //提交评论成功
         needReload = false;
-        adapter.updateCommentCount(topicDetail.getTopic().getCommentCount());
-        getReplyCountTextView().setText(topicDetail.getTopic().getCommentCount());
+        adapter.updateCommentCount(topicDetail.getTopic().getComment());
+        getReplyCountTextView().setText(topicDetail.getTopic().getComment());
 
         // After a top-level comment, the fresh response is merged in. Items already in the adapter
         // are dropped by removeAll, which relies on MultiItem equality, so only new comments are
@@ -203,7 +203,7 @@ public class ArticleCommentFragment extends BaseFragment
         }
 
         adapter.addData(cloneList);
-        recyclerView.d(adapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
 
     }
 
@@ -221,14 +221,14 @@ public class ArticleCommentFragment extends BaseFragment
             MultiItem loadingItem = new MultiItem();
             loadingItem.setItemType(-1);
             data.add(loadingItem);
-            smartRefreshLayout.b(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         } else {
             buildCommentItems(data, comments);
-            smartRefreshLayout.b(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         }
 
-        adapter.updateCommentCount(topicDetail.getTopic().getCommentCount());
-        getReplyCountTextView().setText(topicDetail.getTopic().getCommentCount());
+        adapter.updateCommentCount(topicDetail.getTopic().getComment());
+        getReplyCountTextView().setText(topicDetail.getTopic().getComment());
 
         // setNewData replaces the adapter contents, dropping any earlier pages.
         adapter.setNewData(data);
@@ -258,13 +258,13 @@ public class ArticleCommentFragment extends BaseFragment
 
 
     @Override
-    public void commentSuccess() {
+    public void startSplash() {
         getLikeImage().setEnabled(true);
         dismissLoadingDialog();
     }
 
     @Override
-    public void commentSuccess(ChildComment childComment) {
+    public void showGame(ChildComment childComment) {
 
         dismissLoadingDialog();
 
@@ -274,7 +274,7 @@ public class ArticleCommentFragment extends BaseFragment
             //评论文章
             int commentCount = 0;
             try {
-                commentCount = Integer.valueOf(topicDetail.getTopic().getCommentCount());
+                commentCount = Integer.valueOf(topicDetail.getTopic().getComment());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -288,7 +288,7 @@ public class ArticleCommentFragment extends BaseFragment
                 commentItem.bindGameData(childComment);
                 commentItem.setStatus(getString(R.string.comment));
                 adapter.addData(commentItem);
-                recyclerView.d(adapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 return;
             }
 
@@ -303,7 +303,7 @@ public class ArticleCommentFragment extends BaseFragment
             int position = adapter.getData().indexOf(MultiItem.ofCode(childComment.getFloor()));
 
             try {
-                int commentCount = Integer.valueOf(topicDetail.getTopic().getCommentCount());
+                int commentCount = Integer.valueOf(topicDetail.getTopic().getComment());
                 commentCount++;
                 // The header count is raised by one even when the parent comment is not in the
                 // loaded pages. The stored topic count is raised only when it is found.
@@ -341,8 +341,8 @@ public class ArticleCommentFragment extends BaseFragment
 
                 try {
                     if (topicDetail != null) {
-                        Integer commentCount = Integer.valueOf(topicDetail.getTopic().getCommentCount());
-                        topicDetail.getTopic().setCommentCount(String.valueOf(commentCount + 1));
+                        Integer commentCount = Integer.valueOf(topicDetail.getTopic().getComment());
+                        topicDetail.getTopic().setComment(String.valueOf(commentCount + 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -369,7 +369,7 @@ public class ArticleCommentFragment extends BaseFragment
 
         // A like state of 0 means not yet liked, so the like button stays enabled. Otherwise it is
         // disabled and shows the liked icon.
-        if (postDetail.getTopic().getLikeState() == 0) {
+        if (postDetail.getTopic().getAppreciateStatus() == 0) {
             getLikeImage().setEnabled(true);
             getLikeImage().setImageResource(R.drawable.ic_heart_normal);
         } else {
@@ -377,7 +377,7 @@ public class ArticleCommentFragment extends BaseFragment
             getLikeImage().setImageResource(R.drawable.ic_heart_like);
         }
 
-        getLikeTextView().setText(StringUtils.formatCount(postDetail.getTopic().getLikeCount()));
+        getLikeTextView().setText(StringUtils.formatCount(postDetail.getTopic().getAppreciate()));
     }
 
     public ImageView getLikeImage() {
@@ -447,7 +447,7 @@ public class ArticleCommentFragment extends BaseFragment
                 showDefaultLoadingDialog();
 
                 // With no target, the reply goes to the article itself: empty token, comment id 0
-                // and floor 0. commentSuccess treats that floor as a top-level comment.
+                // and floor 0. showGame treats that floor as a top-level comment.
                 final String replyToken = target == null ? "" : target.getToken();
                 final int replyCommentId = target == null ? 0 : target.getCommentId();
 
@@ -603,7 +603,7 @@ public class ArticleCommentFragment extends BaseFragment
                                     }
 
                                     ArticleCommentFragment.this.adapter.notifyDataSetChanged();
-                                    recyclerView.d(ArticleCommentFragment.this.adapter.getItemCount() - 1);
+                                    recyclerView.scrollToPosition(ArticleCommentFragment.this.adapter.getItemCount() - 1);
 
                                 } else {
                                     ArticleCommentFragment.this.adapter.remove(index);
@@ -654,11 +654,11 @@ public class ArticleCommentFragment extends BaseFragment
         }
 
         if (topicDetail != null) {
-            Integer count = Integer.valueOf(topicDetail.getTopic().getCommentCount());
+            Integer count = Integer.valueOf(topicDetail.getTopic().getComment());
 
             // The returned count is added to the topic total, e.g. "20" plus 3 gives "23". The
             // comment's own allComment is set to 3 outright, not added to.
-            topicDetail.getTopic().setCommentCount(String.valueOf(count + commentCount));
+            topicDetail.getTopic().setComment(String.valueOf(count + commentCount));
         }
 
 
@@ -674,7 +674,7 @@ public class ArticleCommentFragment extends BaseFragment
 
             if (multiItem.getDetail() != null) {
                 multiItem.getDetail().setAllComment(commentCount);
-                adapter.updateCommentCount(topicDetail.getTopic().getCommentCount());
+                adapter.updateCommentCount(topicDetail.getTopic().getComment());
                 adapter.notifyDataSetChanged();
             }
         }
@@ -687,7 +687,7 @@ public class ArticleCommentFragment extends BaseFragment
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request, so the next response is read as that page.
         page++;
 
@@ -696,7 +696,7 @@ public class ArticleCommentFragment extends BaseFragment
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Starts again from page 1, which rebuilds the header items and replaces the list.
         page = 1;
 

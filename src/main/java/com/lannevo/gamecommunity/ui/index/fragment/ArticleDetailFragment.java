@@ -58,7 +58,7 @@ public class ArticleDetailFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("common_intent_data", topicIndex);
         ArticleDetailFragment fragment = new ArticleDetailFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,8 +72,8 @@ public class ArticleDetailFragment extends BaseFragment {
         loggedIn = AppSettings.getInstance().consumeFirstArticleFlag();
         donutProgress.setEnabled(false);
         presenter = new ReadArticlePresenterImpl(this);
-        if (l() != null)
-            topicIndex = l().getString("common_intent_data");
+        if (getArguments() != null)
+            topicIndex = getArguments().getString("common_intent_data");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -107,7 +107,7 @@ public class ArticleDetailFragment extends BaseFragment {
             }
         });
         if(loggedIn)
-            readPopWindow = new PopWindowRead(n());
+            readPopWindow = new PopWindowRead(getContext());
         initTimeCount();
     }
 
@@ -127,15 +127,15 @@ public class ArticleDetailFragment extends BaseFragment {
         // 推进倒计时并刷新剩余时间
         if(articleState.getTopic().getEndTime() > 0 && articleState.getTopic().getNum() > 0) {
             Topic topic = articleState.getTopic();
-            if(!topic.isCountdownFinished()) {
-                topic.countDown();
+            if(!topic.isFinished()) {
+                topic.tick();
             }
-            tvTime.setText(articleState.getTopic().getCountdownText());
+            tvTime.setText(articleState.getTopic().getTimeText());
         }
 
         // 在已登录状态下，进度条动画
         if(!TextUtils.isEmpty(AppSettings.getInstance().getUserId())
-                && articleState.getTopic().getIsRead() == 0
+                && articleState.getTopic().isRead() == 0
                 && !timeCount.finished) {
             if(donutProgress.getProgress() != donutProgress.getMax()) {
                 donutProgress.setProgress(donutProgress.getProgress() + 1);
@@ -152,7 +152,7 @@ public class ArticleDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFinish() {
+    public void onFinish() {
         super.onFinish();
         webView.loadUrl(ApiUrls.articlesUrl + "?topic_index=" + topicIndex);
     }
@@ -160,21 +160,21 @@ public class ArticleDetailFragment extends BaseFragment {
     public void setArticleState(TopicDetail state){
         articleState = state;
         articleState.getTopic().refreshCountdown();
-        if(articleState.getTopic().getIsRead() == 0
+        if(articleState.getTopic().isRead() == 0
                 && !TextUtils.isEmpty(AppSettings.getInstance().getUserId())){
             donutProgress.setVisibility(View.VISIBLE);
-            donutProgress.setMax(state.getTopic().resetUnits());
+            donutProgress.setMax(state.getTopic().getReadTime());
             if(loggedIn)
                 dragLayout.post(showPopRunnable);
         }else{
             donutProgress.setVisibility(View.GONE);
         }
 
-        if(!articleState.getTopic().isCountdownFinished()
+        if(!articleState.getTopic().isFinished()
                 && articleState.getTopic().getNum() > 0) {
             mineTip.setVisibility(View.VISIBLE);
             tvReward.setText(articleState.getTopic().getNum() + "" + "");
-            tvTime.setText(articleState.getTopic().getCountdownText());
+            tvTime.setText(articleState.getTopic().getTimeText());
             startMineTipAnimation();
         }else{
             mineTip.setVisibility(View.GONE);
@@ -235,20 +235,20 @@ public class ArticleDetailFragment extends BaseFragment {
         /*
             donutProgress按钮样式
          */
-        donutProgress.setFinishedStrokeColor(Color.parseColor(""));
-        donutProgress.setInnerBackgroundColor(Color.parseColor(""));
+        donutProgress.setFinishedStrokeColor(Color.parseColor("#CCCCCC"));
+        donutProgress.setInnerBackgroundColor(Color.parseColor("#F2F2F2"));
         donutProgress.setInnerBottomText("");
         donutProgress.setEnabled(false);
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         if(mineTipAnimation != null) {
             mineTipAnimation.cancel();
             webView.destroy();
         }
         dragLayout.removeCallbacks(showPopRunnable);
-        super.j();
+        super.onDestroyView();
     }
 
     public ProgressWebView showEmptyState2() {

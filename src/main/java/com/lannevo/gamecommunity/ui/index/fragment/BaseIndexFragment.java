@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lannevo.gamecommunity.R;
-import com.lannevo.gamecommunity.bean.WebViewParams;
+import com.lannevo.gamecommunity.event.WebViewParams;
 import com.lannevo.gamecommunity.model.ActivityInfo;
 import com.lannevo.gamecommunity.ui.base.BaseFragment;
 import com.lannevo.gamecommunity.ui.base.WebViewActivity;
@@ -40,11 +40,10 @@ public abstract class BaseIndexFragment extends BaseFragment
     public View bottomView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = wrapWithBottomBar(inflater.inflate(getLayoutId(), container, false));
         unbinder = ButterKnife.bind(this, view);
         presenter = new ActivitiesPresenterImpl(this, this);
-        initViewsWithRoot(view);
         return view;
     }
 
@@ -59,8 +58,8 @@ public abstract class BaseIndexFragment extends BaseFragment
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         if (getActivityImage() != null) {
             showEmptyState2();
         }
@@ -71,7 +70,7 @@ public abstract class BaseIndexFragment extends BaseFragment
     }
 
     private View wrapWithBottomBar(View rootView) {
-        LinearLayout decorView = new LinearLayout(n());
+        LinearLayout decorView = new LinearLayout(getContext());
         decorView.setOrientation(LinearLayout.VERTICAL);
         decorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -81,7 +80,7 @@ public abstract class BaseIndexFragment extends BaseFragment
         LinearLayout.LayoutParams llpContent = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0);
         llpContent.weight = 1;
-        bottomView = new View(n());
+        bottomView = new View(getContext());
         decorView.addView(rootView, llpContent);
         decorView.addView(bottomView, llpBottom);
         return decorView;
@@ -102,31 +101,31 @@ public abstract class BaseIndexFragment extends BaseFragment
         if(getActivityImage() == null)
             return;
         if (info != null) {
-            if (v() && p() != null) {
+            if (isAdded() && getActivity() != null) {
                 activityInfo = info;
                 boolean hasNetResUrl = activityInfo.getDisplayStatus() == 1 && !TextUtils.isEmpty(activityInfo.getImageUrl());
                 if (hasNetResUrl) {
-                    GlideApp.b(n()).n()
-                            .b(0.1f)
-                            .b(activityInfo.getImageUrl())
-                            .a(new SimpleTarget<File>() {
+                    GlideApp.with(getContext()).asFile()
+                            .thumbnail(0.1f)
+                            .load(activityInfo.getImageUrl())
+                            .into(new SimpleTarget<File>() {
                                 @Override
                                 public void onResourceReady(File resource, Transition<? super File> transition) {
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     options.inJustDecodeBounds = true;
                                     BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
                                     String mimeType = options.outMimeType;
-                                    if (BaseIndexFragment.this.n() != null)
+                                    if (BaseIndexFragment.this.getContext() != null)
                                         if ("image/gif".equals(mimeType)) {
-                                            GlideApp.b(BaseIndexFragment.this.n())
-                                                    .l()
-                                                    .b(resource.getAbsolutePath())
-                                                    .a(BaseIndexFragment.this.getActivityImage());
+                                            GlideApp.with(BaseIndexFragment.this.getContext())
+                                                    .asGif()
+                                                    .load(resource.getAbsolutePath())
+                                                    .into(BaseIndexFragment.this.getActivityImage());
 
                                         } else {
-                                            GlideApp.b(BaseIndexFragment.this.n())
-                                                    .b(resource.getAbsolutePath())
-                                                    .a(BaseIndexFragment.this.getActivityImage());
+                                            GlideApp.with(BaseIndexFragment.this.getContext())
+                                                    .load(resource.getAbsolutePath())
+                                                    .into(BaseIndexFragment.this.getActivityImage());
                                         }
                                 }
                             });
@@ -141,14 +140,14 @@ public abstract class BaseIndexFragment extends BaseFragment
     public void onActivityClick() {
         if (activityInfo != null) {
             if (activityInfo.needsLogin()) {
-                ActivityNavigator.startActivity(n(), LoginActivity.class);
+                ActivityNavigator.startActivity(getContext(), LoginActivity.class);
             } else {
-                EventTracker.trackEventWithLabel(n(), a(R.string.event_activities_id), activityInfo.getUrl());
+                EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_activities_id), activityInfo.getUrl());
                 if (activityInfo.getOpenType() == 1) {
-                    WebViewActivity.startWithBanner(n(), activityInfo.getUrl(),
+                    WebViewActivity.startWithBanner(getContext(), activityInfo.getUrl(),
                             new WebViewParams(activityInfo.getShareTitle(), activityInfo.getShareContent(), activityInfo.getShareImage()));
                 } else {
-                    ActivityNavigator.startActivityWithString(n(), WebViewActivity.class, activityInfo.getUrl());
+                    ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class, activityInfo.getUrl());
                 }
             }
         }

@@ -46,8 +46,8 @@ import com.lannevo.gamecommunity.utils.rx.TimeCountUtil;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.previewlibrary.GPreviewBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ import java.util.List;
  * Feed of fast-news items that each carry a countdown. page holds the page to request next, and
  * items of type 9 are ad rows placed between news rows.
  */
-public class FastNewsFragment extends BaseCallbackFragment implements FastNewsListView, e {
+public class FastNewsFragment extends BaseCallbackFragment implements FastNewsListView, OnRefreshLoadMoreListener {
     /**
      * Static, so every instance of this fragment shares one lock while refreshTimeCounts walks and
      * updates item state.
@@ -81,7 +81,7 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
     private FastNewsAdapter adapter;
     private SectionAdapter decoration;
 
-    public static FastNewsFragment showEmptyState2() {
+    public static FastNewsFragment newInstance() {
         return new FastNewsFragment();
     }
 
@@ -98,11 +98,11 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
         statusLayout.setTag(this);
         statusLayout.showState(5);
 
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         // Starts with no data; rows arrive through showNewsList.
         adapter = new FastNewsAdapter(null);
@@ -114,9 +114,9 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
                 if (view.getId() == R.id.tvShareMineral) {
                     FastNewsDialogFragment.newInstance((NewsItem)
                             adapter.getItem(position))
-                            .a(s(), FastNewsDialogFragment.class.getSimpleName());
+                            .show(getChildFragmentManager(), FastNewsDialogFragment.class.getSimpleName());
                 } else {
-                    ActivityNavigator.startActivityWithString(n(), WebViewActivity.class,
+                    ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class,
                             ((NewsItem) adapter.getItem(position)).getUrl());
                 }
             }
@@ -124,7 +124,7 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
         // The decoration reads header ids from this adapter, so it wraps the same instance that is
         // set on the list.
         decoration = new SectionAdapter(adapter);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
         // Registered last, after the views, presenter and adapter it uses on each tick exist.
         initTimeCount();
@@ -137,8 +137,8 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
     }
 
     private void initTimeCount() {
@@ -183,12 +183,12 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
                 }
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int first = layoutManager.o();
-                int last = layoutManager.p();
+                int first = layoutManager.findFirstVisibleItemPosition();
+                int last = layoutManager.findLastVisibleItemPosition();
                 // These are adapter positions, so i also indexes newsItems; positions with no
                 // attached view are skipped.
                 for (int i = first; i < last; i++) {
-                    View viewByPosition = layoutManager.c(i);
+                    View viewByPosition = layoutManager.findViewByPosition(i);
                     if (viewByPosition != null) {
                         TextView tvTimeCount = viewByPosition.findViewById(R.id.tvTimeCount);
                         tvTimeCount.setText(newsItems.get(i).getTimeText());
@@ -199,14 +199,14 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
     }
 
     @Override
-    public void refreshFromTop() {
+    public void onRefresh() {
         // Scrolls to position 0 before starting the refresh.
-        recyclerView.d(0);
-        smartRefreshLayout.h();
+        recyclerView.scrollToPosition(0);
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void b(i refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Load more: page is incremented before the request, so showNewsList sees the page just
         // asked for.
         page++;
@@ -214,7 +214,7 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
     }
 
     @Override
-    public void a(i refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Pull to refresh: restart at the first page.
         page = 1;
         onFinish();
@@ -223,9 +223,9 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
     @Override
     public void showNewsList(List<NewsItem> data) {
         if (callback != null) {
-            callback.onLoadSuccess();
+            callback.onConfirm();
         }
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.setEnableRefresh(true);
         statusLayout.showState(3);
         // A result of 1 replaces the whole list; any other value appends this page.
         int finishState = ViewUtils.finishLoading(smartRefreshLayout, page, data);
@@ -240,7 +240,7 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
         // Ads are requested against the full list size, after this page's rows are already in
         // place.
         if (ShareConfig.shareType == 0) {
-            AdLoader.loadFullWidthExpressAds(p(), 1,
+            AdLoader.loadFullWidthExpressAds(getActivity(), 1,
                     adapter.getData().size(),
                     new BaseExpressAdHandler(adapter) {
                         @Override
@@ -267,7 +267,7 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
     @Override
     public void startSplash() {
         if (callback != null) {
-            callback.onLoadFailed();
+            callback.onCancel();
         }
         // A failure keeps rows that are already shown; otherwise the placeholders are removed and
         // state 4 is shown.
@@ -285,7 +285,7 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
      * Two row types, 0 for news and 9 for ads; it also supplies sticky headers grouped by end
      * time.
      */
-    private class FastNewsAdapter extends BaseMultiItemLoadingAdapter<NewsItem>
+    private class FastNewsAdapter extends BaseMultiItemLoadingAdapter<NewsItem, BaseViewHolder>
             implements StickyHeaderAdapter<BaseViewHolder> {
 
         private FastNewsAdapter(List<NewsItem> data) {
@@ -328,7 +328,7 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
                     space.setVisibility(View.VISIBLE);
                     line.setVisibility(View.GONE);
                 }
-                helper.setText(R.id.tvTitle, item.resetUnits());
+                helper.setText(R.id.tvTitle, item.getTitle());
                 TextView tvContent = helper.itemView.findViewById(R.id.tvContent);
 
                 helper.setText(R.id.tvTime, item.getFormattedCreateTime());
@@ -336,8 +336,8 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
                 // A num of "0" shows a zeroed countdown instead of the item's time text.
                 helper.setText(R.id.tvTimeCount, "0".equals(item.getNum()) ? "00:00:00" : item.getTimeText());
                 new TextExpandHelper(tvContent, item.getContent(),
-                        ContextCompat.getDrawable(FastNewsFragment.this.n(), R.drawable.ic_fast_new_down),
-                        ContextCompat.getDrawable(FastNewsFragment.this.n(), R.drawable.ic_fast_new_up))
+                        ContextCompat.getDrawable(FastNewsFragment.this.getContext(), R.drawable.ic_fast_new_down),
+                        ContextCompat.getDrawable(FastNewsFragment.this.getContext(), R.drawable.ic_fast_new_up))
                         .setTextColorRes(R.color.colorGray)
                         .setMaxLines(3)
                         .setMaxWidth((float) (GameApplication.displayWidth - DisplayUtils.dpToPxSystem(40.0F)))

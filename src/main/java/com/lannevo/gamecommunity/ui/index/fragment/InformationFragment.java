@@ -23,8 +23,8 @@ import com.lannevo.gamecommunity.ui.share.view.empty.EmptyView;
 import com.lannevo.gamecommunity.utils.EventTracker;
 import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Paged list of information items. Every fourth item uses the highlighted layout, and ads of type
  * 3 are inserted between rows.
  */
-public class InformationFragment extends BaseCallbackFragment implements InformationListView, e {
+public class InformationFragment extends BaseCallbackFragment implements InformationListView, OnRefreshLoadMoreListener {
     //fitStatusBar
     @BindView(R.id.space)
     View space;
@@ -49,7 +49,7 @@ public class InformationFragment extends BaseCallbackFragment implements Informa
     private InformationPresenter presenter;
     private InformationAdapter adapter;
 
-    public static InformationFragment showEmptyState2() {
+    public static InformationFragment newInstance() {
         return new InformationFragment();
     }
 
@@ -61,21 +61,21 @@ public class InformationFragment extends BaseCallbackFragment implements Informa
     @Override
     public void initViewsWithRoot(View view) {
         ViewUtils.setStatusBarHeight(space);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);
         presenter = new InformationPresenterImpl(this, this);
-        emptyView = new EmptyView(n());
+        emptyView = new EmptyView(getContext());
         emptyView.setTag(this);
         emptyView.showState(5);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new InformationAdapter(null);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                EventTracker.trackEvent(n(), a(R.string.event_information_detail));
+                EventTracker.trackEvent(getContext(), getString(R.string.event_information_detail));
                 InformationItem item = (InformationItem) adapter.getItem(position);
                 if (item != null) {
-                    WebViewActivity.startWithReward(n(), item);
+                    WebViewActivity.startWithReward(getContext(), item);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class InformationFragment extends BaseCallbackFragment implements Informa
     @Override
     public void showInformationList(List<InformationItem> data) {
         if (callback != null) {
-            callback.onLoadSuccess();
+            callback.onConfirm();
         }
         int state = ViewUtils.finishLoading(smartRefreshLayout, page, data);
         // An empty page shows state 2 and returns early, so no ads are requested for it.
@@ -127,7 +127,7 @@ public class InformationFragment extends BaseCallbackFragment implements Informa
         }
         if (ShareConfig.shareType == 0) {
             // Ads are requested against the size after this page's rows have been added.
-            AdLoader.loadCompactExpressAds(p(), 1, adapter.getData().size(), new BaseExpressAdHandler(adapter) {
+            AdLoader.loadCompactExpressAds(getActivity(), 1, adapter.getData().size(), new BaseExpressAdHandler(adapter) {
                 @Override
                 public void placeAd(TTNativeExpressAd ad, int position) {
                     InformationItem newItem = new InformationItem();
@@ -142,7 +142,7 @@ public class InformationFragment extends BaseCallbackFragment implements Informa
     @Override
     public void startSplash() {
         if (callback != null) {
-            callback.onLoadFailed();
+            callback.onCancel();
         }
         // With rows already shown, a failure keeps them in state 3; otherwise the placeholders are
         // cleared and state 4 is shown.
@@ -156,22 +156,22 @@ public class InformationFragment extends BaseCallbackFragment implements Informa
     }
 
     @Override
-    public void b(i refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Load more: page is incremented before the request.
         page++;
         onFinish();
     }
 
     @Override
-    public void a(i refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Pull to refresh: restart at the first page.
         page = 1;
         onFinish();
     }
 
     @Override
-    public void refreshFromTop() {
+    public void onRefresh() {
         recyclerView.scrollBy(0, 0);
-        smartRefreshLayout.h();
+        smartRefreshLayout.autoRefresh();
     }
 }

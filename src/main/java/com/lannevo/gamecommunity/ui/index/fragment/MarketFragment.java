@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.lannevo.gamecommunity.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Market page. Tabs in a MagicIndicator drive a ViewPager, and the column labels tvCoin and
@@ -54,28 +54,28 @@ public class MarketFragment extends BaseIndexFragment {
   }
 
   private void initTabs() {
-    net.lucode.hackware.magicindicator.b.a.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.a.a_2(n());
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(n());
     commonNavigator.setScrollPivotX(0.8f);
-    commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+    commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
       @Override
-      public int a() {
+      public int getCount() {
         return titles == null ? 0 : titles.length;
       }
 
       @Override
-      public net.lucode.hackware.magicindicator.b.a.a.c_2 a(Context context) {
-        net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-        indicator.setYOffset(net.lucode.hackware.magicindicator.b.b_2.a(context, 39.0));
+        indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 39.0));
         indicator.setLineHeight(0);
         indicator.setColors(Color.parseColor("#f57c00"));
         return indicator;
       }
 
       @Override
-      public d a(Context context, final int index) {
-        net.lucode.hackware.magicindicator.b.a.d.c_2 simplePagerTitleView = new net.lucode.hackware.magicindicator.b.a.d.c_2(context);
+      public IPagerTitleView getTitleView(Context context, final int index) {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
         // The index stays within titles because the count reported above is titles.length.
         simplePagerTitleView.setText(titles[index]);
         simplePagerTitleView.setTextSize(13);
@@ -92,7 +92,7 @@ public class MarketFragment extends BaseIndexFragment {
       }
     });
     magicIndicator.setNavigator(commonNavigator);
-    net.lucode.hackware.magicindicator.d.a(magicIndicator, mViewPager);
+    net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
 
     pagerAdapter = new MarketPagerAdapter(s(), titles);
     mViewPager.setAdapter(pagerAdapter);

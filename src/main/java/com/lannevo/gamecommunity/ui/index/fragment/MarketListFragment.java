@@ -20,12 +20,12 @@ import com.lannevo.gamecommunity.ui.share.view.divider.DividerBuilder;
 import com.lannevo.gamecommunity.ui.share.view.empty.EmptyView;
 import com.lannevo.gamecommunity.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
-public class MarketListFragment extends BaseFragment implements IndexBannerView, e {
+public class MarketListFragment extends BaseFragment implements IndexBannerView, OnRefreshLoadMoreListener {
 
     private MarketItemAdapter adapter;
 
@@ -50,23 +50,23 @@ public class MarketListFragment extends BaseFragment implements IndexBannerView,
         MarketListFragment fragment = new MarketListFragment();
         Bundle args = new Bundle();
         args.putString("common_intent_data", intentData);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initViewsWithRoot(View viewRoot) {
         presenter = new MarketPresenterImpl(this, this);
-        if (l() != null) intentData = l().getString("common_intent_data");
+        if (getArguments() != null) intentData = getArguments().getString("common_intent_data");
 
         statusLayout.setTag(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-        DividerBuilder.with(n())
-                .color(ContextCompat.getColor(n(), R.color.colorDivider))
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        DividerBuilder.with(getContext())
+                .color(ContextCompat.getColor(getContext(), R.color.colorDivider))
                 .size(1)
                 .build()
                 .addTo(recyclerView);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         adapter = new MarketItemAdapter();
         recyclerView.setAdapter(adapter);
@@ -83,21 +83,21 @@ public class MarketListFragment extends BaseFragment implements IndexBannerView,
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // 上拉加载更多
-        smartRefreshLayout.a(500, true, true);
+        smartRefreshLayout.finishLoadMore(500, true, true);
 
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // 下拉刷新
         onFinish();
     }
 
     @Override
     public void showBannerList(List<MarketItem> bannerItems) {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         statusLayout.showState(3);
         adapter.setNewData(bannerItems);
     }

@@ -21,12 +21,12 @@ import com.lannevo.gamecommunity.utils.GlideUtils;
 import com.lannevo.gamecommunity.utils.StringUtils;
 import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
-public class MarketValueFragment extends BaseFragment implements IndexModuleView, e {
+public class MarketValueFragment extends BaseFragment implements IndexModuleView, OnRefreshLoadMoreListener {
 
     private MarketValueAdapter adapter;
 
@@ -47,7 +47,7 @@ public class MarketValueFragment extends BaseFragment implements IndexModuleView
      *
      * @return 实例
      */
-    public static MarketValueFragment showEmptyState2() {
+    public static MarketValueFragment newInstance() {
         return new  MarketValueFragment();
     }
 
@@ -68,13 +68,13 @@ public class MarketValueFragment extends BaseFragment implements IndexModuleView
             }
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-        DividerBuilder.with(n())
-                .color(ContextCompat.getColor(n(), R.color.colorDivider))
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        DividerBuilder.with(getContext())
+                .color(ContextCompat.getColor(getContext(), R.color.colorDivider))
                 .size(1)
                 .build()
                 .addTo(recyclerView);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         adapter = new MarketValueAdapter(R.layout.recycler_item_market_value);
         recyclerView.setAdapter(adapter);
@@ -106,8 +106,8 @@ public class MarketValueFragment extends BaseFragment implements IndexModuleView
      * @param refreshLayout 刷新布局
      */
     @Override
-    public void b(i refreshLayout) {
-        smartRefreshLayout.a(500, true, true);
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        smartRefreshLayout.finishLoadMore(500, true, true);
     }
 
     /**
@@ -116,7 +116,7 @@ public class MarketValueFragment extends BaseFragment implements IndexModuleView
      * @param refreshLayout 刷新布局
      */
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         onFinish();
     }
 
@@ -127,7 +127,7 @@ public class MarketValueFragment extends BaseFragment implements IndexModuleView
      */
     @Override
     public void showModules(List<MarketCoin> marketCoins) {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         ViewUtils.showState(statusLayout, 3);
         adapter.setNewData(marketCoins);
     }
@@ -137,7 +137,7 @@ public class MarketValueFragment extends BaseFragment implements IndexModuleView
      */
     @Override
     public void startSplash() {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         ViewUtils.showState(statusLayout, 2);
     }
 

@@ -1,8 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.fragment;
 
-import a.a.d.f;
-
 import android.annotation.SuppressLint;
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,9 +15,14 @@ import com.lannevo.gamecommunity.ui.share.view.webview.ProgressWebView;
 import com.lannevo.gamecommunity.utils.StringUtils;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-public class MiningFragment extends BaseIndexFragment implements com.scwang.smartrefresh.layout.g.d {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+public class MiningFragment extends BaseIndexFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -38,29 +42,29 @@ public class MiningFragment extends BaseIndexFragment implements com.scwang.smar
         super.initViewsWithRoot(viewRoot);
         showEmptyState2();
 
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(this);
         webView.setOnScrollChangeCallback(new ProgressWebView.ScrollCallback() {
             @Override
             public void onScrolled(int dx, int dy, int old_x, int old_y) {
                 if (webView.getScrollY() == 0) {
-                    smartRefreshLayout.c(true);
+                    smartRefreshLayout.setEnableRefresh(true);
                 } else {
-                    smartRefreshLayout.c(false);
+                    smartRefreshLayout.setEnableRefresh(false);
                 }
             }
         });
-        WebViewActivity.JavaScriptObject javaScriptObject = new WebViewActivity.JavaScriptObject((BaseActivity) p(), webView);
+        WebViewActivity.JavaScriptObject javaScriptObject = new WebViewActivity.JavaScriptObject((BaseActivity) getActivity(), webView);
         webView.addJavascriptInterface(javaScriptObject, "js");
 
         RxBus.getInstance().toObservable(BusEvent.class)
-                .subscribeOn(a.a.a.b.a_2.a())
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new f<BusEvent>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<BusEvent>() {
                     @Override
-                    public void a(BusEvent event) {
+                    public void accept(BusEvent event) {
                         showEmptyState2();
                         webView.loadUrl(url);
                     }
@@ -72,7 +76,7 @@ public class MiningFragment extends BaseIndexFragment implements com.scwang.smar
 
 
     private void showEmptyState2() {
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         if (bundle == null) return;
         url = bundle.getString("common_intent_data");
         url = StringUtils.appendUserToken(url);
@@ -84,8 +88,8 @@ public class MiningFragment extends BaseIndexFragment implements com.scwang.smar
     }
 
     @Override
-    public void a(i refreshLayout) {
-        smartRefreshLayout.e();
+    public void onRefresh(RefreshLayout refreshLayout) {
+        smartRefreshLayout.finishRefresh();
         webView.reload();
     }
 
@@ -103,7 +107,7 @@ public class MiningFragment extends BaseIndexFragment implements com.scwang.smar
         MiningFragment fragment = new MiningFragment();
         Bundle args = new Bundle();
         args.putString("common_intent_data", data);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

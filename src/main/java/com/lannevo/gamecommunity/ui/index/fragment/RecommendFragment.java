@@ -23,8 +23,8 @@ import com.lannevo.gamecommunity.GameApplication;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.ads.AdLoader;
 import com.lannevo.gamecommunity.ads.base.BaseExpressAdHandler;
-import com.lannevo.gamecommunity.bean.AssetChangedEvent;
-import com.lannevo.gamecommunity.bean.WebViewParams;
+import com.lannevo.gamecommunity.event.AssetChangedEvent;
+import com.lannevo.gamecommunity.event.WebViewParams;
 import com.lannevo.gamecommunity.entity.detail.BannerItem;
 import com.lannevo.gamecommunity.entity.detail.HomePage;
 import com.lannevo.gamecommunity.entity.market.MarketCoin;
@@ -67,7 +67,7 @@ import com.lannevo.gamecommunity.utils.anim.GuideHelper;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -84,7 +84,7 @@ import java.util.List;
  * for both the recommendation and rank presenters.
  */
 public class RecommendFragment extends BaseCallbackFragment implements AppBarLayout.OnOffsetChangedListener,
-        View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, IndexModuleView, IndexItemView, ItemClickListener, e {
+        View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, IndexModuleView, IndexItemView, ItemClickListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -125,7 +125,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
 
         rankPresenter = new RankPresenterImpl(this, this);
 
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
 
         // Removes only the first topic whose index matches, and notifies even when nothing
         // matched. The adapter field is read when an event arrives, not at subscription, so it is
@@ -191,9 +191,9 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
                 })
                 .start();
 
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.f(true);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setNoMoreData(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         recommendPresenter = new RecommendPresenterImpl(this, this);
         likeViewPresenter = new LikeViewPresenterImpl(this, this);
@@ -214,7 +214,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
             @Override
             public void onDragMore() {
                 AllCommunityDialogFragment.newInstance(0)
-                        .a(getFragmentManager(), AllCommunityDialogFragment.class.getSimpleName());
+                        .show(getFragmentManager(), AllCommunityDialogFragment.class.getSimpleName());
             }
         });
 
@@ -293,7 +293,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
      * newest header's views.
      */
     private void updateHeader() {
-        if (ShareConfig.SHARE_TYPE == 1) {
+        if (ShareConfig.shareType == 1) {
             if (adapter.getHeaderLayoutCount() > 0) {
                 adapter.removeAllHeaderView();
             }
@@ -376,10 +376,10 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
     @Override
     public void showIndexItem(HomePage homePage) {
         if (callback != null) {
-            callback.onLoadFinished();
+            callback.onConfirm();
         }
 
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         statusLayout.showState(3);
 
         if (homePage.getBanners() != null) {
@@ -395,7 +395,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
         startHeaderAnimation();
 
         // Express ads are only inserted into the list for share type 0
-        if (ShareConfig.SHARE_TYPE == 0) {
+        if (ShareConfig.shareType == 0) {
             // Requests one small ad. It is inserted just before the row titled with the matched
             // string, which pushes that row down; if no such row exists, the ad is dropped.
             AdLoader.loadSmallExpressAds(getActivity(), 1, adapter.getData().size(),
@@ -504,12 +504,12 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
     @Override
     public void startSplash() {
         if (callback != null) {
-            callback.onLoadFinished();
+            callback.onCancel();
         }
 
         dismissLoadingDialog();
 
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
 
         if (!adapter.isLoading() && !adapter.getData().isEmpty()) {
             statusLayout.showState(3);
@@ -520,16 +520,16 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.i refreshLayout) {
-        smartRefreshLayout.d(false);
-        smartRefreshLayout.a(0, true, true);
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        smartRefreshLayout.finishLoadMore(0, true, true);
     }
 
     /**
      * Pull-to-refresh reloads both presenters.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         onFinish();
     }
 
@@ -557,7 +557,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
             // The adapter argument can be a nested badge list, so the badge is taken from it, not
             // from this fragment's topic list.
             if (adapter instanceof BadgeAdapter) {
-                DialogOtherBadge.newInstance(((BadgeAdapter) adapter).getItem(position)).a(getFragmentManager(), DialogOtherBadge.class.getSimpleName());
+                DialogOtherBadge.newInstance(((BadgeAdapter) adapter).getItem(position)).show(getFragmentManager(), DialogOtherBadge.class.getSimpleName());
             }
 
             return true;
@@ -597,7 +597,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
         lottie.setVisibility(View.VISIBLE);
         ivHeart.setVisibility(View.INVISIBLE);
 
-        lottie.a(new Animator.AnimatorListener() {
+        lottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -627,7 +627,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
             }
 
         });
-        lottie.b();
+        lottie.playAnimation();
     }
 
     @Override
@@ -659,8 +659,8 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
         // Bound views are nulled on unbind, so this is a no-op after the view is torn down.
         if (appBarLayout != null) {
             appBarLayout.setExpanded(true);
-            recyclerView.d(0);
-            smartRefreshLayout.h();
+            recyclerView.scrollToPosition(0);
+            smartRefreshLayout.autoRefresh();
         }
     }
 

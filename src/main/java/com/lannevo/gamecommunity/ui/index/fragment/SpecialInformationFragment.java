@@ -11,8 +11,8 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lannevo.gamecommunity.R;
-import com.lannevo.gamecommunity.entity.article.ArticleItem;
-import com.lannevo.gamecommunity.entity.article.ArticlePageData;
+import com.lannevo.gamecommunity.entity.detail.ArticleItem;
+import com.lannevo.gamecommunity.entity.detail.ArticleList;
 import com.lannevo.gamecommunity.entity.article.ArticleType;
 import com.lannevo.gamecommunity.ui.base.BaseDataFragment;
 import com.lannevo.gamecommunity.ui.index.InformationDetailActivity;
@@ -34,8 +34,8 @@ import com.lannevo.gamecommunity.utils.ImageLoader;
 import com.lannevo.gamecommunity.utils.TimeUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * Special-column article list. A header holds a banner carousel and a type filter, and the list
  * pages through results with refresh and load-more.
  */
-public class SpecialInformationFragment extends BaseDataFragment implements View.OnClickListener, ArticleView, e {
+public class SpecialInformationFragment extends BaseDataFragment implements View.OnClickListener, ArticleView, OnRefreshLoadMoreListener {
 
   @BindView(R.id.space)
   View space;
@@ -107,7 +107,7 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
   @Override
   public void initView(View view) {
     ViewStateUtils.fitStatusBar(space);
-    smartRefreshLayout.a(this);
+    smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     ViewStateUtils.setRetryClickListener(statusLayout, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -175,16 +175,16 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
     // pageIndex is 1 only after a refresh, a retry or the first load, and greater than 1 only
     // after loading more. Each branch closes its own case.
     if (pageIndex == 1) {
-      smartRefreshLayout.e();
+      smartRefreshLayout.finishRefresh();
     } else {
-      smartRefreshLayout.d(false);
-      smartRefreshLayout.a(0, true, true);
+      smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+      smartRefreshLayout.finishLoadMore(0, true, true);
     }
     ViewStateUtils.setState(statusLayout, articleAdapter.getData().size() == 0 ? 4 : 3, false);
   }
 
   @Override
-  public void showArticles(ArticlePageData pageData) {
+  public void showArticles(ArticleList pageData) {
     if (loadListener != null) {
       loadListener.onLoadSuccess();
     }
@@ -198,8 +198,8 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
     }
 
     // With no banners the carousel is hidden, but the adapter keeps the previous banners.
-    if (pageData.getBanners() != null && pageData.getBanners().size() > 0) {
-      bannerAdapter.setNewData(pageData.getBanners());
+    if (pageData.getTop() != null && pageData.getTop().size() > 0) {
+      bannerAdapter.setNewData(pageData.getTop());
       bannerLayout.setVisibility(View.VISIBLE);
     } else {
       bannerLayout.setVisibility(View.GONE);
@@ -209,17 +209,17 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
   @Override
   public void resetListAndFinish() {
     recyclerView.e(0);
-    smartRefreshLayout.h();
+    smartRefreshLayout.autoRefresh();
   }
 
   @Override
-  public void b(i refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     pageIndex = 1;
     loadData();
   }
 
   @Override
-  public void a(i refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // The page is advanced before the request, so loadData asks for the next page.
     pageIndex++;
     loadData();
@@ -251,7 +251,7 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
           selectedTypeId = articleType.getId();
           tvAll.setText(articleType.getName());
           EventTracker.onEvent(n(), n().getString(R.string.event_find_special_column_name), articleType.getName());
-          smartRefreshLayout.h();
+          smartRefreshLayout.autoRefresh();
           popWindow.dismiss();
         }
       });

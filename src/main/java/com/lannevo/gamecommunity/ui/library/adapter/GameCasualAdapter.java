@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lannevo.gamecommunity.R;
-import com.lannevo.gamecommunity.entity.game.GameInfo;
+import com.lannevo.gamecommunity.model.game.GameInfo;
 import com.lannevo.gamecommunity.utils.GlideUtils;
 
 import java.util.List;

@@ -38,19 +38,19 @@ import java.util.List;
  * a bind branch in convertByType. This adapter also receives child clicks from the nested adapters
  * it creates, so one handler serves every section.
  */
-public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter implements BaseQuickAdapter.OnItemChildClickListener {
+public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter<ListGroup, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
 
     /**
      * Never shown as a real row, since getPlaceholderCount returns 0.
      */
     @Override
-    public Object createPlaceholderItem() {
+    public ListGroup createPlaceholderItem() {
         return getEmptyItem();
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        convertByType(helper, (ListGroup) item);
+    protected void convert(BaseViewHolder helper, ListGroup item) {
+        convertByType(helper, item);
     }
 
     public RecommendLibraryAdapter(List data) {
@@ -59,24 +59,24 @@ public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter impleme
         // layout whose root is a RecyclerView, and 2, 4 and 5 share one whose root is an
         // UltraViewPager. The setup methods cast itemView to these, so a layout change must keep
         // those roots.
-        addItemType(1, R.layout.adapter_margin_recyclerview);
-        addItemType(8, R.layout.include_head);
-        addItemType(7, R.layout.include_recommnd_space);
-        addItemType(2, R.layout.adapter_viewpager);
-        addItemType(3, R.layout.adapter_margin_recyclerview);
-        addItemType(4, R.layout.adapter_viewpager);
-        addItemType(5, R.layout.adapter_viewpager);
-        addItemType(9, R.layout.adapter_margin_recyclerview);
-        addItemType(6, R.layout.recycler_item_recommend_library_image);
-        addItemType(10, R.layout.adapter_margin_recyclerview);
-        addItemType(12, R.layout.recycler_item_recommend_game);
-        addItemType(11, R.layout.adapter_margin_recyclerview);
-        addItemType(13, R.layout.include_ad);
+        registerItemLayout(1, R.layout.adapter_margin_recyclerview);
+        registerItemLayout(8, R.layout.include_head);
+        registerItemLayout(7, R.layout.include_recommnd_space);
+        registerItemLayout(2, R.layout.adapter_viewpager);
+        registerItemLayout(3, R.layout.adapter_margin_recyclerview);
+        registerItemLayout(4, R.layout.adapter_viewpager);
+        registerItemLayout(5, R.layout.adapter_viewpager);
+        registerItemLayout(9, R.layout.adapter_margin_recyclerview);
+        registerItemLayout(6, R.layout.recycler_item_recommend_library_image);
+        registerItemLayout(10, R.layout.adapter_margin_recyclerview);
+        registerItemLayout(12, R.layout.recycler_item_recommend_game);
+        registerItemLayout(11, R.layout.adapter_margin_recyclerview);
+        registerItemLayout(13, R.layout.include_ad);
 
     }
 
     protected void convertByType(BaseViewHolder helper, ListGroup item) {
-        // Dispatch is by view type, and the cast in convert relies on every row being a ListGroup.
+        // Dispatch is by view type, and the adapter's item type requires every row to be a ListGroup.
         int viewType = helper.getItemViewType();
 
         Context context = helper.itemView.getContext();
@@ -223,7 +223,7 @@ public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter impleme
         // Each page takes 0.92 of the pager width. On a 1080 px pager that is about 994 px per
         // page.
         vp.setMultiScreen(0.92f);
-        vp.a();
+        vp.initIndicator();
         vp.setItemRatio(1.0d);
         vp.setAutoMeasureHeight(false);
         vp.setAdapter(new RecommendLibraryPagerAdapter(helper.itemView.getContext(), item, title));
@@ -248,7 +248,7 @@ public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter impleme
             if (item != null) {
                 // A game that needs login, clicked with no stored token, opens the login screen
                 // instead. No event is tracked and the game is not started.
-                if (item.isLoginRequired() && TextUtils.isEmpty(AppSettings.getInstance().getToken())) {
+                if (item.isLoginRequired() && TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
                     ActivityNavigator.startActivity(view.getContext(), LoginActivity.class);
                     return;
                 } else {
@@ -286,7 +286,7 @@ public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter impleme
                 GameCasualAdapter temp = (GameCasualAdapter) adapter;
                 GameInfo item = (GameInfo) temp.getData().get(position);
                 if (item != null) {
-                    if (item.isLoginRequired() && TextUtils.isEmpty(AppSettings.getInstance().getToken())) {
+                    if (item.isLoginRequired() && TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
                         ActivityNavigator.startActivity(view.getContext(), LoginActivity.class);
                         return;
                     } else {

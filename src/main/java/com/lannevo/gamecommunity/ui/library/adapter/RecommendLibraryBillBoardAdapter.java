@@ -18,7 +18,7 @@ public class RecommendLibraryBillBoardAdapter extends BaseQuickAdapter {
     private int itemType;
     private int offset;
     private String title;
-    private int maxCount;
+    private int maxCount = -1;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {

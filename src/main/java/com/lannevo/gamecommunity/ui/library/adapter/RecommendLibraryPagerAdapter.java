@@ -75,7 +75,7 @@ public class RecommendLibraryPagerAdapter extends PagerAdapter implements BaseQu
             if (item != null) {
                 // Same login gate as the library list: with no token, a login-only game opens the
                 // login screen and skips tracking.
-                if (item.isLoginRequired() && TextUtils.isEmpty(AppSettings.getInstance().getToken())) {
+                if (item.isLoginRequired() && TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
                     ActivityNavigator.startActivity(view.getContext(), LoginActivity.class);
                     return;
                 } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -27,8 +27,8 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.b.a.a.c_2;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 文件描述：应用
@@ -40,7 +40,7 @@ public class LibraryApplicationFragment extends BaseFragment implements Recommen
    * Factory with no arguments. The fragment has no data until the presenter delivers the
    * application list.
    */
-  public static LibraryApplicationFragment f() {
+  public static LibraryApplicationFragment newInstance() {
     return new LibraryApplicationFragment();
   }
 
@@ -75,35 +75,35 @@ public class LibraryApplicationFragment extends BaseFragment implements Recommen
 
     // navigatorAdapter is a field initializer, so it is already set when the navigator is built
     // here.
-    net.lucode.hackware.magicindicator.b.a.a_2 navigator = new net.lucode.hackware.magicindicator.b.a.a_2(n());
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
     navigator.setAdapter(navigatorAdapter);
     magicIndicator.setNavigator(navigator);
     ViewPagerHelper.bind(magicIndicator, mViewPager);
 
     // 初始化ViewPager
-    pagerAdapter = new ApplicationPagerAdapter(s(), null);
+    pagerAdapter = new ApplicationPagerAdapter(getChildFragmentManager(), null);
     // The adapter starts with a null list, so the pager has zero pages until showRecommendGames
     // supplies data.
     mViewPager.setAdapter(pagerAdapter);
 
-    mViewPager.a(new ViewPager.f() {
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       // Tracks each page selection with the community name as the label. Nothing is tracked while
       // the list is still null.
-      @Override public void a(int position) {
+      @Override public void onPageSelected(int position) {
         if (applications != null) {
           CommunityItem application = applications.get(position);
           if (application != null) {
-            EventTracker.trackEventWithLabel(n(),
-                LibraryApplicationFragment.this.a(R.string.event_find_application_name),
+            EventTracker.trackEventWithLabel(getContext(),
+                LibraryApplicationFragment.this.getString(R.string.event_find_application_name),
                 application.getCommunityName());
           }
         }
       }
 
-      @Override public void b(int state) {
+      @Override public void onPageScrollStateChanged(int state) {
       }
     });
   }
@@ -119,7 +119,7 @@ public class LibraryApplicationFragment extends BaseFragment implements Recommen
     applications = items;
     pagerAdapter.setApplications(applications);
 
-    navigatorAdapter.b();
+    navigatorAdapter.notifyDataSetChanged();
   }
 
   /**
@@ -127,43 +127,43 @@ public class LibraryApplicationFragment extends BaseFragment implements Recommen
    * stays visible with state 2.
    */
   @Override public void startSplash() {
-    if (pagerAdapter.b() == 0) {
+    if (pagerAdapter.getCount() == 0) {
       ViewUtils.showState(statusLayout, 4);
     } else {
       ViewUtils.showState(statusLayout, 2);
     }
   }
 
-  net.lucode.hackware.magicindicator.b.a.a.a_2 navigatorAdapter = new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+  net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter navigatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
     // The tab count mirrors the pager count, so tab index and page index stay aligned.
-    @Override public int a() {
+    @Override public int getCount() {
       return applications == null ? 0 : applications.size();
     }
 
-    @Override public d a(Context context, final int position) {
-      net.lucode.hackware.magicindicator.b.a.d.b_2 pagerTitle = new net.lucode.hackware.magicindicator.b.a.d.b_2(context);
+    @Override public IPagerTitleView getTitleView(Context context, final int position) {
+      net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView pagerTitle = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView(context);
       View tabView = LayoutInflater.from(context).inflate(R.layout.include_library_tab_custom_view, null);
       final TextView titleText = tabView.findViewById(R.id.tvTitle);
       // Needs position < applications.size(). The count above is 0 while the list is null, so this
       // is not reached before data arrives.
       titleText.setText(applications.get(position).getCommunityName());
       pagerTitle.setContentView(tabView);
-      pagerTitle.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.b.a.d.b_2.b_3() {
+      pagerTitle.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView.OnPagerTitleChangeListener() {
         // a applies the selected style (white text, selected shape). b restores the normal style.
-        @Override public void a(int index, int totalCount) {
+        @Override public void onSelected(int index, int totalCount) {
           titleText.setTextColor(Color.WHITE);
           titleText.setBackgroundResource(R.drawable.shape_library_tab_selected);
         }
 
-        @Override public void b(int index, int totalCount) {
+        @Override public void onDeselected(int index, int totalCount) {
           titleText.setTextColor(Color.parseColor("#333333"));
           titleText.setBackgroundResource(R.drawable.shape_library_tab_normal);
         }
 
-        @Override public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        @Override public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         }
 
-        @Override public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        @Override public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         }
       });
       pagerTitle.setOnClickListener(new View.OnClickListener() {
@@ -176,8 +176,8 @@ public class LibraryApplicationFragment extends BaseFragment implements Recommen
 
     // Line height 0 leaves only the triangle. Its height comes from margin_5dp and its width is
     // 8dp converted to pixels.
-    @Override public c_2 a(Context context) {
-      net.lucode.hackware.magicindicator.b.a.b.b_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.b_2(context);
+    @Override public IPagerIndicator getIndicator(Context context) {
+      net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.TriangularPagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.TriangularPagerIndicator(context);
       indicator.setReverse(true);
       float trangleHeight = context.getResources().getDimension(R.dimen.margin_5dp);
       indicator.setLineHeight(0);
@@ -193,7 +193,7 @@ public class LibraryApplicationFragment extends BaseFragment implements Recommen
    * Page fragments are cached per position, so each page's list fragment is created once for the
    * life of this adapter.
    */
-  private static class ApplicationPagerAdapter extends p {
+  private static class ApplicationPagerAdapter extends FragmentPagerAdapter {
     private List<CommunityItem> applications;
     private SparseArray<Fragment> fragments;
 
@@ -207,23 +207,23 @@ public class LibraryApplicationFragment extends BaseFragment implements Recommen
      * The cache key is the position, not the community id. A cached fragment keeps the id it was
      * created with.
      */
-    @Override public Fragment a(final int position) {
+    @Override public Fragment getItem(final int position) {
       if (fragments.get(position) == null) {
         fragments.put(position, LibraryApplicationListFragment.newInstance(applications.get(position).getCommunityId()));
       }
       return fragments.get(position);
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
       return applications == null ? 0 : applications.size();
     }
 
     /**
-     * Replaces the list, then calls c(). The fragment cache is left as it is.
+     * Replaces the list, then calls notifyDataSetChanged(). The fragment cache is left as it is.
      */
     public void setApplications(List<CommunityItem> applications) {
       this.applications = applications;
-      c();
+      notifyDataSetChanged();
     }
   }
 }

@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.ui.library.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,12 +25,12 @@ import com.lannevo.gamecommunity.utils.EventTracker;
 import com.lannevo.gamecommunity.utils.GlideUtils;
 import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
-public class LibraryApplicationListFragment extends BaseFragment implements GameTypesView, e {
+public class LibraryApplicationListFragment extends BaseFragment implements GameTypesView, OnRefreshLoadMoreListener {
 
   /**
    * The community id is stored under "common_intent_data" and read back in initViewsWithRoot.
@@ -39,7 +39,7 @@ public class LibraryApplicationListFragment extends BaseFragment implements Game
     LibraryApplicationListFragment fragment = new LibraryApplicationListFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("common_intent_data", type);
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -64,23 +64,23 @@ public class LibraryApplicationListFragment extends BaseFragment implements Game
 
   @Override public void initViewsWithRoot(View view) {
     // Without arguments, type stays 0.
-    if (l() != null) {
-      type = l().getInt("common_intent_data", 0);
+    if (getArguments() != null) {
+      type = getArguments().getInt("common_intent_data", 0);
     }
     presenter = new LibraryApplicationPresenterImpl(this, this);
 
-    emptyView = new EmptyView(n());
+    emptyView = new EmptyView(getContext());
     emptyView.setTag(this);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     // 加分割线
-    DividerBuilder.with(n())
+    DividerBuilder.with(getContext())
         .size(1)
-        .color(c_2.c(n(), R.color.colorDivider))
+        .color(ContextCompat.getColor(getContext(), R.color.colorDivider))
         .build()
         .addTo(recyclerView);
 
-    smartRefreshLayout.a(this);
+    smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
     adapter = new ApplicationListAdapter(R.layout.recycler_item_game_shop);
     adapter.setEmptyView(emptyView);
@@ -92,11 +92,11 @@ public class LibraryApplicationListFragment extends BaseFragment implements Game
         GameInfo gameInfo = (GameInfo) LibraryApplicationListFragment.this.adapter.getItem(position);
         if (gameInfo != null) {
           try {
-            EventTracker.trackEventWithLabel(n(), a(R.string.event_find_application_name),
+            EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_find_application_name),
                 gameInfo.getName());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(gameInfo.getFullLink()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(intent);
+            startActivity(intent);
           } catch (Exception ex) {
             ex.printStackTrace();
           }
@@ -108,11 +108,11 @@ public class LibraryApplicationListFragment extends BaseFragment implements Game
         GameInfo gameInfo = (GameInfo) LibraryApplicationListFragment.this.adapter.getItem(position);
         if (gameInfo != null) {
           try {
-            EventTracker.trackEventWithLabel(n(), a(R.string.event_find_application_name),
+            EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_find_application_name),
                 gameInfo.getName());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(gameInfo.getFullLink()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(intent);
+            startActivity(intent);
           } catch (Exception ex) {
             ex.printStackTrace();
           }
@@ -129,7 +129,7 @@ public class LibraryApplicationListFragment extends BaseFragment implements Game
   /**
    * Load more: advances pageIndex before requesting.
    */
-  @Override public void b(i refreshLayout) {
+  @Override public void onLoadMore(RefreshLayout refreshLayout) {
     pageIndex++;
     onFinish();
   }
@@ -137,13 +137,13 @@ public class LibraryApplicationListFragment extends BaseFragment implements Game
   /**
    * Refresh: resets to page 1 and requests again.
    */
-  @Override public void a(i refreshLayout) {
+  @Override public void onRefresh(RefreshLayout refreshLayout) {
     pageIndex = 1;
     onFinish();
   }
 
   @Override public void showTypes(List<GameInfo> types) {
-    smartRefreshLayout.c(true);
+    smartRefreshLayout.setEnableRefresh(true);
     // A result of 1 replaces the rows and updates the empty view, so an empty first page shows
     // state 2. Any other result appends types to the existing rows.
     if (ViewUtils.finishLoading(smartRefreshLayout, pageIndex, types) == 1) {

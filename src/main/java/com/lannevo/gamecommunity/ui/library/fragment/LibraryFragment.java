@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -23,8 +23,8 @@ import com.lannevo.gamecommunity.utils.EventTracker;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.b.a.a.c_2;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 文件描述：游戏库
@@ -53,21 +53,21 @@ public class LibraryFragment extends BaseIndexFragment {
     // The base class setup runs before the tabs are built.
     super.initViewsWithRoot(view);
 
-    titles = new String[] {a(R.string.recommend_shop), a(R.string.game_shop), a(R.string.application)};
+    titles = new String[] {getString(R.string.recommend_shop), getString(R.string.game_shop), getString(R.string.application)};
 
-    net.lucode.hackware.magicindicator.b.a.a_2 navigator = new net.lucode.hackware.magicindicator.b.a.a_2(n());
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
     navigator.setScrollPivotX(0.8f);
-    navigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+    navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
       // Tab views are cached per position, so each title view is built once per adapter.
-      SparseArray<d> tabViews = new SparseArray<>();
+      SparseArray<IPagerTitleView> tabViews = new SparseArray<>();
 
       @Override
-      public int a() {
+      public int getCount() {
         return titles == null ? 0 : titles.length;
       }
 
       @Override
-      public d a(Context context, final int position) {
+      public IPagerTitleView getTitleView(Context context, final int position) {
         if (tabViews.get(position) == null) {
           ScaleTransitionTitleView pagerTitle = new ScaleTransitionTitleView(context);
           // Needs position < titles.length. a() returns exactly that count.
@@ -87,10 +87,10 @@ public class LibraryFragment extends BaseIndexFragment {
       }
 
       @Override
-      public c_2 a(Context context) {
+      public IPagerIndicator getIndicator(Context context) {
         // Line indicator 15dp wide, 2dp high, with 2dp corners. The line accelerates at the start
         // and decelerates at the end.
-        net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
         indicator.setLineWidth(DisplayUtils.dpToPxSystem(15f));
         indicator.setRoundRadius(DisplayUtils.dpToPxSystem(2f));
         indicator.setStartInterpolator(new AccelerateInterpolator());
@@ -105,30 +105,30 @@ public class LibraryFragment extends BaseIndexFragment {
     ViewPagerHelper.bind(magicIndicator, mViewPager);
 
     // 初始化ViewPager
-    pagerAdapter = new LibraryPagerAdapter(s(), titles);
+    pagerAdapter = new LibraryPagerAdapter(getChildFragmentManager(), titles);
     // Created after titles is filled, so the pager has 3 pages.
     mViewPager.setAdapter(pagerAdapter);
 
-    mViewPager.a(new ViewPager.f() {
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
-      @Override public void a(int position) {
+      @Override public void onPageSelected(int position) {
         // Position 0 is recommend, 1 is game, and any other position is application. This must
         // follow the titles order.
         if (position == 0) {
           // 推荐
-          EventTracker.trackEvent(n(), n().getString(R.string.event_game_library_recommend));
+          EventTracker.trackEvent(getContext(), getContext().getString(R.string.event_game_library_recommend));
         } else if (position == 1) {
           // 游戏
-          EventTracker.trackEvent(n(), n().getString(R.string.event_game_library));
+          EventTracker.trackEvent(getContext(), getContext().getString(R.string.event_game_library));
         } else {
           // 应用
-          EventTracker.trackEvent(n(), n().getString(R.string.event_application_library));
+          EventTracker.trackEvent(getContext(), getContext().getString(R.string.event_application_library));
         }
       }
 
-      @Override public void b(int state) {
+      @Override public void onPageScrollStateChanged(int state) {
       }
     });
   }
@@ -137,7 +137,7 @@ public class LibraryFragment extends BaseIndexFragment {
     return ivActivities;
   }
 
-  private static class LibraryPagerAdapter extends p {
+  private static class LibraryPagerAdapter extends FragmentPagerAdapter {
     private String[] titles;
     private SparseArray<Fragment> fragments;
 
@@ -148,23 +148,23 @@ public class LibraryFragment extends BaseIndexFragment {
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
       switch (position) {
         case 0:
           // The page count is titles.length (3), so only positions 0 to 2 occur. Each one is
           // created once and then reused.
           if (fragments.get(position) == null) {
-            fragments.put(position, RecommendLibraryFragment.f());
+            fragments.put(position, RecommendLibraryFragment.newInstance());
           }
           break;
         case 1:
           if (fragments.get(position) == null) {
-            fragments.put(position, LibraryShopFragment.f());
+            fragments.put(position, LibraryShopFragment.newInstance());
           }
           break;
         case 2:
           if (fragments.get(position) == null) {
-            fragments.put(position, LibraryApplicationFragment.f());
+            fragments.put(position, LibraryApplicationFragment.newInstance());
           }
           break;
       }
@@ -174,7 +174,7 @@ public class LibraryFragment extends BaseIndexFragment {
     /**
      * The count follows titles, and null gives 0.
      */
-    @Override public int b() {
+    @Override public int getCount() {
       return titles == null ? 0 : titles.length;
     }
   }

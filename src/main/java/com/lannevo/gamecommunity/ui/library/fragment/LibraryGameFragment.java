@@ -20,7 +20,7 @@ import com.lannevo.gamecommunity.model.ListGroup;
 import com.lannevo.gamecommunity.model.game.GameInfo;
 import com.lannevo.gamecommunity.model.game.HomeData;
 import com.lannevo.gamecommunity.entity.detail.BannerItem;
-import com.lannevo.gamecommunity.data.ShareInfo;
+import com.lannevo.gamecommunity.event.WebViewParams;
 import com.lannevo.gamecommunity.retrofit.http.ApiUrls;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.base.WebGameActivity;
@@ -61,7 +61,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  */
 public class LibraryGameFragment extends BaseIndexFragment implements GameCategoryView, OnRefreshListener {
 
-    public static LibraryGameFragment showEmptyState2() {
+    public static LibraryGameFragment newInstance() {
         return new LibraryGameFragment();
     }
 
@@ -84,7 +84,7 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
         statusLayout.showState(1);
         presenter2 = new LibraryRecommendPresenterImpl(this, this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         // Starts with null data; showCategory supplies the groups through setNewData.
         adapter = new RecommendLibraryAdapter(null);
@@ -92,8 +92,8 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ivImage) {
-                    EventTracker.trackEvent(n(), a(R.string.event_mine_contact_server));
-                    ActivityNavigator.startActivity(n(), WebViewActivity.class, ApiUrls.applicationAddUrl);
+                    EventTracker.trackEvent(getContext(), getString(R.string.event_mine_contact_server));
+                    ActivityNavigator.startActivity(getContext(), WebViewActivity.class, ApiUrls.applicationAddUrl);
                 } else if (view.getId() == R.id.btnEnter) {
                     if (adapter instanceof RecommendLibraryAdapter) {
                         // Only the first item of the tapped group is launched, and the cast
@@ -106,7 +106,7 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
                             if (item.isLoginRequired() && TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
                                 ActivityNavigator.startActivity(view.getContext(), LoginActivity.class);
                             } else {
-                                WebGameActivity.startGame(view.getContext(), item.getAppId(), item.getKey(), item.getGameId(), item.getFullLink(), item.getName(), item.getName(), item.getLogo());
+                                WebGameActivity.start(view.getContext(), item.getAppId(), item.getKey(), item.getGameId(), item.getFullLink(), item.getName(), item.getName(), item.getLogo());
                             }
                         }
                     }
@@ -115,11 +115,11 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
         });
 
 
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.c(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setOnRefreshListener(this);
 
-        View headerView = View.inflate(n(), R.layout.include_game_banner, null);
+        View headerView = View.inflate(getContext(), R.layout.include_game_banner, null);
         banner = headerView.findViewById(R.id.bannerLayout);
         magicIndicator = headerView.findViewById(R.id.magicIndicator);
 
@@ -148,29 +148,29 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
                     return;
                 // Login-flagged banners go straight to the login screen and are not tracked.
                 if (item.isLoginRequired()) {
-                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                 } else {
-                    EventTracker.trackEventWithLabel(n(), a(R.string.event_game_banner_id), item.getLinkUrl());
+                    EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_game_banner_id), item.getLinkUrl());
 
                     // With both an app id and a key the banner launches as a web game, reusing the
                     // app id as the game id; otherwise the link type decides.
                     if (!TextUtils.isEmpty(item.getAppId()) && !TextUtils.isEmpty(item.getKey())) {
-                        WebGameActivity.startGame(n(), item.getAppId(), item.getKey(), String.valueOf(item.getAppId()), item.getLinkUrl(),
+                        WebGameActivity.start(getContext(), item.getAppId(), item.getKey(), String.valueOf(item.getAppId()), item.getLinkUrl(),
                                 item.getTitle(), item.getDescription(), item.getIconUrl());
                         return;
                     }
 
-                    // Link type 1 opens with share data built from description, title and icon;
+                    // Link type 1 opens with share data built from title, description and icon;
                     // any other type opens the bare link.
                     if (item.getLinkType() == 1) {
-                        WebViewActivity.startWithBanner(n(), item.getLinkUrl(), new ShareInfo( item.getDescription(), item.getTitle(), item.getIconUrl() ));
+                        WebViewActivity.startWithBanner(getContext(), item.getLinkUrl(), new WebViewParams( item.getTitle(), item.getDescription(), item.getIconUrl() ));
                     } else {
-                        ActivityNavigator.startActivity(n(), WebViewActivity.class, item.getLinkUrl());
+                        ActivityNavigator.startActivity(getContext(), WebViewActivity.class, item.getLinkUrl());
                     }
                 }
             }
         }).start();
-        navigator = new CommonNavigator(n());
+        navigator = new CommonNavigator(getContext());
         navigator.setAdjustMode(true);
         // One indicator slot per banner; getCount reads the field each time, so
         // notifyDataSetChanged picks up a replaced list.
@@ -182,7 +182,7 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int i) {
-                net.lucode.hackware.magicindicator.b.a.d.c_2 indicatorView = new net.lucode.hackware.magicindicator.b.a.d.c_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView indicatorView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView(context);
                 return indicatorView;
             }
 
@@ -238,8 +238,8 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
         // Success path: show content, finish the refresh, and call c(true), reversing the c(false)
         // from setup.
         statusLayout.showState(3);
-        smartRefreshLayout.e();
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.setEnableRefresh(true);
 
         // The list is kept by reference; banner clicks and the indicator count both read this
         // field.
@@ -254,7 +254,7 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
             return;
 
         // items.size() is taken now; groups added later, including ads, are not counted.
-        AdLoader.loadLargeExpressAds(p(), 1, items.size(), new BaseExpressAdHandler(adapter) {
+        AdLoader.loadLargeExpressAds(getActivity(), 1, items.size(), new BaseExpressAdHandler(adapter) {
             @Override
             public void placeAd(TTNativeExpressAd ad, int position) {
                 // Type 13 marks a group that carries an ad view instead of games.
@@ -283,20 +283,20 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
     @Override
     public void startSplash() {
         // The other presenter callback: stop the refresh spinner and show state 4.
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         statusLayout.showState(4);
     }
 
     @Override
-    public void D() {
-        super.D();
-        // Autoplay resumes after the base D() runs and stops again in i().
+    public void onResume() {
+        super.onResume();
+        // Autoplay resumes after the base onResume() runs and stops again in onPause().
         banner.startAutoPlay();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onPause() {
+        super.onPause();
         banner.stopAutoPlay();
     }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.game.GameItem;
-import com.lannevo.gamecommunity.ui.base.BaseDataFragment;
+import com.lannevo.gamecommunity.ui.base.BaseFragment;
 import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.library.view.GameBannersView;
 import com.lannevo.gamecommunity.ui.library.presenter.LibraryShopPresenter;
@@ -27,7 +27,7 @@ import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ import java.util.List;
  * Paged game list for one dataType, passed under "common_intent_data"; without arguments dataType
  * stays 0.
  */
-public class LibraryListFragment extends BaseDataFragment implements GameBannersView, e {
+public class LibraryListFragment extends BaseFragment implements GameBannersView, OnRefreshLoadMoreListener {
     public static LibraryListFragment newInstance(int dataType) {
         LibraryListFragment fragment = new LibraryListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("common_intent_data", dataType);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -61,17 +61,17 @@ public class LibraryListFragment extends BaseDataFragment implements GameBanners
 
     @Override
     public void initViewsWithRoot(View v) {
-        if (l() != null) {
-            dataType = l().getInt("common_intent_data", 0);
+        if (getArguments() != null) {
+            dataType = getArguments().getInt("common_intent_data", 0);
         }
         presenter = new LibraryShopPresenterImpl(this, this);
-        emptyView = new EmptyView(n());
+        emptyView = new EmptyView(getContext());
         emptyView.setTag(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-        DividerBuilder.with(n()).setSize(1).setColor(ContextCompat.getColor(n(), R.color.colorDivider))
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        DividerBuilder.with(getContext()).setSize(1).setColor(ContextCompat.getColor(getContext(), R.color.colorDivider))
                 .build().addTo(recyclerView);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         adapter = new LibraryListFragment.GameShopAdapter(R.layout.recycler_item_game_shop);
         adapter.setEmptyView(emptyView);
@@ -86,8 +86,8 @@ public class LibraryListFragment extends BaseDataFragment implements GameBanners
                         ActivityNavigator.startActivity(view.getContext(), LoginActivity.class);
                         return;
                     }
-                    EventTracker.trackEventWithLabel(n(), a(R.string.event_game_library_open), item.getName());
-                    ActivityNavigator.startShareGameActivity(n(), WebViewActivity.class,  item.getUrl(),item.getName());
+                    EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_game_library_open), item.getName());
+                    ActivityNavigator.startShareGameActivity(getContext(), WebViewActivity.class,  item.getUrl(),item.getName());
                 }
             }
         });
@@ -100,8 +100,8 @@ public class LibraryListFragment extends BaseDataFragment implements GameBanners
                         ActivityNavigator.startActivity(view.getContext(), LoginActivity.class);
                         return;
                     }
-                    EventTracker.trackEventWithLabel(n(), a(R.string.event_game_library_open), item.getName());
-                    ActivityNavigator.startShareGameActivity(n(), WebViewActivity.class,  item.getUrl(),item.getName());
+                    EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_game_library_open), item.getName());
+                    ActivityNavigator.startShareGameActivity(getContext(), WebViewActivity.class,  item.getUrl(),item.getName());
                 }
             }
         });
@@ -115,7 +115,7 @@ public class LibraryListFragment extends BaseDataFragment implements GameBanners
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page ++;
         onFinish();
     }

@@ -71,7 +71,7 @@ public class LibraryShopFragment extends BaseFragment implements SearchGamesView
         //实例化 presenter
         presenter = new LibraryShopTypePresenterImpl(this, this);
         //顶部 指示器
-        CommonNavigator navigator = new CommonNavigator(n());
+        CommonNavigator navigator = new CommonNavigator(getContext());
         // navigatorAdapter is a field initializer, so it already exists when this runs even though
         // it is declared further down.
         navigator.setAdapter(navigatorAdapter);
@@ -81,7 +81,7 @@ public class LibraryShopFragment extends BaseFragment implements SearchGamesView
 
         // Starts with null types, so the pager has no pages until showSearchGames supplies the
         // list.
-        pagerAdapter = new PagerAdapter(s(), null);
+        pagerAdapter = new PagerAdapter(getChildFragmentManager(), null);
         mViewPager.setAdapter(pagerAdapter);
 
     }
@@ -108,7 +108,7 @@ public class LibraryShopFragment extends BaseFragment implements SearchGamesView
                 @Override
                 public void onSelected(int i, int i2) {
                     // The i here is the listener's own parameter and shadows the outer tab index.
-                    EventTracker.trackEventWithLabel(LibraryShopFragment.this.n(), LibraryShopFragment.this.a(R.string.event_game_library_type), libraryTypes.get(i).getCommunityName());
+                    EventTracker.trackEventWithLabel(LibraryShopFragment.this.getContext(), LibraryShopFragment.this.getString(R.string.event_game_library_type), libraryTypes.get(i).getCommunityName());
                     titleText.setTextColor(0xffffffff);
                     titleText.setBackgroundResource(R.drawable.shape_library_tab_selected);
                 }
@@ -214,7 +214,7 @@ public class LibraryShopFragment extends BaseFragment implements SearchGamesView
         // field.
         libraryTypes = communities;
         pagerAdapter.setTypes(libraryTypes);
-        navigatorAdapter.b();
+        navigatorAdapter.notifyDataSetChanged();
     }
 
     //根据已有栏目数量切换状态

@@ -34,7 +34,7 @@ import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.utils.transform.ScaleTransformer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tmall.ultraviewpager.UltraViewPager;
 
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 游戏推荐
  */
-public class RecommendLibraryFragment extends BaseFragment implements GameCategoryView, com.scwang.smartrefresh.layout.g.d {
+public class RecommendLibraryFragment extends BaseFragment implements GameCategoryView, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     //banner 适配器
     private BannerAdapter bannerAdapter;
     private RecommendLibraryAdapter recommendAdapter;
@@ -72,16 +72,16 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
     @Override
     public void initViewsWithRoot(View root) {
         presenter = new LibraryRecommendPresenterImpl(this, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         statusLayout.setTag(this);
         ViewUtils.showState(statusLayout, 5);
         loadingLayout.setVisibility(View.VISIBLE);
 
 
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.c(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setOnRefreshListener(this);
 
         // Starts with no data; showCategory fills it.
         recommendAdapter = new RecommendLibraryAdapter(null);
@@ -91,13 +91,13 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //联系客服点击
                 if (view.getId() == R.id.ivImage) {
-                    EventTracker.trackEvent(RecommendLibraryFragment.this.n(), RecommendLibraryFragment.this.a(R.string.event_mine_contact_server));
-                    ActivityNavigator.startActivityWithString(RecommendLibraryFragment.this.n(), WebViewActivity.class, ApiUrls.applicationAddUrl);
+                    EventTracker.trackEvent(RecommendLibraryFragment.this.getContext(), RecommendLibraryFragment.this.getString(R.string.event_mine_contact_server));
+                    ActivityNavigator.startActivityWithString(RecommendLibraryFragment.this.getContext(), WebViewActivity.class, ApiUrls.applicationAddUrl);
                 }
             }
         });
 
-        View headView = View.inflate(n(), R.layout.include_recommend_library_banner, null);
+        View headView = View.inflate(getContext(), R.layout.include_recommend_library_banner, null);
         // bannerPager is declared further down and is set only here, so BannerAdapter.setBanners
         // must not run before this method.
         bannerPager = (UltraViewPager) headView.findViewById(R.id.bannerLayout);
@@ -118,7 +118,7 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
                 //banner 切换时上报事件
                 if (bannerAdapter.banners != null && bannerAdapter.banners.size() > position) {
                     GameInfo gameInfo = bannerAdapter.banners.get(position);
-                    EventTracker.trackEventWithLabel(RecommendLibraryFragment.this.n(), RecommendLibraryFragment.this.a(R.string.event_game_library_recommend_banner), gameInfo.getName());
+                    EventTracker.trackEventWithLabel(RecommendLibraryFragment.this.getContext(), RecommendLibraryFragment.this.getString(R.string.event_game_library_recommend_banner), gameInfo.getName());
                 }
             }
 
@@ -151,8 +151,8 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
         statusLayout.showState(3);
         PlaceholderUtils.stopPlaceholderAnim(loadingLayout);
         loadingLayout.setVisibility(View.GONE);
-        smartRefreshLayout.e();
-        smartRefreshLayout.c(true);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.setEnableRefresh(true);
 
         // Banners are set before the list data is built from the same HomeData.
         bannerAdapter.setBanners(homeData.getCarousel());
@@ -162,7 +162,7 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
 
     @Override
     public void startSplash() {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         loadingLayout.setVisibility(View.GONE);
         // Only the banner count decides between the empty and content states, so banners from an
         // earlier load keep the content visible.
@@ -177,7 +177,7 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
      * 刷新时重新加载数据
      */
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull to refresh reruns the same load as the first display.
         onFinish();
     }
@@ -192,7 +192,7 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
             this.banners = banners;
             // Auto-scroll is reset on every new list: a 5000 ms interval, with pages 0 and 1 also
             // given 5000 ms each.
-            bannerPager.c();
+            bannerPager.disableAutoScroll();
             SparseIntArray values = new SparseIntArray();
             values.put(0, 5000);
             values.put(1, 5000);
@@ -253,7 +253,7 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
                         ActivityNavigator.startActivity(view.getContext(), LoginActivity.class);
                         return;
                     }
-                    EventTracker.trackEventWithLabel(RecommendLibraryFragment.this.n(), RecommendLibraryFragment.this.a(R.string.event_game_library_recommend_banner), tag.getName());
+                    EventTracker.trackEventWithLabel(RecommendLibraryFragment.this.getContext(), RecommendLibraryFragment.this.getString(R.string.event_game_library_recommend_banner), tag.getName());
                     ActivityNavigator.startActivityWithString(view.getContext(), WebViewActivity.class, tag.getFullLink());
                 }
             }

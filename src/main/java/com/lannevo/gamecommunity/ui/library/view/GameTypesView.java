@@ -1,6 +1,6 @@
 package com.lannevo.gamecommunity.ui.library.view;
 
-import com.lannevo.gamecommunity.entity.game.GameInfo;
+import com.lannevo.gamecommunity.model.game.GameInfo;
 import com.lannevo.gamecommunity.ui.SplashStarter;
 
 import java.util.List;

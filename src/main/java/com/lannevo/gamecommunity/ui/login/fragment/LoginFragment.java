@@ -1,7 +1,5 @@
 package com.lannevo.gamecommunity.ui.login.fragment;
 
-import a.a.d.f;
-
 import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,6 +42,12 @@ import com.tencent.captchasdk.c_2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -67,7 +71,7 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
         args.putInt("common_intent_data", intentData);
 
         LoginFragment fragment = new LoginFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,15 +81,15 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
     public void initViewsWithRoot(View root) {
         ViewUtils.setStatusBarHeight(space);
 
-        if (l() != null) {
-            intentData = l().getInt("common_intent_data", -1);
+        if (getArguments() != null) {
+            intentData = getArguments().getInt("common_intent_data", -1);
         }
 
         subscribeLoginEvent();
         smsCodePresenter = new SmsCodePresenterImpl(this, this);
         loginPresenter = new LoginPresenterImpl(this, this);
 
-        tvText.setText(a(R.string.register));
+        tvText.setText(getString(R.string.register));
         etPhone.setOnXFocusChangeListener(new XEditText.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -115,38 +119,38 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
     private void subscribeLoginEvent() {
         RxBus.getInstance()
                 .toObservable(WxLoginEvent.class)
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new f<WxLoginEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<WxLoginEvent>() {
                     @Override
-                    public void a(WxLoginEvent loginEvent) throws Exception {
+                    public void accept(WxLoginEvent loginEvent) throws Exception {
                         if (loginEvent.success) {
-                            GameCommunityApi.getInstance().loginByCode(loginEvent.code)
-                                    .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(LoginFragment.this)))
-                                    .a(new ResultObserver<CommunityResponse<UserInfo>>() {
+                            GameCommunityApi.getInstance().verifyCode(loginEvent.code)
+                                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(LoginFragment.this)))
+                                    .subscribe(new ResultObserver<CommunityResponse<UserInfo>>() {
                                         @Override
                                         public void onSuccess(CommunityResponse<UserInfo> communityResponse) {
                                             dismissLoadingDialog();
 
                                             if (communityResponse.getCode() == 200 && communityResponse.getData() != null) {
                                                 AppSettings.getInstance().saveUser(communityResponse.getData());
-                                                showEmptyState2();
+                                                onLoginSuccess();
                                             } else if (communityResponse.getCode() == 202 && communityResponse.getData() != null){
-                                                ActivityNavigator.startActivityWithParcelable(LoginFragment.this.n(), BindPhoneActivity.class, communityResponse.getData());
+                                                ActivityNavigator.startActivityWithParcelable(LoginFragment.this.getContext(), BindPhoneActivity.class, communityResponse.getData());
                                             } else {
-                                                ToastUtils.showShort(LoginFragment.this.a(R.string.wx_login_error_tips));
+                                                ToastUtils.showShort(LoginFragment.this.getString(R.string.wx_login_error_tips));
                                             }
                                         }
 
                                         @Override
                                         public void onSuccessEmpty() {
                                             dismissLoadingDialog();
-                                            ToastUtils.showShort(LoginFragment.this.a(R.string.wx_login_error_tips));
+                                            ToastUtils.showShort(LoginFragment.this.getString(R.string.wx_login_error_tips));
                                         }
                                     });
                         } else {
                             dismissLoadingDialog();
-                            ToastUtils.showShort(LoginFragment.this.a(R.string.wx_login_error_tips));
+                            ToastUtils.showShort(LoginFragment.this.getString(R.string.wx_login_error_tips));
                         }
                     }
                 });
@@ -156,55 +160,55 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.flBack:
-                p().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.ivWeiXin:
-                EventTracker.trackEvent(n(), a(R.string.event_wx_login));
-                IWXAPI wxapi = WXAPIFactory.createWXAPI(n(), "", true);
+                EventTracker.trackEvent(getContext(), getString(R.string.event_wx_login));
+                IWXAPI wxapi = WXAPIFactory.createWXAPI(getContext(), "", true);
                 wxapi.registerApp("");
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "wechat_login";
                 if (!(wxapi.sendReq(req))) {
-                    ToastUtils.showShort(a(R.string.cannot_call_wx_please_check_install));
+                    ToastUtils.showShort(getString(R.string.cannot_call_wx_please_check_install));
                     dismissLoadingDialog();
                 }
                 break;
             case R.id.flText:
-                r().a()
-                        .a(R.id.coordinatorLayout_id, TransitionHelper.applySlideTransitions(n(), RegisterFragment.newInstance()))
-                        .a("register")
-                        .d();
-                DisplayUtils.hideKeyboard(p());
+                getFragmentManager().beginTransaction()
+                        .add(R.id.coordinatorLayout_id, TransitionHelper.applySlideTransitions(getContext(), RegisterFragment.newInstance()))
+                        .addToBackStack("register")
+                        .commit();
+                DisplayUtils.hideKeyboard(getActivity());
                 break;
             case R.id.tvSkip:
-                EventTracker.trackEvent(n(), a(R.string.event_skip_login));
-                p().onBackPressed();
+                EventTracker.trackEvent(getContext(), getString(R.string.event_skip_login));
+                getActivity().onBackPressed();
                 break;
             case R.id.btnLogin:
                 if (TextUtils.isEmpty(etPhone.getTrimmedString())) {
-                    etPhone.startAnimation(AnimationUtils.loadAnimation(n(), R.anim.edittext_shake));
-                    ToastUtils.showShort(a(R.string.please_input_phone_number));
+                    etPhone.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.edittext_shake));
+                    ToastUtils.showShort(getString(R.string.please_input_phone_number));
                     return;
                 }
                 if (TextUtils.isEmpty(etSmsCode.getTrimmedString())) {
-                    etSmsCode.startAnimation(AnimationUtils.loadAnimation(n(), R.anim.edittext_shake));
-                    ToastUtils.showShort(a(R.string.please_input_phone_sms_code));
+                    etSmsCode.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.edittext_shake));
+                    ToastUtils.showShort(getString(R.string.please_input_phone_sms_code));
                     return;
                 }
                 showDefaultLoadingDialog();
                 loginPresenter.login(etPhone.getTrimmedString(), etSmsCode.getTrimmedString());
 
                 // TrackEvent
-                EventTracker.trackEvent(n(), a(R.string.event_login));
+                EventTracker.trackEvent(getContext(), getString(R.string.event_login));
                 break;
             case R.id.tvSmsCode:
                 if (TextUtils.isEmpty(etPhone.getTrimmedString())) {
-                    etPhone.startAnimation(AnimationUtils.loadAnimation(n(), R.anim.edittext_shake));
-                    ToastUtils.showShort(a(R.string.please_input_phone_number));
+                    etPhone.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.edittext_shake));
+                    ToastUtils.showShort(getString(R.string.please_input_phone_number));
                     return;
                 }
-                CaptchaUtils.showCaptcha(n(), "", new c_2() {
+                CaptchaUtils.showCaptcha(getContext(), "", new c_2() {
                     @Override
                     public void a(JSONObject jsonObject) {
                         showDefaultLoadingDialog();
@@ -226,16 +230,16 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
 
     private void startCountdown() {
         RxTimer.countdown(60)
-                .b(a.a.i.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new f<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer integer) throws Exception {
+                    public void accept(Integer integer) throws Exception {
                         if (integer != 0) {
                             tvSmsCode.setText(String.valueOf(integer < 10 ? "0" + integer : integer));
                         } else {
-                            tvSmsCode.setText(LoginFragment.this.a(R.string.get_sms_code_again));
+                            tvSmsCode.setText(LoginFragment.this.getString(R.string.get_sms_code_again));
                             tvSmsCode.setEnabled(true);
                         }
                     }
@@ -244,20 +248,20 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
     }
 
     @Override
-    public void showEmptyState2() {
-        ToastUtils.show(a(R.string.login_success));
+    public void onLoginSuccess() {
+        ToastUtils.showShort(getString(R.string.login_success));
         RxBus.getInstance().post(new BusEvent());
         if (intentData != -1) {
             RxBus.getInstance().post(new LoginSuccessEvent(intentData));
         }
-        p().finish();
+        getActivity().finish();
     }
 
     @Override
     public void showSmsSent() {
         dismissLoadingDialog();
         startCountdown();
-        ToastUtils.showShort(a(R.string.sms_send));
+        ToastUtils.showShort(getString(R.string.sms_send));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lannevo.gamecommunity.ui.login.fragment;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.text.Html;
 import android.text.InputType;
@@ -35,6 +36,12 @@ import com.lannevo.gamecommunity.utils.system.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -74,7 +81,7 @@ public class RegisterFragment extends BaseFragment implements AuthErrorView,SmsS
     /**
      * Returns a new instance with no arguments set.
      */
-    public static RegisterFragment showEmptyState2(){
+    public static RegisterFragment newInstance(){
         return new RegisterFragment();
     }
 
@@ -163,12 +170,12 @@ public class RegisterFragment extends BaseFragment implements AuthErrorView,SmsS
                 break;
             case R.id.flBack:
             case R.id.flText:
-                // Leaving does nothing while the fragment is detached or no input controller is
-                // set.
-                if (getActivity() == null || getInputController() == null) {
+                // Leaving does nothing while the fragment is detached or has no fragment manager;
+                // it pops the "register" back-stack entry.
+                if (getActivity() == null || getFragmentManager() == null) {
                     return;
                 }
-                getInputController().goBack();
+                getFragmentManager().popBackStack();
                 DisplayUtils.hideKeyboard(getActivity());
                 break;
             case R.id.tvSmsCode:
@@ -221,9 +228,9 @@ public class RegisterFragment extends BaseFragment implements AuthErrorView,SmsS
     private void startCountdown() {
         // The subscription is tied to this fragment's lifecycle up to ON_DESTROY, so no tick
         // updates the views after the fragment is destroyed.
-        RxTimer.countdown(60).b(a.a.i.a_2.b()).a(a.a.a.b.a_2.a()).a(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this, android.arch.lifecycle.c_2.a_2.ON_DESTROY))).a(new a.a.d.f<Integer>() {
+        RxTimer.countdown(60).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<Integer>() {
             @Override
-            public void a(Integer time) throws Exception {
+            public void accept(Integer time) throws Exception {
                 // Values below 10 get a leading zero, so 9 shows "09". At 0 the label switches to
                 // the retry text and the button is enabled again.
                 if (time.intValue() != 0) {
@@ -243,7 +250,7 @@ public class RegisterFragment extends BaseFragment implements AuthErrorView,SmsS
      * Closes the dialog, shows the registration success message and finishes the host activity.
      */
     @Override
-    public void showLoading() {
+    public void onRegisterSuccess() {
         dismissLoadingDialog();
         ToastUtils.showShort(getString(R.string.register_success));
         getActivity().finish();

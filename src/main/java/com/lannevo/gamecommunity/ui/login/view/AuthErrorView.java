@@ -3,5 +3,5 @@ package com.lannevo.gamecommunity.ui.login.view;
 import com.lannevo.gamecommunity.ui.SplashStarter;
 
 public interface AuthErrorView extends SplashStarter {
-    void showLoading();
+    void onRegisterSuccess();
 }

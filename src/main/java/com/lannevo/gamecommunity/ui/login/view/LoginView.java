@@ -3,5 +3,5 @@ package com.lannevo.gamecommunity.ui.login.view;
 import com.lannevo.gamecommunity.ui.SplashStarter;
 
 public interface LoginView extends SplashStarter {
-    void showEmptyState2();
+    void onLoginSuccess();
 }

@@ -23,8 +23,8 @@ import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists likes (presenter type 2), 10 per page. A result of type 1 replaces the list, and any other
  * type appends to it.
  */
-public class LikeFragment extends BaseFragment implements MessageListView, e {
+public class LikeFragment extends BaseFragment implements MessageListView, OnRefreshLoadMoreListener {
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.recyclerView)
@@ -47,7 +47,7 @@ public class LikeFragment extends BaseFragment implements MessageListView, e {
     private int page = 1;
 
 
-    public static LikeFragment showEmptyState2(){
+    public static LikeFragment newInstance(){
         return new LikeFragment();
     }
 
@@ -76,13 +76,13 @@ public class LikeFragment extends BaseFragment implements MessageListView, e {
             }
         });
         presenter = new MessagePresenterImpl(this, this);
-        smartRefreshLayout.a(this);
-        emptyView = new EmptyView(n());
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        emptyView = new EmptyView(getContext());
         emptyView.setTag(this);
         // The empty view stays in state 1 until the first load reports back.
         emptyView.showState(1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-        DividerBuilder.with(n())
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        DividerBuilder.with(getContext())
                 .withDefaults()
                 .size(10)
                 .build()
@@ -98,11 +98,11 @@ public class LikeFragment extends BaseFragment implements MessageListView, e {
                 if (topicListData==null){
                     return;
                 }
-                Intent intent = new Intent(n(), TopicDetailActivity.class);
+                Intent intent = new Intent(getContext(), TopicDetailActivity.class);
                 // The topic index travels under "common_intent_data", and the detail screen has to
                 // read that key.
                 intent.putExtra("common_intent_data", topicListData.getTopicIndex());
-                a(intent);
+                startActivity(intent);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -113,7 +113,7 @@ public class LikeFragment extends BaseFragment implements MessageListView, e {
                     return;
                 }
                 if (view.getId() == R.id.tvTag){
-                    ActivityNavigator.openCommunity(LikeFragment.this.n(), item.getCommunityId());
+                    ActivityNavigator.openCommunity(LikeFragment.this.getContext(), item.getCommunityId());
                 }else if (view.getId()==R.id.cardView){
                     // The card passes the whole PostItem, while the row click passes only the
                     // topic index.
@@ -139,7 +139,7 @@ public class LikeFragment extends BaseFragment implements MessageListView, e {
 
     @Override
     public void onRefresh() {
-        recyclerView.f(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -175,13 +175,13 @@ public class LikeFragment extends BaseFragment implements MessageListView, e {
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         onFinish();
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         onFinish();
     }

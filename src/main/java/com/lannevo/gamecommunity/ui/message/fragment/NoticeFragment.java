@@ -23,15 +23,15 @@ import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.event.BadgeEvent;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
 /**
  * Lists system notices (presenter type 3), 10 per page, with no divider.
  */
-public class NoticeFragment extends BaseFragment implements MessageListView, e {
+public class NoticeFragment extends BaseFragment implements MessageListView, OnRefreshLoadMoreListener {
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.recyclerView)
@@ -43,7 +43,7 @@ public class NoticeFragment extends BaseFragment implements MessageListView, e {
     private int page = 1;
 
 
-    public static NoticeFragment showEmptyState2(){
+    public static NoticeFragment newInstance(){
         return new NoticeFragment();
     }
 
@@ -55,11 +55,11 @@ public class NoticeFragment extends BaseFragment implements MessageListView, e {
     @Override
     public void initViewsWithRoot(View root) {
         presenter = new MessagePresenterImpl(this, this);
-        smartRefreshLayout.a(this);
-        emptyView = new EmptyView(n());
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        emptyView = new EmptyView(getContext());
         emptyView.setTag(this);
         emptyView.showState(1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new NoticeAdapter(null);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class NoticeFragment extends BaseFragment implements MessageListView, e {
                 // WebViewActivity.
                 if (listData == null || TextUtils.isEmpty(listData.getUrl()))
                     return;
-                EventTracker.trackEvent(n(), a(R.string.event_message_replay_notice_detail));
-                ActivityNavigator.startActivityWithString(n(), WebViewActivity.class, listData.getUrl());
+                EventTracker.trackEvent(getContext(), getString(R.string.event_message_replay_notice_detail));
+                ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class, listData.getUrl());
             }
         });
         adapter.setEmptyView(emptyView);
@@ -89,7 +89,7 @@ public class NoticeFragment extends BaseFragment implements MessageListView, e {
 
     @Override
     public void onRefresh() {
-        recyclerView.f(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -121,13 +121,13 @@ public class NoticeFragment extends BaseFragment implements MessageListView, e {
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         onFinish();
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         onFinish();
     }

@@ -28,7 +28,7 @@ import com.lannevo.gamecommunity.ui.message.adapter.ReplyAdapter;
 import com.lannevo.gamecommunity.ui.message.callback.MessageListView;
 import com.lannevo.gamecommunity.ui.message.persenter.MessagePresenter;
 import com.lannevo.gamecommunity.ui.message.persenter.impl.MessagePresenterImpl;
-import com.lannevo.gamecommunity.ui.share.view.decoration.DividerBuilder;
+import com.lannevo.gamecommunity.ui.share.view.divider.DividerBuilder;
 import com.lannevo.gamecommunity.ui.share.view.empty.EmptyView;
 import com.lannevo.gamecommunity.utils.EventTracker;
 import com.lannevo.gamecommunity.utils.StringUtils;
@@ -61,7 +61,7 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
      */
     private int currentPage = 1;
 
-    public static ReplyFragment showEmptyState2() {
+    public static ReplyFragment newInstance() {
         return new ReplyFragment();
     }
 
@@ -91,13 +91,13 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
         messagePresenter = new MessagePresenterImpl(this, this);
         replyPresenter = new ReplyPresenterImpl(this, this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        emptyView = new EmptyView(n());
+        emptyView = new EmptyView(getContext());
         emptyView.setTag(this);
         // The empty view starts in state 1 until the first response. After that it shows 2 when
         // there are no rows and 3 when rows are present.
         ViewUtils.showState(emptyView, 1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-        DividerBuilder.with(n())
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        DividerBuilder.with(getContext())
                 .defaultStyle()
                 .size(10)
                 .build()
@@ -116,26 +116,26 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
                 // Comment status 1 blocks the whole row with a toast. The reply button checks the
                 // same status.
                 if (post.getCommentStatus() == 1) {
-                    ToastUtils.showShort(a(R.string.comment_is_delete));
+                    ToastUtils.showShort(getString(R.string.comment_is_delete));
                     return;
                 }
                 // Rows without reply content open the topic or article at the comment's floor.
-                // Rows with reply content open the reply thread instead, and MainActivity is
-                // notified when it hosts this fragment.
+                // Rows with reply content open the reply thread instead, sliding in from the
+                // bottom when MainActivity hosts this fragment.
                 if (TextUtils.isEmpty(post.getReplyContent())) {
                     if (post.isArticle() == 0) {
-                        Intent intent = new Intent(n(), TopicDetailActivity.class);
+                        Intent intent = new Intent(getContext(), TopicDetailActivity.class);
                         intent.putExtra("common_intent_data", post.getTopicIndex());
                         intent.putExtra("scroll_to_comment", 3);
                         intent.putExtra("scroll_to_floor", post.getCommentId());
-                        a(intent);
+                        startActivity(intent);
                     } else {
-                        ArticleDetailActivity.launchToFloor(n(), post.getArticle().getId(), post.getArticle().getFloor());
+                        ArticleDetailActivity.launchToFloor(getContext(), post.getArticle().getId(), post.getArticle().getFloor());
                     }
                 } else {
-                    MoreReplyActivity.start(n(), post.getTopicIndex(), post.getFloorCommentId(), post.getFloor(), post.getCommentId(), post.isArticle());
-                    if (p() instanceof MainActivity) {
-                        ((MainActivity) p()).onReplyItemOpened();
+                    MoreReplyActivity.start(getContext(), post.getTopicIndex(), post.getFloorCommentId(), post.getFloor(), post.getCommentId(), post.isArticle());
+                    if (getActivity() instanceof MainActivity) {
+                        ((MainActivity) getActivity()).slideInFromBottom();
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
                 }
                 if (view.getId() == R.id.tvMore) {
                     if (post.getCommentStatus() == 1) {
-                        ToastUtils.showShort(a(R.string.comment_is_delete));
+                        ToastUtils.showShort(getString(R.string.comment_is_delete));
                         return;
                     }
                     showReplyDialog(post);
@@ -158,8 +158,8 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
                     // community. On article rows it does nothing.
                     if (post.isArticle() == 0) {
                         //点击进入 论坛详情
-                        EventTracker.trackEventWithLabel(n(), a(R.string.event_message_replay_community), post.getCommunityName());
-                        ActivityNavigator.openCommunity(n(), post.getCommunityId());
+                        EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_message_replay_community), post.getCommunityName());
+                        ActivityNavigator.openCommunity(getContext(), post.getCommunityId());
                     }
                 } else if (view.getId() == R.id.cardView) {
                     // Topic rows pass the whole post as a parcelable. Article rows pass only the
@@ -167,9 +167,9 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
                     if (post.isArticle() == 0) {
                         ActivityNavigator.startActivityWithParcelable(ReplyFragment.this, TopicDetailActivity.class, post);
                     } else {
-                        Intent intent = new Intent(n(), ArticleDetailActivity.class);
+                        Intent intent = new Intent(getContext(), ArticleDetailActivity.class);
                         intent.putExtra("common_intent_data", post.getArticle().getId());
-                        a(intent);
+                        startActivity(intent);
                     }
                 }
             }
@@ -182,10 +182,10 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
     private void showReplyDialog(final PostItem post) {
         // Replying needs a signed-in user. An empty user id opens login and no dialog is shown.
         if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-            ActivityNavigator.startActivity(n(), LoginActivity.class);
+            ActivityNavigator.startActivity(getContext(), LoginActivity.class);
             return;
         }
-        EventTracker.trackEvent(n(), a(R.string.event_message_replay_comment));
+        EventTracker.trackEvent(getContext(), getString(R.string.event_message_replay_comment));
         final int floor = post.getFloor();
         ReplyDialogFragment replyDialogFragment;
         // Floor 0 opens the dialog without a name. Other floors address the author by nickname, or
@@ -214,7 +214,7 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
                 }
             }
         });
-        replyDialogFragment.a(s(), ReplyDialogFragment.class.getSimpleName());
+        replyDialogFragment.show(getChildFragmentManager(), ReplyDialogFragment.class.getSimpleName());
     }
 
     @Override
@@ -265,8 +265,8 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
     }
 
     @Override
-    public void scrollToTop() {
-        recyclerView.f(0);
+    public void onRefresh() {
+        recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
     @Override
     public void showGame(ChildComment comment) {
         dismissLoadingDialog();
-        ToastUtils.showShort(a(R.string.reply_success));
+        ToastUtils.showShort(getString(R.string.reply_success));
     }
 
     @Override

@@ -36,15 +36,15 @@ public class DialogTaskTipFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // No title bar. FEATURE_NO_TITLE has to be requested before any content is set on the
         // dialog.
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DialogTaskTipFragment extends BaseDialogFragment {
 
     @OnClick(R.id.ivClose)
     public void onClick(View view) {
-        d();
+        dismiss();
     }
 
     @Override

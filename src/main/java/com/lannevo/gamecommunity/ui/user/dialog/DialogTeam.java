@@ -21,7 +21,7 @@ public class DialogTeam extends BaseDialogFragment {
 
     @OnClick(R.id.ivClose)
     public void onClick() {
-        d();
+        dismiss();
     }
 
     @Override

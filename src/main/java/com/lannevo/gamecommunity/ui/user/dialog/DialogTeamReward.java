@@ -50,7 +50,7 @@ public class DialogTeamReward extends BaseDialogFragment {
         // One handler serves both buttons and tells them apart by view id.
         switch (view.getId()) {
             case R.id.ivClose:
-                d();
+                dismiss();
                 break;
             case R.id.withdraw:
                 ToastUtils.showShort("敬请期待！");

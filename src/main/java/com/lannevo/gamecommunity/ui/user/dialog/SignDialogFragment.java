@@ -62,7 +62,7 @@ public class SignDialogFragment extends BaseDialogFragment implements SignView {
     public void onStart() {
         super.onStart();
         // 设置对话框尺寸
-        int itemWidth = ContextCompat.getDrawable(n(), R.drawable.ic_dialog_sign_signed).getIntrinsicWidth();
+        int itemWidth = ContextCompat.getDrawable(getContext(), R.drawable.ic_dialog_sign_signed).getIntrinsicWidth();
         // The width leaves room for seven day items, each as wide as the signed icon plus a 15dp
         // gap, plus one more 15dp. For example, a 40px icon with 15dp = 45px gives (40 + 45) * 7 +
         // 45 = 640px. Changing the number of days or the icon needs this formula to change too.
@@ -83,7 +83,7 @@ public class SignDialogFragment extends BaseDialogFragment implements SignView {
         signAdapter = new SignAdapter(null);
         // A horizontal list lays the seven days in one row, which is the width onStart sizes the
         // dialog for.
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(signAdapter);
         // 绑定presenter
         presenter = new SignPresenterImpl(this, this);
@@ -116,7 +116,7 @@ public class SignDialogFragment extends BaseDialogFragment implements SignView {
         // 通知用户信息变更
         RxBus.getInstance().post(new UserInfoChangedEvent());
         // 关闭对话框
-        d();
+        dismiss();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SignDialogFragment extends BaseDialogFragment implements SignView {
         String sign = getString(R.string.signed_continuity, String.valueOf(signInfo.getContinuousDays()));
         // The coloured span starts at offset 5 and stops one before the end. These offsets depend
         // on the wording of signed_continuity, so editing that string means checking them.
-        tvSignContinuity.setText(SpanUtils.setColoredText(tvSignContinuity, 5, sign.length() - 1, ContextCompat.getColor(n(), R.color.orange), sign));
+        tvSignContinuity.setText(SpanUtils.setColoredText(tvSignContinuity, 5, sign.length() - 1, ContextCompat.getColor(getContext(), R.color.orange), sign));
 
         // The day must be set before setNewData, because setNewData rebinds the rows and bindItem
         // reads currentDay.

@@ -61,7 +61,7 @@ public class SignedDialogFragment extends BaseDialogFragment implements SignView
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Removing the title keeps a title bar from taking space out of the fixed square set in
         // onStart.
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
@@ -92,7 +92,7 @@ public class SignedDialogFragment extends BaseDialogFragment implements SignView
                 // 签到天数
                 String sign = getString(R.string.signed_continuity, String.valueOf(signInfo.getContinuousDays()));
                 // Offsets 5 and length - 1 depend on the wording of signed_continuity.
-                tvSignContinuity.setText(SpanUtils.setColoredText(tvSignContinuity, 5, sign.length() - 1, ContextCompat.getColor(n(), R.color.orange), sign));
+                tvSignContinuity.setText(SpanUtils.setColoredText(tvSignContinuity, 5, sign.length() - 1, ContextCompat.getColor(getContext(), R.color.orange), sign));
             }
         } else {
             // 设置签到天数默认显示
@@ -110,7 +110,7 @@ public class SignedDialogFragment extends BaseDialogFragment implements SignView
      */
     @OnClick({R.id.btnNoticed})
     public void onClick(View view) {
-        r_();
+        dismiss();
     }
 
     /*********************************接口回调****************************************/
@@ -123,7 +123,7 @@ public class SignedDialogFragment extends BaseDialogFragment implements SignView
         String sign = getString(R.string.signed_continuity, String.valueOf(info.getContinuousDays()));
         // This reaches only the no-arguments path, where the "--" placeholder is replaced with the
         // real day count.
-        tvSignContinuity.setText(SpanUtils.setColoredText(tvSignContinuity, 5, sign.length() - 1, ContextCompat.getColor(n(), R.color.orange), sign));
+        tvSignContinuity.setText(SpanUtils.setColoredText(tvSignContinuity, 5, sign.length() - 1, ContextCompat.getColor(getContext(), R.color.orange), sign));
     }
 
     /**

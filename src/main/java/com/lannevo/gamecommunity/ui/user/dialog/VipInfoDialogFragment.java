@@ -1,7 +1,13 @@
 package com.lannevo.gamecommunity.ui.user.dialog;
 
-import a.a.d.g;
-import a.a.o;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import android.arch.lifecycle.Lifecycle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -27,11 +33,11 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.github.mikephil.charting.b.h;
-import com.github.mikephil.charting.c.m;
-import com.github.mikephil.charting.c.n;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
 import com.github.mikephil.charting.charts.RadarChart;
-import com.google.a.p;
+import com.google.zxing.Result;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.callback.RefreshListener;
 import com.lannevo.gamecommunity.integral.UserRecord;
@@ -54,7 +60,7 @@ import java.util.List;
 /**
  * Full-screen poster dialog for one user record. It shows the profile numbers, a badge grid and a
  * five-axis radar chart, and can share or save a screenshot of the scroll view. Both bitmaps it
- * creates are held in fields and recycled together in j().
+ * creates are held in fields and recycled together in onDestroyView().
  */
 public class VipInfoDialogFragment extends BaseDialogFragment {
     @BindView(R.id.scrollView)
@@ -92,28 +98,28 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
         VipInfoDialogFragment dialogFragment = new VipInfoDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("common_intent_data", userRecord);
-        dialogFragment.g(bundle);
+        dialogFragment.setArguments(bundle);
         return dialogFragment;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(p(), R.style.DialogStyleBottomFullScreen);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(getActivity(), R.style.DialogStyleBottomFullScreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // Fill-screen size is set twice, on the attributes and again through setLayout below. The
         // layout flags let content draw behind the status bar while keeping insets stable.
-        WindowManager.LayoutParams params = e().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        e().getWindow().getDecorView().setSystemUiVisibility(
+        getDialog().getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        e().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -126,27 +132,27 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
         clBottom.setVisibility(View.VISIBLE);
 
         // 预先生成下载二维码，供长按识别使用
-        o
+        Observable
                 .just("http://download.app.example/")
-                .subscribeOn(a.a.i.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .map(s -> {
                     // The bitmap is kept in qrCodeBitmap as a side effect. The long-press handler
                     // reads that field, so it stays null until this map has run. The chain is
                     // scoped to ON_STOP.
-                    Bitmap logoBitmap = BitmapFactory.decodeResource(q(), R.mipmap.ic_launcher);
+                    Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                     Bitmap bitmap = QrCodeHelper.createQrCode(logoBitmap, "http://download.app.example/", false, Color.BLACK);
                     this.qrCodeBitmap = bitmap;
                     return bitmap;
                 })
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_STOP)))
-                .a();
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_STOP)))
+                .subscribe();
 
 
         // The badge grid has three columns. The adapter starts with no data and is filled by
         // setNewData once the record is read.
-        recyclerView.setLayoutManager(new GridLayoutManager(n(), 3, GridLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         badgeAdapter = new VipInfoActivity.VipInfoAdapter(null);
         badgeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -155,18 +161,18 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
                 // simple name.
                 DialogOtherBadge
                         .newInstance((MedalInfo) badgeAdapter.getItem(position))
-                        .a(s(), DialogOtherBadge.class.getSimpleName());
+                        .show(getChildFragmentManager(), DialogOtherBadge.class.getSimpleName());
             }
         });
         recyclerView.setAdapter(badgeAdapter);
 
         // The score list uses four columns. populateRadarChart fills its rows in descending order.
-        radarRecyclerView.setLayoutManager(new GridLayoutManager(n(), 4, GridLayoutManager.VERTICAL, false));
+        radarRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
         radarAdapter = new VipInfoActivity.RadarAdapter(null);
         radarRecyclerView.setAdapter(radarAdapter);
 
 
-        radarChart.getDescription().b(false);
+        radarChart.getDescription().setEnabled(false);
 
         radarChart.setWebLineWidth(1f);
         radarChart.setWebColor(Color.parseColor("#DDDDDD"));
@@ -180,17 +186,17 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
 
         // With no arguments or no record, every view keeps its layout default and the chart stays
         // empty.
-        if (l() != null) {
-            UserRecord userRecord = l().getParcelable("common_intent_data");
+        if (getArguments() != null) {
+            UserRecord userRecord = getArguments().getParcelable("common_intent_data");
             if (userRecord != null) {
                 // A null or empty nickname falls back to the formatted account. getUser() and
                 // getRecord() are used without checks, so a record must carry both.
                 tvName.setText(TextUtils.isEmpty(userRecord.getUser().getNickname()) ?
-                        StringUtils.formatChineseUnit(userRecord.getUser().getAccount()) :
+                        StringUtils.formatChineseUnit(userRecord.getUser().getPhone()) :
                         userRecord.getUser().getNickname());
-                GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getAvatar(), R.drawable.place_holder_default_post);
+                GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getHeadImgUrl(), R.drawable.place_holder_default_post);
 
-                tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameCount()));
+                tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameNum()));
 
                 tvLevel.setText(String.valueOf(userRecord.getRecord().getLevel()));
 
@@ -210,39 +216,39 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
      */
     private void populateRadarChart(UserRecord userRecord) {
         // 动画
-        radarChart.a(1400, 1400, com.github.mikephil.charting.a.b_2.d);
+        radarChart.animateXY(1400, 1400, com.github.mikephil.charting.animation.Easing.EaseInOutQuad);
 
         // X轴样式
-        h xAxis = radarChart.getXAxis();
-        xAxis.e(10f);
-        xAxis.d(0f);
-        xAxis.c(0f);
-        xAxis.a(
-                new com.github.mikephil.charting.d.c_2() {
+        XAxis xAxis = radarChart.getXAxis();
+        xAxis.setTextSize(10f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
+        xAxis.setValueFormatter(
+                new com.github.mikephil.charting.formatter.ValueFormatter() {
                     // This order must match both the labels array and rawValues below, because
                     // entry i is drawn on axis i.
                     private final String[] labels = new String[]{"充值金额", "最高VIP等级", "最强角色等级", "总游戏时长", "参与游戏数量"};
 
                     @Override
-                    public String a(float value) {
+                    public String getFormattedValue(float value) {
                         // Axis positions arrive as floats. The cast and modulo keep the index in
                         // 0..4, so 6.0 maps to index 1, "最高VIP等级".
                         return labels[(int) value % labels.length];
                     }
                 }
         );
-        xAxis.c(Color.parseColor("#666666"));
+        xAxis.setTextColor(Color.parseColor("#666666"));
 
 
         // Y轴样式
-        com.github.mikephil.charting.b.i yAxis = radarChart.getYAxis();
-        yAxis.a(3, false);
-        yAxis.e(10f);
-        yAxis.a(0f);
-        yAxis.b(5f);
-        yAxis.a(false);
+        com.github.mikephil.charting.components.YAxis yAxis = radarChart.getYAxis();
+        yAxis.setLabelCount(3, false);
+        yAxis.setTextSize(10f);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(5f);
+        yAxis.setDrawLabels(false);
 
-        radarChart.getLegend().b(false); // 隐藏图例
+        radarChart.getLegend().setEnabled(false); // 隐藏图例
 
         // These are the same five labels as the axis formatter, in the same order. Changing one
         // without the other mislabels the chart and the list.
@@ -250,11 +256,11 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
 
         // Scores are listed in label order: recharge, VIP level, role level, play time, game
         // count.
-        float[] rawValues = new float[]{userRecord.getRecord().getRechargeScore(),
-                userRecord.getRecord().getVipLevelScore(),
-                userRecord.getRecord().getRoleLevelScore(),
-                userRecord.getRecord().getPlayTimeScore(),
-                userRecord.getRecord().getGameCountScore()};
+        float[] rawValues = new float[]{userRecord.getRecord().getSumRecharge(),
+                userRecord.getRecord().getVipLevel(),
+                userRecord.getRecord().getRoleLevel(),
+                userRecord.getRecord().getSumGameTime(),
+                userRecord.getRecord().getJoinGameNum()};
 
 
         // Each score is paired with its label so the label stays attached after sorting.
@@ -265,30 +271,30 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
 
         // Entries are copied in label order before values is sorted below. Sorting first would put
         // scores on the wrong axes.
-        ArrayList<com.github.mikephil.charting.c.o> entries = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.RadarEntry> entries = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
-            entries.add(new com.github.mikephil.charting.c.o(values.get(i).getScore()));
+            entries.add(new com.github.mikephil.charting.data.RadarEntry(values.get(i).getScore()));
         }
-        n radarDataSet = new n(entries, "");
+        RadarDataSet radarDataSet = new RadarDataSet(entries, "");
 
-        // The fill is the same colour as the line, with alpha 0x73 (115 of 255, about 45%). The
-        // line colour is fully opaque.
-        radarDataSet.b(Color.parseColor("#73FFB11B"));
-        radarDataSet.f(Color.parseColor("#FFFFB11B"));
-        radarDataSet.b(true);
-        radarDataSet.g(180);
-        radarDataSet.c(2.0f);
-        radarDataSet.f(true);
-        radarDataSet.e(false);
+        // The line is the fill colour with alpha 0x73 (115 of 255, about 45%). The fill colour is
+        // opaque and drawn with fill alpha 180.
+        radarDataSet.setColor(Color.parseColor("#73FFB11B"));
+        radarDataSet.setFillColor(Color.parseColor("#FFFFB11B"));
+        radarDataSet.setDrawFilled(true);
+        radarDataSet.setFillAlpha(180);
+        radarDataSet.setLineWidth(2.0f);
+        radarDataSet.setDrawHighlightCircleEnabled(true);
+        radarDataSet.setDrawHighlightIndicators(false);
 
 
-        ArrayList<com.github.mikephil.charting.f.b.h> sets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IRadarDataSet> sets = new ArrayList<>();
         sets.add(radarDataSet);
 
-        m data = new m(sets);
-        data.a(8f);
-        data.a(false);
-        data.b(Color.WHITE);
+        RadarData data = new RadarData(sets);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
         radarChart.setData(data);
         radarChart.invalidate();
 
@@ -305,23 +311,23 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
      */
     @OnLongClick(R.id.ivQrCode)
     public boolean onLongClick(View view) {
-        o
+        Observable
                 .just(qrCodeBitmap)
-                .subscribeOn(a.a.i.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .map(bitmap -> QrCodeHelper.parseQrCode(bitmap))
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_STOP)))
-                .a(new a.a.d.f<p>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_STOP)))
+                .subscribe(new Consumer<Result>() {
                     @Override
-                    public void a(p result) {
+                    public void accept(Result result) {
                         // A null result or empty text does nothing.
-                        if (result != null && !TextUtils.isEmpty(result.a())) {
+                        if (result != null && !TextUtils.isEmpty(result.getText())) {
                             // A bad URI or a URI no app can handle is only logged.
                             try {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.a()));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getText()));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                VipInfoDialogFragment.this.a(intent);
+                                VipInfoDialogFragment.this.startActivity(intent);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -344,53 +350,53 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
                 // The screenshot is cached in shareBitmap and reused. A fresh capture is taken
                 // only when the field is null or was recycled.
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
-                    o
+                    Observable
                             .just(scrollView)
-                            .subscribeOn(a.a.a.b.a_2.a())
-                            .observeOn(a.a.a.b.a_2.a())
-                            .map(new g<View, Bitmap>() {
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(new Function<View, Bitmap>() {
                                 @Override
-                                public Bitmap a(View view) throws Exception {
+                                public Bitmap apply(View view) throws Exception {
                                     shareBitmap = BitmapUtils.captureView(view);
                                     return shareBitmap;
                                 }
                             })
-                            .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                                    android.arch.lifecycle.c_2.a_2.ON_STOP)))
-                            .a(new a.a.d.f<Bitmap>() {
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                                    Lifecycle.Event.ON_STOP)))
+                            .subscribe(new Consumer<Bitmap>() {
                                 @Override
-                                public void a(Bitmap bitmap) throws Exception {
-                                    ShareHelper.shareImage(p(), false, bitmap);
+                                public void accept(Bitmap bitmap) throws Exception {
+                                    ShareHelper.shareImage(getActivity(), false, bitmap);
                                 }
                             });
                 } else {
-                    ShareHelper.shareImage(p(), false, shareBitmap);
+                    ShareHelper.shareImage(getActivity(), false, shareBitmap);
                 }
 
                 break;
             case R.id.rlWechatGroup:
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
-                    o
+                    Observable
                             .just(scrollView)
-                            .subscribeOn(a.a.a.b.a_2.a())
-                            .observeOn(a.a.a.b.a_2.a())
-                            .map(new g<View, Bitmap>() {
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(new Function<View, Bitmap>() {
                                 @Override
-                                public Bitmap a(View view) throws Exception {
+                                public Bitmap apply(View view) throws Exception {
                                     shareBitmap = BitmapUtils.captureView(view);
                                     return shareBitmap;
                                 }
                             })
-                            .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                                    android.arch.lifecycle.c_2.a_2.ON_STOP)))
-                            .a(new a.a.d.f<Bitmap>() {
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                                    Lifecycle.Event.ON_STOP)))
+                            .subscribe(new Consumer<Bitmap>() {
                                 @Override
-                                public void a(Bitmap bitmap) throws Exception {
-                                    ShareHelper.shareImage(p(), true, bitmap);
+                                public void accept(Bitmap bitmap) throws Exception {
+                                    ShareHelper.shareImage(getActivity(), true, bitmap);
                                 }
                             });
                 } else {
-                    ShareHelper.shareImage(p(), true, shareBitmap);
+                    ShareHelper.shareImage(getActivity(), true, shareBitmap);
                 }
 
                 break;
@@ -400,22 +406,22 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
                 requestPermissionsWithCallback(new RefreshListener() {
                                                    @Override
                                                    public void onRefresh() {
-                                                       o
+                                                       Observable
                                                                .just(scrollView)
-                                                               .subscribeOn(a.a.a.b.a_2.a())
-                                                               .observeOn(a.a.a.b.a_2.a())
-                                                               .map(new g<View, Bitmap>() {
+                                                               .subscribeOn(AndroidSchedulers.mainThread())
+                                                               .observeOn(AndroidSchedulers.mainThread())
+                                                               .map(new Function<View, Bitmap>() {
                                                                    @Override
-                                                                   public Bitmap a(View view) throws Exception {
+                                                                   public Bitmap apply(View view) throws Exception {
                                                                        shareBitmap = BitmapUtils.captureView(view);
                                                                        return shareBitmap;
                                                                    }
                                                                })
-                                                               .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(VipInfoDialogFragment.this,
-                                                                       android.arch.lifecycle.c_2.a_2.ON_STOP)))
-                                                               .a(new a.a.d.f<Bitmap>() {
+                                                               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(VipInfoDialogFragment.this,
+                                                                       Lifecycle.Event.ON_STOP)))
+                                                               .subscribe(new Consumer<Bitmap>() {
                                                                    @Override
-                                                                   public void a(Bitmap bitmap) throws Exception {
+                                                                   public void accept(Bitmap bitmap) throws Exception {
                                                                        // The current millisecond count is the file name, so
                                                                        // repeated saves get distinct names.
                                                                        boolean res = BitmapUtils.saveBitmapToAlbum(bitmap, String.valueOf(System.currentTimeMillis()));
@@ -434,14 +440,14 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
                 break;
 
             case R.id.cancel:
-                d();
+                dismiss();
                 break;
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both bitmaps are recycled and nulled. A later share then recaptures instead of passing
         // on a recycled bitmap.
         if (shareBitmap != null && !shareBitmap.isRecycled()) {

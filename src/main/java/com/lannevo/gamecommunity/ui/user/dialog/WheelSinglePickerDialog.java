@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.ui.user.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,10 +62,10 @@ public class WheelSinglePickerDialog extends Dialog implements View.OnClickListe
         picker.setData(items);
         picker.setVisibleItemCount(2);
         picker.setAtmospheric(true);
-        picker.setSelectedItemTextColor(c_2.c(getContext(), R.color.colorBodyText));
-        picker.setItemTextColor(c_2.c(getContext(), R.color.colorPlaceholder));
+        picker.setSelectedItemTextColor(ContextCompat.getColor(getContext(), R.color.colorBodyText));
+        picker.setItemTextColor(ContextCompat.getColor(getContext(), R.color.colorPlaceholder));
         picker.setIndicatorSize(DisplayUtils.dpToPx(getContext(), 2));
-        picker.setIndicatorColor(c_2.c(getContext(), R.color.colorDivider));
+        picker.setIndicatorColor(ContextCompat.getColor(getContext(), R.color.colorDivider));
 
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(title);

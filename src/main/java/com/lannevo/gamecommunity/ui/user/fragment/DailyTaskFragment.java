@@ -1,5 +1,11 @@
 package com.lannevo.gamecommunity.ui.user.fragment;
 
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import android.arch.lifecycle.Lifecycle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.Manifest;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -34,7 +40,7 @@ import com.lannevo.gamecommunity.ui.community.PostActivity;
 import com.lannevo.gamecommunity.ui.login.LoginActivity;
 import com.lannevo.gamecommunity.ui.share.ShareConfig;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogSettingTip;
-import com.lannevo.gamecommunity.ui.share.view.recycler.decoration.SectionAdapter;
+import com.lannevo.gamecommunity.ui.share.view.decoration.sticky.SectionAdapter;
 import com.lannevo.gamecommunity.ui.user.adapter.DailyTaskAdapter;
 import com.lannevo.gamecommunity.ui.user.dialog.DialogTaskTipFragment;
 import com.lannevo.gamecommunity.ui.user.dialog.SignedDialogFragment;
@@ -92,37 +98,37 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
 
     @Override
     public void initViewsWithRoot(View root) {
-        if (l() != null) {
+        if (getArguments() != null) {
             // Defaults to 0 when the key is absent.
-            intentData = l().getInt("common_intent_data", 0);
+            intentData = getArguments().getInt("common_intent_data", 0);
         }
         taskPresenter = new IntegralTaskPresenterImpl(this, this);
         rewardPresenter = new RewardPresenterImpl(this, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()
                 , LinearLayoutManager.VERTICAL, false));
         initTaskList();
         // Logout and any BusEvent reload the task data. Both subscriptions are disposed on
         // ON_DESTROY.
         RxBus.getInstance().toObservable(LogoutEvent.class)
-                .subscribeOn(a.a.a.b.a_2.a())
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new a.a.d.f<LogoutEvent>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<LogoutEvent>() {
                     @Override
-                    public void a(LogoutEvent event) {
+                    public void accept(LogoutEvent event) {
                         onFinish();
                     }
                 });
 
         RxBus.getInstance().toObservable(BusEvent.class)
-                .subscribeOn(a.a.a.b.a_2.a())
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this,
-                        android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                .a(new a.a.d.f<BusEvent>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<BusEvent>() {
                     @Override
-                    public void a(BusEvent event) {
+                    public void accept(BusEvent event) {
                         onFinish();
                     }
                 });
@@ -142,12 +148,12 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
 
     private void initTaskList() {
         List listItems = new ArrayList();
-        String[] titles = q().getStringArray(R.array.integral_task_title);
-        String[] tips = q().getStringArray(R.array.integral_task_tip);
+        String[] titles = getResources().getStringArray(R.array.integral_task_title);
+        String[] tips = getResources().getStringArray(R.array.integral_task_tip);
         // The title, tip and resource arrays are read by the same index, so the tip and resource
         // arrays need at least as many entries as titles. The typed array is recycled once the
         // loop ends.
-        TypedArray typedArray = q().obtainTypedArray(R.array.integral_task_resource);
+        TypedArray typedArray = getResources().obtainTypedArray(R.array.integral_task_resource);
         for (int i = 0; i < titles.length; i++) {
             ListItem item = new ListItem();
             item.setSubtitle(titles[i]);
@@ -156,10 +162,10 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
             item.setCount(typedArray.getResourceId(i, 0));
             // the last two entries belong to the community reward section
             if (i < titles.length - 2) {
-                item.setTitle(a(R.string.daily_task));
+                item.setTitle(getString(R.string.daily_task));
                 item.setTimestamp(1L);
             } else {
-                item.setTitle(a(R.string.community_reward));
+                item.setTitle(getString(R.string.community_reward));
                 item.setTimestamp(2L);
             }
             listItems.add(item);
@@ -167,7 +173,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
         typedArray.recycle();
         adapter = new DailyTaskAdapter(listItems);
         sectionAdapter = new SectionAdapter(adapter);
-        recyclerView.b(sectionAdapter);
+        recyclerView.addOnItemTouchListener(sectionAdapter);
         sectionAdapter.setOnSectionClickListener(new SectionAdapter.OnSectionClickListener() {
             @Override
             public void onSectionClick(int position) {
@@ -177,15 +183,15 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                 // Only the community reward header opens the rules page.
                 if (item != null && item.getTitle().equals(
                         DailyTaskFragment.this.a(R.string.community_reward))) {
-                    EventTracker.trackEvent(n(),
-                            a(R.string.event_mine_integral_task_score_rule));
-                    ActivityNavigator.startActivityWithString(n(), WebViewActivity.class,
+                    EventTracker.trackEvent(getContext(),
+                            getString(R.string.event_mine_integral_task_score_rule));
+                    ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class,
                             ApiUrls.rewardUrl);
                 }
 
             }
         });
-        recyclerView.a(sectionAdapter);
+        recyclerView.addItemDecoration(sectionAdapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
@@ -193,7 +199,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                 // Only limited tasks show a tip on row click; fixed rows ignore it.
                 if (item.getType() == 1)
                     DialogTaskTipFragment.newInstance(item.getSummary())
-                            .a(s(), DialogTaskTipFragment.class.getSimpleName());
+                            .show(getChildFragmentManager(), DialogTaskTipFragment.class.getSimpleName());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -207,33 +213,33 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                             break;
                         case R.id.tvTask:
                             if (item.isLoginRequired()) {
-                                ActivityNavigator.startActivity(n(), LoginActivity.class);
+                                ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                                 return;
                             }
                             // Limited tasks with total 2 load a reward video, but only after
                             // READ_PHONE_STATE is granted.
                             if (item.getTotal() == 2) {
-                                ((BaseActivity) p()).requestPermissionsWithCallback(new BaseActivity.PermissionGrantedCallback() {
+                                ((BaseActivity) getActivity()).requestPermissionsWithCallback(new BaseActivity.PermissionGrantedCallback() {
                                     @Override
                                     public void onPermissionGranted() {
-                                        AdLoader.loadRewardVideo((BaseActivity) p());
+                                        AdLoader.loadRewardVideo((BaseActivity) getActivity());
                                     }
                                 }, 1,
                                         Manifest.permission.READ_PHONE_STATE);
                             } else {
-                                EventTracker.trackEventWithLabel(n(),
-                                        a(R.string.event_mine_candy_name),
+                                EventTracker.trackEventWithLabel(getContext(),
+                                        getString(R.string.event_mine_candy_name),
                                         item.getSubtitle());
                                 // With an empty detail url nothing opens, though the event is
                                 // still tracked.
                                 if (!TextUtils.isEmpty(item.getDetailUrl())) {
                                     // urls ending with "userid=" expect the current user id appended
                                     if (item.getDetailUrl().endsWith("userid=")) {
-                                        ActivityNavigator.startActivityWithString(n(),
+                                        ActivityNavigator.startActivityWithString(getContext(),
                                                 WebViewActivity.class,
                                                 item.getDetailUrl() + AppSettings.getInstance().getUserId());
                                     } else {
-                                        ActivityNavigator.startActivityWithString(n(),
+                                        ActivityNavigator.startActivityWithString(getContext(),
                                                 WebViewActivity.class,
                                                 item.getDetailUrl());
                                     }
@@ -245,11 +251,11 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                     if (view.getId() == R.id.tvTask) {
                         // Every fixed task needs a logged-in user.
                         if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                            ActivityNavigator.startActivity(n(), LoginActivity.class);
+                            ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                             return;
                         }
-                        EventTracker.trackEventWithLabel(n(),
-                                a(R.string.event_mine_integral_doing_task_name),
+                        EventTracker.trackEventWithLabel(getContext(),
+                                getString(R.string.event_mine_integral_doing_task_name),
                                 item.getSubtitle());
                         // index among the fixed tasks, which follow the limited tasks
                         int order = position - adapter.countFinished();
@@ -265,10 +271,10 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                     // Otherwise the row stays unchanged, and tapping again makes a
                                     // new request.
                                     GameCommunityApi.getInstance().fetchHomeData()
-                                            .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(
-                                                    n_(),
-                                                    android.arch.lifecycle.c_2.a_2.ON_DESTROY)))
-                                            .a(new ResultObserver<CommunityResponse>() {
+                                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
+                                                    getViewLifecycleOwner(),
+                                                    Lifecycle.Event.ON_DESTROY)))
+                                            .subscribe(new ResultObserver<CommunityResponse>() {
                                                 @Override
                                                 public void onSuccess(CommunityResponse response) {
                                                     AppSettings.getInstance().markLoginRewardTime();
@@ -281,13 +287,13 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                 break;
                             case 1:
                                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                                     return;
                                 }
                                 // Sign state 0 opens the sign dialog. Any other state shows the
                                 // signed dialog.
-                                if (AppSettings.getInstance().getUser().getSignState() == 0) {
-                                    ViewUtils.showSignDialog(n(), s());
+                                if (AppSettings.getInstance().getUser().getSignin() == 0) {
+                                    ViewUtils.showSignDialog(getContext(), getChildFragmentManager());
                                 } else {
                                     // The row is updated only the first time, avoiding a redundant
                                     // refresh.
@@ -296,28 +302,28 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                         adapter.notifyDataSetChanged();
                                     }
                                     SignedDialogFragment.newEmptyInstance()
-                                            .a(s(), SignedDialogFragment.class.getSimpleName());
+                                            .show(getChildFragmentManager(), SignedDialogFragment.class.getSimpleName());
                                 }
                                 break;
                             case 2:
                                 if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                                    ActivityNavigator.startActivity(n(), LoginActivity.class);
+                                    ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                                     return;
                                 }
-                                ActivityNavigator.startActivityWithString(n(), TranslateTitleWebViewActivity.class,
+                                ActivityNavigator.startActivityWithString(getContext(), TranslateTitleWebViewActivity.class,
                                         ApiUrls.inviteUserUrl + AppSettings.getInstance().getUserId());
-                                EventTracker.trackEvent(n(),
-                                        a(R.string.event_mine_invite));
+                                EventTracker.trackEvent(getContext(),
+                                        getString(R.string.event_mine_invite));
                                 break;
                             case 3:
-                                PostActivity.start(p(), 0, 0, "");
-                                if (p() instanceof MainActivity) {
-                                    ((MainActivity) p()).switchToCommunityTab();
+                                PostActivity.start(getActivity(), 0, 0, "");
+                                if (getActivity() instanceof MainActivity) {
+                                    ((MainActivity) getActivity()).showLoading();
                                 }
                                 // A positive intentData closes the host activity, so the screen
                                 // behind it can handle the action.
                                 if (intentData > 0) {
-                                    p().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 4:
@@ -325,13 +331,13 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                 // post 4 and 5, but 6, 7 and 8 post 7, 8 and 9.
                                 RxBus.getInstance().post(new RefreshEvent(4));
                                 if (intentData > 0) {
-                                    p().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 5:
                                 RxBus.getInstance().post(new RefreshEvent(5));
                                 if (intentData > 0) {
-                                    p().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                              case 6:
@@ -339,25 +345,25 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                  // flag. Later clicks post the refresh event.
                                  if (AppSettings.getInstance().isFirstShareClick()) {
                                      DialogSettingTip.newInstanceWithShare(intentData, 1, 7)
-                                             .a(s(), DialogSettingTip.class.getSimpleName());
+                                             .show(getChildFragmentManager(), DialogSettingTip.class.getSimpleName());
                                      AppSettings.getInstance().clearFirstShareClick();
                                  } else {
                                      RxBus.getInstance().post(new RefreshEvent(7));
                                      if (intentData > 0) {
-                                         p().finish();
+                                         getActivity().finish();
                                      }
                                  }
                                  break;
                             case 7:
                                 RxBus.getInstance().post(new RefreshEvent(8));
                                 if (intentData > 0) {
-                                    p().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 8:
                                 RxBus.getInstance().post(new RefreshEvent(9));
                                 if (intentData > 0) {
-                                    p().finish();
+                                    getActivity().finish();
                                 }
                                 break;
                             case 9:
@@ -367,16 +373,16 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                 ListItem item1 = adapter.getData().get(position);
                                 // Rank 0 means there is nothing to claim, so no request is sent.
                                 if (item1.getRank() == 0) return;
-                                EventTracker.trackEvent(n(),
-                                        a(R.string.event_mine_integral_receive_score));
+                                EventTracker.trackEvent(getContext(),
+                                        getString(R.string.event_mine_integral_receive_score));
                                 rewardPresenter.loadRewardRecords();
                                 break;
                             case 10:
                                 pendingRewardIndex = position;
                                 ListItem item2 = adapter.getData().get(position);
                                 if (item2.getRank() == 0) return;
-                                EventTracker.trackEvent(n(),
-                                        a(R.string.event_mine_integral_receive_score));
+                                EventTracker.trackEvent(getContext(),
+                                        getString(R.string.event_mine_integral_receive_score));
                                 rewardPresenter.loadDailyRewards();
                                 break;
                         }
@@ -387,25 +393,25 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
     }
 
     @Override
-    public void showIntegralInfo(IntegralTask task) {
+    public void showIntegralTask(IntegralTask task) {
         if (task != null) {
             int order;
             List<ListItem> itemList = adapter.getData();
             // the fixed tasks start right after the limited tasks
             order = adapter.countFinished();
-            itemList.get(order).setDetailUrl(task.getLogin().getValue());
+            itemList.get(order).setPosition(task.getLogin().getValue());
             itemList.get(order).setDetail(task.getLogin());
             // Pre-increment moves to the next row before writing. The invite row takes two writes,
             // so the following line reuses order without incrementing.
             itemList.get(++order).setOrder(task.getSignin());
             itemList.get(++order).setDetail(task.getInvite());
             itemList.get(order).setOrder(task.getInvite().getStatus());
-            itemList.get(++order).setCount(task.getTopic());
-            itemList.get(++order).setCount(task.getComment());
-            itemList.get(++order).setCount(task.getAppreciate());
-            itemList.get(++order).setCount(task.getShareTopic());
-            itemList.get(++order).setCount(task.getShareToken());
-            itemList.get(++order).setCount(task.getReadToken());
+            itemList.get(++order).setDetail(task.getTopic());
+            itemList.get(++order).setDetail(task.getComment());
+            itemList.get(++order).setDetail(task.getAppreciate());
+            itemList.get(++order).setDetail(task.getShareTopic());
+            itemList.get(++order).setDetail(task.getShareToken());
+            itemList.get(++order).setDetail(task.getReadToken());
             itemList.get(++order).setRank(task.getTopicAppreciate());
             itemList.get(++order).setRank(task.getTopicComment());
         }
@@ -428,14 +434,14 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
             ListItem item;
             for (int index = 0; index < items.size(); index++) {
                 item = new ListItem();
-                item.setTitle(a(R.string.limit_task));
+                item.setTitle(getString(R.string.limit_task));
                 item.setTotal(items.get(index).getTotal());
                 item.setOrder(items.get(index).getOrder());
                 item.setUrl(items.get(index).getUrl());
                 item.setSubtitle(items.get(index).getSubtitle());
                 item.setDetailUrl(items.get(index).getDetailUrl());
                 item.setSubtitle(items.get(index).getContent());
-                item.setSubtitle(items.get(index).getDescription());
+                item.setSummary(items.get(index).getDescription());
                 item.setType(1);
                 limits.add(item);
             }
@@ -491,7 +497,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
     public void onRefresh() {
         // Any exception here is only printed, so a refresh never crashes the screen.
         try {
-            recyclerView.d(0);
+            recyclerView.smoothScrollToPosition(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,15 +22,15 @@ import com.lannevo.gamecommunity.ui.user.view.ItemListView;
 import com.lannevo.gamecommunity.utils.GlideUtils;
 import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
 /**
  * Shows one list of projects, chosen by the type argument. Paging starts at page 1.
  */
-public class FollowProjectFragment extends BaseFragment implements ItemListView, e{
+public class FollowProjectFragment extends BaseFragment implements ItemListView, OnRefreshLoadMoreListener{
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.recyclerView)
@@ -76,7 +76,7 @@ public class FollowProjectFragment extends BaseFragment implements ItemListView,
 
         presenter = new MineProjectPresenterImpl(this, this);
 
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         // The adapter starts with no data. Rows only arrive through showItems or appendItems.
@@ -108,7 +108,7 @@ public class FollowProjectFragment extends BaseFragment implements ItemListView,
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is raised before the request, so the request asks for the page after the last
         // one loaded.
         page ++;
@@ -116,7 +116,7 @@ public class FollowProjectFragment extends BaseFragment implements ItemListView,
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 before the request lets the next result replace the list instead of
         // appending to it.
         page = 1;

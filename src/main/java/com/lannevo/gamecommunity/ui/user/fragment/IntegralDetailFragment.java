@@ -17,12 +17,12 @@ import com.lannevo.gamecommunity.ui.user.presenter.impl.IntegralDetailPresenterI
 import com.lannevo.gamecommunity.ui.user.view.RecordListView;
 import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
-public class IntegralDetailFragment extends BaseFragment implements RecordListView, e {
+public class IntegralDetailFragment extends BaseFragment implements RecordListView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -46,7 +46,7 @@ public class IntegralDetailFragment extends BaseFragment implements RecordListVi
     /**
      * Returns a plain instance with no arguments. All setup happens in initViewsWithRoot.
      */
-    public static IntegralDetailFragment showEmptyState2() {
+    public static IntegralDetailFragment newInstance() {
         return new IntegralDetailFragment();
     }
 
@@ -58,7 +58,7 @@ public class IntegralDetailFragment extends BaseFragment implements RecordListVi
         emptyView = new EmptyView(getContext());
         ViewUtils.setEmptyState(emptyView, R.drawable.ic_empty_integral, getString(R.string.no_data), getString(R.string.no_data_record), "", null);
         emptyView.setTag(this);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         adapter = new IntegralDetailAdapter(null);
         adapter.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
@@ -106,13 +106,13 @@ public class IntegralDetailFragment extends BaseFragment implements RecordListVi
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         onFinish();
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         onFinish();
     }

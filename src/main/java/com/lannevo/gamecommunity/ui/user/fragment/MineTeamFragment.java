@@ -40,15 +40,15 @@ import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.utils.system.SystemUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
 /**
  * Shows the user's team header and a paged list of team members.
  */
-public class MineTeamFragment extends BaseFragment implements InfoView, e {
+public class MineTeamFragment extends BaseFragment implements InfoView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -96,7 +96,7 @@ public class MineTeamFragment extends BaseFragment implements InfoView, e {
     /**
      * Returns a plain instance with no arguments. Everything else is set up in initViewsWithRoot.
      */
-    public static MineTeamFragment showEmptyState2() {
+    public static MineTeamFragment newInstance() {
         return new MineTeamFragment();
     }
 
@@ -106,8 +106,8 @@ public class MineTeamFragment extends BaseFragment implements InfoView, e {
 
         presenter = new MineTeamPresenterImpl(this, this);
 
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         adapter = new TeamAdapter(null);
         emptyView = new EmptyView(getContext());
@@ -225,7 +225,7 @@ public class MineTeamFragment extends BaseFragment implements InfoView, e {
     }
 
     @Override
-    public void showInfo(TeamResponse response) {
+    public void showTeam(TeamResponse response) {
         // The header is rebound on every page, including appended ones.
         bindUser(response.getUser());
 
@@ -255,14 +255,14 @@ public class MineTeamFragment extends BaseFragment implements InfoView, e {
     }
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is raised before the request, so the request asks for the next page.
         page++;
         onFinish();
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes the next result replace the list.
         page = 1;
         onFinish();

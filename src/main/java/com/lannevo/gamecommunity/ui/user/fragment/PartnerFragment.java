@@ -1,7 +1,11 @@
 package com.lannevo.gamecommunity.ui.user.fragment;
 
-import a.a.d.f;
-import a.a.o;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 
 import android.arch.lifecycle.Lifecycle;
 import android.content.ActivityNotFoundException;
@@ -36,7 +40,7 @@ import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.uber.autodispose.AutoDispose;
@@ -44,7 +48,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.concurrent.TimeUnit;
 
-public class PartnerFragment extends BaseFragment implements WxPayView, com.scwang.smartrefresh.layout.g.d {
+public class PartnerFragment extends BaseFragment implements WxPayView, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.webView)
     ProgressWebView webView;
@@ -61,7 +65,7 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
 
     private String url;
     private AccountPresenter presenter;
-    private a.a.b.b_2 pollDisposable;
+    private Disposable pollDisposable;
     private boolean wxPayPending;
     private boolean needsReload;
     private boolean reloadScheduled;
@@ -82,18 +86,18 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
     @Override
     public void initViewsWithRoot(View view) {
         presenter = new WxPayPresenterImpl(this, this);
-        tvTitle.setText(a(R.string.team_partner));
+        tvTitle.setText(getString(R.string.team_partner));
         ViewUtils.setStatusBarHeight(space);
         loadArguments();
-        smartRefreshLayout.b(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(this);
         webView.setOnScrollChangeCallback(new ProgressWebView.ScrollCallback() {
             @Override
             public void onScrolled(int l, int t, int oldl, int oldt) {
                 if (webView.getScrollY() == 0) {
-                    smartRefreshLayout.c(true);
+                    smartRefreshLayout.setEnableRefresh(true);
                 } else {
-                    smartRefreshLayout.c(false);
+                    smartRefreshLayout.setEnableRefresh(false);
                 }
                 float realAlpha = (float) t / actionbarLayout.getHeight() * 255;
                 if (realAlpha > 255) {
@@ -101,28 +105,28 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
                 }
                 if (realAlpha >= 127) {
                     ivBack.setColorFilter(Color.BLACK);
-                    tvTitle.setTextColor(ContextCompat.getColor(n(), R.color.colorBlack));
-                    StatusBarHelper.setDarkStatusBar(p());
+                    tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack));
+                    StatusBarHelper.setDarkStatusBar(getActivity());
                 } else {
                     ivBack.setColorFilter(Color.WHITE);
-                    tvTitle.setTextColor(ContextCompat.getColor(n(), R.color.white));
-                    StatusBarHelper.setLightStatusBar(p());
+                    tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                    StatusBarHelper.setLightStatusBar(getActivity());
                 }
                 String colorString = StringUtils.toColorString((int) Math.abs(realAlpha), "ffffff");
                 actionbarLayout.setBackgroundColor(Color.parseColor(colorString));
             }
         });
         //加载JS事件的回调类
-        WebViewActivity.JavaScriptObject javaScriptObject = new WebViewActivity.JavaScriptObject((BaseActivity) p(), webView);
+        WebViewActivity.JavaScriptObject javaScriptObject = new WebViewActivity.JavaScriptObject((BaseActivity) getActivity(), webView);
 
         webView.addJavascriptInterface(javaScriptObject, "js");
         RxBus.getInstance().toObservable(PartnerPayEvent.class)
-                .subscribeOn(a.a.a.b.a_2.a())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new f<PartnerPayEvent>() {
+                .subscribe(new Consumer<PartnerPayEvent>() {
                     @Override
-                    public void a(PartnerPayEvent event) throws Exception {
+                    public void accept(PartnerPayEvent event) throws Exception {
                         showDefaultLoadingDialog();
                         presenter.loadAccount();
                     }
@@ -154,10 +158,10 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
                     wxPayPending = true;
                     try {
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-                        a(intent);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
-                        ToastUtils.showShort(a(R.string.wx_pay_failed));
+                        ToastUtils.showShort(getString(R.string.wx_pay_failed));
                     }
                     return true;
                 } else {
@@ -175,15 +179,15 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         if (wxPayPending) {
             needsReload = true;
         }
     }
 
     private void loadArguments() {
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             url = bundle.getString("common_intent_data");
             url = StringUtils.appendUserToken(url);
@@ -197,25 +201,25 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
 
     @OnClick(R.id.tvBack)
     public void onClick(View v) {
-        if (p() != null) {
-            p().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public void a(i refreshLayout) {
-        smartRefreshLayout.e();
+    public void onRefresh(RefreshLayout refreshLayout) {
+        smartRefreshLayout.finishRefresh();
         webView.reload();
     }
 
     private void startPolling() {
-        pollDisposable = o.interval(2, TimeUnit.SECONDS)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        pollDisposable = Observable.interval(2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new f<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         if (needsReload && !reloadScheduled) {
                             reloadScheduled = true;
                             onFinish();
@@ -225,7 +229,7 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
     }
 
     @Override
-    public void onDataReceived(OrderInfo orderInfo) {
+    public void showOrderInfo(OrderInfo orderInfo) {
         dismissLoadingDialog();
         loadPage(orderInfo);
         startPolling();
@@ -235,8 +239,8 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
-            if (p() != null) {
-                p().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         }
     }

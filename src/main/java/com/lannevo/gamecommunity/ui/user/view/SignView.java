@@ -7,6 +7,6 @@ import com.lannevo.gamecommunity.ui.SplashStarter;
  * SignPresenterImpl calls each of these only with non-null data.
  */
 public interface SignView extends SplashStarter {
-    void showUserInfo(SignInfo signInfo);
-    void showSignStats(SignInfo signInfo);
+    void onSignSuccess(SignInfo signInfo);
+    void onSignInfoLoaded(SignInfo signInfo);
 }

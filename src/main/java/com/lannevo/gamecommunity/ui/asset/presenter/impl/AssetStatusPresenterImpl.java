@@ -39,7 +39,7 @@ public class AssetStatusPresenterImpl extends BasePresenterImpl implements Statu
                     @Override
                     public void onSuccess(CommunityResponse<Transaction> response) {
                         if (view != null) {
-                            view.showNetworkSelector(response.getData());
+                            view.showTransaction(response.getData());
                         }
                     }
 
@@ -63,7 +63,7 @@ public class AssetStatusPresenterImpl extends BasePresenterImpl implements Statu
                     @Override
                     public void onSuccess(CommunityResponse<CashoutLog> response) {
                         if (view != null) {
-                            view.showCoinSelector(response.getData());
+                            view.showCashOutLog(response.getData());
                         }
                     }
 

@@ -30,8 +30,8 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
     @Override
     public void loadTopicPage(String threadId, int type, int index, int size){
         // Page request keyed by threadId, with type, index and size passed unchanged to
-        // fetchReplyPage.
-        GameCommunityApi.getInstance().fetchReplyPage(threadId, type, index, size)
+        // fetchReplyPageByType.
+        GameCommunityApi.getInstance().fetchReplyPageByType(threadId, type, index, size)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .a(new ResultObserver<CommunityResponse<TopicDetail>>() {
                     @Override
@@ -55,9 +55,9 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
 
     @Override
     public void loadTopicDetail(String threadId, int type, int index){
-        // Same as loadTopicPage but without a size; fetchReplyPageByType receives threadId, type
+        // Same as loadTopicPage but without a size; fetchReplyPage receives threadId, type
         // and index.
-        GameCommunityApi.getInstance().fetchReplyPageByType(threadId, type, index)
+        GameCommunityApi.getInstance().fetchReplyPage(threadId, type, index)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .a(new ResultObserver<CommunityResponse<TopicDetail>>() {
                     @Override

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.model.ActivityInfo;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -21,7 +21,7 @@ public class ActivitiesPresenterImpl extends BasePresenterImpl implements Activi
 
     private IndexDetailView view;
 
-    public ActivitiesPresenterImpl(e lifecycle, IndexDetailView view) {
+    public ActivitiesPresenterImpl(LifecycleOwner lifecycle, IndexDetailView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -33,7 +33,7 @@ public class ActivitiesPresenterImpl extends BasePresenterImpl implements Activi
         GameCommunityApi.getInstance()
                 .fetchVipInfo()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<ActivityInfo>>() {
+                .subscribe(new ResultObserver<CommunityResponse<ActivityInfo>>() {
                     @Override
                     public void onSuccess(CommunityResponse<ActivityInfo> response) {
                         // destroy() may run before the response arrives; this check keeps a late
@@ -46,7 +46,7 @@ public class ActivitiesPresenterImpl extends BasePresenterImpl implements Activi
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.onLoadComplete();
+                            view.startSplash();
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.detail.ArticleList;
 import com.lannevo.gamecommunity.entity.detail.Column;
@@ -17,14 +17,14 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.util.List;
 
 /**
- * Two loads share one list view. Both display through showItems, one with an ArticleList and the
- * other with a List of Column.
+ * Two loads share one list view: the ArticleList goes to showBanner and the List of Column to
+ * showItems.
  */
 public class ArticlePresenterImpl extends BasePresenterImpl implements ArticlePresenter {
 
     private IndexListView view;
 
-    public ArticlePresenterImpl(e lifecycle, IndexListView view) {
+    public ArticlePresenterImpl(LifecycleOwner lifecycle, IndexListView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -36,17 +36,17 @@ public class ArticlePresenterImpl extends BasePresenterImpl implements ArticlePr
         GameCommunityApi.getInstance()
                 .fetchColumnArticles(page, pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<ArticleList>>() {
+                .subscribe(new ResultObserver<CommunityResponse<ArticleList>>() {
                     @Override
                     public void onSuccess(CommunityResponse<ArticleList> response) {
                         if (view != null) {
-                            view.showItems(response.getData());
+                            view.showBanner(response.getData());
                         }
                     }
 
                     @Override
                     public void onSuccessEmpty() {
-                        // An empty result detaches the view rather than calling onLoadComplete.
+                        // An empty result goes through detachView, which calls startSplash.
                         // detachView gets the field as it is, which may already be null after
                         // destroy().
                         detachView(view);
@@ -56,12 +56,11 @@ public class ArticlePresenterImpl extends BasePresenterImpl implements ArticlePr
 
     @Override
     public void loadArticleList() {
-        // This call takes no paging arguments, and its result goes to the same showItems as
-        // loadArticles.
+        // This call takes no paging arguments, and its result goes to showItems.
         GameCommunityApi.getInstance()
                 .fetchRecommendations()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<Column>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<Column>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<Column>> response) {
                         if (view != null) {

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.model.NewsItem;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -23,7 +23,7 @@ public class FastNewsPresenterImpl extends BasePresenterImpl implements FastNews
 
     private FastNewsListView view;
 
-    public FastNewsPresenterImpl(e lifecycle, FastNewsListView view) {
+    public FastNewsPresenterImpl(LifecycleOwner lifecycle, FastNewsListView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -35,7 +35,7 @@ public class FastNewsPresenterImpl extends BasePresenterImpl implements FastNews
         GameCommunityApi.getInstance()
                 .fetchPostsByPage(page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<NewsItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<NewsItem>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<NewsItem>> response) {
                         if (view != null) {
@@ -48,7 +48,7 @@ public class FastNewsPresenterImpl extends BasePresenterImpl implements FastNews
                         // An empty page ends loading without a list, so showNewsList is not called
                         // for it.
                         if (view != null) {
-                            view.onLoadComplete();
+                            view.startSplash();
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -19,7 +19,7 @@ public class FastNewsSharePresenterImpl extends BasePresenterImpl implements Fas
 
     private IndexRefreshView view;
 
-    public FastNewsSharePresenterImpl(e lifecycle, IndexRefreshView view) {
+    public FastNewsSharePresenterImpl(LifecycleOwner lifecycle, IndexRefreshView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -29,7 +29,7 @@ public class FastNewsSharePresenterImpl extends BasePresenterImpl implements Fas
         GameCommunityApi.getInstance()
                 .fetchNewsDetail(newsId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse response) {
                         if (view != null) {
@@ -39,10 +39,10 @@ public class FastNewsSharePresenterImpl extends BasePresenterImpl implements Fas
 
                     @Override
                     public void onSuccessEmpty() {
-                        // The two outcomes differ: an empty result calls onLoadComplete instead of
+                        // The two outcomes differ: an empty result calls startSplash instead of
                         // onRefreshed.
                         if (view != null) {
-                            view.onLoadComplete();
+                            view.startSplash();
                         }
                     }
                 });

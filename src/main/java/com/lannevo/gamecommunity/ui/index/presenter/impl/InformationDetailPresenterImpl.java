@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.model.InformationItem;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -21,7 +21,7 @@ public class InformationDetailPresenterImpl extends BasePresenterImpl implements
 
     private InformationDetailView view;
 
-    public InformationDetailPresenterImpl(e lifecycle, InformationDetailView view) {
+    public InformationDetailPresenterImpl(LifecycleOwner lifecycle, InformationDetailView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -32,7 +32,7 @@ public class InformationDetailPresenterImpl extends BasePresenterImpl implements
         GameCommunityApi.getInstance()
                 .fetchInfoDetail(id)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse response) {
                         if (view != null) {
@@ -43,7 +43,7 @@ public class InformationDetailPresenterImpl extends BasePresenterImpl implements
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.onLoadComplete();
+                            view.startSplash();
                         }
                     }
                 });
@@ -56,7 +56,7 @@ public class InformationDetailPresenterImpl extends BasePresenterImpl implements
         GameCommunityApi.getInstance()
                 .fetchInformation(id)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<InformationItem>>() {
+                .subscribe(new ResultObserver<CommunityResponse<InformationItem>>() {
                     @Override
                     public void onSuccess(CommunityResponse<InformationItem> response) {
                         if (view != null) {
@@ -66,10 +66,10 @@ public class InformationDetailPresenterImpl extends BasePresenterImpl implements
 
                     @Override
                     public void onSuccessEmpty() {
-                        // Either request finishing empty calls onLoadComplete, so the view can
+                        // Either request finishing empty calls startSplash, so the view can
                         // receive it twice when both come back empty.
                         if (view != null) {
-                            view.onLoadComplete();
+                            view.startSplash();
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.model.InformationItem;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -24,7 +24,7 @@ public class InformationPresenterImpl extends BasePresenterImpl implements Infor
 
     private InformationListView view;
 
-    public InformationPresenterImpl(e lifecycle, InformationListView view) {
+    public InformationPresenterImpl(LifecycleOwner lifecycle, InformationListView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -35,7 +35,7 @@ public class InformationPresenterImpl extends BasePresenterImpl implements Infor
         GameCommunityApi.getInstance()
                 .fetchInformationList(page, pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<InformationItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<InformationItem>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<InformationItem>> response) {
                         // A released view and null data both fall into the else branch. That
@@ -50,9 +50,9 @@ public class InformationPresenterImpl extends BasePresenterImpl implements Infor
                     @Override
                     public void onSuccessEmpty() {
                         // On an empty result the view stays attached and only receives
-                        // onLoadComplete.
+                        // startSplash.
                         if (view != null) {
-                            view.onLoadComplete();
+                            view.startSplash();
                         }
                     }
                 });

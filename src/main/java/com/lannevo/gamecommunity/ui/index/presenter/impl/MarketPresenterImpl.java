@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.market.MarketItem;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -24,7 +24,7 @@ public class MarketPresenterImpl extends BasePresenterImpl implements MarketPres
 
     private IndexBannerView view;
 
-    public MarketPresenterImpl(e lifecycle, IndexBannerView view) {
+    public MarketPresenterImpl(LifecycleOwner lifecycle, IndexBannerView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -35,7 +35,7 @@ public class MarketPresenterImpl extends BasePresenterImpl implements MarketPres
         GameCommunityApi.getInstance()
                 .fetchCommunityTags(tag)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<MarketItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<MarketItem>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<MarketItem>> response) {
                         if (view != null) {
@@ -45,8 +45,8 @@ public class MarketPresenterImpl extends BasePresenterImpl implements MarketPres
 
                     @Override
                     public void onSuccessEmpty() {
-                        // An empty result from either request detaches the view, and no
-                        // onLoadComplete is sent.
+                        // An empty result from either request goes through detachView, which
+                        // calls startSplash.
                         detachView(view);
                     }
                 });
@@ -59,7 +59,7 @@ public class MarketPresenterImpl extends BasePresenterImpl implements MarketPres
         GameCommunityApi.getInstance()
                 .fetchRegions()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<String>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<String>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<String>> response) {
                         if (view != null) {

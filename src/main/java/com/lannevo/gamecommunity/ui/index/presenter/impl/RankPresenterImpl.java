@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.market.MarketCoin;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -22,7 +22,7 @@ public class RankPresenterImpl extends BasePresenterImpl implements RankPresente
 
     private IndexModuleView view;
 
-    public RankPresenterImpl(e lifecycle, IndexModuleView view) {
+    public RankPresenterImpl(LifecycleOwner lifecycle, IndexModuleView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -33,7 +33,7 @@ public class RankPresenterImpl extends BasePresenterImpl implements RankPresente
         GameCommunityApi.getInstance()
                 .fetchNotices()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<MarketCoin>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<MarketCoin>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<MarketCoin>> reason) {
                         // This checks the response object, not its data, so null data still

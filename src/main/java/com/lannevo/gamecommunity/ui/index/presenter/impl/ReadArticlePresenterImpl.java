@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -17,7 +17,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 public class ReadArticlePresenterImpl extends BasePresenterImpl implements ReadArticlePresenter {
 
 
-    public ReadArticlePresenterImpl(e lifecycle) {
+    public ReadArticlePresenterImpl(LifecycleOwner lifecycle) {
         super(lifecycle);
     }
 
@@ -31,7 +31,7 @@ public class ReadArticlePresenterImpl extends BasePresenterImpl implements ReadA
         GameCommunityApi.getInstance()
                 .fetchTopicRelated(objectId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     // Only success is overridden, and its response is ignored. The only effect of
                     // markArticleRead is issuing fetchTopicRelated with objectId.
                     @Override

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.index.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.detail.HomePage;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -21,7 +21,7 @@ public class RecommendPresenterImpl extends BasePresenterImpl implements Recomme
 
     private IndexItemView view;
 
-    public RecommendPresenterImpl(e lifecycle, IndexItemView view) {
+    public RecommendPresenterImpl(LifecycleOwner lifecycle, IndexItemView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -33,11 +33,11 @@ public class RecommendPresenterImpl extends BasePresenterImpl implements Recomme
         GameCommunityApi.getInstance()
                 .fetchProfile()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<HomePage>>() {
+                .subscribe(new ResultObserver<CommunityResponse<HomePage>>() {
                     @Override
                     public void onSuccess(CommunityResponse<HomePage> response) {
                         // Null data or a released view detaches the view. An empty result instead
-                        // calls onLoadComplete and leaves it attached.
+                        // calls startSplash and leaves it attached.
                         if (view != null && response.getData() != null) {
                             view.showIndexItem(response.getData());
                         } else {
@@ -48,7 +48,7 @@ public class RecommendPresenterImpl extends BasePresenterImpl implements Recomme
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.onLoadComplete();
+                            view.startSplash();
                         }
                     }
                 });

@@ -42,7 +42,7 @@ public class GameAllPresenterImpl extends BasePresenterImpl implements GameAllPr
         // before ON_DESTROY disposes the request.
         GameCommunityApi.getInstance().fetchByType(typeId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<GameInfo>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<GameInfo>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<GameInfo>> response) {
                         if (gameAllView != null)
@@ -62,7 +62,7 @@ public class GameAllPresenterImpl extends BasePresenterImpl implements GameAllPr
     public void loadGameTags() {
         GameCommunityApi.getInstance().fetchFavorites()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<GameType>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<GameType>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<GameType>> response) {
                         if (gameAllView != null)

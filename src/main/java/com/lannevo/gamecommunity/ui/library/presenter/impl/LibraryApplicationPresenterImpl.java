@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.ui.library.presenter.impl;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 
-import com.lannevo.gamecommunity.entity.game.AppItem;
+import com.lannevo.gamecommunity.model.game.GameInfo;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
 import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
@@ -32,9 +32,9 @@ public class LibraryApplicationPresenterImpl extends BasePresenterImpl implement
         // page and pageSize are forwarded exactly as the caller gives them.
         GameCommunityApi.getInstance().fetchMessages(page, pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<AppItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<GameInfo>>>() {
                     @Override
-                    public void onSuccess(CommunityResponse<List<AppItem>> response) {
+                    public void onSuccess(CommunityResponse<List<GameInfo>> response) {
                         // The view is null after destroy(), so late results are dropped here.
                         if (applicationView != null)
                             applicationView.showTypes(response.getData());

@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.ui.library.presenter.impl;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 
-import com.lannevo.gamecommunity.entity.media.CommunityItem;
+import com.lannevo.gamecommunity.entity.media.CommunityList.CommunityItem;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
 import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
@@ -31,7 +31,7 @@ public class LibraryApplicationTypePresenterImpl extends BasePresenterImpl imple
         // The request is disposed when the owner reaches ON_DESTROY.
         GameCommunityApi.getInstance().fetchBadges()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<CommunityItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<CommunityItem>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<CommunityItem>> response) {
                         // The view is null after destroy(), so late results are dropped here.

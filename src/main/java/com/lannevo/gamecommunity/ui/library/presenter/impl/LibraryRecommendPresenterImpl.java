@@ -31,7 +31,7 @@ public class LibraryRecommendPresenterImpl extends BasePresenterImpl implements 
     public void loadRecommendations() {
         GameCommunityApi.getInstance().fetchMyPosts()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<HomeData>>() {
+                .subscribe(new ResultObserver<CommunityResponse<HomeData>>() {
                     @Override
                     public void onSuccess(CommunityResponse<HomeData> response) {
                         // destroy() may run before the response arrives, so this check is needed.

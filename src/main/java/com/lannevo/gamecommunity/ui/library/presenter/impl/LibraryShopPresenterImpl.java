@@ -32,7 +32,7 @@ public class LibraryShopPresenterImpl extends BasePresenterImpl implements Libra
         // page and pageSize are forwarded as given. The request ends at the owner's ON_DESTROY.
         GameCommunityApi.getInstance().fetchTypeItems(page, pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<GameItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<GameItem>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<GameItem>> response) {
                         // The view is null after destroy(), so late results are dropped here.

@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.ui.library.presenter.impl;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 
-import com.lannevo.gamecommunity.entity.media.CommunityItem;
+import com.lannevo.gamecommunity.entity.media.CommunityList.CommunityItem;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -32,7 +32,7 @@ public class LibraryShopTypePresenterImpl extends BasePresenterImpl implements L
         // The request is disposed when the owner reaches ON_DESTROY.
         GameCommunityApi.getInstance().fetchNavigation()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<CommunityItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<CommunityItem>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<CommunityItem>> response) {
                         // The view is null after destroy(), so late results are dropped here.

@@ -46,7 +46,7 @@ public class LoginPresenterImpl  extends BasePresenterImpl implements LoginPrese
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });

@@ -45,7 +45,7 @@ public class RegisterPresenterImpl extends BasePresenterImpl implements Register
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });
@@ -73,7 +73,7 @@ public class RegisterPresenterImpl extends BasePresenterImpl implements Register
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });

@@ -40,7 +40,7 @@ public class SmsCodePresenterImpl extends BasePresenterImpl implements SmsCodePr
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });

@@ -32,7 +32,7 @@ public class MessagePresenterImpl extends BasePresenterImpl implements MessagePr
         GameCommunityApi.getInstance()
                 .fetchTypedList(type, currentPage, pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<PostItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<PostItem>>>() {
 
                     @Override
                     public void onSuccess(CommunityResponse<List<PostItem>> response) {

@@ -30,7 +30,7 @@ public class NotReadMessagePresenterImpl extends BasePresenterImpl implements No
         GameCommunityApi.getInstance()
                 .fetchDetail()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<MessageCountEvent>>(){
+                .subscribe(new ResultObserver<CommunityResponse<MessageCountEvent>>(){
 
                     @Override
                     public void onSuccess(CommunityResponse<MessageCountEvent> response) {

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.project.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.project.Project;
 import com.lannevo.gamecommunity.entity.project.VoteLimit;
@@ -24,7 +24,7 @@ public class ProjectPresenterImpl extends BasePresenterImpl implements ProjectPr
      */
     private ProjectView view;
 
-    public ProjectPresenterImpl(e lifecycle, ProjectView view) {
+    public ProjectPresenterImpl(LifecycleOwner lifecycle, ProjectView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -33,7 +33,7 @@ public class ProjectPresenterImpl extends BasePresenterImpl implements ProjectPr
     public void loadProjectList(int pageNumber) {
         GameCommunityApi.getInstance().fetchProjects(pageNumber)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<Project>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<Project>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<Project>> listCommunityResponse) {
                         if (view != null){
@@ -56,7 +56,7 @@ public class ProjectPresenterImpl extends BasePresenterImpl implements ProjectPr
     public void loadProjectDetail(int projectId) {
         GameCommunityApi.getInstance().fetchProjectDetail(projectId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<VoteLimit>>() {
+                .subscribe(new ResultObserver<CommunityResponse<VoteLimit>>() {
                     @Override
                     public void onSuccess(CommunityResponse<VoteLimit> voteLimitCommunityResponse) {
                         if (view != null){

@@ -2,7 +2,7 @@ package com.lannevo.gamecommunity.ui.share.guide.builder;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * GuideBuilder 收集引导的设置信息，并据此创建 GuideController
  */
 public class GuideBuilder {
-    g fragmentManager;
+    FragmentActivity fragmentManager;
     Activity activity;
     Fragment fragment;
     GuideListener listener;

@@ -17,17 +17,17 @@ public class ColorTransitionTitleView extends ScaleTransitionTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        // With minScale 0.75, enterPercent 0 gives 1.0, 0.5 gives 0.875 and 1 gives 0.75.
-        float scaleFactor = (minScale - 1.0f) * enterPercent + 1.0f;
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        // With minScale 0.75, leavePercent 0 gives 1.0, 0.5 gives 0.875 and 1 gives 0.75.
+        float scaleFactor = (minScale - 1.0f) * leavePercent + 1.0f;
         setScaleX(scaleFactor);
         setScaleY(scaleFactor);
         getPaint().setFakeBoldText(false);
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        float scaleFactor = minScale + (1.0f - minScale) * leavePercent;
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        float scaleFactor = minScale + (1.0f - minScale) * enterPercent;
         setScaleX(scaleFactor);
         setScaleY(scaleFactor);
         getPaint().setFakeBoldText(true);
@@ -35,18 +35,18 @@ public class ColorTransitionTitleView extends ScaleTransitionTitleView {
 
     // 使用父类的选中颜色
     public void applyPagerSelectedColor(){
-        setTextColor(d);
+        setTextColor(mSelectedColor);
         getPaint().setFakeBoldText(true);
     }
 
     // 使用父类的普通颜色
     public void applyPagerNormalColor(){
-        setTextColor(e);
+        setTextColor(mNormalColor);
         getPaint().setFakeBoldText(false);
     }
 
     /**
-     * Uses this class's fixed colours, not the superclass fields d and e.
+     * Uses this class's fixed colours, not the superclass fields mSelectedColor and mNormalColor.
      */
     public void applySelectedColor(){
         setTextColor(selectedColor);

@@ -2,7 +2,7 @@ package com.lannevo.gamecommunity.ui.share.view.indicator;
 
 import android.content.Context;
 
-public class ScaleTransitionTitleView extends net.lucode.hackware.magicindicator.b.a.d.a_2 {
+public class ScaleTransitionTitleView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView {
 
     protected float minScale=0.75f;
 
@@ -11,20 +11,20 @@ public class ScaleTransitionTitleView extends net.lucode.hackware.magicindicator
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // Super runs first, so the scale set here replaces any scale it applied.
-        super.b(index, totalCount, leavePercent, leftToRight);
-        // With minScale 0.75, leavePercent 0 gives 0.75 and 1 gives 1.0.
-        setScaleX(minScale + (1.0f - minScale) * leavePercent);
-        setScaleY(minScale + (1.0f - minScale) * leavePercent);
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
+        // With minScale 0.75, enterPercent 0 gives 0.75 and 1 gives 1.0.
+        setScaleX(minScale + (1.0f - minScale) * enterPercent);
+        setScaleY(minScale + (1.0f - minScale) * enterPercent);
         this.getPaint().setFakeBoldText(true);
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
-        setScaleX(1.0f + (minScale - 1.0f) * enterPercent);
-        setScaleY(1.0f + (minScale - 1.0f) * enterPercent);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
+        setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
+        setScaleY(1.0f + (minScale - 1.0f) * leavePercent);
         this.getPaint().setFakeBoldText(false);
     }
 

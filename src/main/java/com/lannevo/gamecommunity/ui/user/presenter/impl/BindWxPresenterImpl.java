@@ -33,9 +33,9 @@ public class BindWxPresenterImpl extends BasePresenterImpl implements BindWxPres
     public void bindWechat(String authCode) {
         // Disposal follows the lifecycle event matching the call, so a call made while resumed is
         // disposed at ON_PAUSE.
-        GameCommunityApi.getInstance().verifyCode(authCode)
+        GameCommunityApi.getInstance().bindWx(authCode)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse result) {
                         if (view != null) {
@@ -46,7 +46,7 @@ public class BindWxPresenterImpl extends BasePresenterImpl implements BindWxPres
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

@@ -34,7 +34,7 @@ public class FeedbackPresenterImpl extends BasePresenterImpl implements Feedback
         // The content string goes to the request as given, with no length or empty check here.
         GameCommunityApi.getInstance().submitFeedback(content)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse result) {
                         if (view != null) {

@@ -39,7 +39,7 @@ public class GetMyTopicPresenterImpl extends BasePresenterImpl implements MyTopi
         // the owner.
         GameCommunityApi.getInstance().fetchCategories(page,pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<Topic>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<Topic>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<Topic>> result) {
                         // A null payload and a destroyed view both take the else branch.
@@ -53,7 +53,7 @@ public class GetMyTopicPresenterImpl extends BasePresenterImpl implements MyTopi
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

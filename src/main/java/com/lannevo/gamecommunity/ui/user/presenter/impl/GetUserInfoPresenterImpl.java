@@ -41,7 +41,7 @@ public class GetUserInfoPresenterImpl extends BasePresenterImpl implements UserI
         // ON_DESTROY.
         GameCommunityApi.getInstance().fetchSettings()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse<UserInfo>>() {
+                .subscribe(new ResultObserver<CommunityResponse<UserInfo>>() {
                     @Override
                     public void onSuccess(CommunityResponse<UserInfo> result) {
                         if (view != null) {
@@ -54,7 +54,7 @@ public class GetUserInfoPresenterImpl extends BasePresenterImpl implements UserI
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });
@@ -65,7 +65,7 @@ public class GetUserInfoPresenterImpl extends BasePresenterImpl implements UserI
         // Lives until ON_DESTROY even if the screen is paused or stopped.
         GameCommunityApi.getInstance().fetchFriends()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<BannerItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<BannerItem>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<BannerItem>> result) {
                         if (view != null) {

@@ -37,7 +37,7 @@ public class IntegralDetailPresenterImpl extends BasePresenterImpl implements In
         // categoryId and page go to the request unchanged, and no range check happens here.
         GameCommunityApi.getInstance().fetchPagedItems(categoryId,page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse<List<IntegralDetail>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<IntegralDetail>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<IntegralDetail>> result) {
                         // Records are shown only when both the view and the payload exist, and

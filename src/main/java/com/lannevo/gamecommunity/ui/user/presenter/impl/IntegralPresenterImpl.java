@@ -36,7 +36,7 @@ public class IntegralPresenterImpl extends BasePresenterImpl implements Integral
         // ON_STOP.
         GameCommunityApi.getInstance().fetchWallet()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse<IntegralInfo>>() {
+                .subscribe(new ResultObserver<CommunityResponse<IntegralInfo>>() {
                     @Override
                     public void onSuccess(CommunityResponse<IntegralInfo> result) {
                         // Null data never reaches showIntegralInfo and goes to detachView instead.

@@ -39,7 +39,7 @@ public class IntegralTaskPresenterImpl extends BasePresenterImpl implements Inte
         // waits for ON_DESTROY.
         GameCommunityApi.getInstance().fetchAccountInfo()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse<IntegralTask>>() {
+                .subscribe(new ResultObserver<CommunityResponse<IntegralTask>>() {
                     @Override
                     public void onSuccess(CommunityResponse<IntegralTask> result) {
                         // A null task summary is not shown and takes the detachView branch.
@@ -61,7 +61,7 @@ public class IntegralTaskPresenterImpl extends BasePresenterImpl implements Inte
     public void loadTaskRecords() {
         GameCommunityApi.getInstance().fetchAnnouncements()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<IntegralItem>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<IntegralItem>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<IntegralItem>> result) {
                         if (view != null) {

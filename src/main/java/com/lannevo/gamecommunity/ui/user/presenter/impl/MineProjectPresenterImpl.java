@@ -33,7 +33,7 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
         // userId is passed through unchanged, with no check for zero or negative ids here.
         GameCommunityApi.getInstance().fetchProjectFiles(userId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<Project>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<Project>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<Project>> result) {
                         if (view != null) {
@@ -46,7 +46,7 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });
@@ -57,7 +57,7 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
         // Uses the same lifecycle scope as loadCreatedProjects, so both survive pause and stop.
         GameCommunityApi.getInstance().fetchProjectTasks(userId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<Project>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<Project>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<Project>> result) {
                         if (view != null) {
@@ -68,7 +68,7 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

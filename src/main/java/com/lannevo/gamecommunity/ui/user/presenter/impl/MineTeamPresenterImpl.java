@@ -29,7 +29,7 @@ public class MineTeamPresenterImpl extends BasePresenterImpl implements MineTeam
     public void loadTeam(int userId) {
         GameCommunityApi.getInstance().fetchPageItems(userId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<TeamResponse>>() {
+                .subscribe(new ResultObserver<CommunityResponse<TeamResponse>>() {
                     @Override
                     public void onSuccess(CommunityResponse<TeamResponse> result) {
                         if (view != null) {
@@ -41,7 +41,7 @@ public class MineTeamPresenterImpl extends BasePresenterImpl implements MineTeam
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

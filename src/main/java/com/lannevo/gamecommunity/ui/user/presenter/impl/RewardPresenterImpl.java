@@ -35,7 +35,7 @@ public class RewardPresenterImpl extends BasePresenterImpl implements RewardPres
         // at ON_PAUSE.
         GameCommunityApi.getInstance().logout()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse result) {
                         if (view != null) {
@@ -56,7 +56,7 @@ public class RewardPresenterImpl extends BasePresenterImpl implements RewardPres
     public void loadRewardRecords() {
         GameCommunityApi.getInstance().fetchAgreement()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse result) {
                         if (view != null) {

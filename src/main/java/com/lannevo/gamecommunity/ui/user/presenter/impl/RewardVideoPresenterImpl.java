@@ -29,7 +29,7 @@ public class RewardVideoPresenterImpl extends BasePresenterImpl implements Rewar
         // Scoped to ON_DESTROY, so pausing or stopping the screen does not cancel it.
         GameCommunityApi.getInstance().fetchSignedRecords()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<Integer>>() {
+                .subscribe(new ResultObserver<CommunityResponse<Integer>>() {
                     @Override
                     public void onSuccess(CommunityResponse<Integer> result) {
                         if (view != null) {
@@ -43,7 +43,7 @@ public class RewardVideoPresenterImpl extends BasePresenterImpl implements Rewar
                     public void onSuccessEmpty() {
                         if (view != null) {
                             // Shown only while the view is still attached.
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

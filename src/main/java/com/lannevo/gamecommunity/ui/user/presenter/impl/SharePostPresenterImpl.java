@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.user.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.detail.BannerItem;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -23,7 +23,7 @@ public class SharePostPresenterImpl extends BasePresenterImpl implements Setting
 
     private SharePostView view;
 
-    public SharePostPresenterImpl(e lifecycle, SharePostView view) {
+    public SharePostPresenterImpl(LifecycleOwner lifecycle, SharePostView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -34,7 +34,7 @@ public class SharePostPresenterImpl extends BasePresenterImpl implements Setting
         // that event.
         GameCommunityApi.getInstance().fetchDeals()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<BannerItem>>>(){
+                .subscribe(new ResultObserver<CommunityResponse<List<BannerItem>>>(){
                     @Override
                     public void onSuccess(CommunityResponse<List<BannerItem>> response) {
                         if (view != null) {

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.user.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.integral.SignInfo;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -20,7 +20,7 @@ public class SignPresenterImpl extends BasePresenterImpl implements ProfilePrese
 
     private SignView view;
 
-    public SignPresenterImpl(e lifecycle, SignView view) {
+    public SignPresenterImpl(LifecycleOwner lifecycle, SignView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -35,12 +35,12 @@ public class SignPresenterImpl extends BasePresenterImpl implements ProfilePrese
         // Disposal is bound explicitly to ON_DESTROY, unlike the request in saveProfile().
         GameCommunityApi.getInstance().fetchUserStats()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<SignInfo>>() {
+                .subscribe(new ResultObserver<CommunityResponse<SignInfo>>() {
                     @Override
                     public void onSuccess(CommunityResponse<SignInfo> response) {
                         // Null data is treated like a missing view, and nothing is shown.
                         if (view != null && response.getData() != null) {
-                            view.showSignStats(response.getData());
+                            view.onSignInfoLoaded(response.getData());
                         } else {
                             // Reached when the view is gone or the data is null. detachView gets
                             // the field as it stands, which may be null.
@@ -61,12 +61,12 @@ public class SignPresenterImpl extends BasePresenterImpl implements ProfilePrese
     public void saveProfile() {
         GameCommunityApi.getInstance().fetchUserInfo()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse<SignInfo>>() {
+                .subscribe(new ResultObserver<CommunityResponse<SignInfo>>() {
                     @Override
                     public void onSuccess(CommunityResponse<SignInfo> response) {
                         if (view != null && response.getData() != null) {
-                            // Only a live view with non-null data reaches showUserInfo.
-                            view.showUserInfo(response.getData());
+                            // Only a live view with non-null data reaches onSignSuccess.
+                            view.onSignSuccess(response.getData());
                         } else {
                             detachView(view);
                         }

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.user.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.model.AppUpdateInfo;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -20,7 +20,7 @@ public class UpdatePresenterImpl extends BasePresenterImpl implements LogoutPres
 
     private UpdateView view;
 
-    public UpdatePresenterImpl(e lifecycle, UpdateView view) {
+    public UpdatePresenterImpl(LifecycleOwner lifecycle, UpdateView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -34,7 +34,7 @@ public class UpdatePresenterImpl extends BasePresenterImpl implements LogoutPres
     public void logout() {
         GameCommunityApi.getInstance().fetchBannerList()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<AppUpdateInfo>>() {
+                .subscribe(new ResultObserver<CommunityResponse<AppUpdateInfo>>() {
                     @Override
                     public void onSuccess(CommunityResponse<AppUpdateInfo> response) {
                         // Update info is shown only when the view is still set and the data is

@@ -1,6 +1,6 @@
 package com.lannevo.gamecommunity.ui.user.presenter.impl;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -19,7 +19,7 @@ public class UpdateUserInfoPresenterImpl extends BasePresenterImpl implements Ch
 
     private UserInfoView view;
 
-    public UpdateUserInfoPresenterImpl(e lifecycle, UserInfoView view) {
+    public UpdateUserInfoPresenterImpl(LifecycleOwner lifecycle, UserInfoView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -35,7 +35,7 @@ public class UpdateUserInfoPresenterImpl extends BasePresenterImpl implements Ch
         // here.
         GameCommunityApi.getInstance().updateProfile(currentPwd, newPwd, confirmPwd)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse response) {
                         // The response body is not read. Only reaching success matters.

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.user.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.integral.UserRecord;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -20,7 +20,7 @@ public class UserRecordPresenterImpl extends BasePresenterImpl implements PhoneB
 
     private UserRecordView view;
 
-    public UserRecordPresenterImpl(e lifecycle, UserRecordView view) {
+    public UserRecordPresenterImpl(LifecycleOwner lifecycle, UserRecordView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -30,7 +30,7 @@ public class UserRecordPresenterImpl extends BasePresenterImpl implements PhoneB
         // The phone string goes to fetchSessionByToken unchanged. Disposal happens at ON_DESTROY.
         GameCommunityApi.getInstance().fetchSessionByToken(phone)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<UserRecord>>() {
+                .subscribe(new ResultObserver<CommunityResponse<UserRecord>>() {
                     @Override
                     public void onSuccess(CommunityResponse<UserRecord> response) {
                         if (view != null) {

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.user.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -20,7 +20,7 @@ public class VerifyPresenterImpl extends BasePresenterImpl implements RealNameAu
 
     private VerifyView view;
 
-    public VerifyPresenterImpl(e lifecycle, VerifyView view) {
+    public VerifyPresenterImpl(LifecycleOwner lifecycle, VerifyView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -31,7 +31,7 @@ public class VerifyPresenterImpl extends BasePresenterImpl implements RealNameAu
         // changes which image fills which slot.
         GameCommunityApi.getInstance().uploadImages(frontIDCard, backIDCard, handIDCard)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse response) {
                         // The response body is ignored, and any success leads to showLoading.

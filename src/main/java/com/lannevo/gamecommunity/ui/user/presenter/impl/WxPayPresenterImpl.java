@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.user.presenter.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.model.OrderInfo;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -21,7 +21,7 @@ public class WxPayPresenterImpl extends BasePresenterImpl implements AccountPres
 
     private WxPayView view;
 
-    public WxPayPresenterImpl(e lifecycle, WxPayView view) {
+    public WxPayPresenterImpl(LifecycleOwner lifecycle, WxPayView view) {
         super(lifecycle);
         this.view = view;
     }
@@ -35,7 +35,7 @@ public class WxPayPresenterImpl extends BasePresenterImpl implements AccountPres
     public void loadAccount() {
         GameCommunityApi.getInstance().fetchSettingsDetail()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<OrderInfo>>(){
+                .subscribe(new ResultObserver<CommunityResponse<OrderInfo>>(){
                     @Override
                     public void onSuccess(CommunityResponse<OrderInfo> response) {
                         if (view != null) {

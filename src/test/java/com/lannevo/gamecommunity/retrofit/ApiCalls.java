@@ -1,0 +1,106 @@
+package com.lannevo.gamecommunity.retrofit;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.model.UserInfo;
+import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
+import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
+import com.lannevo.gamecommunity.stub.server.BackendServer;
+import com.lannevo.gamecommunity.ui.AppSettings;
+import com.lannevo.gamecommunity.ui.share.ShareConfig;
+import com.lannevo.gamecommunity.utils.rx.RxBus;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import io.reactivex.Observable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs GameCommunityApi calls against the backend stand-in and reports what ResultObserver did. */
+final class ApiCalls {
+    private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100_000_000L);
+
+    /** What ResultObserver called: onSuccess (response), onFailure (failure code) or onSuccessEmpty. */
+    static final class Outcome<T> {
+        T response;
+        Integer failure;
+        boolean empty;
+        boolean done;
+    }
+
+    /** The backend stand-in on the port of the app's base-URL setting. */
+    static BackendServer backend() {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.backend_base_url);
+        if (ShareConfig.shareTitle.isEmpty()) ShareConfig.shareTitle = base;
+        return BackendServer.start(Uri.parse(base).getPort());
+    }
+
+    static <T extends CommunityResponse> Outcome<T> await(Observable<T> call) {
+        final Outcome<T> out = new Outcome<>();
+        call.subscribe(new ResultObserver<T>() {
+            @Override
+            public void onSuccess(T response) {
+                out.response = response;
+                out.done = true;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                out.failure = code;
+                out.done = true;
+            }
+
+            @Override
+            public void onSuccessEmpty() {
+                out.empty = true;
+                out.done = true;
+            }
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (!out.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer from the backend stand-in", out.done);
+        return out;
+    }
+
+    static <T extends CommunityResponse> T ok(Observable<T> call) {
+        Outcome<T> out = await(call);
+        assertNotNull("refused with " + out.failure, out.response);
+        return out.response;
+    }
+
+    static String newPhone() {
+        return "139" + String.format("%08d", PHONES.incrementAndGet() % 100_000_000L);
+    }
+
+    /** Registers a new phone with the SMS code the stand-in sent it and keeps the user, as the app does. */
+    static UserInfo registerAndLogIn() {
+        String phone = newPhone();
+        ok(GameCommunityApi.getInstance().requestSmsCode(phone, 1, "", "ticket", "randstr"));
+        UserInfo user = ok(GameCommunityApi.getInstance()
+                .registerByPhone(phone, BackendServer.lastSmsCode(phone), "")).getData();
+        AppSettings.getInstance().saveUser(user);
+        return user;
+    }
+
+    /** Collects the events of one type that RxBus delivers from now on. */
+    static <E> List<E> collect(Class<E> type) {
+        final List<E> events = new ArrayList<>();
+        RxBus.getInstance().toObservable(type).subscribe(events::add);
+        return events;
+    }
+}
