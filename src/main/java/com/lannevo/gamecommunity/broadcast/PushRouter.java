@@ -16,7 +16,7 @@ import com.lannevo.gamecommunity.ui.user.IntegralActivity;
 import com.lannevo.gamecommunity.utils.EventTracker;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.SystemUtils;
-import com.xiaomi.mipush.sdk.h;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 class PushRouter {
 
@@ -79,7 +79,7 @@ class PushRouter {
         if (!SystemUtils.isAppInBackground() && null != pushMessage && pushMessage.getType() == 1) {
             RxBus.getInstance().post(new PushRefreshEvent());
 
-            h.a(GameApplication.getInstance(), id);
+            MiPushClient.clearNotification(GameApplication.getInstance(), id);
         }
     }
 }

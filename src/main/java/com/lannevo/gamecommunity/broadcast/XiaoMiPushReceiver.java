@@ -23,26 +23,26 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        mMessage = message.c();
+        mMessage = message.getContent();
 
-        if(!TextUtils.isEmpty(message.f())) {
-            mTopic = message.f();
-        } else if(!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
-        } else if(!TextUtils.isEmpty(message.e())) {
-            mUserAccount = message.e();
+        if(!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if(!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if(!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        mMessage = message.c();
-        if(!TextUtils.isEmpty(message.f())) {
-            mTopic = message.f();
-        } else if(!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
-        } else if(!TextUtils.isEmpty(message.e())) {
-            mUserAccount = message.e();
+        mMessage = message.getContent();
+        if(!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if(!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if(!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
 
         if (!TextUtils.isEmpty(mMessage)) {
@@ -52,49 +52,49 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        mMessage = message.c();
-        if(!TextUtils.isEmpty(message.f())) {
-            mTopic = message.f();
-        } else if(!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
-        } else if(!TextUtils.isEmpty(message.e())) {
-            mUserAccount = message.e();
+        mMessage = message.getContent();
+        if(!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if(!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if(!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
 
         if (!TextUtils.isEmpty(mMessage)) {
-            PushRouter.showNotification(context, mMessage, message.g());
+            PushRouter.showNotification(context, mMessage, message.getNotifyId());
         }
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if("register".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
 
             }
         } else if("set-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if("unset-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if("subscribe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if("accept-time".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
 
@@ -104,12 +104,12 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if("register".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
             }
         }

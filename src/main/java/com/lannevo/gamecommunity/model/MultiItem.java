@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.model;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lannevo.gamecommunity.entity.media.ChildComment;
 import com.lannevo.gamecommunity.entity.media.Comment;
-import com.lannevo.gamecommunity.ui.share.view.item.BaseItemView;
+import com.lannevo.gamecommunity.ui.share.view.base.BaseItemView;
 
 /**
  * Row of a topic page. For the body rows the text is kept in subtitle (HTML when selected), an

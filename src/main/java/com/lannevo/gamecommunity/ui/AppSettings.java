@@ -17,7 +17,7 @@ import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.PreferenceUtils;
 import com.lannevo.gamecommunity.GameApplication;
 import com.lannevo.gamecommunity.utils.file.FileUtils;
-import com.xiaomi.mipush.sdk.h;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public class AppSettings {
         PreferenceUtils.putString(application, "user", userStr);
         // This matches "xiaomi" and any brand that is a substring of it, such as "mi".
         if ("xiaomi".contains(Build.BRAND.toLowerCase()) || "xiaomi".equals(Build.BRAND.toLowerCase())) {
-            h.b(application, user.getToken(), null);
+            MiPushClient.setAlias(application, user.getToken(), null);
         } else {
             // Other brands send an alias request through PushManager: action 2 here, action 3 on
             // logout.
@@ -102,7 +102,7 @@ public class AppSettings {
         setLoginRewardClaimed(false);
         setLoginRewardTime(0);
         if ("xiaomi".contains(Build.BRAND.toLowerCase()) || "xiaomi".equals(Build.BRAND.toLowerCase())) {
-            h.c(application, getPushAlias(), null);
+            MiPushClient.unsetAlias(application, getPushAlias(), null);
         } else {
             PushManager.PushMessage message = new PushManager.PushMessage();
             message.action = 3;

@@ -27,7 +27,7 @@ import com.lannevo.gamecommunity.ui.share.StatusBarHelper;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogScanPicture;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogTip;
 import com.lannevo.gamecommunity.ui.share.glide.GlideApp;
-import com.lannevo.gamecommunity.ui.share.view.qrcode.decode.QrCodeHelper;
+import com.lannevo.gamecommunity.ui.share.view.qrcode.util.QrCodeHelper;
 import com.lannevo.gamecommunity.ui.user.VerifyActivity;
 import com.lannevo.gamecommunity.ui.user.VerifyStatusActivity;
 import com.lannevo.gamecommunity.utils.ViewUtils;
@@ -79,14 +79,14 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
         // Request code 80 is the media picker result, and other codes are ignored. Each picked
         // item is decoded on its own.
         if(requestCode == 80) {
-            List<vn.tungdx.mediapicker.c_2> mediaItems = MediaPickerActivity.c(data);
+            List<vn.tungdx.mediapicker.MediaItem> mediaItems = MediaPickerActivity.getMediaItemSelected(data);
             if(mediaItems != null) {
-                for (vn.tungdx.mediapicker.c_2 mediaPickerItem : mediaItems) {
+                for (vn.tungdx.mediapicker.MediaItem mediaPickerItem : mediaItems) {
                     Uri uri = null;
-                    if(mediaPickerItem.b() != null){
-                        uri = mediaPickerItem.b();
+                    if(mediaPickerItem.getUriCropped() != null){
+                        uri = mediaPickerItem.getUriCropped();
                     } else {
-                        uri =  mediaPickerItem.c();
+                        uri =  mediaPickerItem.getUriOrigin();
                     }
 
                     if(uri != null) {

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.ui.share.glide.GlideApp;
 import com.lannevo.gamecommunity.ui.share.glide.GlideRequest;
@@ -13,9 +17,9 @@ public class GlideUtils {
     /**
      * Created on first use, then shared by every later load of the same kind.
      */
-    private static com.bumptech.glide.f.e defaultOptions;
-    private static com.bumptech.glide.f.e roundedOptions;
-    private static com.bumptech.glide.f.e circleOptions;
+    private static RequestOptions defaultOptions;
+    private static RequestOptions roundedOptions;
+    private static RequestOptions circleOptions;
 
     public static void loadResource(ImageView imageView, int resourceId) {
         load(imageView, Integer.valueOf(resourceId), 0, false, false);
@@ -61,36 +65,36 @@ public class GlideUtils {
                 return;
             }
             GlideRequest<Drawable> thumbnailRequest = null;
-            com.bumptech.glide.f.e options;
+            RequestOptions options;
             // rounded takes precedence when both flags are set. The 5 dp radius is converted with
             // the system density.
             if (rounded) {
                 if (roundedOptions == null) {
-                    roundedOptions = new com.bumptech.glide.f.e().a(new b.a.a.a.b_2(DisplayUtils.dpToPxSystem(5.0F), 0));
+                    roundedOptions = new RequestOptions().transform(new RoundedCorners(DisplayUtils.dpToPxSystem(5.0F)));
                 }
                 thumbnailRequest = GlideApp.getRequests(context).load(obj)
-                        .transform(new b.a.a.a.b_2(DisplayUtils.dpToPxSystem(5.0F), 0));
+                        .transform(new RoundedCorners(DisplayUtils.dpToPxSystem(5.0F)));
                 options = roundedOptions;
             } else if (circle) {
                 if (circleOptions == null) {
-                    circleOptions = new com.bumptech.glide.f.e().a(new com.bumptech.glide.load.d.a.i());
+                    circleOptions = new RequestOptions().transform(new CircleCrop());
                 }
                 thumbnailRequest = GlideApp.getRequests(context).load(obj)
-                        .transform(new com.bumptech.glide.load.d.a.i());
+                        .transform(new CircleCrop());
                 options = circleOptions;
             } else {
                 if (defaultOptions == null) {
-                    defaultOptions = new com.bumptech.glide.f.e();
+                    defaultOptions = new RequestOptions();
                 }
                 options = defaultOptions;
             }
             if (thumbnailRequest != null) {
                 // Both branches end with circleCrop, including the default case.
                 GlideApp.getRequests(context).load(obj).thumbnail(thumbnailRequest)
-                        .diskCacheStrategy(com.bumptech.glide.load.b.i.a).apply(options).circleCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).apply(options).circleCrop()
                         .placeholder(placeholderId == 0 ? R.drawable.blank : placeholderId).into(imageView);
             } else {
-                GlideApp.getRequests(context).load(obj).diskCacheStrategy(com.bumptech.glide.load.b.i.a)
+                GlideApp.getRequests(context).load(obj).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(placeholderId == 0 ? R.drawable.blank : placeholderId).apply(options).circleCrop()
                         .into(imageView);
             }

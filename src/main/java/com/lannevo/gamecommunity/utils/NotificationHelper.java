@@ -29,13 +29,13 @@ public class NotificationHelper {
             // On API 26 and later a notification must name a channel to be shown, so the
             // channel-id constructor is used there and the legacy one below it.
             NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(context, "lywj_download_channel") : new NotificationCompat.Builder(context);
-            builder.a(R.mipmap.ic_launcher)
-                    .a("提示")
-                    .c(true)
-                    .b("准备下载中...")
-                    .b(-1)
-                    .a(true);
-            notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, builder.b());
+            builder.setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle("提示")
+                    .setShowWhen(true)
+                    .setContentText("准备下载中...")
+                    .setPriority(NotificationCompat.PRIORITY_LOW)
+                    .setOnlyAlertOnce(true);
+            notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, builder.build());
         }
     }
 
@@ -49,13 +49,13 @@ public class NotificationHelper {
         boolean isDownloading = false;
         if (notificationManager != null) {
             NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(context, "lywj_download_channel") : new NotificationCompat.Builder(context);
-            builder.a(R.mipmap.ic_launcher)
-                    .a("下载中...")
-                    .b(progress + "%")
-                    .c(true)
-                    .b(true)
-                    .b(-1)
-                    .a(true);
+            builder.setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle("下载中...")
+                    .setContentText(progress + "%")
+                    .setShowWhen(true)
+                    .setOngoing(true)
+                    .setPriority(NotificationCompat.PRIORITY_LOW)
+                    .setOnlyAlertOnce(true);
 
             if (progress >= 0 && progress < 100) {
                 isDownloading = true;
@@ -64,9 +64,9 @@ public class NotificationHelper {
             } else {
                 // A max of 0 with a progress of 0 removes the bar from the notification.
                 builder.setProgress(0, 0, false);
-                builder.b("下载完成");
+                builder.setContentText("下载完成");
             }
-            notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, builder.b());
+            notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, builder.build());
         }
         return isDownloading;
     }
@@ -85,21 +85,21 @@ public class NotificationHelper {
                 intent.putExtra("common_intent_data", data);
                 // FLAG_ONE_SHOT means this PendingIntent can be sent only once.
                 PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-                builder.a(R.mipmap.ic_launcher)
-                        .a(broadcast)
-                        .a("下载完成")
+                builder.setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentIntent(broadcast)
+                        .setContentTitle("下载完成")
                         .setSound((Uri) null)
-                        .d(true)
-                        .b(false);
+                        .setAutoCancel(true)
+                        .setOngoing(false);
             } else {
-                builder.a(R.mipmap.ic_launcher)
-                        .a("下载失败")
+                builder.setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle("下载失败")
                         .setSound((Uri) null)
-                        .d(true)
+                        .setAutoCancel(true)
                         .setProgress(0, 0, false)
-                        .b(false);
+                        .setOngoing(false);
             }
-            notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, builder.b());
+            notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, builder.build());
         }
     }
 

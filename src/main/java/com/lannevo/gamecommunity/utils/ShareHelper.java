@@ -79,7 +79,7 @@ public class ShareHelper {
 
         // Returns here without sending anything when neither check finds WeChat.
         if (!ShareHelper.isWeChatInstalled(act)) {
-            new android.support.v7.app.b_2.a_2(act).a("提示").b("确定", null).b("请先安装微信").b().show();
+            new android.support.v7.app.AlertDialog.Builder(act).setTitle("提示").setNegativeButton("确定", null).setMessage("请先安装微信").create().show();
             return;
         }
         IWXAPI wxApi = WXAPIFactory.createWXAPI(act, "YOUR_WECHAT_APP_ID", false);
@@ -120,7 +120,7 @@ public class ShareHelper {
         if (act == null || act.isFinishing()) return;
 
         if (!ShareHelper.isWeChatInstalled(act)) {
-            new android.support.v7.app.b_2.a_2(act).a("提示").b("确定", null).b("请先安装微信").b().show();
+            new android.support.v7.app.AlertDialog.Builder(act).setTitle("提示").setNegativeButton("确定", null).setMessage("请先安装微信").create().show();
             return;
         }
         IWXAPI wxApi = WXAPIFactory.createWXAPI(act, "YOUR_WECHAT_APP_ID", false);

@@ -64,8 +64,8 @@ final class ApiCalls {
                 out.done = true;
             }
         });
-        long end = System.currentTimeMillis() + 10_000;
-        while (!out.done && System.currentTimeMillis() < end) {
+        // counted in steps: Robolectric's clock stands still while the main looper is paused
+        for (int step = 0; step < 2_000 && !out.done; step++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);

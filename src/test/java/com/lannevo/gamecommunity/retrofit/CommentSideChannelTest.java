@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.retrofit;
 import com.lannevo.gamecommunity.event.AssetChangedEvent;
 import com.lannevo.gamecommunity.event.IntegralEvent;
 import com.lannevo.gamecommunity.event.MedalsEvent;
-import com.lannevo.gamecommunity.event.VersionEvent;
+import com.lannevo.gamecommunity.event.AppUpdateEvent;
 import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.share.ShareConfig;
@@ -76,7 +76,7 @@ public class CommentSideChannelTest {
 
     @Test
     public void aForcedVersionIsAnnounced() {
-        List<VersionEvent> events = ApiCalls.collect(VersionEvent.class);
+        List<AppUpdateEvent> events = ApiCalls.collect(AppUpdateEvent.class);
         synchronized (store) {
             store.latestVersion = "9.9.9";
             store.latestVersionType = 3;

@@ -659,6 +659,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mOpenAnimationEnable = true;
     }
 
+    /** Length of the first-show animation in ms (300 by default). */
+    public void setDuration(int duration) {
+        mDuration = duration;
+    }
+
     public void isFirstOnly(boolean firstOnly) {
         this.mFirstOnlyEnable = firstOnly;
     }

@@ -3,7 +3,6 @@ package com.lannevo.gamecommunity.stub.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.lannevo.gamecommunity.stub.server.Store.Coin;
 import com.lannevo.gamecommunity.stub.server.Store.Comment;
@@ -104,6 +103,7 @@ final class Api {
 
     private final Store s;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Routes that need a session; the App/AppLogin/* routes read no session at all. */
     private final Set<String> login = new HashSet<>();
 
     Api(Store store) {
@@ -121,11 +121,12 @@ final class Api {
         JsonObject out = new JsonObject();
         try {
             String token = r.str("token");
-            if (!token.isEmpty()) {
+            if (!token.isEmpty() && !key.startsWith("app/applogin/")) {
                 r.user = s.usersByToken.get(token);
                 if (r.user == null) throw new Fail(412, "登录已过期，请重新登录");
             } else if (login.contains(key)) {
-                throw new Fail(412, "请先登录");
+                // logged out: no session, nothing to toast
+                throw new Fail(412, "");
             }
             Object data = routes.get(key).handle(r);
             if (data instanceof Answer) {
@@ -245,7 +246,7 @@ final class Api {
     private JsonArray medals(List<int[]> list) {
         JsonArray a = new JsonArray();
         for (int[] m : list)
-            a.add(o("medal_id", m[0], "type", m[0], "medal_name", MEDALS[m[0]][0], "desc", MEDALS[m[0]][1],
+            a.add(o("medal_id", m[0], "type", m[0], "group_id", m[0], "level", 1, "medal_name", MEDALS[m[0]][0], "desc", MEDALS[m[0]][1],
                     "create_time", Store.time(m[1] * 1000L), "medal_img", s.img("medal_" + m[0])));
         return a;
     }
@@ -384,11 +385,13 @@ final class Api {
 
     private JsonObject articleItem(Topic t) {
         return o("topic_index", t.index, "title", t.title, "thumbnail", t.thumbnail, "author", t.author,
-                "read_count", String.valueOf(t.readCount), "create_time", Store.time(t.time));
+                "read_count", String.valueOf(t.readCount), "create_time", Store.fullTime(t.time));
     }
 
     private JsonObject bannerItem(String[] b) {
-        return o("title", b[1], "desc", b[2], "img_url", s.img(b[3]), "icon_url", s.img(b[3]), "link_url", b[4],
+        // a poster's link_url is its image, which SharePosterActivity loads
+        return o("title", b[1], "desc", b[2], "img_url", s.img(b[3]), "icon_url", s.img(b[3]),
+                "link_url", b[4].isEmpty() ? s.img(b[3]) : b[4],
                 "open_type", 1, "need_login", 0, "share_title", b[1], "share_content", b[2], "share_image", s.img(b[3]));
     }
 
@@ -490,7 +493,7 @@ final class Api {
                 "reply_user", from == null ? "" : from.nickname, "floor_comment_id", m.commentId,
                 "reply_comment_id", m.commentId, "newstitle", m.title, "url", "");
         if (t != null) {
-            j.add("imgs", images(t).size() > 0 ? images(t).get(0).getAsJsonObject().get("img") : JsonNull.INSTANCE);
+            j.add("imgs", images(t));
             j.addProperty("topic_nickname", author.nickname);
             j.addProperty("topic_phone", author.phone);
             if (c != null) {
@@ -564,6 +567,8 @@ final class Api {
                     credit(null, inviter, 10, "邀请好友");
                 }
                 message(3, u, null, null, null, "欢迎加入游戏社区！", "");
+                newRecord(u, 1, "income", 100).desc = "充值";
+                newRecord(u, 1, "reward", 20).desc = "注册奖励";
             }
             if (!openid.isEmpty()) u.openid = openid;
             u.login = Store.time(System.currentTimeMillis());
@@ -634,15 +639,15 @@ final class Api {
             return a;
         });
         route("App/Home/getInformationDetail", false, r -> information(info(r.num("information_id")), r.user));
-        route("App/Home/informationRead", true, r -> {
+        route("App/Home/informationRead", false, r -> {
             Info in = info(r.num("information_id"));
-            if (in.readers.add(r.user.id)) award(r, "read_token", 5, in.num, "阅读资讯");
+            if (r.user != null && in.readers.add(r.user.id)) award(r, "read_token", 5, in.num, "阅读资讯");
             return null;
         });
-        route("App/Home/articleRead", true, r -> {
+        route("App/Home/articleRead", false, r -> {
             Topic t = topic(r);
             t.readCount++;
-            if (t.readers.add(r.user.id)) award(r, "read_token", 5, 2, "阅读文章");
+            if (r.user != null && t.readers.add(r.user.id)) award(r, "read_token", 5, 2, "阅读文章");
             return null;
         });
         route("App/Home/checkVersion", false, r -> version());
@@ -741,12 +746,14 @@ final class Api {
         route("App/community/voteDeatil", false, r -> {
             Vote v = vote(r);
             Integer mine = r.user == null ? null : v.voters.get(r.user.id);
-            return o("vote", o("theme", v.theme, "status", mine == null ? 0 : 1, "join", v.voters.size(),
+            boolean open = v.end.compareTo(Store.time(System.currentTimeMillis())) > 0;
+            return o("vote", o("theme", v.theme, "status", open ? 1 : 0, "join", v.voters.size(),
                     "end_time", v.end), "detail", voteOptions(v, mine),
                     "status", mine == null ? 0 : 1);
         });
         route("App/community/confirmVote", true, r -> {
             Vote v = vote(r);
+            if (v.end.compareTo(Store.time(System.currentTimeMillis())) <= 0) throw new Fail(400, "投票已结束");
             if (v.voters.containsKey(r.user.id)) throw new Fail(400, "您已经投过票了");
             int option = r.num("option_id");
             Object[] chosen = null;
@@ -871,10 +878,11 @@ final class Api {
         });
         route("App/User/getMission", true, r -> {
             JsonArray a = new JsonArray();
-            a.add(o("order", 1, "total", 100, "title", "完成实名认证", "subtitle", "+100积分", "content", "提交身份证照片",
+            a.add(o("order", r.user.idCardAuth == 0 ? 0 : 1, "total", 1, "title", "完成实名认证", "subtitle", "+100积分", "content", "提交身份证照片",
                     "desc", "实名认证后可提币", "url", s.base + "App/User/activate", "detail_url", s.base + "App/Home/rule"));
-            a.add(o("order", 2, "total", 50, "title", "体验一款游戏", "subtitle", "+50积分", "content", "在游戏库打开任意游戏",
-                    "desc", "限时任务", "url", s.base + "App/Home/sharePage?gameId=1", "detail_url", s.base + "App/Home/rule"));
+            Integer videos = day(r.user).get("video");
+            a.add(o("order", videos != null && videos >= 5 ? 1 : 0, "total", 2, "title", "观看视频", "subtitle", "+5积分",
+                    "content", "观看一段视频", "desc", "限时任务", "url", "", "detail_url", s.base + "App/Home/rule"));
             return a;
         });
         route("App/User/getAdvertising", false, r -> banners("mine"));
@@ -1058,7 +1066,7 @@ final class Api {
         route("cashoutLog", true, r -> {
             Record rec = record(r.user, r.num("id"));
             return o("amount", rec.amount, "fee", rec.fee, "real_amount", rec.amount, "from", "平台钱包", "to", rec.address,
-                    "state", rec.state, "create_time", Store.time(rec.time));
+                    "state", new int[]{0, 4, 5}[rec.state], "create_time", Store.time(rec.time));
         });
         route("incomeLog", true, r -> {
             Record rec = record(r.user, r.num("id"));

@@ -99,7 +99,10 @@ public final class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String rawPath = ex.getRequestURI().getRawPath();
+            java.net.URI uri = ex.getRequestURI();
+            String rawPath = uri.getRawPath();
+            // a request target "//App/..." parses as an authority "App" and the path "/..."
+            if (uri.getScheme() == null && uri.getRawAuthority() != null) rawPath = "/" + uri.getRawAuthority() + rawPath;
             String path = normalize(rawPath);
             String method = ex.getRequestMethod();
             byte[] body = readAll(ex.getRequestBody());

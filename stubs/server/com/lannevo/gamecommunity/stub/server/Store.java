@@ -176,6 +176,10 @@ public final class Store {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
+    public static String fullTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
     public static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }

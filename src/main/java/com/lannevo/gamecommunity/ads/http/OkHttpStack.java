@@ -2,8 +2,8 @@ package com.lannevo.gamecommunity.ads.http;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.a.d.b_2;
-import com.bytedance.sdk.a.d.c_2;
+import com.bytedance.sdk.adnet.core.HttpResponse;
+import com.bytedance.sdk.adnet.core.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,14 +15,13 @@ import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
  * Sends the SDK's requests through OkHttp.
  */
-public class OkHttpStack implements com.bytedance.sdk.a.g.a_2{
+public class OkHttpStack implements com.bytedance.sdk.adnet.face.IHttpStack{
     private final OkHttpClient client;
 
     public OkHttpStack(OkHttpClient client) {
@@ -34,8 +33,8 @@ public class OkHttpStack implements com.bytedance.sdk.a.g.a_2{
     }
 
     @Override
-    public b_2 performRequest(c_2<?> request,
-                              Map<String, String> map) throws IOException, com.bytedance.sdk.a.f.a_2 {
+    public HttpResponse performRequest(Request<?> request,
+                              Map<String, String> map) throws IOException, com.bytedance.sdk.adnet.err.VAdError {
         int timeoutMs = request.getTimeoutMs();
         // A per-request client from newBuilder shares the base client's connection pool and
         // dispatcher. One timeout covers connect, read and write, and 0 means no limit.
@@ -45,7 +44,7 @@ public class OkHttpStack implements com.bytedance.sdk.a.g.a_2{
                 .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .build();
 
-        Request.Builder builder = new Request.Builder();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.url(request.getUrl());
 
         // Pairs with an empty name or value are skipped. addHeader appends rather than replaces,
@@ -78,7 +77,7 @@ public class OkHttpStack implements com.bytedance.sdk.a.g.a_2{
         return parseResponse(response);
     }
 
-    private static void applyMethod(Request.Builder builder, c_2<?> request)
+    private static void applyMethod(okhttp3.Request.Builder builder, Request<?> request)
             throws IOException {
         // Codes -1 and 0 both map to GET. Any code outside -1..7 throws.
         switch (request.getMethod()) {
@@ -112,7 +111,7 @@ public class OkHttpStack implements com.bytedance.sdk.a.g.a_2{
         }
     }
 
-    private static RequestBody buildRequestBody(c_2 request) {
+    private static RequestBody buildRequestBody(Request request) {
         byte[] bodys = null;
         try {
             bodys = request.getBody();
@@ -128,7 +127,7 @@ public class OkHttpStack implements com.bytedance.sdk.a.g.a_2{
         }
     }
 
-    private b_2 parseResponse(Response response) throws IOException {
+    private HttpResponse parseResponse(Response response) throws IOException {
         int code = response.code();
         // A code of -1 is reported as an IOException and no result is built.
         if (code == -1) {
@@ -137,7 +136,7 @@ public class OkHttpStack implements com.bytedance.sdk.a.g.a_2{
             // contentLength is -1 when unknown. intValue() wraps lengths above Integer.MAX_VALUE.
             Long contentLength = response.body().contentLength();
             Headers responseHeaders = response.headers();
-            List<com.bytedance.sdk.a.d.a_2> headers = new ArrayList<>();
+            List<com.bytedance.sdk.adnet.core.Header> headers = new ArrayList<>();
             if (responseHeaders != null) {
                 int size = responseHeaders.size();
                 String head;
@@ -146,12 +145,12 @@ public class OkHttpStack implements com.bytedance.sdk.a.g.a_2{
                     String value = responseHeaders.value(i);
                     // Headers with a null name are dropped.
                     if (head != null) {
-                        headers.add(new com.bytedance.sdk.a.d.a_2(head, value));
+                        headers.add(new com.bytedance.sdk.adnet.core.Header(head, value));
                     }
                 }
             }
             // The body stream is passed on still open and is not closed here.
-            return new b_2(code, headers, contentLength.intValue(), response.body().byteStream());
+            return new HttpResponse(code, headers, contentLength.intValue(), response.body().byteStream());
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.lannevo.gamecommunity.entity.article;
 
+import android.graphics.Rect;
+import android.os.Parcel;
+
 import com.google.gson.annotations.SerializedName;
+import com.previewlibrary.enitity.IThumbViewInfo;
 
 import java.util.List;
 
@@ -18,7 +22,7 @@ public class ArticleDetail {
     @SerializedName("audio")
     private Audio audio;
     @SerializedName("images")
-    private List<Image> images;
+    private List<ImageItem> images;
     @SerializedName("links")
     private List<Link> links;
 
@@ -34,7 +38,7 @@ public class ArticleDetail {
         return audio;
     }
 
-    public List<Image> getImages() {
+    public List<ImageItem> getImages() {
         return images;
     }
 
@@ -57,12 +61,65 @@ public class ArticleDetail {
         }
     }
 
-    public static class Image {
+    /**
+     * An image of the article; bounds (not in the JSON) are its thumbnail's place on screen, for
+     * the previewer.
+     */
+    public static class ImageItem implements IThumbViewInfo {
         @SerializedName("image_url")
         private String imageUrl;
 
+        private Rect bounds;
+
+        protected ImageItem(Parcel in) {
+            imageUrl = in.readString();
+            bounds = in.readParcelable(Rect.class.getClassLoader());
+        }
+
+        public static final Creator<ImageItem> CREATOR = new Creator<ImageItem>() {
+            @Override
+            public ImageItem createFromParcel(Parcel in) {
+                return new ImageItem(in);
+            }
+
+            @Override
+            public ImageItem[] newArray(int size) {
+                return new ImageItem[size];
+            }
+        };
+
         public String getImageUrl() {
             return imageUrl;
+        }
+
+        @Override
+        public String getUrl() {
+            return imageUrl;
+        }
+
+        @Override
+        public Rect getBounds() {
+            return bounds;
+        }
+
+        public void setBounds(Rect bounds) {
+            this.bounds = bounds;
+        }
+
+        @Override
+        public String getVideoUrl() {
+            return null;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(imageUrl);
+            dest.writeParcelable(bounds, flags);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-public class TopicImage implements Parcelable, com.previewlibrary.a.a_2 {
+public class TopicImage implements Parcelable, com.previewlibrary.enitity.IThumbViewInfo {
 
     @SerializedName("img")
     private String img;
@@ -61,12 +61,12 @@ public class TopicImage implements Parcelable, com.previewlibrary.a.a_2 {
     }
 
     @Override
-    public String b() {
+    public String getUrl() {
         return img;
     }
 
     @Override
-    public Rect c() {
+    public Rect getBounds() {
         return rect;
     }
 
@@ -75,7 +75,7 @@ public class TopicImage implements Parcelable, com.previewlibrary.a.a_2 {
     }
 
     @Override
-    public String d() {
+    public String getVideoUrl() {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.entity.media;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Head of a vote page: theme, status (0 open), number of voters and end time.
+ * Head of a vote page: theme, status (1 open, 0 ended), number of voters and end time.
  */
 public class VoteSummary {
 

@@ -16,7 +16,7 @@ import com.lannevo.gamecommunity.ui.asset.presenter.AddressPresenter;
 import com.lannevo.gamecommunity.ui.asset.presenter.impl.AssetNewAddressPresenterImpl;
 import com.lannevo.gamecommunity.ui.asset.view.TransferView;
 import com.lannevo.gamecommunity.ui.base.BaseActivity;
-import com.lannevo.gamecommunity.ui.share.view.qrcode.encode.QrCodeHelper;
+import com.lannevo.gamecommunity.ui.share.view.qrcode.util.QrCodeHelper;
 import com.lannevo.gamecommunity.utils.BitmapUtils;
 import com.lannevo.gamecommunity.utils.GlideUtils;
 import com.lannevo.gamecommunity.utils.ViewUtils;

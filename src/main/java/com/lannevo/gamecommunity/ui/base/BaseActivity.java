@@ -270,7 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FinishLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        com.b.a.a_2.a(this, requestCode, permissions, grantResults);
+        com.b.a.PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -334,14 +334,14 @@ public abstract class BaseActivity extends AppCompatActivity implements FinishLi
     }
 
     public void requestPermissionsWithCallback(final PermissionGrantedCallback callback, final int requestCode, String ... permissions) {
-        com.b.a.a_2.a(this, requestCode, permissions, new com.b.a.a_2.a_3() {
+        com.b.a.PermissionHelper.requestPermissions(this, requestCode, permissions, new com.b.a.PermissionHelper.PermissionCallback() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 callback.onPermissionGranted();
             }
 
             @Override
-            public void a(String[] permissions, boolean hasPermanentlyDenied) {
+            public void onPermissionDenied(String[] permissions, boolean hasPermanentlyDenied) {
                 PermissionDialogHelper.showPermissionDialog(BaseActivity.this, requestCode, permissions, hasPermanentlyDenied);
             }
         });

@@ -95,14 +95,14 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     }
 
     public void requestPermissionsWithCallback(final RefreshListener listener, final int requestCode, String ... permissions) {
-        com.b.a.a_2.a(getContext(), requestCode, permissions, new com.b.a.a_2.a_3() {
+        com.b.a.PermissionHelper.requestPermissions(getContext(), requestCode, permissions, new com.b.a.PermissionHelper.PermissionCallback() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 listener.onRefresh();
             }
 
             @Override
-            public void a(String[] permissions, boolean hasPermanentlyDenied) {
+            public void onPermissionDenied(String[] permissions, boolean hasPermanentlyDenied) {
                 PermissionDialogHelper.showPermissionDialog(BaseDialogFragment.this.getActivity(), requestCode, permissions, hasPermanentlyDenied);
             }
         });

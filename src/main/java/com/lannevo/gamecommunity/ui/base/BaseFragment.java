@@ -75,6 +75,13 @@ public abstract class BaseFragment extends Fragment implements FinishListener {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Pager pages become visible through this hint, after their view may already exist.
+        showEmptyState2();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataLoaded = false;

@@ -28,8 +28,8 @@ import com.lannevo.gamecommunity.utils.system.ToastUtils;
 
 import java.util.List;
 
-import vn.tungdx.mediapicker.c_2;
-import vn.tungdx.mediapicker.d;
+import vn.tungdx.mediapicker.MediaItem;
+import vn.tungdx.mediapicker.MediaOptions;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /**
@@ -224,12 +224,12 @@ public abstract class BaseRichActivity extends BaseSlideOutActivity {
             @Override
             public void onPermissionGranted() {
                 //图片选择器
-                d config = new d.a_2()
-                        .a(9 - imageCount)
-                        .c(true)
-                        .a(true)
-                        .b();
-                MediaPickerActivity.a(BaseRichActivity.this, 80, config);
+                MediaOptions config = new MediaOptions.Builder()
+                        .setMaxPhotoCount(9 - imageCount)
+                        .setCanSelectMultiPhoto(true)
+                        .setIsCropped(true)
+                        .build();
+                MediaPickerActivity.open(BaseRichActivity.this, 80, config);
             }
         }, 1, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -240,12 +240,12 @@ public abstract class BaseRichActivity extends BaseSlideOutActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A null list inserts nothing.
-        List<c_2> list = MediaPickerActivity.c(data);
+        List<MediaItem> list = MediaPickerActivity.getMediaItemSelected(data);
 
         if (list != null) {
-            for (c_2 item : list) {
-                // Uses b() when non-null, otherwise c(); items where both are null are skipped.
-                Uri uri = item.b() != null ? item.b() : item.c();
+            for (MediaItem item : list) {
+                // Uses the cropped Uri when non-null, otherwise the original; items where both are null are skipped.
+                Uri uri = item.getUriCropped() != null ? item.getUriCropped() : item.getUriOrigin();
 
                 if (uri != null) {
                     String path = uri.getPath();

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.lannevo.gamecommunity.R;
 
-public abstract class BaseSwipeBackActivity extends BaseActivity implements cn.a.a.b_2.a_2 {
-    protected cn.a.a.b_2 swipeBackHelper;
+public abstract class BaseSwipeBackActivity extends BaseActivity implements cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.Delegate {
+    protected cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper swipeBackHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,43 +17,43 @@ public abstract class BaseSwipeBackActivity extends BaseActivity implements cn.a
      * 在super.onCreate之前调用，配置滑动返回
      */
     private void initSwipeBackHelper() {
-        swipeBackHelper = new cn.a.a.b_2(this, this);
-        swipeBackHelper.a(true);
-        swipeBackHelper.b(true);
-        swipeBackHelper.c(true);
-        swipeBackHelper.a(R.drawable.bga_sbl_shadow);
-        swipeBackHelper.d(true);
-        swipeBackHelper.e(true);
-        swipeBackHelper.a(0.3f);
-        swipeBackHelper.f(false);
+        swipeBackHelper = new cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper(this, this);
+        swipeBackHelper.setSwipeBackEnable(true);
+        swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        swipeBackHelper.setIsWeChatStyle(true);
+        swipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        swipeBackHelper.setIsNeedShowShadow(true);
+        swipeBackHelper.setIsShadowAlphaGradient(true);
+        swipeBackHelper.setSwipeBackThreshold(0.3f);
+        swipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     @Override
-    public void l_() {
-        swipeBackHelper.e();
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackHelper.swipeBackward();
     }
 
     @Override
     public void onBackPressed() {
-        if (swipeBackHelper.a()) {
+        if (swipeBackHelper.isSliding()) {
             return;
         }
 
-        swipeBackHelper.d();
+        swipeBackHelper.backward();
     }
 
     @Override
-    public void a(float slideOffset) {
+    public void onSwipeBackLayoutSlide(float slideOffset) {
 
     }
 
     @Override
-    public boolean j_() {
+    public boolean isSupportSwipeBack() {
         return true;
     }
 
     @Override
-    public void k_() {
+    public void onSwipeBackLayoutCancel() {
 
     }
 }

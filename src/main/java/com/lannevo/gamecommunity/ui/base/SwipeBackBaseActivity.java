@@ -2,57 +2,56 @@ package com.lannevo.gamecommunity.ui.base;
 
 import android.os.Bundle;
 
-import cn.a.a.b_2;
-import cn.a.a.b_2.a_2;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import com.lannevo.gamecommunity.R;
 
 /**
  * Activity base whose back press is handled by swipeBackLayout instead of the default.
  */
-public abstract class SwipeBackBaseActivity extends BaseActivity implements a_2 {
+public abstract class SwipeBackBaseActivity extends BaseActivity implements BGASwipeBackHelper.Delegate {
 
-    protected b_2 swipeBackLayout;
+    protected BGASwipeBackHelper swipeBackLayout;
 
     private void initSwipeBackHelper() {
-        swipeBackLayout = new b_2(this,  this);
-        swipeBackLayout.a(true);
-        swipeBackLayout.b(true);
-        swipeBackLayout.c(true);
-        swipeBackLayout.a(R.drawable.bga_sbl_shadow);
-        swipeBackLayout.d(true);
-        swipeBackLayout.e(true);
-        swipeBackLayout.a(0.3f);
-        swipeBackLayout.f(false);
+        swipeBackLayout = new BGASwipeBackHelper(this,  this);
+        swipeBackLayout.setSwipeBackEnable(true);
+        swipeBackLayout.setIsOnlyTrackingLeftEdge(true);
+        swipeBackLayout.setIsWeChatStyle(true);
+        swipeBackLayout.setShadowResId(R.drawable.bga_sbl_shadow);
+        swipeBackLayout.setIsNeedShowShadow(true);
+        swipeBackLayout.setIsShadowAlphaGradient(true);
+        swipeBackLayout.setSwipeBackThreshold(0.3f);
+        swipeBackLayout.setIsNavigationBarOverlap(false);
     }
 
     @Override
-    public void a(float fractionAnchor) {
+    public void onSwipeBackLayoutSlide(float fractionAnchor) {
 
     }
 
     @Override
-    public boolean g_() {
+    public boolean isSupportSwipeBack() {
         return true;
     }
 
     @Override
-    public void h_() {
+    public void onSwipeBackLayoutCancel() {
 
     }
 
     @Override
-    public void i_() {
-        swipeBackLayout.e();
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackLayout.swipeBackward();
     }
 
     @Override
     public void onBackPressed() {
-        if (swipeBackLayout.a()) {
+        if (swipeBackLayout.isSliding()) {
             return;
         }
         // super.onBackPressed is never called, so closing the screen depends on swipeBackLayout.
-        swipeBackLayout.d();
+        swipeBackLayout.backward();
     }
 
 

@@ -155,7 +155,7 @@ public class WebGameActivity extends BaseWebActivity implements ShareContent {
             observeMissionCompleteEvent();
             connectSocketForCurrentUser();
             llTop.setVisibility(View.GONE);
-            FloatingView floatView = FloatingView.findContentView(this);
+            FloatingView floatView = FloatingView.create(this);
             floatView.setMagnetViewListener(new FloatingViewCallback() {
                 @Override
                 public void onClick(FloatingViewItem item) {
@@ -181,7 +181,7 @@ public class WebGameActivity extends BaseWebActivity implements ShareContent {
             @Override
             public void onProgressChanged(WebView webView, int i) {
                 WebGameActivity.this.webView.progressBar.setVisibility(View.GONE);
-                updateProgress(webView.getProgress());
+                updateLoadingProgress(webView.getProgress());
             }
         });
         webView.setFindListener(new IX5WebViewBase.FindListener() {
@@ -221,7 +221,7 @@ public class WebGameActivity extends BaseWebActivity implements ShareContent {
                 });
     }
 
-    private void updateProgress(int progress) {
+    private void updateLoadingProgress(int progress) {
         double progressValue = ArithUtils.divide2(progress, 100.0);
         double valueComplete = ArithUtils.multiply2(progressValue, 100.0);
         if (progress >= 100) {

@@ -21,7 +21,7 @@ public class CommunityActivity extends BaseSwipeBackActivity {
         StatusBarHelper.setTranslucent(this, 0);
         CommunityFragment fragment = CommunityFragment.newInstance(getIntent().getIntExtra("communityId", 1), getIntent().getStringExtra("imageUrl"));
         this.communityFragment = fragment;
-        f().a().a(R.id.contentLayout, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, fragment).commit();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class CommunityActivity extends BaseSwipeBackActivity {
         super.onNewIntent(intent);
         if(notifyType == 4){
             int communityId = intent.getIntExtra("communityId", 1);
-            if(communityFragment != null) communityFragment.updateCommunity(communityId);
+            if(communityFragment != null) communityFragment.setCommunityId(communityId);
         }
     }
 

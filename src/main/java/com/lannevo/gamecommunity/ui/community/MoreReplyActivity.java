@@ -79,7 +79,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
     RecyclerView recyclerView;
 
     /**
-     * page starts at 1 and only b(...) advances it; each request asks for pageSize (15) rows.
+     * page starts at 1 and only onLoadMore advances it; each request asks for pageSize (15) rows.
      */
     private int page = 1;
     private int pageSize = 15;
@@ -345,7 +345,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
                 final int position = mAdapter.getData().indexOf(itemToFind);
                 if (position == -1) return;
 
-                recyclerView.d(position);
+                recyclerView.scrollToPosition(position);
 
                 // Deferred until after the current layout pass, so the offset and the flash work
                 // on rows that have been laid out.
@@ -357,7 +357,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
                         recyclerView.scrollBy(0, recyclerView.getScrollY() -
                                 (DisplayUtils.dpToPxSystem(44) + DisplayUtils.getStatusBarHeight()));
 
-                        RecyclerView.ViewHolder holder = recyclerView.g(position);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                         if (holder != null) {
                             AnimHelper.flashBackground(holder.itemView);
                         }
@@ -380,7 +380,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
         // last position.
         mAdapter.addData(childComment);
         mAdapter.notifyDataSetChanged();
-        recyclerView.f(mAdapter.getItemCount());
+        recyclerView.smoothScrollToPosition(mAdapter.getItemCount());
     }
 
     @Override
@@ -490,7 +490,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
             TextUtils.isEmpty(TextUtils.isEmpty(reply.getNickname()) ? StringUtils.maskPhoneNumber(reply.getPhone()) : reply.getNickname());
             baseViewHolder.setText(R.id.tvName, TextUtils.isEmpty(reply.getNickname()) ? StringUtils.maskPhoneNumber(reply.getPhone()) : reply.getNickname());
             baseViewHolder.setText(R.id.tvTime, reply.getDate());
-            baseViewHolder.setText(R.id.tvReplyContent, SpanUtils.buildReplyContent(reply));
+            baseViewHolder.setText(R.id.tvReplyContent, SpanUtils.getReplyTargetText(reply));
 
             RecyclerView badgeRecyclerView = (RecyclerView) baseViewHolder.itemView.findViewById(R.id.badgeRecyclerView);
             // The tag holds the data index: the adapter position minus the header rows.

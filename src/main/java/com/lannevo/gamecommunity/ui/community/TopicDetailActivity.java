@@ -59,7 +59,7 @@ import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.adapter.PlaceholderUtils;
-import com.lannevo.gamecommunity.ui.share.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -195,9 +195,9 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String newId = getIntent().getStringExtra("common_intent_data");
-        sourceType = getIntent().getIntExtra("scroll_to_comment", 1);
-        selectedIndex = getIntent().getIntExtra("scroll_to_floor", -1);
+        String newId = intent.getStringExtra("common_intent_data");
+        sourceType = intent.getIntExtra("scroll_to_comment", 1);
+        selectedIndex = intent.getIntExtra("scroll_to_floor", -1);
         // Reloads only when the id differs. The same topic keeps its list, but the new jump
         // settings are stored.
         if (!topicId.equals(newId)) {
@@ -303,12 +303,12 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                                 // is added before the position is used on the RecyclerView.
                                 final int position = adapter.getData().indexOf(item);
                                 if (recyclerView != null && position != -1) {
-                                    recyclerView.d(position + adapter.getHeaderLayoutCount());
+                                    recyclerView.scrollToPosition(position + adapter.getHeaderLayoutCount());
                                     recyclerView.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (recyclerView != null) {
-                                                RecyclerView.ViewHolder viewHolder = recyclerView.g(position + adapter.getHeaderLayoutCount());
+                                                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position + adapter.getHeaderLayoutCount());
                                                 if (viewHolder != null) {
                                                     AnimHelper.flashBackground(viewHolder.itemView);
                                                 }
@@ -342,7 +342,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
             commentItems.removeAll(adapter.getData());
             adjustLoadMoreItem(newItems, data);
             adapter.addData(commentItems);
-            recyclerView.d(adapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
@@ -376,7 +376,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
      */
     private void setCommentItems(List<MultiItem> items, List<Comment> comments) {
         // With no comments, a kind 7 row is added. If the last row is already kind 7, it is
-        // swapped for a kind -1 row. In both cases the refresh layout's b is called with false
+        // swapped for a kind -1 row. In both cases setEnableLoadMore is called with false
         // instead of true.
         if (comments == null || comments.size() == 0) {
             //加载评论的最后一页
@@ -424,13 +424,13 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.actionbarLayout:
-                // A second tap on the bar within 2000 ms of the last recorded tap calls f(0) on
+                // A second tap on the bar within 2000 ms of the last recorded tap smooth-scrolls to the top of
                 // the list. The time is only recorded on taps outside that window. For example,
                 // with taps at 0, 1500 and 1900 ms, the last two both fire, and a tap at 2500 ms
                 // starts a new window.
                 long currentTime = new Date().getTime();
                 if (currentTime - lastClickTime < 2 * 1000) {
-                    recyclerView.f(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }else {
                     lastClickTime = currentTime;
                 }
@@ -502,7 +502,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GlideApp.with((Context) this).f();
+        Glide.get((Context) this).clearMemory();
     }
 
     @Override
@@ -539,7 +539,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                 comment.bindGameData(data);
                 comment.setStatus(getString(R.string.comment));
                 adapter.addData(comment);
-                recyclerView.d(adapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             } else {
                 // Tells showPostDetail to merge the next response into the existing list rather
                 // than rebuild it.
@@ -602,7 +602,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                     showDefaultLoadingDialog();
                                     String commentToken = childComment == null ? "" : childComment.getToken();
                                     int commentId = childComment == null ? 0 : childComment.getCommentId();
-                    replyPresenter.submitReply(topicId, commentToken, replyText, childComment == null ? 0 : childComment.getFloor(), commentId);
+                    replyPresenter.loadReplies(topicId, commentToken, replyText, childComment == null ? 0 : childComment.getFloor(), commentId);
                 }
             });
             dialog.show(getSupportFragmentManager(), ReplyDialogFragment.class.getSimpleName());
@@ -625,7 +625,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                     showDefaultLoadingDialog();
                     String commentToken = comment == null ? "" : comment.getToken();
                     int commentId = comment == null ? 0 : comment.getCommentId();
-                    replyPresenter.submitReply(topicId, commentToken, replyText, comment == null ? 0 : comment.getFloor(), commentId);
+                    replyPresenter.loadReplies(topicId, commentToken, replyText, comment == null ? 0 : comment.getFloor(), commentId);
                 }
             });
             dialog.show(getSupportFragmentManager(), ReplyDialogFragment.class.getSimpleName());
@@ -702,7 +702,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                 // on-screen bounds are stored on that image before the preview opens, and they
                 // stay empty if the view is not an ImageView.
                 topicDetail.getTopic().getImages().get(item.getCount()).setRect(rect);
-                com.previewlibrary.a_2.a(this).a(topicDetail.getTopic().getImages()).a(item.getCount()).a(true).a(com.previewlibrary.a_2.a_3.Dot).a();
+                com.previewlibrary.GPreviewBuilder.from(this).setData(topicDetail.getTopic().getImages()).setCurrentIndex(item.getCount()).setSingleFling(true).setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Dot).start();
                 break;
             }
             case R.id.tvMore: {
@@ -736,7 +736,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                                             multiItem.setDetail(null);
                                         }
                                         adapter.notifyDataSetChanged();
-                                        recyclerView.d(adapter.getItemCount() - 1);
+                                        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                                     } else {
                                         adapter.remove(pos);
                                     }
@@ -799,7 +799,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
         lottie.setVisibility(View.VISIBLE);
         // The heart is hidden during the animation and comes back in the liked state when it ends.
         ivLike.setVisibility(View.INVISIBLE);
-        lottie.a(new Animator.AnimatorListener() {
+        lottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -825,6 +825,6 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        lottie.b();
+        lottie.playAnimation();
     }
 }

@@ -1,24 +1,24 @@
 package com.lannevo.gamecommunity.ui.fragment;
 
 import android.os.Parcelable;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListAdapter extends r {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
-    private l fragmentManager;
-    private List<g> fragments = new ArrayList<>();
+    private FragmentManager fragmentManager;
+    private List<Fragment> fragments = new ArrayList<>();
 
     /**
      * A null list leaves the adapter empty. The given list's contents are copied, so later changes
      * to that list don't show.
      */
-    public FragmentListAdapter(l fm, List<g> fragmentList) {
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragmentList) {
         super(fm);
         this.fragmentManager = fm;
         if (fragmentList == null) {
@@ -28,32 +28,32 @@ public class FragmentListAdapter extends r {
         fragments.addAll(fragmentList);
     }
 
-    public void setFragments(List<g> fragmentList) {
+    public void setFragments(List<Fragment> fragmentList) {
         if (fragmentList == null) {
             return;
         }
 
         fragments.clear();
         fragments.addAll(fragmentList);
-        // A null list is ignored; otherwise every fragment is replaced before c() is called.
-        c();
+        // A null list is ignored; otherwise every fragment is replaced before notifyDataSetChanged() is called.
+        notifyDataSetChanged();
     }
 
     @Override
-    public g a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public int a(Object object) {
-        // Returns the current index only if v() holds and the fragment is still in the list;
+    public int getItemPosition(Object object) {
+        // Returns the current index only if isAdded() holds and the fragment is still in the list;
         // otherwise -2.
-        if (((g) object).v()) {
+        if (((Fragment) object).isAdded()) {
             if (fragments.contains(object)) {
                 return fragments.indexOf(object);
             }
@@ -62,9 +62,9 @@ public class FragmentListAdapter extends r {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        g recoveredFragment = (g) super.a(container, position);
-        g fragment = fragments.get(position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment recoveredFragment = (Fragment) super.instantiateItem(container, position);
+        Fragment fragment = fragments.get(position);
 
         // When the fragment found differs from the one now at this position, the listed fragment
         // is added to the container instead.
@@ -72,25 +72,25 @@ public class FragmentListAdapter extends r {
             return recoveredFragment;
         }
 
-        fragmentManager.a().a(container.getId(), fragment).e();
+        fragmentManager.beginTransaction().add(container.getId(), fragment).commitAllowingStateLoss();
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        g fragment = (g) object;
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
 
         // A fragment no longer in the list is removed outright rather than passed to super.
         if (!fragments.contains(fragment)) {
-            fragmentManager.a().a(fragment).e();
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             return;
         }
 
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 }

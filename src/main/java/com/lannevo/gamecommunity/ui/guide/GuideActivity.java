@@ -102,7 +102,7 @@ public class GuideActivity extends BaseActivity {
         });
 
 
-        bezierBannerView.a(mViewPager);
+        bezierBannerView.attachToViewpager(mViewPager);
         mViewPager.setCurrentItem(0);
 
         // This runs on every initViews, before the user reaches the last page or taps pass.

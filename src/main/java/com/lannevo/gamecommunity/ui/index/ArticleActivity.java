@@ -22,7 +22,7 @@ import com.lannevo.gamecommunity.ui.index.dialog.SingleWheelPickerDialog;
 import com.lannevo.gamecommunity.ui.index.presenter.ArticlePresenter;
 import com.lannevo.gamecommunity.ui.index.presenter.impl.ArticlePresenterImpl;
 import com.lannevo.gamecommunity.ui.index.view.IndexListView;
-import com.lannevo.gamecommunity.ui.share.view.banner.Banner;
+import com.lannevo.gamecommunity.ui.share.view.banner.banner.listener.BannerClickListener;
 import com.lannevo.gamecommunity.ui.share.view.discretescrollview.DiscreteScrollView;
 import com.lannevo.gamecommunity.ui.share.view.discretescrollview.InfiniteScrollAdapter;
 import com.lannevo.gamecommunity.ui.share.view.discretescrollview.Orientation;
@@ -47,8 +47,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Article list with a banner header and a column picker. a() restarts at page 1, and b() loads the
- * next page.
+ * Article list with a banner header and a column picker. onRefresh() restarts at page 1, and
+ * onLoadMore() loads the next page.
  */
 public class ArticleActivity extends BaseActivity implements View.OnClickListener,IndexListView, OnRefreshLoadMoreListener {
 
@@ -66,7 +66,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
     private WebBannerAdapter bannerAdapter;
     private ArticleAdapter articleAdapter;
     /**
-     * 1 is the reset value used by a(). b() raises it before each load.
+     * 1 is the reset value used by onRefresh(). onLoadMore() raises it before each load.
      */
     private int page = 1;
     /**
@@ -97,7 +97,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         // Banner items are 88% of the screen width. On a 1080 px screen that is 950 px, because
         // the cast drops the .4.
         bannerAdapter = new WebBannerAdapter(R.layout.include_imageview, null, (int) (DisplayUtils.getScreenWidth(this) * 0.88));
-        bannerAdapter.setListener(new Banner.OnBannerClickListener() {
+        bannerAdapter.setListener(new BannerClickListener() {
             @Override
             public void onBannerClick(int location) {
                 // location counts positions in the infinite wrapper. It is mapped back to a real
@@ -200,7 +200,8 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                 // Ignores positions outside the column list.
                 if (columns != null && position < columns.size()) {
                     Column column = columns.get(position);
-                    // columnId changes before h() is called, so later loads use the chosen column.
+                    // columnId changes before autoRefresh() is called, so later loads use the
+                    // chosen column.
                     columnId = column.getColumnId();
                     allButton.setText(column.getName());
 

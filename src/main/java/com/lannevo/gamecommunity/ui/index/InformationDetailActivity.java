@@ -29,7 +29,7 @@ import com.lannevo.gamecommunity.bean.RichItem;
 import com.lannevo.gamecommunity.entity.article.ArticleDetail;
 import com.lannevo.gamecommunity.entity.article.ArticleDetailResponse;
 import com.lannevo.gamecommunity.entity.media.Comment;
-import com.lannevo.gamecommunity.entity.media.TopicImage;
+import com.lannevo.gamecommunity.entity.article.ArticleDetail.ImageItem;
 import com.lannevo.gamecommunity.entity.media.ChildComment;
 import com.lannevo.gamecommunity.ui.AppPrefs;
 import com.lannevo.gamecommunity.ui.base.BaseInformationHeadActivity;
@@ -333,13 +333,13 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         RichItem item = this.adapter.getData().get(position);
         // The row's image index selects the matching article image. Its on-screen bounds are
         // passed to the preview along with the full image list.
-        TopicImage imageBean = detail.getDetail().getImages().get(item.getImageIndex());
+        ImageItem imageBean = detail.getDetail().getImages().get(item.getImageIndex());
         imageBean.setBounds(bound);
-        com.previewlibrary.a_2.a(this).a(detail.getDetail().getImages())
-            .a(item.getImageIndex())
-            .a(true)
-            .a(com.previewlibrary.a_2.a_3.Dot)
-            .a();
+        com.previewlibrary.GPreviewBuilder.from(this).setData(detail.getDetail().getImages())
+            .setCurrentIndex(item.getImageIndex())
+            .setSingleFling(true)
+            .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Dot)
+            .start();
         break;
       case R.id.tvMore:
         item = this.adapter.getItem(position);

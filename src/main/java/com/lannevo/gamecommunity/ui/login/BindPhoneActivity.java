@@ -180,9 +180,9 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
                 }
                 // The captcha must pass before any SMS is requested. Its result supplies the last
                 // two arguments of sendSmsCode.
-                CaptchaUtils.showCaptcha(this, "", new com.tencent.captchasdk.c_2() {
+                CaptchaUtils.showCaptcha(this, "", new com.tencent.captchasdk.TCaptchaVerifyListener() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onVerifyCallback(JSONObject jsonObject) {
                         showDefaultLoadingDialog();
                         String[] captchaResult = CaptchaUtils.parseCaptchaResult(jsonObject);
                         // No usable result means no SMS is sent, and the dialog opened above is

@@ -6,8 +6,8 @@ import android.util.ArrayMap;
 
 import com.lannevo.gamecommunity.retrofit.util.GsonHelper;
 import com.lannevo.gamecommunity.utils.system.ToastUtils;
-import com.tencent.captchasdk.b_2;
-import com.tencent.captchasdk.c_2;
+import com.tencent.captchasdk.TCaptchaDialog;
+import com.tencent.captchasdk.TCaptchaVerifyListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class CaptchaUtils {
 
-    public static void showCaptcha(Context context, String publicKey, c_2 callback) {
+    public static void showCaptcha(Context context, String publicKey, TCaptchaVerifyListener callback) {
         String extraInfo = null;
         if (publicKey != null && publicKey.length() > 0) {
             ArrayMap<String, String> params = new ArrayMap<>();
@@ -29,7 +29,7 @@ public class CaptchaUtils {
             }
         }
 
-        b_2 captcha = new b_2(context, "", callback, extraInfo);
+        TCaptchaDialog captcha = new TCaptchaDialog(context, "", callback, extraInfo);
         captcha.show();
     }
 

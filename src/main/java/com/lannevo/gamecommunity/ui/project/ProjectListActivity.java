@@ -145,14 +145,14 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, On
                 ActivityNavigator.startActivity(this, LoginActivity.class);
                 return;
             }
-            String addUrl = ApiUrls.PROJECT_UPLOAD_URL;
+            String addUrl = ApiUrls.projectAddUrl;
             String userId = AppSettings.getInstance().getUserId();
             // The user id is appended to the base URL with no separator. The login check above
             // keeps it from being empty.
             addUrl = addUrl + userId;
             ActivityNavigator.startActivityWithString(this, WebViewActivity.class, addUrl);
         } else {
-            ActivityNavigator.startActivityWithString(this, WebViewActivity.class, ApiUrls.PROJECT_QUESTION_URL);
+            ActivityNavigator.startActivityWithString(this, WebViewActivity.class, ApiUrls.voteRuleUrl);
         }
     }
 

@@ -14,7 +14,7 @@ public class PermissionDialogHelper {
 
     /**
      * When forbidden, the dialog sends the user to this app's system settings page. Otherwise its
-     * confirm button passes permissions and requestCode to com.b.a.a_2.a.
+     * confirm button passes permissions and requestCode to com.b.a.PermissionHelper.requestPermissions.
      */
     public static void showPermissionDialog(final Activity activity, final int requestCode, final String[] permissions, boolean forbidden){
         if (forbidden){
@@ -31,9 +31,9 @@ public class PermissionDialogHelper {
                 }
             }
             new AlertDialog.Builder(activity)
-                    .a(permissionName + activity.getString(R.string.permission_apply))
-                    .b(activity.getString(R.string.permission_tip1))
-                    .a(activity.getString(R.string.go_to_open), new DialogInterface.OnClickListener() {
+                    .setTitle(permissionName + activity.getString(R.string.permission_apply))
+                    .setMessage(activity.getString(R.string.permission_tip1))
+                    .setPositiveButton(activity.getString(R.string.go_to_open), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -50,21 +50,21 @@ public class PermissionDialogHelper {
                             dialog.dismiss();
                         }
                     })
-                    .b(activity.getString(R.string.cancel),null)
+                    .setNegativeButton(activity.getString(R.string.cancel), null)
                     .setCancelable(false)
-                    .c();
+                    .show();
         }else {
             new AlertDialog.Builder(activity)
-                    .a(activity.getString(R.string.kindly_tip))
-                    .b(activity.getString(R.string.permission_tip2))
-                    .b(activity.getString(R.string.cancel), null)
-                    .a(activity.getString(R.string.verify_permission), new DialogInterface.OnClickListener() {
+                    .setTitle(activity.getString(R.string.kindly_tip))
+                    .setMessage(activity.getString(R.string.permission_tip2))
+                    .setNegativeButton(activity.getString(R.string.cancel), null)
+                    .setPositiveButton(activity.getString(R.string.verify_permission), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            com.b.a.a_2.a(activity,permissions,requestCode);
+                            com.b.a.PermissionHelper.requestPermissions(activity,permissions,requestCode);
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

@@ -19,7 +19,7 @@ public class ShareConfig{
      * channel empty.
      */
     public static void initChannel(Context context){
-        String channel1 = com.d.a.b.a_2.a(context);
+        String channel1 = com.leon.channel.helper.ChannelReaderUtil.getChannel(context);
         if (TextUtils.isEmpty(channel1)){
             channel1 = "lywj";
         }

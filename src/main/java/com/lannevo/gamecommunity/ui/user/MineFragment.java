@@ -54,7 +54,7 @@ import com.lannevo.gamecommunity.ui.share.dialog.MedalPopupView;
 import com.lannevo.gamecommunity.ui.share.view.AppHeadView;
 import com.lannevo.gamecommunity.ui.share.view.particle.BadgePopup;
 import com.lannevo.gamecommunity.ui.share.view.banner.banner.SimpleBanner;
-import com.lannevo.gamecommunity.ui.share.view.banner.banner.listener.OnBannerListener;
+import com.lannevo.gamecommunity.ui.share.view.banner.banner.listener.BannerClickListener;
 import com.lannevo.gamecommunity.ui.share.view.divider.DividerBuilder;
 import com.lannevo.gamecommunity.ui.share.view.textview.HiddenTextView;
 import com.lannevo.gamecommunity.ui.user.adapter.BadgeAdapter;
@@ -178,7 +178,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
         spannableString.setSpan(new RelativeSizeSpan(1.1f), 6, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvPartnerRate.setText(spannableString);
 
-        afterInitViews();
+        initViews();
 
         // Both RxBus subscriptions are disposed at ON_DESTROY, so their callbacks can touch the
         // bound views until then.
@@ -197,7 +197,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
         banner.setDelayTime(4000);
         banner.setImages((List) null)
                 .setImageLoader(new BannerImageLoader())
-                .setOnBannerListener(new OnBannerListener() {
+                .setOnBannerListener(new BannerClickListener() {
                     @Override
                     public void onBannerClick(int position) {
                         // The click position is checked against the list last passed to
@@ -327,7 +327,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
         DividerBuilder.with(getContext()).size(DisplayUtils.dpToPxSystem(5.0F)).horizontal().build().addTo(badgeRecyclerView);
         medalDialog.setOnViewChangeListener(new MedalPopupView.OnMedalChangeListener() {
             @Override
-            public void onMedalChange(View view, MedalInfo medalInfo) {
+            public void onMedalChanged(View view, MedalInfo medalInfo) {
                 // Finds the row of the medal chosen in the popup. The fly-in animation runs only
                 // if that row has a view holder.
                 int position = badgeAdapter.getData().indexOf(medalInfo);

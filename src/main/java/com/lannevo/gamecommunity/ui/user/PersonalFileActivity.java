@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.retrofit.util.UploadHelper;
 import com.lannevo.gamecommunity.event.UserInfoChangedEvent;
 import com.lannevo.gamecommunity.event.WxLoginEvent;
 import com.lannevo.gamecommunity.entity.media.TopicImage;
@@ -219,10 +220,10 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                     view.getGlobalVisibleRect(rect);
                     topicImage.setRect(rect);
                     topicImage.setImg(AppSettings.getInstance().getUserAccount());
-                    com.previewlibrary.a_2.a(this)
-                            .a(topicImage)
-                            .a(0)
-                            .a();
+                    com.previewlibrary.GPreviewBuilder.from(this)
+                            .setSingleData(topicImage)
+                            .setCurrentIndex(0)
+                            .start();
                 }
                 break;
         }
@@ -257,12 +258,12 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
         requestPermissionsWithCallback(new BaseActivity.PermissionGrantedCallback() {
             @Override
             public void onPermissionGranted() {
-                vn.tungdx.mediapicker.d config = new vn.tungdx.mediapicker.d.a_2()
-                        .a()
-                        .b(true)
-                        .a(true)
-                        .b();
-                MediaPickerActivity.a(PersonalFileActivity.this, 80, config);
+                vn.tungdx.mediapicker.MediaOptions config = new vn.tungdx.mediapicker.MediaOptions.Builder()
+                        .selectPhoto()
+                        .setFixAspectRatio(true)
+                        .setIsCropped(true)
+                        .build();
+                MediaPickerActivity.open(PersonalFileActivity.this, 80, config);
             }
         }, 1, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -272,15 +273,15 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
         // Code 80 is matched before resultCode is checked. A cancelled picker gives a null list
         // here, so no upload starts.
         if (requestCode == 80) {
-            List<vn.tungdx.mediapicker.c_2> medias = MediaPickerActivity.c(data);
+            List<vn.tungdx.mediapicker.MediaItem> medias = MediaPickerActivity.getMediaItemSelected(data);
             if (medias != null) {
-                for (vn.tungdx.mediapicker.c_2 type : medias) {
+                for (vn.tungdx.mediapicker.MediaItem type : medias) {
                     Uri track = null;
                     // prefer the cropped image, fall back to the original
-                    if (type.b() != null) {
-                        track = type.b();
+                    if (type.getUriCropped() != null) {
+                        track = type.getUriCropped();
                     } else {
-                        track = type.c();
+                        track = type.getUriOrigin();
                     }
                     if (track != null) {
                         String path = track.getPath();
@@ -317,7 +318,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
      * each upload gets a distinct key. The public URL below is built from the same key.
      */
     private void uploadImage(String filePath, String token) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = UploadHelper.newUploadManager();
         final String fileName = System.currentTimeMillis() + AppInfoUtils.generateUuid();
         uploadManager.put(filePath, fileName, token,
                 new UpCompletionHandler() {

@@ -29,7 +29,7 @@ import com.lannevo.gamecommunity.ui.base.BaseActivity;
 import com.lannevo.gamecommunity.ui.base.BaseSlideOutActivity;
 import com.lannevo.gamecommunity.ui.share.StatusBarHelper;
 import com.lannevo.gamecommunity.ui.share.glide.GlideApp;
-import com.lannevo.gamecommunity.ui.share.view.qrcode.encode.QrCodeHelper;
+import com.lannevo.gamecommunity.ui.share.view.qrcode.util.QrCodeHelper;
 import com.lannevo.gamecommunity.ui.user.presenter.SettingsPresenter;
 import com.lannevo.gamecommunity.ui.user.presenter.impl.SharePostPresenterImpl;
 import com.lannevo.gamecommunity.ui.user.view.SharePostView;
@@ -277,7 +277,7 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
-                                            Observable.just(pageView.findViewById(R.id.cardView))
+                                            Observable.just((View) pageView.findViewById(R.id.cardView))
                                                     .subscribeOn(Schedulers.io())
                                                     .map(new Function<View, Bitmap>() {
                                                         @Override
@@ -316,7 +316,7 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
                         } else {
                             // In the unloaded state, the poster is composed from the bundled
                             // resource id of the current page.
-                            Observable.just(pageView.findViewById(R.id.cardView))
+                            Observable.just((View) pageView.findViewById(R.id.cardView))
                                     .subscribeOn(Schedulers.io())
                                     .map(new Function<View, Bitmap>() {
                                         @Override
@@ -371,7 +371,7 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
                         public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
                             // Composition runs on the Schedulers.io() thread once the background
                             // bitmap has arrived.
-                            Observable.just(pageView.findViewById(R.id.cardView))
+                            Observable.just((View) pageView.findViewById(R.id.cardView))
                                     .subscribeOn(Schedulers.io())
                                     .map(new Function<View, Bitmap>() {
                                         @Override
@@ -400,7 +400,7 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
 
             // Both subscribeOn and observeOn are the main thread here, so createPoster runs on the
             // main thread.
-            Observable.just(pageView.findViewById(R.id.cardView))
+            Observable.just((View) pageView.findViewById(R.id.cardView))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new Function<View, Bitmap>() {

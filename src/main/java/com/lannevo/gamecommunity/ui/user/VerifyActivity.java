@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.retrofit.util.UploadHelper;
 import com.lannevo.gamecommunity.event.UserInfoChangedEvent;
 import com.lannevo.gamecommunity.ui.base.BaseActivity;
 import com.lannevo.gamecommunity.ui.share.presenter.UploadImagePresenter;
@@ -132,9 +133,9 @@ public class VerifyActivity extends BaseActivity implements ShareTextView,Verify
             @Override
             public void onPermissionGranted() {
                 MediaOptions mediaOptions = new MediaOptions.Builder()
-                        .a()
-                        .a(true)
-                        .b();
+                        .selectPhoto()
+                        .setIsCropped(true)
+                        .build();
                 // Request code 80 must match the check in onActivityResult.
                 MediaPickerActivity.open(VerifyActivity.this, 80, mediaOptions);
             }
@@ -148,11 +149,11 @@ public class VerifyActivity extends BaseActivity implements ShareTextView,Verify
             if (mediaItems != null) {
                 for (MediaItem mediaItem : mediaItems) {
                     Uri mediaUri = null;
-                    // Prefers b() and falls back to c(). Items with neither are skipped.
-                    if (mediaItem.b() != null) {
-                        mediaUri = mediaItem.b();
-                    } else if (mediaItem.c() != null) {
-                        mediaUri = mediaItem.c();
+                    // Prefers the cropped Uri and falls back to the original. Items with neither are skipped.
+                    if (mediaItem.getUriCropped() != null) {
+                        mediaUri = mediaItem.getUriCropped();
+                    } else if (mediaItem.getUriOrigin() != null) {
+                        mediaUri = mediaItem.getUriOrigin();
                     }
                     if (mediaUri != null) {
                         String filePath = mediaUri.getPath();
@@ -195,7 +196,7 @@ public class VerifyActivity extends BaseActivity implements ShareTextView,Verify
      * sets nothing.
      */
     private void uploadFile(String filePath,String token,final int  index) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = UploadHelper.newUploadManager();
 
         // Millisecond time followed by a UUID, so keys are unlikely to repeat.
         final String fileKey=System.currentTimeMillis()+ AppInfoUtils.generateUuid();

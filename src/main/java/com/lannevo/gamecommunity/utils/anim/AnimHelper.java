@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.TintContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -108,7 +108,7 @@ public class AnimHelper {
         // Alpha rises 0 to 255, holds, then falls to 0 over 1200 ms, which fits the 0..255 range
         // of Drawable alpha.
         final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 255, 255, 0);
-        valueAnimator.setInterpolator(new android.support.v4.view.b.b_2());
+        valueAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         valueAnimator.setDuration(1200);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -224,8 +224,8 @@ public class AnimHelper {
                     Context context = startView.getContext();
                     // Unwraps the context before casting. The cast throws unless the unwrapped
                     // context is an Activity.
-                    if (context instanceof bk) {
-                        context = ((bk) context).getBaseContext();
+                    if (context instanceof TintContextWrapper) {
+                        context = ((TintContextWrapper) context).getBaseContext();
                     }
                     icons.get(i).detachFromActivity((Activity) context);
                 }

@@ -26,15 +26,15 @@ public class TransitionHelper {
             enter.setDuration(context.getResources().getInteger(R.integer.anim_duration_medium));
             exit.setDuration(context.getResources().getInteger(R.integer.anim_duration_medium));
 
-            fragment.a(enter);
-            fragment.b(exit);
-            fragment.g(true);
-            fragment.h(true);
+            fragment.setEnterTransition(enter);
+            fragment.setExitTransition(exit);
+            fragment.setAllowEnterTransitionOverlap(true);
+            fragment.setAllowReturnTransitionOverlap(true);
 
             //共享元素过渡
             ChangeBounds enterTransition = new ChangeBounds();
             enterTransition.setDuration(context.getResources().getInteger(R.integer.anim_duration_medium));
-            fragment.c(enterTransition);
+            fragment.setSharedElementEnterTransition(enterTransition);
         }
         // Returns the same instance that was passed in.
         return fragment;

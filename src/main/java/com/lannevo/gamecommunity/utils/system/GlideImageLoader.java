@@ -3,15 +3,17 @@ package com.lannevo.gamecommunity.utils.system;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.a.f;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.d;
-import com.bumptech.glide.load.b.p;
-import com.bumptech.glide.load.d.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.ui.share.glide.GlideApp;
 
@@ -21,18 +23,18 @@ import java.io.File;
  * The two url-loading methods have identical bodies; a change to one needs the same change in the
  * other.
  */
-public class GlideImageLoader implements com.previewlibrary.b.a_2 {
+public class GlideImageLoader implements com.previewlibrary.loader.IZoomMediaLoader {
     /**
      * activity and callback are final because the anonymous classes below capture them.
      */
     @Override
-    public void a(final g activity, String url, ImageView imageView, final com.previewlibrary.b.b_2 callback) {
+    public void displayImage(final FragmentActivity activity, String url, ImageView imageView, final com.previewlibrary.loader.MySimpleTarget callback) {
         // 先下载原文件，再根据MIME类型按GIF或普通图片加载
-        GlideApp.with(activity).n()
-                .b(R.drawable.place_holder_default_post)
-                .b(0.1f).b(url).a(new f<File>() {
+        GlideApp.with(activity).asFile()
+                .placeholder(R.drawable.place_holder_default_post)
+                .thumbnail(0.1f).load(url).into(new SimpleTarget<File>() {
             @Override
-            public void a(final File file, com.bumptech.glide.f.b.b_2<? super File> transition) {
+            public void onResourceReady(final File file, Transition<? super File> transition) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decoding bounds only reads the file header without allocating pixels, which is
                 // enough to get outMimeType.
@@ -42,125 +44,125 @@ public class GlideImageLoader implements com.previewlibrary.b.a_2 {
                 String mineType = options.outMimeType;
                 // The constant comes first so a null type is safe and takes the non-GIF branch.
                 if ("image/gif".equals(mineType)) {
-                    GlideApp.with(activity).l().b(file.getAbsolutePath()).b(R.drawable.place_holder_default_post)
-                            .c(new d<c_2>() {
+                    GlideApp.with(activity).asGif().load(file.getAbsolutePath()).placeholder(R.drawable.place_holder_default_post)
+                            .listener(new RequestListener<GifDrawable>() {
                                 @Override
-                                public boolean a(p e, Object model, h<c_2> target, boolean
+                                public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean
                                         isFirstResource) {
-                                    // Load failures report with a null argument, while c below
+                                    // Load failures report with a null argument, while onLoadFailed below
                                     // passes its placeholder drawable.
-                                    callback.a(null);
+                                    callback.onLoadFailed(null);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(c_2 resource, Object model, h<c_2>
-                                        target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable>
+                                        target, DataSource dataSource, boolean isFirstResource) {
                                     // Success in both branches reports through the same
                                     // no-argument call.
-                                    callback.a();
+                                    callback.onResourceReady();
                                     return false;
                                 }
                             })
-                            .a(imageView);
+                            .into(imageView);
                 } else {
-                    GlideApp.with(activity).b(file.getAbsolutePath())
-                            .b(R.drawable.place_holder_default_post)
-                            .c(new d<Drawable>() {
+                    GlideApp.with(activity).load(file.getAbsolutePath())
+                            .placeholder(R.drawable.place_holder_default_post)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
-                                    callback.a(null);
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    callback.onLoadFailed(null);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, h<Drawable> target,
-                                                 com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-                                    callback.a();
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                                 DataSource dataSource, boolean isFirstResource) {
+                                    callback.onResourceReady();
                                     return false;
                                 }
                             })
-                            .a(imageView);
+                            .into(imageView);
                 }
             }
 
             @Override
-            public void c(Drawable placeholder) {
-                callback.a(placeholder);
+            public void onLoadFailed(Drawable placeholder) {
+                callback.onLoadFailed(placeholder);
             }
         });
 
     }
 
     @Override
-    public void b(final g activity, String url, ImageView imageView, final com.previewlibrary.b.b_2 callback) {
-        GlideApp.with(activity).n()
-                .b(R.drawable.place_holder_default_post)
-                .b(0.1f).b(url).a(new f<File>() {
+    public void displayGifImage(final FragmentActivity activity, String url, ImageView imageView, final com.previewlibrary.loader.MySimpleTarget callback) {
+        GlideApp.with(activity).asFile()
+                .placeholder(R.drawable.place_holder_default_post)
+                .thumbnail(0.1f).load(url).into(new SimpleTarget<File>() {
             @Override
-            public void a(final File file, com.bumptech.glide.f.b.b_2<? super File> transition) {
-                // Same bounds-only decode as in a, used only to read the MIME type.
+            public void onResourceReady(final File file, Transition<? super File> transition) {
+                // Same bounds-only decode as in displayImage, used only to read the MIME type.
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 String mineType = options.outMimeType;
                 // A null or non-GIF type falls through to the plain Drawable branch.
                 if ("image/gif".equals(mineType)) {
-                    GlideApp.with(activity).l().b(file.getAbsolutePath()).b(R.drawable.place_holder_default_post)
-                            .c(new d<c_2>() {
+                    GlideApp.with(activity).asGif().load(file.getAbsolutePath()).placeholder(R.drawable.place_holder_default_post)
+                            .listener(new RequestListener<GifDrawable>() {
                                 @Override
-                                public boolean a(p e, Object model, h<c_2> target, boolean isFirstResource) {
-                                    // Null argument on failure, matching the handlers in a.
-                                    callback.a(null);
+                                public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                                    // Null argument on failure, matching the handlers in displayImage.
+                                    callback.onLoadFailed(null);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(c_2 resource, Object model, h<c_2> target,
-                                                 com.bumptech.glide.load.a_2 dataSource,
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
+                                                 DataSource dataSource,
                                                  boolean isFirstResource) {
-                                    callback.a();
+                                    callback.onResourceReady();
                                     return false;
                                 }
                             })
-                            .a(imageView);
+                            .into(imageView);
                 } else {
-                    GlideApp.with(activity).b(file.getAbsolutePath())
-                            .b(R.drawable.place_holder_default_post)
-                            .c(new d<Drawable>() {
+                    GlideApp.with(activity).load(file.getAbsolutePath())
+                            .placeholder(R.drawable.place_holder_default_post)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(p e, Object model, h<Drawable> target,
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                  boolean isFirstResource) {
-                                    callback.a(null);
+                                    callback.onLoadFailed(null);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Drawable resource, Object model, h<Drawable>
-                                        target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-                                    callback.a();
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable>
+                                        target, DataSource dataSource, boolean isFirstResource) {
+                                    callback.onResourceReady();
                                     return false;
                                 }
                             })
-                            .a(imageView);
+                            .into(imageView);
                 }
             }
 
             @Override
-            public void c(Drawable placeholder) {
-                callback.a(placeholder);
+            public void onLoadFailed(Drawable placeholder) {
+                callback.onLoadFailed(placeholder);
             }
         });
 
     }
 
     @Override
-    public void a(g activity) {
-        d_2.a(activity).d();
+    public void onStop(FragmentActivity activity) {
+        Glide.with(activity).onStop();
     }
 
     @Override
-    public void a(Context context) {
-        d_2.a(context).f();
+    public void clearMemory(Context context) {
+        Glide.get(context).clearMemory();
     }
 }

@@ -24,7 +24,7 @@ public class SpanUtils {
         return builder;
     }
 
-    public static SpannableString getReplyText(ChildComment childComment) {
+    public static SpannableString formatReply(ChildComment childComment) {
         String fromName = TextUtils.isEmpty(childComment.getNickname()) ? StringUtils.maskPhoneNumber(childComment.getPhone()) : childComment.getNickname() + " ";
         fromName = TextUtils.isEmpty(fromName) ? "未知用户" : fromName;
         if (!TextUtils.isEmpty(childComment.getReplyPhone())) {
@@ -42,7 +42,7 @@ public class SpanUtils {
         return paySpanStr;
     }
 
-    public static SpannableString getReplyTargetText(ChildComment childComment) {
+    public static SpannableString buildReplyContent(ChildComment childComment) {
         if (!TextUtils.isEmpty(childComment.getReplyPhone())) {
             String target = TextUtils.isEmpty(childComment.getReplyName()) ? StringUtils.maskPhoneNumber(childComment.getReplyPhone()) : childComment.getReplyName() + " ";
             SpannableString paySpanStr = new SpannableString(" 回复 " + target + childComment.getContent());

@@ -48,9 +48,9 @@ import com.lannevo.gamecommunity.utils.EventTracker;
 import com.lannevo.gamecommunity.utils.GlideUtils;
 import com.lannevo.gamecommunity.utils.StringUtils;
 import com.lannevo.gamecommunity.utils.TextFormatter;
-import com.lannevo.gamecommunity.utils.storage.FileUtils;
+import com.lannevo.gamecommunity.utils.file.FileUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
-import com.lannevo.gamecommunity.utils.system.TopicTitleHelper;
+import com.lannevo.gamecommunity.utils.system.SpanUtils;
 import com.previewlibrary.GPreviewBuilder;
 
 import java.nio.charset.Charset;
@@ -61,7 +61,7 @@ import java.util.List;
  * Adapter for the mixed home feed. Each Topic row picks its layout by type: 1 post, 2 vote, 3 hot
  * communities, 4 check all, 5 game, 6 article, 7 spacer, 8 label, 9 and 10 ad.
  */
-public class TopicAdapter extends BaseMultiItemLoadingAdapter<Topic> implements
+public class TopicAdapter extends BaseMultiItemLoadingAdapter<Topic, BaseViewHolder> implements
         BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener {
 
@@ -469,13 +469,13 @@ public class TopicAdapter extends BaseMultiItemLoadingAdapter<Topic> implements
 
         helper.setText(R.id.tvTime, topic.getDate());
 
-        // Pinned or featured posts, with a flag of 1, get the title built by TopicTitleHelper.
+        // Pinned or featured posts, with a flag of 1, get the title built by SpanUtils.getTopicTitle.
         // Others show the plain title.
         if
 
         (topic.getIsTop() == 1 || topic.getMarvellous() == 1) {
 
-            tvTitle.setText(TopicTitleHelper.buildTitle(context, topic));
+            tvTitle.setText(SpanUtils.getTopicTitle(context, topic));
         } else {
 
             tvTitle.setText(topic.getTitle());
@@ -677,7 +677,7 @@ public class TopicAdapter extends BaseMultiItemLoadingAdapter<Topic> implements
 
         {
 
-            tvTitle.setText(TopicTitleHelper.buildTitle(context, topic));
+            tvTitle.setText(SpanUtils.getTopicTitle(context, topic));
         } else
 
         {

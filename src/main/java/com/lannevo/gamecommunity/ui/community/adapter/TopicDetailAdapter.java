@@ -29,7 +29,7 @@ import com.lannevo.gamecommunity.retrofit.util.GsonHelper;
 import com.lannevo.gamecommunity.utils.Base64Decoder;
 import com.lannevo.gamecommunity.utils.DisplayUtils;
 import com.lannevo.gamecommunity.utils.StringUtils;
-import com.lannevo.gamecommunity.utils.storage.FileUtils;
+import com.lannevo.gamecommunity.utils.file.FileUtils;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
  * Multi-type list for a topic page: rich content items, a comment header, comments, or an empty
  * item.
  */
-public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
+public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter<MultiItem, BaseViewHolder>
         implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener {
     private RecyclerView recyclerView;
@@ -50,7 +50,7 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
     private String commentCount = "0";//话题下的评论总数
 
     @Override
-    public Object createPlaceholderItem() {
+    public MultiItem createPlaceholderItem() {
         return createItem();
     }
 
@@ -58,7 +58,7 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
     private ReplyClickListener childClickListener;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, MultiItem item) {
         bindItem(helper, (MultiItem) item);
     }
 
@@ -107,7 +107,7 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
                 // Holders are reused, so this runs when an earlier bind already left a decoration,
                 // before a new divider is attached.
                 if (recyclerView.getItemDecorationCount() > 0) {
-                    recyclerView.c(0);
+                    recyclerView.removeItemDecorationAt(0);
                 }
                 DividerBuilder.with(context)
                         .setDefaults()
@@ -134,7 +134,7 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
                 recyclerView2.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView2.setAdapter(commentAdapter);
                 if (recyclerView2.getItemDecorationCount() > 0) {
-                    recyclerView2.c(0);
+                    recyclerView2.removeItemDecorationAt(0);
                 }
                 DividerBuilder.with(context)
                         .setDefaults()
@@ -198,13 +198,13 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
                 }
 
 
-                GlideApp.getRequests(context).m()
-                        .a(R.drawable.place_holder_default_post)
-                        .b(0.1F)
-                        .b(item
+                GlideApp.getRequests(context).asDrawable()
+                        .placeholder(R.drawable.place_holder_default_post)
+                        .thumbnail(0.1F)
+                        .load(item
                         .getTitle() +
                         "?imageMogr2/auto-orient/thumbnail/600x/gravity/North/crop/x1440/format/jpg/blur/1x0/quality/75|imageslim")
-                        .a(ivImage);
+                        .into(ivImage);
                 holder.addOnClickListener(R.id.ivImage);
                 break;
             }
@@ -282,7 +282,7 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
         if (this.recyclerView != null) {
             // Only an attached holder is updated directly, without a notify call, so no other row
             // rebinds.
-            RecyclerView.ViewHolder viewHolder = this.recyclerView.h(index + getHeaderLayoutCount());
+            RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(index + getHeaderLayoutCount());
             if (viewHolder instanceof BaseViewHolder) {
 
                 TextView countText = ((BaseViewHolder) viewHolder).itemView
@@ -328,12 +328,12 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
 
     private void getLayoutId(int position) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstItem = layoutManager.o();
-        int lastItem = layoutManager.p();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         // Three cases: the target is at or above the first visible item, is on screen, or is below
         // the last visible item.
         if (position <= firstItem) {
-            recyclerView.d(position);
+            recyclerView.scrollToPosition(position);
         } else if (position <= lastItem) {
             // position - firstItem is the target's index among the attached children.
             int top = recyclerView.getChildAt(position - firstItem).getTop();
@@ -341,22 +341,22 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter
             // is scrolled up by its top offset.
             if (top >= recyclerView.getHeight() / 2) {
                 //将该条目置于RecyclerView的顶部
-                layoutManager.b(position, 0);
-                layoutManager.a(true);
+                layoutManager.scrollToPositionWithOffset(position, 0);
+                layoutManager.setStackFromEnd(true);
             } else {
                 recyclerView.scrollBy(0, top);
             }
         } else {
-            layoutManager.b(position, 0);
-            layoutManager.a(true);
+            layoutManager.scrollToPositionWithOffset(position, 0);
+            layoutManager.setStackFromEnd(true);
         }
     }
 
-    public void setItemClickListener(ItemChildClickListener listener) {
+    public void setChildClickListener(ItemChildClickListener listener) {
         this.itemClickListener = listener;
     }
 
-    public void setChildClickListener(ReplyClickListener listener) {
+    public void setReplyClickListener(ReplyClickListener listener) {
         this.childClickListener = listener;
     }
 

@@ -135,7 +135,7 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull to refresh runs the same load as the first open.
         onPageReady();
     }

@@ -282,7 +282,7 @@ public class CommunityFragment extends BaseFragment implements CommentView, AppB
                 }
                 EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_community_wiki), tvName.getText().toString());
                 ActivityNavigator.startActivityWithString(getContext(),
-                        WikiWebViewActivity.class, ApiUrls.baseUrl + (communityId != -1 ? communityId : 1));
+                        WikiWebViewActivity.class, ApiUrls.projectEncyclopediaUrl + (communityId != -1 ? communityId : 1));
                 break;
             case R.id.rlDown:
             case R.id.tvDownload:
@@ -504,7 +504,7 @@ public class CommunityFragment extends BaseFragment implements CommentView, AppB
                     PublicForumFragment publicForumFragment = (PublicForumFragment) fragment;
                     // The post menu shows only for a page that has loaded and is not in its empty
                     // state.
-                    if (publicForumFragment.dataLoaded && !publicForumFragment.showEmptyState2()) {
+                    if (publicForumFragment.dataLoaded && !publicForumFragment.isNetworkError()) {
                         tumblrLayout.showViews();
                     } else {
                         tumblrLayout.hideViews();

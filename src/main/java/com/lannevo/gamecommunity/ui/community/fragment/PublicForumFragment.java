@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -102,7 +102,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
         Bundle bundle = new Bundle();
         bundle.putInt("communityId", communityId);
         bundle.putInt("forumId", forumId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -127,9 +127,9 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
 
         subscribeRefreshEvents();
 
-        communityId = l().getInt("communityId");
+        communityId = getArguments().getInt("communityId");
 
-        forumId = l().getInt("forumId");
+        forumId = getArguments().getInt("forumId");
 
         topicPresenter = new ForumTopicPresenterImpl(this, this);
 
@@ -137,19 +137,19 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
 
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        // Every loadTopics call on this adapter runs with useCacheOnly set, and nothing here
+        // Every createPlaceholders call on this adapter runs with useCacheOnly set, and nothing here
         // resets it.
         topicAdapter = new TopicAdapter(topics, false) {
             @Override
-            protected List<Topic> loadTopics() {
+            protected List<Topic> createPlaceholders() {
                 useCacheOnly = true;
-                return super.loadTopics();
+                return super.createPlaceholders();
             }
         };
 
-        emptyView = new EmptyView(n());
+        emptyView = new EmptyView(getContext());
         emptyView.setTag(this);
         ViewUtils.showState(emptyView, 5);
         topicAdapter.setEmptyView(emptyView);
@@ -174,7 +174,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
                 if (recyclerView == null) return;
                 ViewGroup.LayoutParams params = emptyView.getLayoutParams();
 
-                params.height = DisplayUtils.getDisplayHeight(n()) - DisplayUtils.dpToPxSystem(250.0F);
+                params.height = DisplayUtils.getDisplayHeight(getContext()) - DisplayUtils.dpToPxSystem(250.0F);
 
                 emptyView.setLayoutParams(params);
             }
@@ -196,10 +196,10 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
         // Does nothing once the view has been unbound. stopNestedScroll runs only when enabling.
         if (recyclerView == null) return;
         if (enabled) {
-            recyclerView.f();
+            recyclerView.stopScroll();
             recyclerView.stopNestedScroll();
         }
-        u.c(recyclerView, enabled);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, enabled);
     }
 
     /**
@@ -230,7 +230,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
     public void onRefresh() {
         // Reloads nothing and leaves page unchanged.
         if (recyclerView != null) {
-            recyclerView.d(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -273,7 +273,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
         // Ads load only when shareType is 0. Each ad is inserted as a type-10 topic at its
         // position, which shifts later items down by one.
         if (ShareConfig.shareType == 0) {
-            AdLoader.loadMediumExpressAds(p(), 1, topicAdapter.getData().size(), new BaseExpressAdHandler(topicAdapter) {
+            AdLoader.loadMediumExpressAds(getActivity(), 1, topicAdapter.getData().size(), new BaseExpressAdHandler(topicAdapter) {
                 @Override
                 public void placeAd(TTNativeExpressAd topicNativeExpressAd, int position) {
                     Topic topic = new Topic();
@@ -300,10 +300,10 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
 
         // Existing items stay on screen unless the adapter was cleared or is empty. In that case
         // it is cleared and shows state 4.
-        if (!topicAdapter.isCleared() && !topicAdapter.getData().isEmpty()) {
+        if (!topicAdapter.isLoading() && !topicAdapter.getData().isEmpty()) {
             emptyView.showState(3);
         } else {
-            topicAdapter.clearTopics();
+            topicAdapter.clearPlaceholders();
             emptyView.showState(4);
         }
 
@@ -315,16 +315,16 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
         switch (status) {
             case 210:
             case 211:
-                ViewUtils.showEmptyForum(emptyView, text, a(R.string.community_vip_tip), "", null);
+                ViewUtils.showEmptyForum(emptyView, text, getString(R.string.community_vip_tip), "", null);
                 break;
             case 212:
-                ViewUtils.showEmptyForum(emptyView, text, a(R.string.community_vip_no_authority_tip), a(R.string.contact_admin), new View.OnClickListener() {
+                ViewUtils.showEmptyForum(emptyView, text, getString(R.string.community_vip_no_authority_tip), getString(R.string.contact_admin), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         // With no user id, login opens and no request is sent.
                         if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-                            ActivityNavigator.startActivity(n(), LoginActivity.class);
+                            ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                             return;
                         }
                         showDefaultLoadingDialog();
@@ -335,7 +335,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
                 break;
             case 213:
                 disableApplyButton();
-                ViewUtils.showEmptyForum(emptyView, text, a(R.string.community_vip_no_authority_tip), a(R.string.applied), null);
+                ViewUtils.showEmptyForum(emptyView, text, getString(R.string.community_vip_no_authority_tip), getString(R.string.applied), null);
                 break;
         }
     }
@@ -351,9 +351,9 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
      */
     private void disableApplyButton() {
         Button button = (Button) emptyView.findViewById(R.id.btnRefresh);
-        button.setBackground(android.support.v4.content.c_2.a(n(), R.drawable.shape_enter_solid_gray));
+        button.setBackground(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_enter_solid_gray));
         button.setEnabled(false);
-        button.setText(a(R.string.applied));
+        button.setText(getString(R.string.applied));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
         lottieView.setVisibility(View.VISIBLE);
         heartView.setVisibility(View.INVISIBLE);
 
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -414,7 +414,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
 
             }
         });
-        lottieView.b();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -433,10 +433,10 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
             if (adapter instanceof BadgeAdapter) {
                 MedalInfo badge = (MedalInfo) ((BadgeAdapter) adapter).getItem(position);
                 DialogOtherBadge dialog = DialogOtherBadge.newInstance(badge);
-                dialog.a(s(), DialogOtherBadge.class.getSimpleName());
+                dialog.show(getFragmentManager(), DialogOtherBadge.class.getSimpleName());
             }
         } else {
-            ViewUtils.handleCommunityItemClick(p(), topicAdapter, view, position, s(), likePresenter);
+            ViewUtils.handleCommunityItemClick(getActivity(), topicAdapter, view, position, getFragmentManager(), likePresenter);
         }
     }
 }

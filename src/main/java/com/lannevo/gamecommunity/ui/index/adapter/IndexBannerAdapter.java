@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.entity.detail.BannerItem;
-import com.lannevo.gamecommunity.ui.share.view.banner.Banner;
+import com.lannevo.gamecommunity.ui.share.view.banner.banner.listener.BannerClickListener;
 import com.lannevo.gamecommunity.utils.GlideUtils;
 
 /**
@@ -15,7 +15,7 @@ import com.lannevo.gamecommunity.utils.GlideUtils;
  * wrap to the start.
  */
 public class IndexBannerAdapter extends BaseQuickAdapter<BannerItem, BaseViewHolder> {
-    private Banner.OnBannerClickListener listener;
+    private BannerClickListener listener;
 
     protected IndexBannerAdapter() {
         super(0);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.entity.detail.ArticleItem;
-import com.lannevo.gamecommunity.ui.share.view.banner.Banner;
+import com.lannevo.gamecommunity.ui.share.view.banner.banner.listener.BannerClickListener;
 import com.lannevo.gamecommunity.utils.GlideUtils;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class WebBannerAdapter extends BaseQuickAdapter<ArticleItem, BaseViewHolder> {
     private int width;
-    private Banner.OnBannerClickListener listener;
+    private BannerClickListener listener;
 
 
     public WebBannerAdapter(int layoutResId, List<ArticleItem> data, int width) {
@@ -43,7 +43,7 @@ public class WebBannerAdapter extends BaseQuickAdapter<ArticleItem, BaseViewHold
         bindBanner(helper,item);
     }
 
-    public void setListener(Banner.OnBannerClickListener listener) {
+    public void setListener(BannerClickListener listener) {
         this.listener = listener;
     }
 

@@ -543,13 +543,13 @@ public class ArticleCommentFragment extends BaseFragment
                 topicImage.setRect(bounds);
 
 
-                com.previewlibrary.a_2
-                        .a(this)
-                        .a(topicDetail.getTopic().getImages())
-                        .a(item.getCount())
-                        .a(true)
-                        .a(com.previewlibrary.a_2.a_3.Dot)
-                        .a();
+                com.previewlibrary.GPreviewBuilder
+                        .from(this)
+                        .setData(topicDetail.getTopic().getImages())
+                        .setCurrentIndex(item.getCount())
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Dot)
+                        .start();
 
             }
             break;

@@ -397,14 +397,14 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
         }
 
         @Override
-        public BaseViewHolder resetGroup(ViewGroup parent) {
+        public BaseViewHolder createHeader(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.include_sticky_head, parent, false);
             return new BaseViewHolder(view);
         }
 
         @Override
-        public void setHeaderText(BaseViewHolder holder, int position) {
+        public void bindHeader(BaseViewHolder holder, int position) {
             // While loading, the header text is left unchanged.
             if (!isLoading()) {
                 NewsItem item = getData().get(position);

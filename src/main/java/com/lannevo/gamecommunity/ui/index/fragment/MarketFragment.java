@@ -2,9 +2,9 @@ package com.lannevo.gamecommunity.ui.index.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -47,14 +47,14 @@ public class MarketFragment extends BaseIndexFragment {
   }
 
   @Override
-  public void initView(View view) {
-    super.initView(view);
+  public void initViewsWithRoot(View view) {
+    super.initViewsWithRoot(view);
     magicIndicator.setBackgroundColor(Color.WHITE);
     initTabs();
   }
 
   private void initTabs() {
-    net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(n());
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
     commonNavigator.setScrollPivotX(0.8f);
     commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
       @Override
@@ -94,30 +94,30 @@ public class MarketFragment extends BaseIndexFragment {
     magicIndicator.setNavigator(commonNavigator);
     net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
 
-    pagerAdapter = new MarketPagerAdapter(s(), titles);
+    pagerAdapter = new MarketPagerAdapter(getChildFragmentManager(), titles);
     mViewPager.setAdapter(pagerAdapter);
 
-    mViewPager.a(new ViewPager.f() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         // Page 0 shows the coin and up/down-and-value headers. Every other page shows the 24H and
         // up/down headers.
         if (position == 0) {
-          tvCoin.setText(MarketFragment.this.a(R.string.market_coin));
-          tvUpDown.setText(MarketFragment.this.a(R.string.market_up_down_and_value));
+          tvCoin.setText(MarketFragment.this.getString(R.string.market_coin));
+          tvUpDown.setText(MarketFragment.this.getString(R.string.market_up_down_and_value));
         } else {
-          tvCoin.setText(MarketFragment.this.a(R.string.market_24H));
-          tvUpDown.setText(MarketFragment.this.a(R.string.market_up_down));
+          tvCoin.setText(MarketFragment.this.getString(R.string.market_24H));
+          tvUpDown.setText(MarketFragment.this.getString(R.string.market_up_down));
         }
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -130,20 +130,20 @@ public class MarketFragment extends BaseIndexFragment {
    * Caches one fragment per position. Position 0 is always MarketValueFragment, and every other
    * position is a MarketListFragment for its title.
    */
-  private static class MarketPagerAdapter extends q {
+  private static class MarketPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
 
-    private SparseArray<i> fragmentCache;
+    private SparseArray<Fragment> fragmentCache;
 
-    private MarketPagerAdapter(m fm, String[] titles) {
+    private MarketPagerAdapter(FragmentManager fm, String[] titles) {
       super(fm);
       this.titles = titles;
       this.fragmentCache = new SparseArray<>(titles.length);
     }
 
     @Override
-    public i a(final int position) {
+    public Fragment getItem(final int position) {
       // The cache means each position returns the same instance every time it is asked.
       if (fragmentCache.get(position) == null) {
         fragmentCache.put(position, position == 0 ? MarketValueFragment.newInstance() : MarketListFragment.newInstance(titles[position]));
@@ -152,7 +152,7 @@ public class MarketFragment extends BaseIndexFragment {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return titles.length;
     }
   }

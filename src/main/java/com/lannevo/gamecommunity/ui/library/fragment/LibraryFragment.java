@@ -70,7 +70,7 @@ public class LibraryFragment extends BaseIndexFragment {
       public IPagerTitleView getTitleView(Context context, final int position) {
         if (tabViews.get(position) == null) {
           ScaleTransitionTitleView pagerTitle = new ScaleTransitionTitleView(context);
-          // Needs position < titles.length. a() returns exactly that count.
+          // Needs position < titles.length. getCount() returns exactly that count.
           pagerTitle.setText(titles[position]);
           pagerTitle.setTextSize(22);
           pagerTitle.setNormalColor(Color.parseColor("#222222"));

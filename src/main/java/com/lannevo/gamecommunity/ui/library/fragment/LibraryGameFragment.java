@@ -235,8 +235,8 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
 
     @Override
     public void showCategory(HomeData categoryList) {
-        // Success path: show content, finish the refresh, and call c(true), reversing the c(false)
-        // from setup.
+        // Success path: show content, finish the refresh, and call setEnableRefresh(true),
+        // reversing the setEnableRefresh(false) from setup.
         statusLayout.showState(3);
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.setEnableRefresh(true);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.event.BusEvent;
+import com.lannevo.gamecommunity.event.LoginEvent;
 import com.lannevo.gamecommunity.event.LoginSuccessEvent;
 import com.lannevo.gamecommunity.event.WxLoginEvent;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -38,7 +39,7 @@ import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.rx.RxTimer;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.utils.system.ToastUtils;
-import com.tencent.captchasdk.c_2;
+import com.tencent.captchasdk.TCaptchaVerifyListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -208,9 +209,9 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
                     ToastUtils.showShort(getString(R.string.please_input_phone_number));
                     return;
                 }
-                CaptchaUtils.showCaptcha(getContext(), "", new c_2() {
+                CaptchaUtils.showCaptcha(getContext(), "", new TCaptchaVerifyListener() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onVerifyCallback(JSONObject jsonObject) {
                         showDefaultLoadingDialog();
                         String[] ticketAndRandStr = CaptchaUtils.parseCaptchaResult(jsonObject);
                         if (ticketAndRandStr != null) {
@@ -251,6 +252,7 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
     public void onLoginSuccess() {
         ToastUtils.showShort(getString(R.string.login_success));
         RxBus.getInstance().post(new BusEvent());
+        RxBus.getInstance().post(new LoginEvent(true));
         if (intentData != -1) {
             RxBus.getInstance().post(new LoginSuccessEvent(intentData));
         }

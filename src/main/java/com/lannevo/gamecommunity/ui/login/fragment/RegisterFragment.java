@@ -187,9 +187,9 @@ public class RegisterFragment extends BaseFragment implements AuthErrorView,SmsS
                     ToastUtils.showShort("请输入手机号码!", new Object[0]);
                     return;
                 }
-                CaptchaUtils.showCaptcha(getContext(), "", new com.tencent.captchasdk.c_2() {
+                CaptchaUtils.showCaptcha(getContext(), "", new com.tencent.captchasdk.TCaptchaVerifyListener() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onVerifyCallback(JSONObject jsonObject) {
                         String[] captcha = CaptchaUtils.parseCaptchaResult(jsonObject);
                         if (captcha != null) {
                             showDefaultLoadingDialog();

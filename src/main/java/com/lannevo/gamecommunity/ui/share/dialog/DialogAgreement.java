@@ -50,7 +50,7 @@ public class DialogAgreement extends BaseDialogFragment {
             ss.setSpan(new ClickableSpan(){
                 @Override
                 public void onClick(View widget){
-                    ActivityNavigator.startActivityWithString(n(), WebViewActivity.class, ApiUrls.privacyUrl);
+                    ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class, ApiUrls.privacyUrl);
                 }
                 //修改样式
                 @Override
@@ -83,7 +83,7 @@ public class DialogAgreement extends BaseDialogFragment {
                 break;
             }
         }
-        d();
+        dismiss();
     }
 
     public interface AgreementListener {

@@ -45,20 +45,20 @@ public class DialogBadgeMine extends BaseDialogFragment {
         DialogBadgeMine dialog = new DialogBadgeMine();
         Bundle args = new Bundle();
         args.putParcelableArrayList("common_intent_data", (ArrayList<? extends Parcelable>) items);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置对话框样式
-        a(0, R.style.DialogScaleInFadeOut);
+        setStyle(0, R.style.DialogScaleInFadeOut);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
@@ -67,17 +67,17 @@ public class DialogBadgeMine extends BaseDialogFragment {
     public void initViews() {
         lottieAnimationView.setSpeed(0.25F);
         lottieAnimationView.setRepeatCount(-1);
-        LottieComposition.Factory.fromAssetFileName(n(), "lottie/badge.json", new OnCompositionLoadedListener() {
+        LottieComposition.Factory.fromAssetFileName(getContext(), "lottie/badge.json", new OnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
                 if (composition != null) {
                     lottieAnimationView.setComposition(composition);
-                    lottieAnimationView.b();
+                    lottieAnimationView.playAnimation();
                 }
             }
         });
-        e().setCanceledOnTouchOutside(true);
-        Bundle bundle = l();
+        getDialog().setCanceledOnTouchOutside(true);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             items = bundle.getParcelableArrayList("common_intent_data");
         }
@@ -89,15 +89,15 @@ public class DialogBadgeMine extends BaseDialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // 窗口居中，宽度铺满
-        Window window = e().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        e().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxSystem(500.0F));
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxSystem(500.0F));
     }
 
     @OnClick(R.id.btnSubmit)
@@ -109,10 +109,10 @@ public class DialogBadgeMine extends BaseDialogFragment {
                 } else {
                     RxBus.getInstance().post(new ShareEvent(3, items));
                 }
-                r_();
+                dismiss();
                 break;
             case R.id.ivClose:
-                r_();
+                dismiss();
                 break;
         }
     }

@@ -18,22 +18,22 @@ import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 public class DialogDayAnswer extends BaseDialogFragment {
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
     public void initViews() {
-        e().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // 窗口居中并铺满
-        Window window = e().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -45,11 +45,11 @@ public class DialogDayAnswer extends BaseDialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivDayAnswer:
-                ActivityNavigator.startActivityWithString(n(), WebViewActivity.class, ApiUrls.answerUrl);
-                d();
+                ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class, ApiUrls.answerUrl);
+                dismiss();
                 break;
             case R.id.ivClose:
-                d();
+                dismiss();
                 break;
         }
     }

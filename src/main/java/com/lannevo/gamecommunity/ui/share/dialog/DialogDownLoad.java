@@ -25,21 +25,21 @@ public class DialogDownLoad extends BaseDialogFragment implements AppDownloadMan
     private long lastUpdateTime;
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
     public void initViews() {
-        AppDownloadManage.getInstance().addDownloadListener(this);
-        tvDownload.setText(a(R.string.downloading));
+        AppDownloadManage.getInstance().addListener(this);
+        tvDownload.setText(getString(R.string.downloading));
     }
 
     @Override
     public void onDownloadComplete(String apkFile) {
-        d();
+        dismiss();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class DialogDownLoad extends BaseDialogFragment implements AppDownloadMan
     public void onStatusChanged(int downloadStatus) {
         switch (downloadStatus) {
             case 1: {
-                if (!a(R.string.downloading).equals(tvDownload.getText().toString())) {
-                    tvDownload.setText(a(R.string.downloading));
+                if (!getString(R.string.downloading).equals(tvDownload.getText().toString())) {
+                    tvDownload.setText(getString(R.string.downloading));
                 }
                 break;
             }
@@ -70,13 +70,13 @@ public class DialogDownLoad extends BaseDialogFragment implements AppDownloadMan
 
     @OnClick(R.id.ivClose)
     public void onClick(View view) {
-        d();
+        dismiss();
     }
 
     @Override
-    public void j() {
-        super.j();
-        AppDownloadManage.getInstance().removeDownloadListener(this);
+    public void onDestroy() {
+        super.onDestroy();
+        AppDownloadManage.getInstance().removeListener(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
+import com.b.a.PermissionHelper;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.AppUpdateInfo;
 import com.lannevo.gamecommunity.ui.base.BaseDialogFragment;
@@ -54,33 +54,33 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
         dialog.setShowing(true);
         Bundle args = new Bundle();
         args.putParcelable("common_intent_data", appVersion);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置对话框样式
-        a(0, R.style.DialogScaleInFadeOut);
+        setStyle(0, R.style.DialogScaleInFadeOut);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
     public void initViews() {
-        AppDownloadManage.getInstance().addDownloadListener(this);
-        n_().a(AppDownloadManage.getInstance());
-        Bundle bundle = l();
+        AppDownloadManage.getInstance().addListener(this);
+        getLifecycle().addObserver(AppDownloadManage.getInstance());
+        Bundle bundle = getArguments();
         if (bundle != null) {
             updateInfo = bundle.getParcelable("common_intent_data");
         }
-        e().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 showing = false;
@@ -95,7 +95,7 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
             }
         }
         // 强制更新时屏蔽返回键
-        e().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return cancel.getVisibility() == View.VISIBLE ? false : keyCode == KeyEvent.KEYCODE_BACK;
@@ -104,33 +104,33 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // 窗口居中，宽度铺满
-        Window window = e().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        e().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     private void requestPermissionsThenDownload() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             installOrDownload();
         } else {
-            a_2.a(n(), 1, new String[] {
+            PermissionHelper.requestPermissions(getContext(), 1, new String[] {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},
-                    new a_2.a_3() {
+                    new PermissionHelper.PermissionCallback() {
                         @Override
-                        public void a() {
+                        public void onPermissionGranted() {
                             installOrDownload();
                         }
 
                         @Override
-                        public void a(String[] deniedPermission, boolean forever) {
-                            PermissionDialogHelper.showPermissionDialog(p(),1, deniedPermission, forever);
+                        public void onPermissionDenied(String[] deniedPermission, boolean forever) {
+                            PermissionDialogHelper.showPermissionDialog(getActivity(),1, deniedPermission, forever);
                         }
                     });
         }
@@ -139,14 +139,14 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
     private void installOrDownload() {
         if (installReady) {
             // 已下载
-            installApk(ApkFiles.getApkFile(n(), updateInfo.getVersion()).getAbsolutePath());
+            installApk(ApkFiles.getApkFile(getContext(), getString(R.string.app_name) + updateInfo.getVersion()).getAbsolutePath());
             markReadyToInstall();
             return;
         }
-        conform.setText(a(R.string.updating));
+        conform.setText(getString(R.string.updating));
         String downloadUrl = updateInfo.getApkUrl();
         if (!TextUtils.isEmpty(downloadUrl) && (downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))) {
-            AppDownloadManage.getInstance().download(downloadUrl, n().getString(R.string.app_name) + updateInfo.getVersion());
+            AppDownloadManage.getInstance().download(downloadUrl, getContext().getString(R.string.app_name) + updateInfo.getVersion());
         } else {
             ToastUtils.showShort("错误的下载地址！");
             markReadyToInstall();
@@ -157,7 +157,7 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
     private void markReadyToInstall() {
         conform.setEnabled(true);
         installReady = true;
-        conform.setText(n().getString(R.string.app_install));
+        conform.setText(getContext().getString(R.string.app_install));
     }
 
     private void installApk(String apkPath) {
@@ -177,8 +177,8 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
 
     @Override
     public void onDownloadFailed(String string) {
-        ToastUtils.showShort(a(R.string.downloading_failed) + "原因:\n" + string);
-        d();
+        ToastUtils.showShort(getString(R.string.downloading_failed) + "原因:\n" + string);
+        dismiss();
     }
 
     @OnClick({R.id.conform, R.id.cancel})
@@ -192,15 +192,15 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
                 if (downloadId != 0) {
                     AppDownloadManage.getInstance().removeSystemDownload(downloadId);
                 }
-                if (SystemUtils.isDownloadManagerEnabled(n()) && !updateInfo.isForceUpdate()) {
+                if (SystemUtils.isDownloadManagerEnabled(getContext()) && !updateInfo.isForceUpdate()) {
                     downloadId = AppDownloadManage.getInstance().enqueueSystemDownload(updateInfo.getApkUrl(),
-                            a(R.string.app_name) + ".apk", a(R.string.app_name));
+                            getString(R.string.app_name) + ".apk", getString(R.string.app_name));
                     if (downloadId == -1) {
-                        ToastUtils.showShort(a(R.string.download_failed));
+                        ToastUtils.showShort(getString(R.string.download_failed));
                     } else {
-                        ToastUtils.showShort(a(R.string.downloading_background));
+                        ToastUtils.showShort(getString(R.string.downloading_background));
                     }
-                    d();
+                    dismiss();
                 } else {
                     applyForcedStyle();
                     requestPermissionsThenDownload();
@@ -208,14 +208,14 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
                 break;
             }
             case R.id.cancel: {
-                d();
+                dismiss();
                 break;
             }
         }
     }
 
     private void applyForcedStyle() {
-        conform.setBackground(ContextCompat.getDrawable(n(), R.drawable.shape_tip_left_and_right_bottom_corners));
+        conform.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_tip_left_and_right_bottom_corners));
         cancel.setVisibility(View.GONE);
     }
 
@@ -225,12 +225,12 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
             case 3: {
                 // 删除已下载的安装包
                 if (updateInfo != null) {
-                    File apk = ApkFiles.getApkFile(n(), updateInfo.getVersion());
+                    File apk = ApkFiles.getApkFile(getContext(), getString(R.string.app_name) + updateInfo.getVersion());
                     if (apk.exists()) {
                         apk.delete();
                     }
                 }
-                d();
+                dismiss();
                 break;
             }
         }
@@ -245,9 +245,9 @@ public class DialogNewVersion extends BaseDialogFragment implements AppDownloadM
     }
 
     @Override
-    public void j() {
-        super.j();
-        AppDownloadManage.getInstance().removeDownloadListener(this);
+    public void onDestroy() {
+        super.onDestroy();
+        AppDownloadManage.getInstance().removeListener(this);
     }
 
     @Override

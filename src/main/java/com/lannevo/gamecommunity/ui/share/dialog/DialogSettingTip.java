@@ -48,7 +48,7 @@ public class DialogSettingTip extends BaseDialogFragment{
         Bundle args = new Bundle();
         args.putInt("common_intent_data",type);
         args.putInt("level",level);
-        dialogSettingTip.g(args);
+        dialogSettingTip.setArguments(args);
 
         return dialogSettingTip;
     }
@@ -62,21 +62,21 @@ public class DialogSettingTip extends BaseDialogFragment{
         args.putInt("common_intent_data",type);
         args.putInt("level",level);
         args.putInt("share_type", sharePosterType);
-        dialogSettingTip.g(args);
+        dialogSettingTip.setArguments(args);
 
         return dialogSettingTip;
     }
 
     //创建时设置对话框样式
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0, R.style.DialogScaleInFadeOut);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogScaleInFadeOut);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
@@ -88,8 +88,8 @@ public class DialogSettingTip extends BaseDialogFragment{
 
     @Override
     public void initViews() {
-        e().setCanceledOnTouchOutside(true);
-        Bundle bundle = l();
+        getDialog().setCanceledOnTouchOutside(true);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing level reads as 0, which keeps the hosting activity open after confirm.
             level = bundle.getInt("level", 0);
@@ -103,32 +103,32 @@ public class DialogSettingTip extends BaseDialogFragment{
         // decides what the confirm button does in onClick.
         switch (shareType) {
             case 1:
-                tvTitle.setText(a(R.string.dialog_setting_share_title));
-                tvContent.setText(a(R.string.dialog_setting_share_content));
+                tvTitle.setText(getString(R.string.dialog_setting_share_title));
+                tvContent.setText(getString(R.string.dialog_setting_share_content));
                 ivBadge.setImageResource(R.drawable.bg_share_tip);
-                btnSubmit.setText(a(R.string.dialog_setting_share_button));
+                btnSubmit.setText(getString(R.string.dialog_setting_share_button));
                 break;
             case 2:
-                tvTitle.setText(a(R.string.dialog_setting_push_title));
-                tvContent.setText(a(R.string.dialog_setting_push_content));
+                tvTitle.setText(getString(R.string.dialog_setting_push_title));
+                tvContent.setText(getString(R.string.dialog_setting_push_content));
                 ivBadge.setImageResource(R.drawable.bg_push_tip);
-                btnSubmit.setText(a(R.string.dialog_setting_push_button));
+                btnSubmit.setText(getString(R.string.dialog_setting_push_button));
                 break;
         }
     }
 
     //对话框显示时调整窗口位置和大小
     @Override
-    public void h() {
-        super.h();
-        Window window = e().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         // Width is set through the attributes, and setLayout below repeats it while also making
         // the height wrap the content.
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        e().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -144,38 +144,38 @@ public class DialogSettingTip extends BaseDialogFragment{
                     // URI.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, n().getPackageName());
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, getContext().getPackageName());
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                        intent.putExtra("app_package", n().getPackageName());
-                        intent.putExtra("app_uid", n().getApplicationInfo().uid);
+                        intent.putExtra("app_package", getContext().getPackageName());
+                        intent.putExtra("app_uid", getContext().getApplicationInfo().uid);
                     } else {
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.fromParts("package", n().getPackageName(), null));
+                        intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
                     }
                     // The new-task flag lets the settings screen start in its own task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    a(intent);
-                    d();
+                    startActivity(intent);
+                    dismiss();
                 } else if (sharePosterType == 6) {
-                    d();
+                    dismiss();
                     RxBus.getInstance().post(new RefreshEvent(6));
                     // A positive level also finishes the hosting activity after the event is
                     // posted. Level 0 leaves it open.
                     if (level > 0) {
-                        p().finish();
+                        getActivity().finish();
                     }
 
                 } else if (sharePosterType == 7) {
-                    d();
+                    dismiss();
                     RxBus.getInstance().post(new RefreshEvent(7));
                     if (level > 0) {
-                        p().finish();
+                        getActivity().finish();
                     }
                 }
                 break;
             case R.id.ivClose:
-                d();
+                dismiss();
                 break;
         }
     }

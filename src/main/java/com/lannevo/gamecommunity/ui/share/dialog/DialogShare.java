@@ -23,7 +23,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.animation.BaseAnimation;
@@ -46,6 +47,11 @@ import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.lannevo.gamecommunity.utils.system.SystemUtils;
 import com.lannevo.gamecommunity.utils.system.ToastUtils;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,21 +92,21 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
         DialogShare dialogShare = new DialogShare();
         Bundle args = new Bundle();
         args.putParcelable("common_intent_data", shareInfo);
-        dialogShare.g(args);
+        dialogShare.setArguments(args);
         return dialogShare;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogStyleBottom);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogStyleBottom);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
     public void initViews() {
-        e().setCanceledOnTouchOutside(true);
-        Bundle bundle = l();
+        getDialog().setCanceledOnTouchOutside(true);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             shareInfo = bundle.getParcelable("common_intent_data");
             // shareInfo must be non-null here. For types 1, 2 and 3, buildItems later replaces
@@ -109,11 +115,11 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
         }else{
             // Without arguments the list is never set up, and the method stops before any listener
             // or subscription exists.
-            d();
+            dismiss();
             return;
         }
         //网格布局 每行显示3列
-        GridLayoutManager layoutManager = new GridLayoutManager(n(), 3, RecyclerView.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         List<MenuOption> shareItems = buildItems(shareInfo.getType());
         adapter = new ShareAdapter(shareItems);
@@ -132,24 +138,24 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                 switch (menuOption.getSort()) {
                     case 0:
                         showDefaultLoadingDialog();
-                        GlideApp.with(n()).k().b(shareInfo.getImageUrl()).a(new f<Bitmap>() {
+                        GlideApp.with(getContext()).asBitmap().load(shareInfo.getImageUrl()).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // Whichever of the two callbacks runs first does the share.
                                 // pictureSaved turns the other one into a no-op. With a bitmap the
                                 // page is shared with that image; the other path shares a plain
                                 // link with an empty image.
                                 if (!pictureSaved) {
-                                    ShareHelper.shareWebpage(DialogShare.this.p(), false, shareInfo.getTitle(), shareInfo.getDescription(), shareUrl, resource);
+                                    ShareHelper.shareWebpage(DialogShare.this.getActivity(), false, shareInfo.getTitle(), shareInfo.getDescription(), shareUrl, resource);
                                     dismissLoadingDialog();
                                     pictureSaved = true;
                                 }
                             }
 
                             @Override
-                            public void c(Drawable placeholder) {
+                            public void onLoadFailed(Drawable placeholder) {
                                 if (!pictureSaved) {
-                                    ShareHelper.shareLink(DialogShare.this.p(), false, shareInfo.getTitle(), shareInfo.getDescription(), shareUrl, "");
+                                    ShareHelper.shareLink(DialogShare.this.getActivity(), false, shareInfo.getTitle(), shareInfo.getDescription(), shareUrl, "");
                                     dismissLoadingDialog();
                                     pictureSaved = true;
                                 }
@@ -158,20 +164,20 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                         break;
                     case 1:
                         showDefaultLoadingDialog();
-                        GlideApp.with(n()).k().b(shareInfo.getImageUrl()).a(new f<Bitmap>(){
+                        GlideApp.with(getContext()).asBitmap().load(shareInfo.getImageUrl()).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 if (!pictureSaved) {
-                                    ShareHelper.shareWebpage(DialogShare.this.p(), true, shareInfo.getTitle(), shareInfo.getDescription(), shareUrl, resource);
+                                    ShareHelper.shareWebpage(DialogShare.this.getActivity(), true, shareInfo.getTitle(), shareInfo.getDescription(), shareUrl, resource);
                                     dismissLoadingDialog();
                                     pictureSaved = true;
                                 }
                             }
 
                             @Override
-                            public void c(Drawable placeholder) {
+                            public void onLoadFailed(Drawable placeholder) {
                                 if (!pictureSaved) {
-                                    ShareHelper.shareLink(DialogShare.this.p(), true, shareInfo.getTitle(), shareInfo.getDescription(), shareUrl, "");
+                                    ShareHelper.shareLink(DialogShare.this.getActivity(), true, shareInfo.getTitle(), shareInfo.getDescription(), shareUrl, "");
                                     dismissLoadingDialog();
                                     pictureSaved = true;
                                 }
@@ -182,43 +188,43 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                         if (shareActionListener != null) {
                             shareActionListener.onReport();
                         }
-                        d();
+                        dismiss();
                         break;
                     // With no action listener, refresh and copy fall back to the host
-                    // BaseWebActivity's showLoading() object. Nothing happens when that object is
+                    // BaseWebActivity's web view (getWebView()). Nothing happens when that view is
                     // null or the host is another activity.
                     case 4:
                         if (shareActionListener != null) {
                             shareActionListener.onRefresh();
                         } else {
-                            if (p() instanceof BaseWebActivity) {
-                                BaseWebActivity webActivity = (BaseWebActivity) p();
-                                if (webActivity.showLoading() != null) {
-                                    webActivity.showLoading().reload();
+                            if (getActivity() instanceof BaseWebActivity) {
+                                BaseWebActivity webActivity = (BaseWebActivity) getActivity();
+                                if (webActivity.getWebView() != null) {
+                                    webActivity.getWebView().reload();
                                 }
                             }
                         }
-                        d();
+                        dismiss();
                         break;
                     case 5:
                         if (shareActionListener != null) {
                             shareActionListener.onCopyLink();
                         } else {
-                            if (p() instanceof BaseWebActivity) {
-                                BaseWebActivity webActivity = (BaseWebActivity) p();
-                                if (webActivity.showLoading() != null) {
-                                    SystemUtils.copyTextToClipboard(p(), webActivity.showLoading().getOriginalUrl());
+                            if (getActivity() instanceof BaseWebActivity) {
+                                BaseWebActivity webActivity = (BaseWebActivity) getActivity();
+                                if (webActivity.getWebView() != null) {
+                                    SystemUtils.copyTextToClipboard(getActivity(), webActivity.getWebView().getOriginalUrl());
                                     ToastUtils.showShort("地址已拷贝至剪贴板！");
                                 }
                             }
                         }
-                        d();
+                        dismiss();
                         break;
                     // Unlike the other actions, opening the poster screen leaves this dialog up.
                     case 6:
-                        ActivityNavigator.startActivity(n(), SharePosterActivity.class);
-                        if (p() instanceof BaseActivity) {
-                            ((BaseActivity) p()).slideInFromBottom();
+                        ActivityNavigator.startActivity(getContext(), SharePosterActivity.class);
+                        if (getActivity() instanceof BaseActivity) {
+                            ((BaseActivity) getActivity()).slideInFromBottom();
                         }
                         break;
                 }
@@ -245,7 +251,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                 shareUrl = ApiUrls.shareTopicDetailUrl + shareInfo.getId();
                 for (int i = 0; i < 2; ++i) {
                     MenuOption menuOption = new MenuOption();
-                    menuOption.setLabel(a(labelIds[i]));
+                    menuOption.setLabel(getString(labelIds[i]));
                     menuOption.setIndex(iconIds[i]);
                     menuOption.setSort(i);
                     data.add(menuOption);
@@ -257,7 +263,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                     // Types 2 and 16 get friend, group and refresh, with sorts 0, 1 and 4.
                     if (i < 2 || i == 4){
                         MenuOption menuOption = new MenuOption();
-                        menuOption.setLabel(a(labelIds[i]));
+                        menuOption.setLabel(getString(labelIds[i]));
                         menuOption.setIndex(iconIds[i]);
                         menuOption.setSort(i);
                         data.add(menuOption);
@@ -268,7 +274,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                 shareUrl = ApiUrls.informationDetailUrl + shareInfo.getId();
                 for (int i = 0; i < 2; ++i) {
                     MenuOption menuOption = new MenuOption();
-                    menuOption.setLabel(a(labelIds[i]));
+                    menuOption.setLabel(getString(labelIds[i]));
                     menuOption.setIndex(iconIds[i]);
                     menuOption.setSort(i);
                     data.add(menuOption);
@@ -286,7 +292,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                     if (i == 2) {
                         menuOption.setEnabled(false);
                     }
-                    menuOption.setLabel(a(labelIds[i]));
+                    menuOption.setLabel(getString(labelIds[i]));
                     menuOption.setIndex(iconIds[i]);
                     menuOption.setSort(i);
                     data.add(menuOption);
@@ -299,10 +305,10 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                     if (i != 3) {
                         MenuOption menuOption = new MenuOption();
                         if (i == 2) {
-                            menuOption.setLabel(a(R.string.share_poster));
+                            menuOption.setLabel(getString(R.string.share_poster));
                             menuOption.setSort(6);
                         } else {
-                            menuOption.setLabel(a(labelIds[i]));
+                            menuOption.setLabel(getString(labelIds[i]));
                             menuOption.setSort(i);
                         }
                         menuOption.setIndex(iconIds[i]);
@@ -315,7 +321,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
             case 9:
                 for (int i = 0; i < 2; ++i) {
                     MenuOption menuOption = new MenuOption();
-                    menuOption.setLabel(a(labelIds[i]));
+                    menuOption.setLabel(getString(labelIds[i]));
                     menuOption.setIndex(iconIds[i]);
                     menuOption.setSort(i);
                     data.add(menuOption);
@@ -325,7 +331,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                 for (int i = 0; i < 6; ++i) {
                     if (i < 2 || i == 4){
                         MenuOption menuOption = new MenuOption();
-                        menuOption.setLabel(a(labelIds[i]));
+                        menuOption.setLabel(getString(labelIds[i]));
                         menuOption.setIndex(iconIds[i]);
                         menuOption.setSort(i);
                         data.add(menuOption);
@@ -341,21 +347,21 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
         // The subscription is tied to this fragment's ON_DESTROY event, and results are observed
         // on the scheduler set below.
         RxBus.getInstance().toObservable(LoginEvent.class)
-                .observeOn(a.a.a.b.a_2.a())
-                .as(com.uber.autodispose.c_2.a(com.uber.autodispose.android.lifecycle.a_2.a(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new a.a.d.f<LoginEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.<LoginEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<LoginEvent>() {
                     @Override
-                    public void a(LoginEvent loginEvent) {
+                    public void accept(LoginEvent loginEvent) {
                         // An empty id, or a failed login, both end the same way. Only a successful
                         // login with an id marks the share for D().
                         if (TextUtils.isEmpty(shareInfo.getId())) {
-                            d();
+                            dismiss();
                             return;
                         }
                         if (loginEvent.isSuccess()) {
                             shareRequested = true;
                         } else {
-                            d();
+                            dismiss();
                         }
                     }
                 });
@@ -363,21 +369,21 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
 
     //对话框显示时放到底部并设置高度
     @Override
-    public void h() {
-        super.h();
-        e().getWindow().setGravity(Gravity.BOTTOM);
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setGravity(Gravity.BOTTOM);
         // From API 21 the sheet gets a fixed height of 360 dp. Below that it wraps its content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            e().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxSystem(360));
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxSystem(360));
         } else {
-            e().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
     //登录成功返回后执行之前请求的分享
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         // The id's argument position depends on the type: type 3 passes it second, type 1 first,
         // and type 2 alone. Other types do nothing even after login.
         if(shareRequested){
@@ -413,7 +419,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
 
     @OnClick({R.id.cancel})
     public void onClick(View view) {
-        d();
+        dismiss();
     }
 
     @Override
@@ -423,7 +429,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
         if(shareResultListener != null) {
             shareResultListener.onShareResult(false);
         }
-        d();
+        dismiss();
     }
 
     @Override
@@ -432,7 +438,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
         if(shareResultListener != null) {
             shareResultListener.onShareResult(true);
         }
-        d();
+        dismiss();
     }
 
     @Override
@@ -467,7 +473,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
             helper.itemView.setTag(item.isEnabled());
             TextView textView = helper.itemView.findViewById(R.id.tvItem);
             textView.setText(item.getLabel());
-            Drawable top = ContextCompat.getDrawable(n(), item.getIndex());
+            Drawable top = ContextCompat.getDrawable(getContext(), item.getIndex());
             top.setBounds(0, 0, top.getIntrinsicWidth(), top.getIntrinsicHeight());
             textView.setCompoundDrawablesRelative(null, top, null, null);
             textView.setCompoundDrawablePadding(DisplayUtils.dpToPxSystem(5));

@@ -40,7 +40,7 @@ public class DialogTip extends BaseDialogFragment {
         DialogTip dialogTip = new DialogTip();
         Bundle args = new Bundle();
         args.putString("common_intent_data", title);
-        dialogTip.g(args);
+        dialogTip.setArguments(args);
         return dialogTip;
     }
 
@@ -51,7 +51,7 @@ public class DialogTip extends BaseDialogFragment {
         // Stored under the key "conform", which initViews reads back. A null or empty value leaves
         // the layout's own label.
         args.putString("conform", confirmText);
-        dialogTip.g(args);
+        dialogTip.setArguments(args);
         return dialogTip;
     }
 
@@ -61,7 +61,7 @@ public class DialogTip extends BaseDialogFragment {
         args.putString("common_intent_data", title);
         // The key "extra_id" holds the single-button flag. False keeps both buttons.
         args.putBoolean("extra_id", singleButton);
-        dialogTip.g(args);
+        dialogTip.setArguments(args);
         return dialogTip;
     }
 
@@ -71,8 +71,8 @@ public class DialogTip extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
@@ -81,8 +81,8 @@ public class DialogTip extends BaseDialogFragment {
     public void initViews() {
         // Every argument is optional. With no bundle, the title stays null, the tip shows empty
         // text and both buttons stay.
-        e().setCanceledOnTouchOutside(true);
-        Bundle args = l();
+        getDialog().setCanceledOnTouchOutside(true);
+        Bundle args = getArguments();
         if (args != null) {
             title = args.getString("common_intent_data");
             confirmText = args.getString("conform");
@@ -105,27 +105,27 @@ public class DialogTip extends BaseDialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
 
-        Window window = e().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
 
-        int screenHeight = DisplayUtils.getScreenHeight(p());
+        int screenHeight = DisplayUtils.getScreenHeight(getActivity());
         // For example, a screen of 1920, a status bar of 72 and a navigation bar of 144 give a
         // height of 1992.
-        int height = screenHeight - DisplayUtils.getStatusBarHeight() + DisplayUtils.getNavigationBarHeight(n());
-        e().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        int height = screenHeight - DisplayUtils.getStatusBarHeight() + DisplayUtils.getNavigationBarHeight(getContext());
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
     }
 
     @OnClick({R.id.cancel, R.id.conform})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
-                d();
+                dismiss();
                 break;
 
             // The listener runs before the dialog closes. With no listener, confirm just closes,
@@ -134,7 +134,7 @@ public class DialogTip extends BaseDialogFragment {
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }
-                d();
+                dismiss();
             }
             break;
         }

@@ -30,7 +30,7 @@ public class DialogUpload extends BaseDialogFragment {
         // A max of 100 makes the progress argument a percentage, which matches the "%" label.
         progressbar.setMax(100);
         // The title starts at 0 of 0 until the first update.
-        String title = a(R.string.dialog_upload_image_title, new Object[]{0, 0});
+        String title = getString(R.string.dialog_upload_image_title, new Object[]{0, 0});
         tvTitle.setText(title);
     }
 
@@ -40,7 +40,7 @@ public class DialogUpload extends BaseDialogFragment {
      */
     public void updateProgress(int index, int progress, int total) {
         if(tvTitle!=null&&progressbar!=null) {
-            String title = a(R.string.dialog_upload_image_title, new Object[]{index, total});
+            String title = getString(R.string.dialog_upload_image_title, new Object[]{index, total});
             tvTitle.setText(title);
             progressbar.setProgress(progress);
             tvProgress.setText(String.valueOf(progress + "%"));
@@ -48,9 +48,9 @@ public class DialogUpload extends BaseDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(STYLE_NORMAL, R.style.DialogScaleInFadeOut);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogScaleInFadeOut);
     }
 
     @Override
@@ -59,17 +59,17 @@ public class DialogUpload extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
 
-        Window window = e().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -77,6 +77,6 @@ public class DialogUpload extends BaseDialogFragment {
 
         // Full width with a height that follows the content, unlike DialogTip, which stretches to
         // the screen height.
-        e().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

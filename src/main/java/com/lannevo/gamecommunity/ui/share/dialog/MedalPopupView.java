@@ -127,7 +127,7 @@ public class MedalPopupView extends FrameLayout implements View.OnClickListener 
                 public void onCompositionLoaded(LottieComposition composition) {
                     if (composition != null) {
                         lottieView.setComposition(composition);
-                        lottieView.b();
+                        lottieView.playAnimation();
                     }
                 }
             });
@@ -164,7 +164,7 @@ public class MedalPopupView extends FrameLayout implements View.OnClickListener 
         // On later non-animated shows, playback restarts here. On the first show, the load
         // callback starts it instead.
         if (!animation && lottieView != null && lottieView.getComposition() != null) {
-            lottieView.b();
+            lottieView.playAnimation();
         }
         // hide's fade-out removes rootView, so a later show adds it back here.
         if (rootView != null && rootView.getParent() == null) {
@@ -259,7 +259,7 @@ public class MedalPopupView extends FrameLayout implements View.OnClickListener 
 
     public void stopBadgeAnimation() {
         if (lottieView != null) {
-            lottieView.e();
+            lottieView.cancelAnimation();
         }
     }
 

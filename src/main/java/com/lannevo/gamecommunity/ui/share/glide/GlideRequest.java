@@ -4,89 +4,41 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 
 /**
- * The {@link j} subclass whose option methods return {@link GlideRequest}.
+ * The {@link RequestBuilder} subclass whose option methods return {@link GlideRequest}.
  */
 @SuppressWarnings("unchecked")
-public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Cloneable {
-    /**
-     * Short-named overrides forward to the named methods below, which cast the superclass result
-     * to GlideRequest<TranscodeType>.
-     */
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     @Override
-    public j a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public j a(Uri uri) {
-        return load(uri);
-    }
-
-    @Override
-    public j a(com.bumptech.glide.f.d requestListener) {
-        return addListener(requestListener);
-    }
-
-    @Override
-    public j a(e options) {
-        return apply(options);
-    }
-
-    @Override
-    public j a(j requestBuilder) {
-        return thumbnail(requestBuilder);
-    }
-
-    @Override
-    public j a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public j a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public j b() {
-        return cloneRequest();
-    }
-
-    @Override
-    public j b(com.bumptech.glide.f.d requestListener) {
-        return listener(requestListener);
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneRequest();
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     /**
      * GlideRequests.as creates instances through this package-private constructor.
      */
-    GlideRequest(d_2 glide, k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public GlideRequest<TranscodeType> diskCacheStrategy(i strategy) {
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
         // Reuse the current options when they already are GlideRequestOptions, otherwise wrap them
-        if (a() instanceof GlideRequestOptions) {
-            // The result is written back to b because the option method may return a different
-            // instance from the one a() gave.
-            b = ((GlideRequestOptions) a()).diskCacheStrategy(strategy);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            // The result is written back to requestOptions because the option method may return a different
+            // instance from the one getMutableOptions() gave.
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            // b is passed through apply before the new setting, so the wrapper starts from the
+            // requestOptions is passed through apply before the new setting, so the wrapper starts from the
             // current options instead of from defaults.
-            b = new GlideRequestOptions().apply(b).diskCacheStrategy(strategy);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
@@ -96,47 +48,52 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * all the branches together.
      */
     public GlideRequest<TranscodeType> placeholder(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).placeholder(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            b = new GlideRequestOptions().apply(b).placeholder(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
 
     public GlideRequest<TranscodeType> error(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).error(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).error(resourceId);
         } else {
-            b = new GlideRequestOptions().apply(b).error(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
 
-    public GlideRequest<TranscodeType> transform(l<Bitmap> transformation) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).transform(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            b = new GlideRequestOptions().apply(b).transform(transformation);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
 
     public GlideRequest<TranscodeType> circleCrop() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).circleCrop();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).circleCrop();
         } else {
-            b = new GlideRequestOptions().apply(b).circleCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
 
-    public GlideRequest<TranscodeType> apply(e options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> apply(RequestOptions options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).sizeMultiplier(sizeMultiplier);
+        } else {
+            requestOptions = new GlideRequestOptions().apply(requestOptions).sizeMultiplier(sizeMultiplier);
+        }
+        return this;
     }
 
     /**
@@ -144,39 +101,39 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * load(Object), not load(String).
      */
     public GlideRequest<TranscodeType> load(Object o) {
-        return (GlideRequest<TranscodeType>) super.a(o);
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     public GlideRequest<TranscodeType> load(String string) {
-        return (GlideRequest<TranscodeType>) super.a(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     public GlideRequest<TranscodeType> load(Uri uri) {
-        return (GlideRequest<TranscodeType>) super.a(uri);
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
-    public GlideRequest<TranscodeType> thumbnail(j<TranscodeType> requestBuilder) {
-        return (GlideRequest<TranscodeType>) super.a(requestBuilder);
+    public GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType> requestBuilder) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(requestBuilder);
     }
 
     /**
-     * addListener and listener call different superclass methods (a and b), so they cannot be
+     * addListener and listener call different superclass methods, so they cannot be
      * swapped without changing behaviour.
      */
     public GlideRequest<TranscodeType> addListener(
-            com.bumptech.glide.f.d<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.a(requestListener);
+            RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     public GlideRequest<TranscodeType> listener(
-            com.bumptech.glide.f.d<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+            RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     /**
-     * The cast holds only if super.b() returns a GlideRequest.
+     * The cast holds only if super.clone() returns a GlideRequest.
      */
     public GlideRequest<TranscodeType> cloneRequest() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

@@ -2,145 +2,24 @@ package com.lannevo.gamecommunity.ui.share.glide;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.d.a.k;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
- * The {@link e} subclass whose option methods return {@link GlideRequestOptions}.
+ * The {@link RequestOptions} subclass whose option methods return {@link GlideRequestOptions}.
  */
-public final class GlideRequestOptions extends e implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     /**
-     * Each short-named override forwards to a named method below, which calls the superclass
-     * version and casts the result back to this class.
+     * Cloning copies the options, so a locked set of options is never changed in place.
      */
     @Override
-    public e a() {
-        return autoClone();
-    }
-
-    @Override
-    public e a(float value) {
-        return sizeMultiplier(value);
-    }
-
-    @Override
-    public e a(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    @Override
-    public e a(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    public e a(e options) {
-        return apply(options);
-    }
-
-    @Override
-    public e a(h_2 priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public e a(k strategy) {
-        return downsample(strategy);
-    }
-
-    /**
-     * The parameters are raw here, so nothing checks that value matches the option's type; the
-     * typed set method checks it at compile time.
-     */
-    @Override
-    public e a(h option, Object value) {
-        return set(option, value);
-    }
-
-    /**
-     * With a raw l argument, this call resolves to transform(l<Bitmap>), not transform(g), because
-     * the static types differ.
-     */
-    @Override
-    public e a(l transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public e a(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    public e b(int resourceId) {
-        return error(resourceId);
-    }
-
-    @Override
-    public e b(i strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    /**
-     * With a g argument, this call resolves to transform(g), the other transform overload.
-     */
-    @Override
-    public e b(g transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public e b(Class clazz) {
-        return decode(clazz);
-    }
-
-    @Override
-    public e b(boolean retrieveOnly) {
-        return onlyRetrieveFromCache(retrieveOnly);
-    }
-
-    /**
-     * Cloning goes through autoClone, so it follows the same cast rule as the named methods.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return autoClone();
-    }
-
-    @Override
-    public e d() {
-        return centerCrop();
-    }
-
-    @Override
-    public e e() {
-        return fitCenter();
-    }
-
-    @Override
-    public e f() {
-        return centerInside();
-    }
-
-    @Override
-    public e g() {
-        return circleCrop();
-    }
-
-    @Override
-    public e h() {
-        return dontTransform();
-    }
-
-    @Override
-    public e i() {
-        return dontAnimate();
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
@@ -148,89 +27,85 @@ public final class GlideRequestOptions extends e implements Cloneable {
      * GlideRequestOptions; any other result throws ClassCastException.
      */
     public final GlideRequestOptions sizeMultiplier(float value) {
-        return (GlideRequestOptions) super.a(value);
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
     public final GlideRequestOptions skipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.a(skip);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
-    public final GlideRequestOptions diskCacheStrategy(i strategy) {
-        return (GlideRequestOptions) super.b(strategy);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final GlideRequestOptions priority(h_2 priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public final GlideRequestOptions placeholder(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public final GlideRequestOptions error(int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     public final GlideRequestOptions onlyRetrieveFromCache(boolean retrieveOnly) {
-        return (GlideRequestOptions) super.b(retrieveOnly);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(retrieveOnly);
     }
 
     public final GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
-    }
-
-    public final GlideRequestOptions transform(g transformation) {
-        return (GlideRequestOptions) super.b(transformation);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     public final GlideRequestOptions autoClone() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     /**
-     * The type parameter ties value to the option's type, unlike the raw override a(h, Object).
+     * The type parameter ties value to the option's type.
      */
-    public final <T> GlideRequestOptions set(h<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions set(Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public final GlideRequestOptions decode(Class<?> clazz) {
-        return (GlideRequestOptions) super.b(clazz);
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
-    public final GlideRequestOptions downsample(k strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.centerInside();
     }
 
-    public final GlideRequestOptions transform(l<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     public final GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
-    public final GlideRequestOptions apply(e options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     public final GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 }

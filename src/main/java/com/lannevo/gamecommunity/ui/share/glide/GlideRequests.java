@@ -5,122 +5,77 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * Request manager whose load methods return {@link GlideRequest}.
  *
- * @see #a(e)
+ * @see #setRequestOptions(RequestOptions)
  */
-public class GlideRequests extends k {
+public class GlideRequests extends RequestManager {
 
-    /**
-     * Short-named overrides forward to the named methods so callers through k reach the typed
-     * versions.
-     */
-    @Override
-    public j a(Uri uri) {
-        return load(uri);
-    }
-
-    @Override
-    public j a(Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    public j a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public j a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public j f() {
-        return asBitmap();
-    }
-
-    @Override
-    public j g() {
-        return asGif();
-    }
-
-    @Override
-    public j h() {
-        return asDrawable();
-    }
-
-    @Override
-    public j i() {
-        return asFile();
-    }
-
-    public GlideRequests(d_2 glide, h lifecycle, m treeNode,
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                   Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Builds the GlideRequest directly, passing this manager's fields a and b as the glide and
-     * context arguments.
+     * Builds the GlideRequest directly, passing this manager's glide and context.
      */
     public <ResourceType> GlideRequest<ResourceType> as(
             Class<ResourceType> resourceClass) {
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     /**
      * These casts throw ClassCastException unless the superclass method returns a GlideRequest.
      */
     public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.f();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
-    public GlideRequest<com.bumptech.glide.load.d.e.c_2> asGif() {
-        return (GlideRequest<com.bumptech.glide.load.d.e.c_2>) super.g();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.h();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     /**
      * As in GlideRequest, Java chooses the load overload by the argument's static type.
      */
     public GlideRequest<Drawable> load(String string) {
-        return (GlideRequest<Drawable>) super.a(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     public GlideRequest<Drawable> load(Uri uri) {
-        return (GlideRequest<Drawable>) super.a(uri);
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     public GlideRequest<Drawable> load(Object model) {
-        return (GlideRequest<Drawable>) super.a(model);
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     public GlideRequest<File> asFile() {
-        return (GlideRequest<File>) super.i();
+        return (GlideRequest<File>) super.asFile();
     }
 
     // Plain options are wrapped so that the stored options are always GlideRequestOptions
     @Override
-    protected void a(e options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options already of this type are passed unchanged, so they are never wrapped twice.
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideRequestOptions().apply(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

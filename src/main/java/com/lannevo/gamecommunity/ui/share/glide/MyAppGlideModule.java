@@ -1,9 +1,11 @@
 package com.lannevo.gamecommunity.ui.share.glide;
 
-import com.bumptech.glide.d.a_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty subclass that adds nothing beyond what a_2 already provides.
+ * Empty subclass that adds nothing beyond what AppGlideModule already provides.
  */
-public class MyAppGlideModule extends a_2 {
+@GlideModule
+public class MyAppGlideModule extends AppGlideModule {
 }

@@ -154,7 +154,7 @@ public class DragLayout extends CoordinatorLayout {
     }
 
     @Override
-    public void a(View view, int state) {
+    public void onLayoutChild(View view, int state) {
         // The first call for drag_view is passed to super and marks the view as captured. Every
         // later call for drag_view returns without calling super. Calls for other views always
         // pass through.
@@ -163,7 +163,7 @@ public class DragLayout extends CoordinatorLayout {
         } else if (isCaptured && view.getId() == R.id.drag_view) {
             return;
         }
-        super.a(view, state);
+        super.onLayoutChild(view, state);
     }
 
     public void setOnViewCapturedListener(final CaptureListener listener) {

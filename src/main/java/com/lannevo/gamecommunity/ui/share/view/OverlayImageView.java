@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.widget.bk;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.TintContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Full-screen view that adds itself to the activity's content view as soon as it is constructed.
  */
-public class OverlayImageView extends q {
+public class OverlayImageView extends AppCompatImageView {
 
     public OverlayImageView(Context context) {
         super(context);
@@ -25,8 +25,8 @@ public class OverlayImageView extends q {
         Context ctx = getContext();
         // A wrapped context is unwrapped to its Activity. Any other context is cast directly and
         // throws if it is not an Activity.
-        if (getContext() instanceof bk) {
-            ctx = (Activity) ((bk) getContext()).getBaseContext();
+        if (getContext() instanceof TintContextWrapper) {
+            ctx = (Activity) ((TintContextWrapper) getContext()).getBaseContext();
         }
         addToActivity((Activity) ctx);
     }

@@ -192,7 +192,7 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
                 // A null or empty nickname falls back to the formatted account. getUser() and
                 // getRecord() are used without checks, so a record must carry both.
                 tvName.setText(TextUtils.isEmpty(userRecord.getUser().getNickname()) ?
-                        StringUtils.formatChineseUnit(userRecord.getUser().getPhone()) :
+                        StringUtils.maskPhoneNumber(userRecord.getUser().getPhone()) :
                         userRecord.getUser().getNickname());
                 GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getHeadImgUrl(), R.drawable.place_holder_default_post);
 

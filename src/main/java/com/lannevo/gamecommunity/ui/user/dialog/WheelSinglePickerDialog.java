@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Bottom dialog with a single wheel that reports the chosen string on confirm.
  */
-public class WheelSinglePickerDialog extends Dialog implements View.OnClickListener, WheelPicker.a_2 {
+public class WheelSinglePickerDialog extends Dialog implements View.OnClickListener, WheelPicker.OnItemSelectedListener {
     private List<String> items;
     private String selectedItem;
     private String title;
@@ -93,7 +93,7 @@ public class WheelSinglePickerDialog extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public void a(WheelPicker picker, Object data, int position) {
+    public void onItemSelected(WheelPicker picker, Object data, int position) {
         // Keeps the text of the item the wheel reports, so confirm returns what the user sees.
         selectedItem = data.toString();
     }

@@ -87,7 +87,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
         DailyTaskFragment fragment = new DailyTaskFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("common_intent_data", intentData);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -182,7 +182,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                 ListItem item = adapter.getData().get(position);
                 // Only the community reward header opens the rules page.
                 if (item != null && item.getTitle().equals(
-                        DailyTaskFragment.this.a(R.string.community_reward))) {
+                        DailyTaskFragment.this.getString(R.string.community_reward))) {
                     EventTracker.trackEvent(getContext(),
                             getString(R.string.event_mine_integral_task_score_rule));
                     ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class,

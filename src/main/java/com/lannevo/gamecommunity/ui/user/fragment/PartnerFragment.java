@@ -74,7 +74,7 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
         PartnerFragment fragment = new PartnerFragment();
         Bundle args = new Bundle();
         args.putString("common_intent_data", url);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.CommunityList;
 import com.lannevo.gamecommunity.entity.media.Topic;
@@ -24,7 +24,7 @@ public class CommunityClassifyPresenterImpl extends BasePresenterImpl implements
 
     private TopicView view;
 
-    public CommunityClassifyPresenterImpl(e lifecycle, TopicView view){
+    public CommunityClassifyPresenterImpl(LifecycleOwner lifecycle, TopicView view){
         super(lifecycle);
         this.view = view;
     }
@@ -35,11 +35,11 @@ public class CommunityClassifyPresenterImpl extends BasePresenterImpl implements
         // that event.
         GameCommunityApi.getInstance().fetchSearchTags()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<CommunityList>>() {
+                .subscribe(new ResultObserver<CommunityResponse<CommunityList>>() {
                     @Override
                     public void onSuccess(CommunityResponse<CommunityList> response) {
                         if (null != view) {
-                            view.showCommunityList(response.getData());
+                            view.showTopic(response.getData());
                         }
                     }
 
@@ -56,7 +56,7 @@ public class CommunityClassifyPresenterImpl extends BasePresenterImpl implements
     public void loadCategoriesByGame(final int gameId){
         GameCommunityApi.getInstance().fetchCommunityMembers(gameId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<Topic>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<Topic>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<Topic>> response) {
                         // The data is passed on unchanged, so a null list reaches showTopics as
@@ -69,7 +69,7 @@ public class CommunityClassifyPresenterImpl extends BasePresenterImpl implements
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });

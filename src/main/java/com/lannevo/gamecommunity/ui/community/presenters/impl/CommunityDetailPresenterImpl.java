@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.TopicResponse;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -21,7 +21,7 @@ public class CommunityDetailPresenterImpl extends BasePresenterImpl implements C
 
     private CommentView view;
 
-    public CommunityDetailPresenterImpl(e lifecycle, CommentView view){
+    public CommunityDetailPresenterImpl(LifecycleOwner lifecycle, CommentView view){
         super(lifecycle);
         this.view = view;
     }
@@ -31,7 +31,7 @@ public class CommunityDetailPresenterImpl extends BasePresenterImpl implements C
         // type, index and size are passed to fetchPostPage unchanged.
         GameCommunityApi.getInstance().fetchPostPage(postId, type, index, size)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<TopicResponse>>() {
+                .subscribe(new ResultObserver<CommunityResponse<TopicResponse>>() {
                     @Override
                     public void onSuccess(CommunityResponse<TopicResponse> response) {
                         // A missing view, response or payload all lead to detachView, so
@@ -46,7 +46,7 @@ public class CommunityDetailPresenterImpl extends BasePresenterImpl implements C
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });
@@ -57,7 +57,7 @@ public class CommunityDetailPresenterImpl extends BasePresenterImpl implements C
         // The subscription ends at ON_DESTROY, as it does for every request in these presenters.
         GameCommunityApi.getInstance().fetchPoints()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<Integer>>() {
+                .subscribe(new ResultObserver<CommunityResponse<Integer>>() {
                     @Override
                     public void onSuccess(CommunityResponse<Integer> response) {
                         // The Integer payload itself is not checked, so scrollToComment receives
@@ -71,7 +71,7 @@ public class CommunityDetailPresenterImpl extends BasePresenterImpl implements C
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -19,7 +19,7 @@ public class DelCommentPresenterImpl extends BasePresenterImpl implements DelCom
 
     private LoadingView view;
 
-    public DelCommentPresenterImpl(e lifecycle, LoadingView view){
+    public DelCommentPresenterImpl(LifecycleOwner lifecycle, LoadingView view){
         super(lifecycle);
         this.view = view;
     }
@@ -30,7 +30,7 @@ public class DelCommentPresenterImpl extends BasePresenterImpl implements DelCom
         // maps its results the same way.
         GameCommunityApi.getInstance().fetchCommentDetail(commentId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse response) {
                         if (null != view) {
@@ -53,7 +53,7 @@ public class DelCommentPresenterImpl extends BasePresenterImpl implements DelCom
         // payload.
         GameCommunityApi.getInstance().deleteComment(replyId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse response) {
                         if (null != view) {

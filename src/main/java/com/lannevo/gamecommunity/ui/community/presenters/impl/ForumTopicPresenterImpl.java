@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.Topic;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -23,7 +23,7 @@ public class ForumTopicPresenterImpl extends BasePresenterImpl implements ForumT
 
     private ClassifyView view;
 
-    public ForumTopicPresenterImpl(e lifecycle, ClassifyView view){
+    public ForumTopicPresenterImpl(LifecycleOwner lifecycle, ClassifyView view){
         super(lifecycle);
         this.view = view;
     }
@@ -32,7 +32,7 @@ public class ForumTopicPresenterImpl extends BasePresenterImpl implements ForumT
     public void loadForumTopics(int forumId, int index, int size, int period){
         GameCommunityApi.getInstance().fetchForumPosts(forumId, index, size, period)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<List<Topic>>>() {
+                .subscribe(new ResultObserver<CommunityResponse<List<Topic>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<Topic>> response) {
                         // A null view or a null list goes to detachView, so showClassifies never
@@ -47,7 +47,7 @@ public class ForumTopicPresenterImpl extends BasePresenterImpl implements ForumT
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
 
@@ -66,7 +66,7 @@ public class ForumTopicPresenterImpl extends BasePresenterImpl implements ForumT
         // reply hides it.
         GameCommunityApi.getInstance().fetchForumInfo(topicId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse>() {
+                .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse response) {
                         if (null != view) {

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.CommentThread;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -21,7 +21,7 @@ public class MoreReplyPresenterImpl extends BasePresenterImpl implements MoreRep
 
     private ProfileView view;
 
-    public MoreReplyPresenterImpl(e lifecycle, ProfileView view){
+    public MoreReplyPresenterImpl(LifecycleOwner lifecycle, ProfileView view){
         super(lifecycle);
         this.view = view;
     }
@@ -31,7 +31,7 @@ public class MoreReplyPresenterImpl extends BasePresenterImpl implements MoreRep
         // Reply page from fetchCommentReplies; index and size are passed on unchanged.
         GameCommunityApi.getInstance().fetchCommentReplies(commentId, index, size)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<CommentThread>>() {
+                .subscribe(new ResultObserver<CommunityResponse<CommentThread>>() {
                     @Override
                     public void onSuccess(CommunityResponse<CommentThread> response) {
                         // response is taken as non-null. A null view or null payload leads to
@@ -46,7 +46,7 @@ public class MoreReplyPresenterImpl extends BasePresenterImpl implements MoreRep
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });
@@ -57,7 +57,7 @@ public class MoreReplyPresenterImpl extends BasePresenterImpl implements MoreRep
         // Handled the same way as loadMoreReplies, but the data comes from fetchCommentList.
         GameCommunityApi.getInstance().fetchCommentList(commentId, index, size)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<CommentThread>>() {
+                .subscribe(new ResultObserver<CommunityResponse<CommentThread>>() {
                     @Override
                     public void onSuccess(CommunityResponse<CommentThread> response) {
                         if (null == view || null == response.getData()) {
@@ -70,7 +70,7 @@ public class MoreReplyPresenterImpl extends BasePresenterImpl implements MoreRep
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.Topic;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -20,7 +20,7 @@ public class PostPresenterImpl extends BasePresenterImpl implements PostPresente
 
     private TopicDetailView view;
 
-    public PostPresenterImpl(e lifecycle, TopicDetailView view){
+    public PostPresenterImpl(LifecycleOwner lifecycle, TopicDetailView view){
         super(lifecycle);
         this.view = view;
     }
@@ -30,7 +30,7 @@ public class PostPresenterImpl extends BasePresenterImpl implements PostPresente
         // All six arguments go to createPost in the order they were received.
         GameCommunityApi.getInstance().createPost(summary, content, category, media, width, height)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<Topic>>() {
+                .subscribe(new ResultObserver<CommunityResponse<Topic>>() {
                     @Override
                     public void onSuccess(CommunityResponse<Topic> response) {
                         if (null != view) {
@@ -44,7 +44,7 @@ public class PostPresenterImpl extends BasePresenterImpl implements PostPresente
                     public void onSuccessEmpty() {
                         // An empty success hides the loading indicator, and nothing is shown.
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.ChildComment;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -20,7 +20,7 @@ public class ReplyPresenterImpl extends BasePresenterImpl implements ReplyPresen
 
     private GameView view;
 
-    public ReplyPresenterImpl(e lifecycle, GameView view){
+    public ReplyPresenterImpl(LifecycleOwner lifecycle, GameView view){
         super(lifecycle);
         this.view = view;
     }
@@ -31,7 +31,7 @@ public class ReplyPresenterImpl extends BasePresenterImpl implements ReplyPresen
         // arguments.
         GameCommunityApi.getInstance().addReply(text, userFrom, userTo, index, size)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<ChildComment>>() {
+                .subscribe(new ResultObserver<CommunityResponse<ChildComment>>() {
                     @Override
                     public void onSuccess(CommunityResponse<ChildComment> response) {
                         // A null view or a null ChildComment goes to detachView, so showGame only
@@ -46,7 +46,7 @@ public class ReplyPresenterImpl extends BasePresenterImpl implements ReplyPresen
                     @Override
                     public void onSuccessEmpty() {
                         // Unlike the other presenters, an empty success calls showLoading here
-                        // instead of hideLoading.
+                        // instead of startSplash.
                         if (null != view) {
                             view.showLoading();
                         }
@@ -60,7 +60,7 @@ public class ReplyPresenterImpl extends BasePresenterImpl implements ReplyPresen
         // are passed on unchanged.
         GameCommunityApi.getInstance().addSubReply(token, text, itemId, addSubFlag, index)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<ChildComment>>() {
+                .subscribe(new ResultObserver<CommunityResponse<ChildComment>>() {
                     @Override
                     public void onSuccess(CommunityResponse<ChildComment> response) {
                         if (null != view && null != response.getData()) {

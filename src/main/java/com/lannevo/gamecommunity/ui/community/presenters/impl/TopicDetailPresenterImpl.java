@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.TopicDetail;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -22,7 +22,7 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
 
     private PostDetailView view;
 
-    public TopicDetailPresenterImpl(e lifecycle, PostDetailView view){
+    public TopicDetailPresenterImpl(LifecycleOwner lifecycle, PostDetailView view){
         super(lifecycle);
         this.view = view;
     }
@@ -33,7 +33,7 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
         // fetchReplyPageByType.
         GameCommunityApi.getInstance().fetchReplyPageByType(threadId, type, index, size)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<TopicDetail>>() {
+                .subscribe(new ResultObserver<CommunityResponse<TopicDetail>>() {
                     @Override
                     public void onSuccess(CommunityResponse<TopicDetail> response) {
                         // Both the view and the payload must be non-null before anything is shown.
@@ -47,7 +47,7 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });
@@ -59,7 +59,7 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
         // and index.
         GameCommunityApi.getInstance().fetchReplyPage(threadId, type, index)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<TopicDetail>>() {
+                .subscribe(new ResultObserver<CommunityResponse<TopicDetail>>() {
                     @Override
                     public void onSuccess(CommunityResponse<TopicDetail> response) {
                         if (null != view && null != response.getData()) {
@@ -72,7 +72,7 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });
@@ -84,7 +84,7 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
         // the two loaders above.
         GameCommunityApi.getInstance().fetchTopicPage(text, page, index)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a(new ResultObserver<CommunityResponse<TopicDetail>>() {
+                .subscribe(new ResultObserver<CommunityResponse<TopicDetail>>() {
                     @Override
                     public void onSuccess(CommunityResponse<TopicDetail> response) {
                         if (null != view && null != response.getData()) {
@@ -97,7 +97,7 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
                     @Override
                     public void onSuccessEmpty() {
                         if (null != view) {
-                            view.hideLoading();
+                            view.startSplash();
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.VoteDetail;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -21,7 +21,7 @@ public class VoteDetailPresenterImpl extends BasePresenterImpl implements Delete
 
     private RecommendView view;
 
-    public VoteDetailPresenterImpl(e lifecycle,
+    public VoteDetailPresenterImpl(LifecycleOwner lifecycle,
                                    RecommendView view) {
         super(lifecycle);
         this.view = view;
@@ -35,7 +35,7 @@ public class VoteDetailPresenterImpl extends BasePresenterImpl implements Delete
                 .fetchVote(id)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a( new ResultObserver<CommunityResponse<VoteDetail>>() {
+                .subscribe( new ResultObserver<CommunityResponse<VoteDetail>>() {
                     @Override
                     public void onSuccess(CommunityResponse<VoteDetail> response) {
 
@@ -55,7 +55,7 @@ public class VoteDetailPresenterImpl extends BasePresenterImpl implements Delete
                     public void onSuccessEmpty() {
                         // Checked because destroy may run before an empty response arrives.
                         if (view != null) {
-                            view.showEmpty();
+                            view.startSplash();
                         }
                     }
                 });

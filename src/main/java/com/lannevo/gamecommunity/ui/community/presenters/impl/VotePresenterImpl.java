@@ -1,7 +1,7 @@
 package com.lannevo.gamecommunity.ui.community.presenters.impl;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.lannevo.gamecommunity.entity.media.VoteOption;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -21,7 +21,7 @@ import java.util.List;
 public class VotePresenterImpl extends BasePresenterImpl implements VotePresenter {
     private VoteView view;
 
-    public VotePresenterImpl(e lifecycle,
+    public VotePresenterImpl(LifecycleOwner lifecycle,
                              VoteView view) {
         super(lifecycle);
         this.view = view;
@@ -35,7 +35,7 @@ public class VotePresenterImpl extends BasePresenterImpl implements VotePresente
                 .submitVote(voteId, optionId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(lifecycle, Lifecycle.Event.ON_DESTROY)))
-                .a( new ResultObserver<CommunityResponse<List<VoteOption>>>() {
+                .subscribe( new ResultObserver<CommunityResponse<List<VoteOption>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<VoteOption>> response) {
                         // A destroyed presenter (view null) and a response without data both take
@@ -53,7 +53,7 @@ public class VotePresenterImpl extends BasePresenterImpl implements VotePresente
                     public void onSuccessEmpty() {
                         // Needed because destroy can clear the view before the response arrives.
                         if (view != null) {
-                            view.showEmpty();
+                            view.startSplash();
                         }
                     }
                 });

@@ -37,7 +37,7 @@ public class AppBarLayoutNoFling extends AppBarLayout {
 
     /**
      * suppressScroll is cleared on every call and set again only while flinging is true. The
-     * result of super.b is returned unchanged.
+     * result of super.onInterceptTouchEvent is returned unchanged.
      */
     public boolean handleInterceptTouch(CoordinatorLayout parent,
                      AppBarLayout child, MotionEvent ev) {
@@ -47,12 +47,12 @@ public class AppBarLayoutNoFling extends AppBarLayout {
         suppressScroll = true;
       }
       ev.getActionMasked();
-      return super.b(parent, child, ev);
+      return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
-      return super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+      return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AppBarLayoutNoFling extends AppBarLayout {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent,
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent,
                      AppBarLayout child, MotionEvent ev) {
       return handleInterceptTouch(parent, child, ev);
     }

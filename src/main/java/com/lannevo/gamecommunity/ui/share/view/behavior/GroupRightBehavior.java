@@ -2,7 +2,7 @@ package com.lannevo.gamecommunity.ui.share.view.behavior;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.b.b_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.util.AttributeSet;
@@ -17,7 +17,7 @@ public class GroupRightBehavior extends VerticalScrollingBehavior<View> {
 
     private int offset = 0;
     private ViewPropertyAnimatorCompat animator;
-    private static final Interpolator interpolator = new b_2();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     public GroupRightBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,11 +39,11 @@ public class GroupRightBehavior extends VerticalScrollingBehavior<View> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
-        // super.a with five arguments already accepts any axes containing the vertical bit, so the
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+        // super.onStartNestedScroll with five arguments already accepts any axes containing the vertical bit, so the
         // exact-match test only returns early.
         return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL ||
-                super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+                super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
@@ -78,19 +78,19 @@ public class GroupRightBehavior extends VerticalScrollingBehavior<View> {
 
     private void translateTo(View child, int offset) {
         setupAnimator(child, true);
-        animator.b(offset).c();
+        animator.translationY(offset).start();
     }
 
     private void setupAnimator(View view, boolean shouldAnimate) {
         // One animator is created on first use and reused. Its duration is 300 when animating and
         // 0 otherwise.
         if (animator == null) {
-            animator = ViewCompat.m(view);
-            animator.a(shouldAnimate ? 300 : 0);
+            animator = ViewCompat.animate(view);
+            animator.setDuration(shouldAnimate ? 300 : 0);
             animator.setInterpolator(interpolator);
         } else {
-            animator.a(shouldAnimate ? 300 : 0);
-            animator.b();
+            animator.setDuration(shouldAnimate ? 300 : 0);
+            animator.cancel();
         }
     }
 }

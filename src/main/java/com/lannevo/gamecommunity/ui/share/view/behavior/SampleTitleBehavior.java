@@ -33,11 +33,11 @@ public class SampleTitleBehavior extends CoordinatorLayout.Behavior<View> {
     super(context, attrs);
   }
 
-  @Override public boolean a(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
     return dependency instanceof RecyclerView;
   }
 
-  @Override public boolean b(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
     float dependencyY;
     if (SystemUtils.isVivoOrMeizu()) {
       // On Vivo or Meizu the status bar height is added to the 64 before the dp conversion. The
@@ -77,7 +77,7 @@ public class SampleTitleBehavior extends CoordinatorLayout.Behavior<View> {
         moreIconV.setColorFilter(0xFF000000);
       }
       if (titleV != null) {
-        titleV.setTextColor(ContextCompat.c(context, R.color.colorBlack));
+        titleV.setTextColor(ContextCompat.getColor(context, R.color.colorBlack));
       }
       if (context instanceof BaseActivity) {
         StatusBarHelper.setDarkStatusBarIcons((BaseActivity) child.getContext());
@@ -91,7 +91,7 @@ public class SampleTitleBehavior extends CoordinatorLayout.Behavior<View> {
         moreIconV.setColorFilter(0xFFFFFFFF);
       }
       if (titleV != null) {
-        titleV.setTextColor(ContextCompat.c(context, R.color.white));
+        titleV.setTextColor(ContextCompat.getColor(context, R.color.white));
       }
       if (context instanceof BaseActivity) {
         StatusBarHelper.setLightStatusBarIcons((BaseActivity) child.getContext());

@@ -28,11 +28,11 @@ public class SampleTitleBehaviorForTeam extends CoordinatorLayout.Behavior<View>
     super(context, attrs);
   }
 
-  @Override public boolean a(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
     return dependency instanceof RecyclerView || dependency instanceof SmartRefreshLayout;
   }
 
-  @Override public boolean b(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
     float dependencyY;
     if (SystemUtils.isVivoOrMeizu()) {
       int deltaValue = -ViewUtils.getStatusBarHeight();

@@ -27,11 +27,11 @@ public class SampleTitleBehaviorForViewPager extends CoordinatorLayout.Behavior<
     super(context, attrs);
   }
 
-  @Override public boolean a(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
     return dependency instanceof ViewPager;
   }
 
-  @Override public boolean b(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
     float dependencyY;
     if (SystemUtils.isVivoOrMeizu()) {
       int deltaValue = -ViewUtils.getStatusBarHeight();

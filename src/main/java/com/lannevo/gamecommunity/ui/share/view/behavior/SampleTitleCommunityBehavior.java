@@ -21,11 +21,11 @@ public class SampleTitleCommunityBehavior extends CoordinatorLayout.Behavior<Vie
     super(context, attrs);
   }
 
-  @Override public boolean a(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
     return dependency instanceof RecyclerView;
   }
 
-  @Override public boolean b(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
     int headerHeight;
     if (SystemUtils.isVivoOrMeizu()) {
       // On Vivo/Meizu the formula below subtracts 64dp plus the status bar height. Elsewhere it

@@ -34,11 +34,11 @@ public class SampleTitleInformationBehavior extends CoordinatorLayout.Behavior<V
     super(context, attrs);
   }
 
-  @Override public boolean a(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
     return dependency instanceof RecyclerView || dependency instanceof SmartRefreshLayout;
   }
 
-  @Override public boolean b(CoordinatorLayout parent, View child, View dependency) {
+  @Override public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
     float dependencyY;
     if (SystemUtils.isVivoOrMeizu()) {
       int deltaValue = -ViewUtils.getStatusBarHeight();
@@ -89,7 +89,7 @@ public class SampleTitleInformationBehavior extends CoordinatorLayout.Behavior<V
         moreIconV.setColorFilter(0xFFFFFFFF);
       }
       if (titleV != null) {
-        titleV.setTextColor(ContextCompat.c(context, R.color.white));
+        titleV.setTextColor(ContextCompat.getColor(context, R.color.white));
       }
       if (context instanceof BaseActivity) {
         StatusBarHelper.setLightStatusBarIcons((BaseActivity) child.getContext());

@@ -152,7 +152,7 @@ public class FloatingMagnetView extends FloatingViewItem implements BaseQuickAda
             layoutParams.rightMargin= DisplayUtils.dpToPxSystem(10);
             recyclerView.setLayoutParams(layoutParams);
 
-            layoutManager.b(false);
+            layoutManager.setReverseLayout(false);
             contentView.setBackgroundResource(R.drawable.shape_floating_background_right);
 
         }else {
@@ -161,7 +161,7 @@ public class FloatingMagnetView extends FloatingViewItem implements BaseQuickAda
             layoutParams.rightMargin= DisplayUtils.dpToPxSystem(10);
             recyclerView.setLayoutParams(layoutParams);
 
-            layoutManager.b(true);
+            layoutManager.setReverseLayout(true);
             contentView.setBackgroundResource(R.drawable.shape_floating_background_left);
         }
 
@@ -306,16 +306,16 @@ public class FloatingMagnetView extends FloatingViewItem implements BaseQuickAda
             switch (position){
                 case 0:
                     // The dialog class's simple name is used as the fragment tag.
-                    GiftDialog.newInstance().a(activity.getSupportFragmentManager(), GiftDialog.class.getSimpleName());
+                    GiftDialog.newInstance().show(activity.getSupportFragmentManager(), GiftDialog.class.getSimpleName());
                     break;
                 case 1:
-                    TaskDialog.newInstance().a(activity.getSupportFragmentManager(), TaskDialog.class.getSimpleName());
+                    TaskDialog.newInstance().show(activity.getSupportFragmentManager(), TaskDialog.class.getSimpleName());
                     break;
                 case 2:
-                    CouponDialog.newInstance().a(activity.getSupportFragmentManager(), CouponDialog.class.getSimpleName());
+                    CouponDialog.newInstance().show(activity.getSupportFragmentManager(), CouponDialog.class.getSimpleName());
                     break;
                 case 3:
-                    ContactServerDialog.newInstance().a(activity.getSupportFragmentManager(), ContactServerDialog.class.getSimpleName());
+                    ContactServerDialog.newInstance().show(activity.getSupportFragmentManager(), ContactServerDialog.class.getSimpleName());
                     break;
                 case 4:
                     RxBus.getInstance().post(new ShareRequestEvent());

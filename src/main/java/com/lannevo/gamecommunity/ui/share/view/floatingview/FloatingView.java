@@ -5,7 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
@@ -48,7 +48,7 @@ public class FloatingView implements IFloatingView {
         }
 
         //吸附监听的生命周期
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
 
         // 添加MagnetView
         initMagnetView(activity);
@@ -131,7 +131,7 @@ public class FloatingView implements IFloatingView {
 
     private FloatingView detachFrom(FrameLayout contentView) {
 
-        if (magnetView != null && contentView != null && u.B(magnetView)) {
+        if (magnetView != null && contentView != null && ViewCompat.isAttachedToWindow(magnetView)) {
             contentView.removeView(magnetView);
         }
 

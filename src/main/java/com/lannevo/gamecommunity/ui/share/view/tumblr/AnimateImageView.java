@@ -2,32 +2,32 @@ package com.lannevo.gamecommunity.ui.share.view.tumblr;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.b.b_2;
-import android.support.v4.view.u;
-import android.support.v4.view.y;
-import android.support.v7.widget.q;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.c.a.d;
-import com.c.a.e;
-import com.c.a.i;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 import com.lannevo.gamecommunity.ui.share.view.behavior.VerticalScrollingBehavior;
 
 /**
  * Base ImageView for receive spring events and help calculation of spring motion values.
  */
-public class AnimateImageView extends q {
+public class AnimateImageView extends AppCompatImageView {
 
     /**
      * Each axis has its own spring, and the listeners added below move the view, so X and Y
      * animate independently.
      */
-    private e springX;
-    private e springY;
-    private d followerListenerX;
-    private d followerListenerY;
+    private Spring springX;
+    private Spring springY;
+    private SimpleSpringListener followerListenerX;
+    private SimpleSpringListener followerListenerY;
 
     public AnimateImageView(Context context) {
         this(context, null);
@@ -39,39 +39,39 @@ public class AnimateImageView extends q {
 
     public AnimateImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        i springSystem = i.c();
-        springX = springSystem.b();
-        springY = springSystem.b();
+        SpringSystem springSystem = SpringSystem.create();
+        springX = springSystem.createSpring();
+        springY = springSystem.createSpring();
         // Each update of springX moves this view so its left edge matches the spring value,
         // truncated to int.
-        springX.a(new d() {
+        springX.addListener(new SimpleSpringListener() {
             @Override
-            public void a(e spring) {
-                int x = (int) spring.b();
+            public void onSpringUpdate(Spring spring) {
+                int x = (int) spring.getCurrentValue();
                 setScreenX(x);
             }
         });
-        springY.a(new d() {
+        springY.addListener(new SimpleSpringListener() {
             @Override
-            public void a(e spring) {
-                int y = (int) spring.b();
+            public void onSpringUpdate(Spring spring) {
+                int y = (int) spring.getCurrentValue();
                 setScreenY(y);
             }
         });
         // These are not attached here. StackController adds them to the springs of the next view
         // in the stack, so that view's values are passed on to this view's springs.
-        followerListenerX = new d() {
+        followerListenerX = new SimpleSpringListener() {
             @Override
-            public void a(e spring) {
-                int x = (int) spring.b();
-                springX.b(x);
+            public void onSpringUpdate(Spring spring) {
+                int x = (int) spring.getCurrentValue();
+                springX.setCurrentValue(x);
             }
         };
-        followerListenerY = new d() {
+        followerListenerY = new SimpleSpringListener() {
             @Override
-            public void a(e spring) {
-                int y = (int) spring.b();
-                springY.b(y);
+            public void onSpringUpdate(Spring spring) {
+                int y = (int) spring.getCurrentValue();
+                springY.setCurrentValue(y);
             }
         };
     }
@@ -90,13 +90,13 @@ public class AnimateImageView extends q {
      * Set current position of this view
      */
     public void setCurrentPosition(int x, int y) {
-        springX.b(x);
-        springY.b(y);
+        springX.setCurrentValue(x);
+        springY.setCurrentValue(y);
     }
 
     public void stopSprings() {
-        springX.g();
-        springY.g();
+        springX.setAtRest();
+        springY.setAtRest();
     }
 
     /**
@@ -113,31 +113,31 @@ public class AnimateImageView extends q {
      * Set end position of this view
      */
     public void setEndPosition(int x, int y) {
-        springX.a(x);
-        springY.a(y);
+        springX.setEndValue(x);
+        springY.setEndValue(y);
     }
 
-    public e getSpringX() {
+    public Spring getSpringX() {
         return springX;
     }
 
-    public e getSpringY() {
+    public Spring getSpringY() {
         return springY;
     }
 
-    public d getFollowerListenerX() {
+    public SimpleSpringListener getFollowerListenerX() {
         return followerListenerX;
     }
 
-    public d getFollowerListenerY() {
+    public SimpleSpringListener getFollowerListenerY() {
         return followerListenerY;
     }
 
     protected static class BaseBehavior extends VerticalScrollingBehavior<View> {
 
-        private static final Interpolator interpolator = new b_2();
+        private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
-        private y animator;
+        private ViewPropertyAnimatorCompat animator;
         private int offset = 0;
 
         public BaseBehavior() {
@@ -149,13 +149,13 @@ public class AnimateImageView extends q {
         }
 
         @Override
-        public boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
+        public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
             // 2 is the vertical scroll axis
-            return axes == 2 || super.a(coordinatorLayout, child, directTargetChild, target, axes);
+            return axes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes);
         }
 
         @Override
-        public void a(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed, int type) {
+        public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed, int type) {
             // A dy of 0 is ignored. Negative values restore the view and positive values hide it.
             if (dy < 0) {
                 animateForDirection(child, -1);
@@ -196,7 +196,7 @@ public class AnimateImageView extends q {
 
         private void animateOffset(View view, final int offsetValue) {
             animateWithDelay(view, true);
-            animator.b(offsetValue).c();
+            animator.translationY(offsetValue).start();
         }
 
         /**
@@ -205,12 +205,12 @@ public class AnimateImageView extends q {
          */
         private void animateWithDelay(View view, boolean withDelay) {
             if (animator == null) {
-                animator = u.m(view);
-                animator.a(withDelay ? 400L : 0);
-                animator.a(interpolator);
+                animator = ViewCompat.animate(view);
+                animator.setStartDelay(withDelay ? 400L : 0);
+                animator.setInterpolator(interpolator);
             } else {
-                animator.a(withDelay ? 400L : 0);
-                animator.b();
+                animator.setStartDelay(withDelay ? 400L : 0);
+                animator.cancel();
             }
         }
     }

@@ -36,8 +36,8 @@ public class StackController {
         for (int i = 1; i < size; i++) {
             AnimateImageView previous = images.get(i - 1);
             AnimateImageView current = images.get(i);
-            current.getSpringX().a(previous.getFollowerListenerX());
-            current.getSpringY().a(previous.getFollowerListenerY());
+            current.getSpringX().addListener(previous.getFollowerListenerX());
+            current.getSpringY().addListener(previous.getFollowerListenerY());
         }
     }
 

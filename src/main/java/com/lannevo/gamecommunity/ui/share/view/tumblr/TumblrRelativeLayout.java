@@ -3,8 +3,9 @@ package com.lannevo.gamecommunity.ui.share.view.tumblr;
 import android.content.Context;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.u;
-import android.support.v4.widget.r;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -35,8 +36,8 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
 
     private String imgUrl;
 
-    private final r dragHelper;
-    private android.support.v4.view.d gestureDetector;
+    private final ViewDragHelper dragHelper;
+    private GestureDetectorCompat gestureDetector;
     private int bottomMargin = 0;
     private int rightMargin = 40;
     private int coordinatorOffset;
@@ -49,10 +50,9 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
         super(context, attributeSet, defStyle);
         bottomMargin = (int) getResources().getDimension(R.dimen.actionbar_back_width);
         rightMargin = (int) getResources().getDimension(R.dimen.margin_20dp);
-        dragHelper = r.a(this, 10f, new DragCallback());
-        // 8 is the bottom edge flag
-        dragHelper.a(8);
-        gestureDetector = new android.support.v4.view.d(context, new ScrollGestureListener());
+        dragHelper = ViewDragHelper.create(this, 10f, new DragCallback());
+        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_BOTTOM);
+        gestureDetector = new GestureDetectorCompat(context, new ScrollGestureListener());
         stackController = StackController.create();
     }
 
@@ -83,10 +83,10 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
                 imageView.setImageResource(imageResIds[i]);
             }
             imageViews.add(imageView);
-            CoordinatorLayout.e lp =
-                    new CoordinatorLayout.e(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            CoordinatorLayout.LayoutParams lp =
+                    new CoordinatorLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, rightMargin, bottomMargin);
-            lp.c = Gravity.END | Gravity.BOTTOM;
+            lp.gravity = Gravity.END | Gravity.BOTTOM;
             addView(imageView, lp);
             // The last view added is drawn on top, so it becomes the front view. The others get
             // elevation 0 on API 21 and later.
@@ -103,8 +103,8 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
 
     @Override
     public void computeScroll() {
-        if (dragHelper.a(true)) {
-            u.d(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -120,18 +120,18 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            dragHelper.d();
+            dragHelper.cancel();
         }
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        gestureDetector.a(event);
-        boolean isDragViewHit = dragHelper.a(event);
+        gestureDetector.onTouchEvent(event);
+        boolean isDragViewHit = dragHelper.shouldInterceptTouchEvent(event);
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
-            dragHelper.b(event);
+            dragHelper.processTouchEvent(event);
         }
         // Touches on the front view fall to the default handling. Elsewhere the layout intercepts
         // whenever dragHelper reports a hit, and otherwise it also defers to super.
@@ -160,7 +160,7 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         // Exceptions from dragHelper are printed and swallowed, so the event still reaches super.
         try {
-            dragHelper.b(ev);
+            dragHelper.processTouchEvent(ev);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,17 +186,17 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
         frontView.setOnClickListener(listener);
     }
 
-    private class DragCallback extends r.a_2 {
+    private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public void a(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             // Every drag move hands the front view's new corner to the back view, which starts the
             // chain set up by StackController.
             stackController.setBackPosition(left, top);
         }
 
         @Override
-        public boolean a(View view, int pointerId) {
+        public boolean tryCaptureView(View view, int pointerId) {
             // Only the front view can be dragged. Its springs are stopped before it is captured.
             if (view == frontView) {
                 frontView.stopSprings();
@@ -206,23 +206,23 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
         }
 
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
             // On release, the front view is animated toward the stored laid-out corner.
             stackController.animateFrontView();
         }
 
         @Override
-        public int a(View view) {
+        public int getViewHorizontalDragRange(View view) {
             return 1;
         }
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             return left;
         }
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             return top;
         }
 

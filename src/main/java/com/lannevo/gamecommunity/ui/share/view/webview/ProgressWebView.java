@@ -22,8 +22,8 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.List;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
-import vn.tungdx.mediapicker.c_2;
-import vn.tungdx.mediapicker.d;
+import vn.tungdx.mediapicker.MediaItem;
+import vn.tungdx.mediapicker.MediaOptions;
 
 public class ProgressWebView extends WebView {
     public ProgressBar progressBar;
@@ -102,15 +102,15 @@ public class ProgressWebView extends WebView {
         switch (requestCode) {
             // 80 matches the request code used to open MediaPickerActivity in onShowFileChooser.
             case 80:
-                List<c_2> mediaPickerItemList = MediaPickerActivity.c(data);
+                List<MediaItem> mediaPickerItemList = MediaPickerActivity.getMediaItemSelected(data);
                 if (mediaPickerItemList != null) {
-                    for (c_2 mediaPickerItem : mediaPickerItemList) {
+                    for (MediaItem mediaPickerItem : mediaPickerItemList) {
                         Uri uri = null;
-                        // Each item uses the first non-null of b() and c().
-                        if (mediaPickerItem.b() != null) {
-                            uri = mediaPickerItem.b();
+                        // Each item uses the first non-null of the cropped and the original Uri.
+                        if (mediaPickerItem.getUriCropped() != null) {
+                            uri = mediaPickerItem.getUriCropped();
                         } else {
-                            uri = mediaPickerItem.c();
+                            uri = mediaPickerItem.getUriOrigin();
                         }
                         if (uri != null) {
                             filePathCallback.onReceiveValue(new Uri[]{uri});
@@ -158,9 +158,9 @@ public class ProgressWebView extends WebView {
                 activity.requestPermissionsWithCallback(new BaseActivity.PermissionGrantedCallback() {
                     @Override
                     public void onPermissionGranted() {
-                        d config = new d.a_2()
-                                .a(true).b();
-                        MediaPickerActivity.a(activity, 80, config);
+                        MediaOptions config = new MediaOptions.Builder()
+                                .setIsCropped(true).build();
+                        MediaPickerActivity.open(activity, 80, config);
                     }
                 }, 1, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
                 // Returning true tells the WebView that the app will deliver the result through
