@@ -45,6 +45,13 @@ final class Pages {
                 body = t == null ? "<p>文章不存在</p>" : "<h2>" + esc(t.title) + "</h2>" + t.content;
                 break;
             }
+            case "app/community/projectencyclopedia":
+                for (Store.Community c : s.communities)
+                    if (String.valueOf(c.id).equals(arg)) {
+                        title = c.name + " " + title;
+                        body = "<h2>" + esc(c.name) + "</h2><p>" + esc(c.summary) + "</p>";
+                    }
+                break;
             case "app/home/informationdetail":
                 for (Store.Info in : s.informations)
                     if (String.valueOf(in.id).equals(arg)) body = "<h2>" + esc(in.title) + "</h2><p>" + esc(in.content) + "</p>";

@@ -17,6 +17,7 @@ import com.lannevo.gamecommunity.entity.media.CommunityItem;
 import com.lannevo.gamecommunity.entity.media.Topic;
 import com.lannevo.gamecommunity.entity.media.TopicImage;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
+import com.lannevo.gamecommunity.retrofit.util.UploadHelper;
 import com.lannevo.gamecommunity.ui.base.BaseRichActivity;
 import com.lannevo.gamecommunity.ui.community.view.TopicDetailView;
 import com.lannevo.gamecommunity.ui.community.dialog.AllCommunityDialogFragment;
@@ -86,14 +87,14 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
     public void initViews() {
         allCommunityPresenter = new AllCommunityPresenterImpl(this, this);
         // A missing extra gives communityId 1, and forumId below gives 0. A missing name leaves
-        // communityName empty, so tvPost refuses to post until showItems sets it.
+        // communityName empty, so tvPost refuses to post until showItems or the picker sets it.
         communityId = getIntent().getIntExtra("communityId", 1);
         communityName = getIntent().getStringExtra("community_name");
         if (!TextUtils.isEmpty(communityName)) {
             tvGame.setText(communityName);
         }
         forumId = getIntent().getIntExtra("forumId", 0);
-        showLoading();
+        initRichEditor();
         uploadImagePresenter = new UploadImagePresenterImpl(this, this);
         postPresenter = new PostPresenterImpl(this, this);
         tvTitle.setText(getString(R.string.post));
@@ -113,17 +114,18 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
                 onBackPressed();
                 break;
             case R.id.tvGame:
-                // The listener updates tvGame and communityId. communityName, which the tvPost
-                // check reads, is only assigned in initViews and showItems.
+                // The listener updates tvGame, communityId and communityName, which the tvPost
+                // check reads.
                 AllCommunityDialogFragment newFragment = AllCommunityDialogFragment.newInstance(1);
                 newFragment.setItemSelectListener(new AllCommunityDialogFragment.ItemSelectListener() {
                     @Override
                     public void onItemSelected(CommunityItem item) {
                         tvGame.setText(item.getName());
                         communityId = item.getId();
+                        communityName = item.getName();
                     }
                 });
-                newFragment.show(this.f(), AllCommunityDialogFragment.class.getSimpleName());
+                newFragment.show(getSupportFragmentManager(), AllCommunityDialogFragment.class.getSimpleName());
                 break;
             case R.id.tvPost:
                 // Checks run in order: community, then title present, then title at most 30 chars,
@@ -151,7 +153,7 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
 
                 // handleEditorContent also refreshes the counter, and returns true only when the
                 // body is over the limit.
-                if (handleEditorContent(richTextEditor.getItems())) {
+                if (handleEditorContent(richTextEditor.getRichItems())) {
                     ToastUtils.showShort(getString(R.string.please_input_title_less_then_one_thousand));
                     return;
                 }
@@ -277,7 +279,7 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
         // Collects the local path of every image item. With at least one image, the loading dialog
         // gives way to the upload dialog and uploads start at index 0. With none, the post is sent
         // straight away with an empty image string.
-        List<RichTextEditor.RichItem> richItems = richTextEditor.getItems();
+        List<RichTextEditor.RichItem> richItems = richTextEditor.getRichItems();
         List<TopicImage> imageList = new ArrayList<>();
         for (int i = 0; i < richItems.size(); i++) {
             if (!TextUtils.isEmpty(richItems.get(i).getImagePath())) {
@@ -291,7 +293,7 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
             // The upload dialog is created and shown only once, then reused by later calls.
             if (null == uploadDialog) {
                 uploadDialog = new DialogUpload();
-                uploadDialog.show(this.f(), DialogUpload.class.getSimpleName());
+                uploadDialog.show(getSupportFragmentManager(), DialogUpload.class.getSimpleName());
 
             }
             uploadImage(0, imageList, text);
@@ -305,7 +307,7 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
      */
     @Override
     public List<TopicImage> hideLoading() {
-        List<RichTextEditor.RichItem> richItems = richTextEditor.getItems();
+        List<RichTextEditor.RichItem> richItems = richTextEditor.getRichItems();
         List<TopicImage> imageList = new ArrayList<>();
         for (int i = 0; i < richItems.size(); i++) {
             if (!TextUtils.isEmpty(richItems.get(i).getImagePath())) {
@@ -327,10 +329,10 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
                 uploadDialog.dismiss();
                 showDefaultLoadingDialog();
             }
-            submitPost(richTextEditor.getItems(), images);
+            submitPost(richTextEditor.getRichItems(), images);
         } else {
             final int number = index;
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = UploadHelper.newUploadManager();
             // The key is millis plus a uuid, so each upload gets its own name. The same key forms
             // the stored image URL.
             final String key = System.currentTimeMillis() + AppInfoUtils.generateUuid();

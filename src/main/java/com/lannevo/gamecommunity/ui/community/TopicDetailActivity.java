@@ -451,7 +451,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                     } else {
                         imageUrl = "";
                     }
-                    DialogShare share = DialogShare.newInstance(new ShareParams.ShareParamsBuilder().setType(1).setTitle(topic.getTitle()).setUrl(topic.getTopicIndex())
+                    DialogShare share = DialogShare.newInstance(new ShareParams.ShareParamsBuilder().setType(1).setTitle(topic.getTitle()).setId(topic.getTopicIndex())
                             .setImageUrl(imageUrl).build());
                     share.setShareResultListener(new DialogShare.ShareResultListener() {
                         @Override

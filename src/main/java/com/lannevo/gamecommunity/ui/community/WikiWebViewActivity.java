@@ -38,7 +38,7 @@ public class WikiWebViewActivity extends BaseWebActivity {
     initWebView(webView);
     // Fade in the action bar background and title while the page scrolls
     webView.setOnScrollChangeCallback(new ProgressWebView.ScrollCallback() {
-      @Override public void onScrollChanged(int l, int t, int oldl, int oldt) {
+      @Override public void onScrolled(int l, int t, int oldl, int oldt) {
         // Scroll offset over bar height gives the bar's opacity. For example, height 200 and t 100
         // give alpha 127.5 on a 0–255 scale and alpha2 0.5 on a 0–1 scale.
         float alpha = ((float) t / (float) actionbarLayout.getHeight()) * 255;
@@ -99,7 +99,7 @@ public class WikiWebViewActivity extends BaseWebActivity {
     handleIntent(intent, false);
   }
 
-  @Override public ProgressWebView showLoading() {
+  @Override public ProgressWebView getWebView() {
     return webView;
   }
 

@@ -129,7 +129,7 @@ public class AllCommunityDialogFragment extends BaseDialogFragment implements Fi
                     if (itemSelectListener != null)
                         itemSelectListener.onItemSelected(adapter.getItem(position));
                 }
-                dismissSelf();
+                dismiss();
             }
         });
         adapter.setEmptyView(emptyView);
@@ -149,7 +149,7 @@ public class AllCommunityDialogFragment extends BaseDialogFragment implements Fi
 
     @OnClick(R.id.ivClose)
     public void onClick(View view) {
-        dismissSelf();
+        dismiss();
     }
 
 

@@ -89,7 +89,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
     public void onClick(View view) {
         if (view.getId() == R.id.flDown) {
             hideKeyboard();
-            dismissSelf();
+            dismiss();
         } else {
             // Only an empty string is rejected. Whitespace-only text passes.
             if (TextUtils.isEmpty(etComment.getText().toString())) {
@@ -104,7 +104,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
                 }
                 // The keyboard is hidden before dismissing, while the activity still has focus.
                 hideKeyboard();
-                dismissSelf();
+                dismiss();
             }
         }
     }

@@ -116,7 +116,7 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
     /**
      * Returns a plain instance with no arguments.
      */
-    public static CommunityAllFragment showEmptyState2() {
+    public static CommunityAllFragment newInstance() {
         CommunityAllFragment fragment = new CommunityAllFragment();
         return fragment;
     }
@@ -124,15 +124,15 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
     @Override
     public void initViewsWithRoot(View contentView) {
         super.initViewsWithRoot(contentView);
-        EventTracker.trackEvent(n(), n().getString(R.string.event_community_list_mode));
+        EventTracker.trackEvent(getContext(), getContext().getString(R.string.event_community_list_mode));
 
         // Upper bound for the spacer that grows as the app bar collapses.
         maxHeadHeight = DisplayUtils.getStatusBarHeight();
 
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(p(), R.color.blue));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.blue));
         // Pull-to-refresh is off. startSplash still stops the refresh indicator after a reload.
         swipeRefreshLayout.setEnabled(false);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBar, int verticalOffset) {
                 //verticalOffset是一个负数
@@ -169,8 +169,8 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
         classifyPresenter = new CommunityClassifyPresenterImpl(this, this);
         topicAdapter = new TopicAdapter(null, false);
         //热门专题header和查看全部footer
-        View hotTopicHeader = View.inflate(n(), R.layout.recycler_item_community_hot_topic, null);
-        View checkAll = View.inflate(n(), R.layout.recycler_item_community_check_all, null);
+        View hotTopicHeader = View.inflate(getContext(), R.layout.recycler_item_community_hot_topic, null);
+        View checkAll = View.inflate(getContext(), R.layout.recycler_item_community_check_all, null);
         // The footer opens the community currently centred in the banner.
         checkAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,7 +181,7 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
                     int realPosition = bannerWrapper.getRealPosition(bannerScrollView.getCurrentItem());
                     Community community = bannerAdapter.getItem(realPosition);
                     if (community != null) {
-                        ActivityNavigator.openCommunity(n(), community.getCommunityId());
+                        ActivityNavigator.openCommunity(getContext(), community.getCommunityId());
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
         });
         topicAdapter.setDarkTheme(true);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(topicAdapter);
 
         bannerScrollView.setOrientation(Orientation.HORIZONTAL);
@@ -221,12 +221,12 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
                 if (bannerWrapper.getRealPosition(position) == (bannerWrapper.getCurrentRealPosition())) {
                     Community community = bannerAdapter.getItem(bannerWrapper.getRealPosition(position));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        Intent intent = new Intent(p(), CommunityActivity.class);
+                        Intent intent = new Intent(getActivity(), CommunityActivity.class);
                         intent.putExtra("communityId", community.getCommunityId());
                         intent.putExtra("imageUrl", community.getCover());
-                        a(intent);
+                        startActivity(intent);
                     } else {
-                        ActivityNavigator.openCommunity(p(), community.getCommunityId());
+                        ActivityNavigator.openCommunity(getActivity(), community.getCommunityId());
                     }
                 } else {
                     // 平滑滚动到对应的位置，滚动完成后再跳转到相应的社区页面
@@ -284,14 +284,14 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
         switch (view.getId()) {
             case R.id.tvListMode:
                 AllCommunityDialogFragment fragment = AllCommunityDialogFragment.newInstance(0);
-                fragment.a(s(), AllCommunityDialogFragment.class.getSimpleName());
+                fragment.show(getFragmentManager(), AllCommunityDialogFragment.class.getSimpleName());
                 break;
             case R.id.tvTitle:
                 if (bannerAdapter != null && bannerAdapter.getItemCount() > 0) {
                     int realPosition = bannerWrapper.getRealPosition(bannerScrollView.getCurrentItem());
 
                     Community community = bannerAdapter.getItem(realPosition);
-                    ActivityNavigator.openCommunity(n(), community.getCommunityId());
+                    ActivityNavigator.openCommunity(getContext(), community.getCommunityId());
                 }
                 break;
         }
@@ -314,7 +314,7 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
         bindCommunity(community);
         if (pendingOpen) {
             if (community != null) {
-                ActivityNavigator.openCommunity(p(), community.getCommunityId());
+                ActivityNavigator.openCommunity(getActivity(), community.getCommunityId());
             }
             // The flag is cleared even when the community is null, so a later manual swipe does
             // not open anything.
@@ -449,11 +449,11 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
                 if (adapter instanceof BadgeAdapter) {
                     BadgeAdapter badgeAdapter = (BadgeAdapter) adapter;
                     DialogOtherBadge badge = DialogOtherBadge.newInstance((MedalInfo) badgeAdapter.getItem(position));
-                    badge.a(s(), DialogOtherBadge.class.getSimpleName());
+                    badge.show(getFragmentManager(), DialogOtherBadge.class.getSimpleName());
                 }
                 break;
             default:
-                ViewUtils.handleCommunityItemClick(p(), topicAdapter, view, position, s(), likePresenter);
+                ViewUtils.handleCommunityItemClick(getActivity(), topicAdapter, view, position, getFragmentManager(), likePresenter);
                 break;
         }
     }
@@ -472,7 +472,7 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
         // The static heart is hidden while the animation plays and comes back in the liked state
         // when it ends.
         ivHeart.setVisibility(View.INVISIBLE);
-        lottie.a(new Animator.AnimatorListener() {
+        lottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -498,7 +498,7 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
 
             }
         });
-        lottie.b();
+        lottie.playAnimation();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ArticleCommentFragment extends BaseFragment
 
         adapter.setOnItemChildClickListener(this);
         adapter.setChildClickListener(this);
-        adapter.setItemClickListener(this);
+        adapter.setReplyClickListener(this);
         adapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(adapter);
