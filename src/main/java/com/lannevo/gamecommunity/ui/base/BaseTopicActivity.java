@@ -25,11 +25,11 @@ public abstract class BaseTopicActivity extends BaseSwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate, because that calls initViews, which may use these header
         // views.
-        showLoading();
+        initTopicHead();
         super.onCreate(savedInstanceState);
     }
 
-    private void showLoading() {
+    protected void initTopicHead() {
         topicHeadView = View.inflate(this, R.layout.include_topic_scrollview, null);
         avatarView = (AppHeadView) topicHeadView.findViewById(R.id.ivAvatar);
         nameView = (TextView) topicHeadView.findViewById(R.id.tvName);

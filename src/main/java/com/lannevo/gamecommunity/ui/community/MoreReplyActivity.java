@@ -490,7 +490,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
             TextUtils.isEmpty(TextUtils.isEmpty(reply.getNickname()) ? StringUtils.maskPhoneNumber(reply.getPhone()) : reply.getNickname());
             baseViewHolder.setText(R.id.tvName, TextUtils.isEmpty(reply.getNickname()) ? StringUtils.maskPhoneNumber(reply.getPhone()) : reply.getNickname());
             baseViewHolder.setText(R.id.tvTime, reply.getDate());
-            baseViewHolder.setText(R.id.tvReplyContent, SpanUtils.getReplyTargetText(reply));
+            baseViewHolder.setText(R.id.tvReplyContent, SpanUtils.buildReplyContent(reply));
 
             RecyclerView badgeRecyclerView = (RecyclerView) baseViewHolder.itemView.findViewById(R.id.badgeRecyclerView);
             // The tag holds the data index: the adapter position minus the header rows.

@@ -155,7 +155,7 @@ public class GameAllActivity extends BaseActivity implements GameAllView {
 
     /**
      * Selects the preset type when there is one. Otherwise it loads the first type, but only if
-     * the right list is still empty.
+     * the right list is still empty and at least one type arrived.
      */
     @Override
     public void showGameTypes(List<GameType> typeList) {
@@ -174,7 +174,7 @@ public class GameAllActivity extends BaseActivity implements GameAllView {
             // 获取对应分类的游戏列表
             presenter.loadGamesByCategory(gameTypeId);
         } else {
-            if (rightAdapter.getData().size() == 0) {
+            if (rightAdapter.getData().size() == 0 && leftAdapter.getData().size() > 0) {
                 presenter.loadGamesByCategory(leftAdapter.getData().get(0).getTypeId());
             }
         }
