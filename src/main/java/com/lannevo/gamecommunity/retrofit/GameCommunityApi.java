@@ -101,14 +101,14 @@ public class GameCommunityApi {
      */
     public Observable<CommunityResponse<String>> fetchConfig() {
         return RxTimer.applySchedulers(
-                getService().uploadImage(GsonHelper.toJson(CommonParams.buildParams())));
+                getService().fetchConfig(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse> reportComment(String topicIndex, int commentId) {
         ArrayMap<String, Object> map = CommonParams.buildParams();
         map.put("topic_index", topicIndex);
         map.put("comment_id", commentId);
-        return RxTimer.applySchedulers(getService().appreciateCommunity(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().reportComment(GsonHelper.toJson
                 (map)));
     }
 
@@ -117,7 +117,7 @@ public class GameCommunityApi {
         ArrayMap<String, Object> map = CommonParams
                 .buildParams();
         map.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().appreciateColumn(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().fetchTopicDetail(GsonHelper.toJson
                 (map)));
     }
 
@@ -125,7 +125,7 @@ public class GameCommunityApi {
             (String topicIndex) {
         ArrayMap<String, Object> map = CommonParams.buildParams();
         map.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().reportCommunity(GsonHelper
+        return RxTimer.applySchedulers(getService().fetchTopicList(GsonHelper
                 .toJson(map)));
     }
 
@@ -149,12 +149,12 @@ public class GameCommunityApi {
         if (!TextUtils.isEmpty(areaCode)) {
             map.put("area_code", areaCode);
         }
-        return RxTimer.applySchedulers(service.sendVerifyCode(GsonHelper.toJson
+        return RxTimer.applySchedulers(service.requestSmsCode(GsonHelper.toJson
                 (map)));
     }
 
     /**
-     * This uses the same service.registerUser endpoint as registerWithThirdParty. It sends only phone,
+     * This uses the same service.register endpoint as registerWithThirdParty. It sends only phone,
      * code and invitecode, with none of the third-party profile fields.
      */
     public Observable<CommunityResponse<UserInfo>>
@@ -168,7 +168,7 @@ public class GameCommunityApi {
         params.put("phone", phone);
         params.put("code", code);
         params.put("invitecode", inviteCode);
-        return RxTimer.applySchedulers(service.registerUser(GsonHelper
+        return RxTimer.applySchedulers(service.register(GsonHelper
                 .toJson(params)));
     }
 
@@ -203,7 +203,7 @@ public class GameCommunityApi {
         params.put("province", province);
         params.put("city", city);
         return RxTimer.applySchedulers(
-                service.registerUser(GsonHelper
+                service.register(GsonHelper
                         .toJson
                                 (params)));
     }
@@ -227,7 +227,7 @@ public class GameCommunityApi {
 
         return RxTimer.applySchedulers(
 
-                service.getUserInfoByPhone(GsonHelper
+                service.loginByPhone(GsonHelper
                         .toJson
                                 (params)));
 
@@ -242,7 +242,7 @@ public class GameCommunityApi {
                 RetrofitClient.getInstance()
                         .getRetrofit()
                         .create(AccountService.class);
-        return RxTimer.applySchedulers(service.claimLoginReward
+        return RxTimer.applySchedulers(service.fetchHomeData
                 (GsonHelper
                         .toJson
                                 (CommonParams.buildParams()
@@ -258,7 +258,7 @@ public class GameCommunityApi {
         map.put("brand", Build.BRAND.toLowerCase());
 
         return RxTimer.applySchedulers(
-                apiService.getUserInfoByWx(GsonHelper.toJson(map)));
+                apiService.verifyCode(GsonHelper.toJson(map)));
     }
 
     public Observable<CommunityResponse<Topic>>
@@ -273,7 +273,7 @@ public class GameCommunityApi {
         params.put("community_id", communityId);
         params.put("forum_id", forumId);
         return RxTimer.applySchedulers(
-                getService().postTopic(GsonHelper.toJson(params)));
+                getService().createPost(GsonHelper.toJson(params)));
     }
 
     /**
@@ -291,7 +291,7 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer.applySchedulers(
-                getService().getCommunityDetail(GsonHelper
+                getService().fetchPostPage(GsonHelper
                         .toJson
                                 (params)));
     }
@@ -304,12 +304,12 @@ public class GameCommunityApi {
         params.put("topic_index", topicIndex);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        // Type is fixed at 0 here. fetchReplyPageByType calls the same getTopicDetail endpoint
+        // Type is fixed at 0 here. fetchReplyPageByType calls the same fetchReplyPage endpoint
         // with a type chosen by the caller.
         params.put("type", 0);
         return RxTimer
                 .applySchedulers(
-                        getService().getTopicDetail(GsonHelper
+                        getService().fetchReplyPage(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -325,7 +325,7 @@ public class GameCommunityApi {
         params.put("type", type);
         return RxTimer
                 .applySchedulers(
-                        getService().getTopicDetail(GsonHelper
+                        getService().fetchReplyPage(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -339,7 +339,7 @@ public class GameCommunityApi {
         params.put("pageSize", pageSize);
         return RxTimer
                 .applySchedulers(
-                        getService().getArticleDetail(GsonHelper
+                        getService().fetchTopicPage(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -353,7 +353,7 @@ public class GameCommunityApi {
         // The page size is fixed at 10, and the caller only chooses the page.
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().getArticleList(GsonHelper
+                getService().fetchColumnArticles(GsonHelper
                         .toJson
                                 (params)));
     }
@@ -362,7 +362,7 @@ public class GameCommunityApi {
     fetchRecommendations() {
         return RxTimer
                 .applySchedulers(
-                        getService().getColumnList(GsonHelper
+                        getService().fetchRecommendations(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
@@ -381,7 +381,7 @@ public class GameCommunityApi {
         params.put("comment_id", replyId);
         return RxTimer
                 .applySchedulers(
-                        getService().getUserComments(GsonHelper
+                        getService().addReply(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -400,7 +400,7 @@ public class GameCommunityApi {
         params.put("comment_id", replyId);
         return RxTimer
                 .applySchedulers(
-                        getService().getColumnUserComments(GsonHelper
+                        getService().postSubReply(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -418,7 +418,7 @@ public class GameCommunityApi {
         params.put("pageSize", pageSize);
         return RxTimer
                 .applySchedulers(
-                        getService().getCommentDetail(GsonHelper
+                        getService().fetchCommentReplies(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -433,7 +433,7 @@ public class GameCommunityApi {
         params.put("pageSize", pageSize);
         return RxTimer
                 .applySchedulers(
-                        getService().getColumnCommentDetail(GsonHelper
+                        getService().fetchCommentList(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -445,7 +445,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("vote_id", voteId);
         return RxTimer.applySchedulers(
-                getService().getVoteDetail(GsonHelper
+                getService().fetchVote(GsonHelper
                         .toJson
                                 (params)));
     }
@@ -459,7 +459,7 @@ public class GameCommunityApi {
         params.put("option_id", voteOptionsId);
         return RxTimer
                 .applySchedulers(
-                        getService().confirmVote(GsonHelper
+                        getService().submitVote(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -477,7 +477,7 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().getForumTopics(GsonHelper.toJson
+                .applySchedulers(getService().fetchForumPosts(GsonHelper.toJson
                         (params)));
     }
 
@@ -489,7 +489,7 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().getInformations(GsonHelper.toJson
+                .applySchedulers(getService().fetchInformationList(GsonHelper.toJson
                         (params)));
     }
 
@@ -500,14 +500,14 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("information_id", informationId);
         return RxTimer
-                .applySchedulers(getService().getInformationDetail(GsonHelper.toJson
+                .applySchedulers(getService().fetchInformation(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<HomePage>> fetchProfile() {
         return RxTimer
                 .applySchedulers(
-                        getService().getHomeData(GsonHelper
+                        getService().fetchProfile(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
@@ -521,20 +521,20 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().getNews(GsonHelper.toJson(params)));
+                .applySchedulers(getService().fetchTypedList(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<MessageCountEvent>>
     fetchDetail() {
         return RxTimer
-                .applySchedulers(getService().getUnreadNewsCount(GsonHelper.toJson
+                .applySchedulers(getService().fetchDetail(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<UserInfo>>
     fetchSettings() {
         return RxTimer
-                .applySchedulers(getService().getUserInfo(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().fetchSettings(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<List<Topic>>>
@@ -545,20 +545,20 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().getMyTopics(GsonHelper.toJson(params)));
+                .applySchedulers(getService().fetchCategories(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<SignInfo>>
     fetchUserInfo() {
         return RxTimer
-                .applySchedulers(getService().signIn(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().fetchUserInfo(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
 
     public Observable<CommunityResponse<SignInfo>>
     fetchUserStats() {
         return RxTimer
-                .applySchedulers(getService().getSignInInfo(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().fetchUserStats(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse>
@@ -573,7 +573,7 @@ public class GameCommunityApi {
         // key. The serialized value can therefore differ in type between the two bodies.
         params.put("sex", sexy);
         return RxTimer
-                .applySchedulers(getService().updateUserInfo(GsonHelper.toJson
+                .applySchedulers(getService().updateProfile(GsonHelper.toJson
                         (params)));
     }
 
@@ -590,14 +590,14 @@ public class GameCommunityApi {
     public Observable<CommunityResponse<IntegralInfo>>
     fetchWallet() {
         return RxTimer
-                .applySchedulers(getService().getUserIntegral(GsonHelper.toJson
+                .applySchedulers(getService().fetchWallet(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<IntegralTask>>
     fetchAccountInfo() {
         return RxTimer
-                .applySchedulers(getService().getIntegralTask(GsonHelper.toJson
+                .applySchedulers(getService().fetchAccountInfo(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
@@ -609,21 +609,21 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().getIntegralDetail(GsonHelper.toJson
+                .applySchedulers(getService().fetchPagedItems(GsonHelper.toJson
                         (params)));
 
     }
 
     public Observable<CommunityResponse> logout() {
         return RxTimer
-                .applySchedulers(getService().commentTopic(GsonHelper.toJson
+                .applySchedulers(getService().logout(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse>
     fetchAgreement() {
         return RxTimer
-                .applySchedulers(getService().appreciateTopic(GsonHelper.toJson
+                .applySchedulers(getService().fetchAgreement(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
@@ -633,7 +633,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("content", content);
         return RxTimer
-                .applySchedulers(getService().sendFeedback(GsonHelper.toJson
+                .applySchedulers(getService().submitFeedback(GsonHelper.toJson
                         (params)));
     }
 
@@ -653,7 +653,7 @@ public class GameCommunityApi {
 
 
         return RxTimer
-                .applySchedulers(getService().shareHome(GsonHelper.toJson
+                .applySchedulers(getService().fetchRelatedItems(GsonHelper.toJson
                         (params)));
     }
 
@@ -668,7 +668,7 @@ public class GameCommunityApi {
 
 
         return RxTimer
-                .applySchedulers(getService().shareArticle(GsonHelper.toJson
+                .applySchedulers(getService().fetchTopicByIndex(GsonHelper.toJson
                         (params)));
     }
 
@@ -687,7 +687,7 @@ public class GameCommunityApi {
     public Observable<CommunityResponse<CommunityList>>
     fetchSearchTags() {
         return RxTimer
-                .applySchedulers(getService().getCommunityIndex(GsonHelper.toJson
+                .applySchedulers(getService().fetchSearchTags(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
@@ -699,7 +699,7 @@ public class GameCommunityApi {
         params.put("forum_id", forumId);
 
         return RxTimer
-                .applySchedulers(getService().applyForum(GsonHelper
+                .applySchedulers(getService().fetchForumInfo(GsonHelper
                         .toJson
                                 (params)));
     }
@@ -708,7 +708,7 @@ public class GameCommunityApi {
     fetchBannerList() {
         return RxTimer
                 .applySchedulers(
-                        getService().checkVersion(GsonHelper
+                        getService().fetchBannerList(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
@@ -720,7 +720,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("comment_id", commentId);
         return RxTimer
-                .applySchedulers(getService().deleteColumnComment(GsonHelper
+                .applySchedulers(getService().fetchCommentDetail(GsonHelper
                         .toJson
                                 (params)));
     }
@@ -732,7 +732,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("comment_id", commentId);
         return RxTimer
-                .applySchedulers(getService().deleteCommunityComment(GsonHelper
+                .applySchedulers(getService().deleteComment(GsonHelper
                         .toJson
                                 (params)));
     }
@@ -742,13 +742,13 @@ public class GameCommunityApi {
         // The raw topicIndex is passed straight to the service. No common params are built and no
         // JSON body is serialized.
         return RxTimer
-                .applySchedulers(getService().getTicker(topicIndex));
+                .applySchedulers(getService().fetchCommunityTags(topicIndex));
     }
 
     public Observable<CommunityResponse<List<MarketCoin>>>
     fetchNotices() {
         return RxTimer
-                .applySchedulers(getService().getRanks(GsonHelper.toJson
+                .applySchedulers(getService().fetchNotices(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
@@ -756,20 +756,20 @@ public class GameCommunityApi {
     fetchRegions() {
         // This call sends no body at all, so the common params are not included.
         return RxTimer
-                .applySchedulers(getService().getCoinList());
+                .applySchedulers(getService().fetchRegions());
     }
 
     public Observable<CommunityResponse<List<CountryCode>>>
     fetchSubscriptions() {
         return RxTimer
-                .applySchedulers(getService().getAreaCodes(GsonHelper.toJson
+                .applySchedulers(getService().fetchSubscriptions(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<List<CommunityItem>>>
     fetchCategoryTree() {
         return RxTimer
-                .applySchedulers(getService().getAllCommunities(GsonHelper
+                .applySchedulers(getService().fetchCategoryTree(GsonHelper
                         .toJson
                                 (CommonParams.buildParams())));
     }
@@ -778,7 +778,7 @@ public class GameCommunityApi {
     fetchNavigation() {
         // Like fetchRegions, this sends no body and no common params.
         return RxTimer
-                .applySchedulers(getService().getGameStoreTypes());
+                .applySchedulers(getService().fetchNavigation());
 
     }
 
@@ -791,7 +791,7 @@ public class GameCommunityApi {
         params.put("type_id", type);
         params.put("pageSize", 10);
         return RxTimer
-                .applySchedulers(getService().getGameStoreList(GsonHelper.toJson
+                .applySchedulers(getService().fetchTypeItemsByType(GsonHelper.toJson
                         (params)));
     }
 
@@ -804,7 +804,7 @@ public class GameCommunityApi {
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().getUserAssets(GsonHelper.toJson
+                .applySchedulers(getService().fetchTaskRewards(GsonHelper.toJson
                         (params)));
     }
 
@@ -814,7 +814,7 @@ public class GameCommunityApi {
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().getWalletBanners
+                .applySchedulers(getService().fetchRankList
                         (GsonHelper.toJson(params)));
     }
 
@@ -825,7 +825,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("currencyId", currency);
         return RxTimer
-                .applySchedulers(getService().getIncomeAddress(GsonHelper.toJson
+                .applySchedulers(getService().fetchCurrency(GsonHelper.toJson
                         (params)));
     }
 
@@ -838,7 +838,7 @@ public class GameCommunityApi {
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().getIncomeList(GsonHelper.toJson
+                .applySchedulers(getService().fetchWalletLog(GsonHelper.toJson
                         (params)));
     }
 
@@ -851,7 +851,7 @@ public class GameCommunityApi {
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().getCashoutList(GsonHelper.toJson
+                .applySchedulers(getService().fetchRechargeLog(GsonHelper.toJson
                         (params)));
     }
 
@@ -864,7 +864,7 @@ public class GameCommunityApi {
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().getRewardLog(GsonHelper.toJson
+                .applySchedulers(getService().fetchWithdrawLog(GsonHelper.toJson
                         (params)));
     }
 
@@ -876,7 +876,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().cancelCashout(GsonHelper.toJson
+                .applySchedulers(getService().fetchOrder(GsonHelper.toJson
                         (params)));
     }
 
@@ -897,7 +897,7 @@ public class GameCommunityApi {
         params.put("fee", fee);
         params.put("code", code);
         return RxTimer
-                .applySchedulers(getService().submitCashout(GsonHelper.toJson
+                .applySchedulers(getService().withdraw(GsonHelper.toJson
                         (params)));
     }
 
@@ -909,7 +909,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().getCashoutLog(GsonHelper.toJson
+                .applySchedulers(getService().fetchWalletDetail(GsonHelper.toJson
                         (params)));
     }
 
@@ -920,7 +920,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().getIncomeLog(GsonHelper.toJson
+                .applySchedulers(getService().fetchTransfer(GsonHelper.toJson
                         (params)));
     }
 
@@ -931,7 +931,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("currencyId", id);
         return RxTimer
-                .applySchedulers(getService().getCoinAssets(GsonHelper.toJson
+                .applySchedulers(getService().fetchCurrencyRate(GsonHelper.toJson
                         (params)));
     }
 
@@ -942,7 +942,7 @@ public class GameCommunityApi {
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().getMissions(GsonHelper.toJson
+                .applySchedulers(getService().fetchAnnouncements(GsonHelper.toJson
                         (params)));
     }
 
@@ -952,7 +952,7 @@ public class GameCommunityApi {
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().getAdvertisings(GsonHelper.toJson
+                .applySchedulers(getService().fetchFriends(GsonHelper.toJson
                         (params)));
     }
 
@@ -966,7 +966,7 @@ public class GameCommunityApi {
         // The page size is fixed at 10, and the caller supplies only page and type.
         params.put("pageSize", 10);
         return RxTimer
-                .applySchedulers(getService().getApplicationList(GsonHelper.toJson
+                .applySchedulers(getService().fetchMessages(GsonHelper.toJson
                         (params)));
     }
 
@@ -976,7 +976,7 @@ public class GameCommunityApi {
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().getApplicationTypes(GsonHelper.toJson
+                .applySchedulers(getService().fetchBadges(GsonHelper.toJson
                         (params)));
     }
 
@@ -986,7 +986,7 @@ public class GameCommunityApi {
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().getActivityImage(GsonHelper.toJson
+                .applySchedulers(getService().fetchVipInfo(GsonHelper.toJson
                         (params)));
     }
 
@@ -997,7 +997,7 @@ public class GameCommunityApi {
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().checkActivation(GsonHelper.toJson
+                .applySchedulers(getService().fetchPoints(GsonHelper.toJson
                         (params)));
     }
 
@@ -1011,7 +1011,7 @@ public class GameCommunityApi {
         params.put("img2", img2);
         params.put("img3", img3);
         return RxTimer
-                .applySchedulers(getService().authUser(GsonHelper.toJson
+                .applySchedulers(getService().uploadImages(GsonHelper.toJson
                         (params)));
     }
 
@@ -1022,7 +1022,7 @@ public class GameCommunityApi {
                         .buildParams();
 
         return RxTimer
-                .applySchedulers(getService().getAdvertisements(GsonHelper.toJson
+                .applySchedulers(getService().fetchHotTopics(GsonHelper.toJson
                         (params)));
     }
 
@@ -1036,7 +1036,7 @@ public class GameCommunityApi {
         params.put("pageSize", 18);
 
         return RxTimer.applySchedulers(
-                getService().getNewsFlashList(GsonHelper.toJson(params)));
+                getService().fetchPostsByPage(GsonHelper.toJson(params)));
     }
 
 
@@ -1046,7 +1046,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("news_id", newsId);
         return RxTimer
-                .applySchedulers(getService().shareNewsFlash(GsonHelper.toJson
+                .applySchedulers(getService().fetchNewsDetail(GsonHelper.toJson
                         (params)));
     }
 
@@ -1057,7 +1057,7 @@ public class GameCommunityApi {
                         .buildParams();
         params.put("information_id", informationId);
         return RxTimer
-                .applySchedulers(getService().markInformationRead(GsonHelper.toJson
+                .applySchedulers(getService().fetchInfoDetail(GsonHelper.toJson
                         (params)));
     }
 
@@ -1068,7 +1068,7 @@ public class GameCommunityApi {
                 CommonParams
                         .buildParams();
         params.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().markArticleRead(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().fetchTopicRelated(GsonHelper.toJson
                 (params)));
     }
 
@@ -1079,7 +1079,7 @@ public class GameCommunityApi {
                 CommonParams.buildParams();
         params.put("community_id", communityId);
         return RxTimer.applySchedulers(
-                getService().getCommunityIndexTopics(GsonHelper.toJson(params)));
+                getService().fetchCommunityMembers(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<List<Project>>>
@@ -1091,7 +1091,7 @@ public class GameCommunityApi {
         // keys.
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().getProjectList(GsonHelper.toJson(params)));
+                getService().fetchProjects(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<VoteLimit>>
@@ -1100,7 +1100,7 @@ public class GameCommunityApi {
                 CommonParams.buildParams();
         params.put("project_id", projectId);
         return RxTimer.applySchedulers(
-                getService().supportProject(GsonHelper.toJson(params)));
+                getService().fetchProjectDetail(GsonHelper.toJson(params)));
     }
 
 
@@ -1111,7 +1111,7 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().getMyFollows(GsonHelper.toJson(params)));
+                getService().fetchProjectFiles(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<List<Project>>>
@@ -1121,14 +1121,14 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().getMySupports(GsonHelper.toJson(params)));
+                getService().fetchProjectTasks(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<HomeData>>
     fetchMyPosts() {
         return RxTimer
                 .applySchedulers(
-                        getService().getAppChoice(GsonHelper
+                        getService().fetchMyPosts(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
@@ -1137,7 +1137,7 @@ public class GameCommunityApi {
     fetchFavorites() {
         return RxTimer
                 .applySchedulers(
-                        getService().getGameTypes(GsonHelper
+                        getService().fetchFavorites(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
@@ -1149,7 +1149,7 @@ public class GameCommunityApi {
         // Only type_id is added, and no paging keys are sent.
         params.put("type_id", type);
 
-        return RxTimer.applySchedulers(getService().getAppGameList(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().fetchByType(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<UserRecord>>
@@ -1159,7 +1159,7 @@ public class GameCommunityApi {
         // The token is sent as given, with no emptiness check.
         params.put("token", token);
         return RxTimer.
-                applySchedulers(getService().getUserRecord(GsonHelper.toJson(params)));
+                applySchedulers(getService().fetchSessionByToken(GsonHelper.toJson(params)));
     }
 
     /**
@@ -1186,7 +1186,7 @@ public class GameCommunityApi {
         // An MD5 hex digest is 32 characters, and toUpperCase only changes its letters a to f. The
         // sent value therefore differs from the lower-case digest only in case.
         params.put("sign", mark);
-        return RxTimer.applySchedulers(getService().getVideoReward(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().fetchSignedRecords(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse>
@@ -1197,13 +1197,13 @@ public class GameCommunityApi {
         params.put("ticket", ticket);
         params.put("randstr", randstr);
         return RxTimer.applySchedulers(getService()
-                .sendWalletVerifyCode(GsonHelper.toJson(params)));
+                .verifyTicket(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<List<Currency>>>
     fetchRecords() {
         return RxTimer
-                .applySchedulers(getService().getWalletCoinList(GsonHelper
+                .applySchedulers(getService().fetchRecords(GsonHelper
                         .toJson
                                 (CommonParams.buildParams())));
     }
@@ -1211,7 +1211,7 @@ public class GameCommunityApi {
     public Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>>
     fetchDeals() {
         return RxTimer
-                .applySchedulers(getService().getHomePosters(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().fetchDeals(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<TeamResponse>>
@@ -1220,14 +1220,14 @@ public class GameCommunityApi {
                 CommonParams.buildParams();
         // Only page is sent, and no pageSize key is included.
         params.put("page", page);
-        return RxTimer.applySchedulers(getService().getMyTeam(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().fetchPageItems(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<OrderInfo>> fetchSettingsDetail() {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         return RxTimer.applySchedulers(getService()
-                .getWxPayInfo(GsonHelper.toJson(params)));
+                .fetchSettingsDetail(GsonHelper.toJson(params)));
     }
 
 

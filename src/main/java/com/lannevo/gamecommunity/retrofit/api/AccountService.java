@@ -15,17 +15,17 @@ import retrofit2.http.POST;
  */
 public interface AccountService {
     @POST("App/AppLogin/sendVerifyCode")
-    Observable<CommunityResponse> sendVerifyCode(@Body String body);
+    Observable<CommunityResponse> requestSmsCode(@Body String body);
 
     @POST("App/AppLogin/userRegist")
-    Observable<CommunityResponse<UserInfo>> registerUser(@Body String body);
+    Observable<CommunityResponse<UserInfo>> register(@Body String body);
 
     @POST("App/AppLogin/getUserInfoByPhone")
-    Observable<CommunityResponse<UserInfo>> getUserInfoByPhone(@Body String body);
+    Observable<CommunityResponse<UserInfo>> loginByPhone(@Body String body);
 
     @POST("App/User/loginReward")
-    Observable<CommunityResponse> claimLoginReward(@Body String body);
+    Observable<CommunityResponse> fetchHomeData(@Body String body);
 
     @POST("App/AppLogin/getUserInfoByWx")
-    Observable<CommunityResponse<UserInfo>> getUserInfoByWx(@Body String body);
+    Observable<CommunityResponse<UserInfo>> verifyCode(@Body String body);
 }

@@ -65,7 +65,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/topicComment")
-    Observable<CommunityResponse> commentTopic(@Body String encrypted);
+    Observable<CommunityResponse> logout(@Body String encrypted);
 
     /**
      * 社区或论坛点赞
@@ -73,7 +73,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/topicAppreciate")
-    Observable<CommunityResponse> appreciateTopic(@Body String encrypted);
+    Observable<CommunityResponse> fetchAgreement(@Body String encrypted);
 
     /**
      * 意见反馈
@@ -81,14 +81,14 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/Feedback")
-    Observable<CommunityResponse> sendFeedback(@Body String encrypted);
+    Observable<CommunityResponse> submitFeedback(@Body String encrypted);
     /**
      * 社区或论坛评论点赞
      * @param encrypted
      * @return
      */
     @POST("App/community/appreciate")
-    Observable<CommunityResponse> appreciateCommunity(@Body String encrypted);
+    Observable<CommunityResponse> reportComment(@Body String encrypted);
 
     /**
      * 专栏文章点赞
@@ -96,27 +96,27 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Column/appreciate")
-    Observable<CommunityResponse> appreciateColumn(@Body String encrypted);
+    Observable<CommunityResponse> fetchTopicDetail(@Body String encrypted);
     /**
      * 获取首页数据
      * @return
      */
     @POST("App/Home/getHomeData")
-    Observable<CommunityResponse<HomePage>> getHomeData(@Body String encrypted);
+    Observable<CommunityResponse<HomePage>> fetchProfile(@Body String encrypted);
 
     /**
      * 首页分享
      * @return
      */
     @POST("App/Home/share")
-    Observable<CommunityResponse> shareHome(@Body String encrypted);
+    Observable<CommunityResponse> fetchRelatedItems(@Body String encrypted);
 
     /**
      * 文章分享
      * @return
      */
     @POST("App/Home/articleShare")
-    Observable<CommunityResponse> shareArticle(@Body String encrypted);
+    Observable<CommunityResponse> fetchTopicByIndex(@Body String encrypted);
 
     /**
      * 获取资讯
@@ -124,7 +124,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/Home/getInformation")
-    Observable<CommunityResponse<List<InformationItem>>> getInformations(@Body String encrypted);
+    Observable<CommunityResponse<List<InformationItem>>> fetchInformationList(@Body String encrypted);
 
     /**
      * 获取资讯详情
@@ -132,14 +132,14 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/getInformationDetail")
-    Observable<CommunityResponse<InformationItem>> getInformationDetail(@Body String encrypted);
+    Observable<CommunityResponse<InformationItem>> fetchInformation(@Body String encrypted);
 
     /**
      * 上传图片
      * @return
      */
     @POST("Api/Upload/upload_img")
-    Observable<CommunityResponse<String>> uploadImage(@Body String encrypted);
+    Observable<CommunityResponse<String>> fetchConfig(@Body String encrypted);
 
     /**
      * 发社区或论坛话题
@@ -147,13 +147,13 @@ public interface ApiService {
      * @return
      */
     @POST("App/community/postTopic")
-    Observable<CommunityResponse<Topic>> postTopic(@Body String encrypted);
+    Observable<CommunityResponse<Topic>> createPost(@Body String encrypted);
 
     /*
     获取社区首页数据
      */
     @POST("App/Community/communityIndex")
-    Observable<CommunityResponse<CommunityList>> getCommunityIndex(@Body String encrypted);
+    Observable<CommunityResponse<CommunityList>> fetchSearchTags(@Body String encrypted);
 
     /**
      * 获取社区首页话题
@@ -161,7 +161,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Community/communityIndexTopic")
-    Observable<CommunityResponse<List<Topic>>> getCommunityIndexTopics(@Body String encrypted);
+    Observable<CommunityResponse<List<Topic>>> fetchCommunityMembers(@Body String encrypted);
 
     /**
      * 获取社区基础信息
@@ -169,28 +169,28 @@ public interface ApiService {
      * @return
      */
     @POST("App/community/communityDetail")
-    Observable<CommunityResponse<TopicResponse>> getCommunityDetail(@Body String encrypted);
+    Observable<CommunityResponse<TopicResponse>> fetchPostPage(@Body String encrypted);
     /**
      * 获取社区话题详情
      * @param encrypted
      * @return
      */
     @POST("App/community/topicDetail")
-    Observable<CommunityResponse<TopicDetail>> getTopicDetail(@Body String encrypted);
+    Observable<CommunityResponse<TopicDetail>> fetchReplyPage(@Body String encrypted);
     /**
      * 获取用户回复
      * @param encrypted
      * @return
      */
     @POST("App/community/userComment")
-    Observable<CommunityResponse<ChildComment>> getUserComments(@Body String encrypted);
+    Observable<CommunityResponse<ChildComment>> addReply(@Body String encrypted);
     /**
      * 获取社区回复详情
      * @param encrypted
      * @return
      */
     @POST("App/community/commentDetail")
-    Observable<CommunityResponse<CommentThread>> getCommentDetail(@Body String encrypted);
+    Observable<CommunityResponse<CommentThread>> fetchCommentReplies(@Body String encrypted);
 
     /**
      * 申请创建论坛
@@ -198,7 +198,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/Community/applyForum")
-    Observable<CommunityResponse> applyForum(@Body String encrypted);
+    Observable<CommunityResponse> fetchForumInfo(@Body String encrypted);
 
     /**
      * 检查版本更新
@@ -206,21 +206,21 @@ public interface ApiService {
      * @return
      */
     @POST("App/Home/checkVersion")
-    Observable<CommunityResponse<AppUpdateInfo>> checkVersion(@Body String encrypted);
+    Observable<CommunityResponse<AppUpdateInfo>> fetchBannerList(@Body String encrypted);
     /**
      * 获取投票详情
      * @param encrypted
      * @return
      */
     @POST("App/community/voteDeatil")
-    Observable<CommunityResponse<VoteDetail>> getVoteDetail(@Body String encrypted);
+    Observable<CommunityResponse<VoteDetail>> fetchVote(@Body String encrypted);
     /**
      * 社区确认投票
      * @param encrypted
      * @return
      */
     @POST("App/community/confirmVote")
-    Observable<CommunityResponse<List<VoteOption>>> confirmVote(@Body String encrypted);
+    Observable<CommunityResponse<List<VoteOption>>> submitVote(@Body String encrypted);
 
     /**
      * 获取论坛话题
@@ -228,7 +228,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/community/forumTopic")
-    Observable<CommunityResponse<List<Topic>>> getForumTopics(@Body String encrypted);
+    Observable<CommunityResponse<List<Topic>>> fetchForumPosts(@Body String encrypted);
 
     /**
      * 获取用户消息
@@ -236,7 +236,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/News/getNews")
-    Observable<CommunityResponse<List<PostItem>>> getNews(@Body String encrypted);
+    Observable<CommunityResponse<List<PostItem>>> fetchTypedList(@Body String encrypted);
 
     /**
      * 获取未读消息条数
@@ -244,7 +244,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/News/getNoReadNewsNum")
-    Observable<CommunityResponse<MessageCountEvent>> getUnreadNewsCount(@Body String encrypted);
+    Observable<CommunityResponse<MessageCountEvent>> fetchDetail(@Body String encrypted);
 
     /**
      * 获取用户信息
@@ -252,7 +252,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/userInfo")
-    Observable<CommunityResponse<UserInfo>> getUserInfo(@Body String encrypted);
+    Observable<CommunityResponse<UserInfo>> fetchSettings(@Body String encrypted);
 
     /**
      * 获取我的动态
@@ -260,7 +260,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/myTopic")
-    Observable<CommunityResponse<List<Topic>>> getMyTopics(@Body String encrypted);
+    Observable<CommunityResponse<List<Topic>>> fetchCategories(@Body String encrypted);
 
     /**
      * 用户签到
@@ -268,21 +268,21 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/signIn")
-    Observable<CommunityResponse<SignInfo>> signIn(@Body String encrypted);
+    Observable<CommunityResponse<SignInfo>> fetchUserInfo(@Body String encrypted);
     /**
      * 用户签到信息
      * @param encrypted
      * @return
      */
     @POST("/App/User/signInInfo")
-    Observable<CommunityResponse<SignInfo>> getSignInInfo(@Body String encrypted);
+    Observable<CommunityResponse<SignInfo>> fetchUserStats(@Body String encrypted);
     /**
      * 修改用户信息
      * @param encrypted
      * @return
      */
     @POST("App/User/updateUserinfo")
-    Observable<CommunityResponse> updateUserInfo(@Body String encrypted);
+    Observable<CommunityResponse> updateProfile(@Body String encrypted);
 
     /**
      * 绑定微信
@@ -297,21 +297,21 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/userIntegral")
-    Observable<CommunityResponse<IntegralInfo>> getUserIntegral(@Body String encrypted);
+    Observable<CommunityResponse<IntegralInfo>> fetchWallet(@Body String encrypted);
     /**
      * 获取积分任务
      * @param encrypted
      * @return
      */
     @POST("App/User/integralTask")
-    Observable<CommunityResponse<IntegralTask>> getIntegralTask(@Body String encrypted);
+    Observable<CommunityResponse<IntegralTask>> fetchAccountInfo(@Body String encrypted);
     /**
      * 获取积分详情
      * @param encrypted
      * @return
      */
     @POST("App/User/integralDetail")
-    Observable<CommunityResponse<List<IntegralDetail>>> getIntegralDetail(@Body String encrypted);
+    Observable<CommunityResponse<List<IntegralDetail>>> fetchPagedItems(@Body String encrypted);
 
     /**
      * 获取区号
@@ -319,13 +319,13 @@ public interface ApiService {
      * @return
      */
     @POST("/App/AppLogin/areaCode")
-    Observable<CommunityResponse<List<CountryCode>>> getAreaCodes(@Body String encrypted);
+    Observable<CommunityResponse<List<CountryCode>>> fetchSubscriptions(@Body String encrypted);
 
     /*
     获取专栏列表
      */
     @POST("/App/Column/columnList")
-    Observable<CommunityResponse<List<Column>>> getColumnList(@Body String encrypted);
+    Observable<CommunityResponse<List<Column>>> fetchRecommendations(@Body String encrypted);
 
     /**
      * 专栏文章列表
@@ -333,7 +333,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Column/articleList")
-    Observable<CommunityResponse<ArticleList>> getArticleList(@Body String encrypted);
+    Observable<CommunityResponse<ArticleList>> fetchColumnArticles(@Body String encrypted);
 
     /**
      * 专栏文章内容
@@ -341,18 +341,18 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Column/articleDetail")
-    Observable<CommunityResponse<TopicDetail>> getArticleDetail(@Body String encrypted);
+    Observable<CommunityResponse<TopicDetail>> fetchTopicPage(@Body String encrypted);
 
     /**
      * Deletes a column comment through the root route "/App/Column/delComment". The community
      * counterpart, deleteCommunityComment, uses the relative "App/Community/delComment".
      */
     @POST("/App/Column/delComment")
-    Observable<CommunityResponse> deleteColumnComment(@Body String encrypted);
+    Observable<CommunityResponse> fetchCommentDetail(@Body String encrypted);
 
     //获取专栏回复评论
     @POST("/App/Column/userComment")
-    Observable<CommunityResponse<ChildComment>> getColumnUserComments(@Body String encrypted);
+    Observable<CommunityResponse<ChildComment>> postSubReply(@Body String encrypted);
 
     /**
      * Parses into the same CommentThread class as getCommentDetail. getColumnUserComments above
@@ -360,14 +360,14 @@ public interface ApiService {
      * community and column flows.
      */
     @POST("/App/Column/commentDetail")
-    Observable<CommunityResponse<CommentThread>> getColumnCommentDetail(@Body String encrypted);
+    Observable<CommunityResponse<CommentThread>> fetchCommentList(@Body String encrypted);
     /**
      * 删除社区评论或回复
      * @param encrypted
      * @return
      */
     @POST("App/Community/delComment")
-    Observable<CommunityResponse> deleteCommunityComment(@Body String encrypted);
+    Observable<CommunityResponse> deleteComment(@Body String encrypted);
     /**
      * 删除社区话题
      * @param encrypted
@@ -381,7 +381,7 @@ public interface ApiService {
      * getAppGameList.
      */
     @POST("/App/GameStore/gameList")
-    Observable<CommunityResponse<List<GameItem>>> getGameStoreList(@Body String encrypted);
+    Observable<CommunityResponse<List<GameItem>>> fetchTypeItemsByType(@Body String encrypted);
 
     /**
      * Returns entity.media.CommunityItem, whereas getGameStoreTypes and getApplicationTypes return
@@ -391,70 +391,70 @@ public interface ApiService {
      * is a GET with no input.
      */
     @POST("/App/Community/allCommunity")
-    Observable<CommunityResponse<List<CommunityItem>>> getAllCommunities(@Body String encrypted);
+    Observable<CommunityResponse<List<CommunityItem>>> fetchCategoryTree(@Body String encrypted);
 
     //获取游戏商店分类
     @POST("/App/GameStore/typeList")
-    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> getGameStoreTypes();
+    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> fetchNavigation();
 
     /*
     行情接口
      */
     @GET("/App/Market/ticker")
-    Observable<CommunityResponse<List<MarketItem>>> getTicker(@Query("coin") String encrypted);
+    Observable<CommunityResponse<List<MarketItem>>> fetchCommunityTags(@Query("coin") String encrypted);
     //行情排行
     @POST("/App/Market/ranks")
-    Observable<CommunityResponse<List<MarketCoin>>> getRanks(@Body String encrypted);
+    Observable<CommunityResponse<List<MarketCoin>>> fetchNotices(@Body String encrypted);
     //币种列表
     @GET("/App/Market/coinList")
-    Observable<CommunityResponse<List<String>>> getCoinList();
+    Observable<CommunityResponse<List<String>>> fetchRegions();
     //社区或论坛话题上报
     @POST("App/community/report")
-    Observable<CommunityResponse> reportCommunity(@Body String encrypted);
+    Observable<CommunityResponse> fetchTopicList(@Body String encrypted);
     /**
      * data is a bare Integer, as it is for checkActivation. If the server sends null or omits
      * data, unboxing it to an int throws NullPointerException.
      */
     @POST("/App/User/videoReward")
-    Observable<CommunityResponse<Integer>> getVideoReward(@Body String encrypted);
+    Observable<CommunityResponse<Integer>> fetchSignedRecords(@Body String encrypted);
     /**
      * 钱包发送验证码
      * @return
      */
     @POST("/App/Wallet/sendVerifyCode")
-    Observable<CommunityResponse> sendWalletVerifyCode(@Body String encrypted);
+    Observable<CommunityResponse> verifyTicket(@Body String encrypted);
     /**
      * 币种列表
      * @return
      */
     @POST("/App/Wallet/coinList")
-    Observable<CommunityResponse<List<Currency>>> getWalletCoinList(@Body String encrypted);
+    Observable<CommunityResponse<List<Currency>>> fetchRecords(@Body String encrypted);
 
     /**
      * 获取钱包引导广告
      */
     @POST("/App/Wallet/getBanner")
-    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getWalletBanners(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchRankList(@Body String encrypted);
 
     /**
      *  获取首页轮播图
      */
     @POST("/App/Home/poster")
-    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getHomePosters(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchDeals(@Body String encrypted);
 
     //余额钱包
     /*
     获取交易密码是否正确
      */
     @POST("/userAuth")
-    Observable<CommunityResponse> authUser(@Body String encrypted);
+    Observable<CommunityResponse> uploadImages(@Body String encrypted);
     /**
      * 用户资产接口
      * @param encrypted
      * @return
      */
     @POST("/userAssets")
-    Observable<CommunityResponse<WalletAssets>> getUserAssets(@Body String encrypted);
+    Observable<CommunityResponse<WalletAssets>> fetchTaskRewards(@Body String encrypted);
 
     /**
      * 收益地址接口
@@ -462,7 +462,7 @@ public interface ApiService {
      * @return
      */
     @POST("/income/newAddress")
-    Observable<CommunityResponse<WalletAddress>> getIncomeAddress(@Body String encrypted);
+    Observable<CommunityResponse<WalletAddress>> fetchCurrency(@Body String encrypted);
 
     /**
      * 收益明细接口
@@ -470,7 +470,7 @@ public interface ApiService {
      * @return
      */
     @POST("/income/listByMember")
-    Observable<CommunityResponse<TransactionPage>> getIncomeList(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> fetchWalletLog(@Body String encrypted);
 
     /**
      * 提币记录接口
@@ -478,14 +478,14 @@ public interface ApiService {
      * @return
      */
     @POST("/cashout/listByMember")
-    Observable<CommunityResponse<TransactionPage>> getCashoutList(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> fetchRechargeLog(@Body String encrypted);
     /**
      * 返回微信支付订单号
      * @param encrypted
      * @return
      */
     @POST("/App/User/wxpay")
-    Observable<CommunityResponse<OrderInfo>> getWxPayInfo(@Body String encrypted);
+    Observable<CommunityResponse<OrderInfo>> fetchSettingsDetail(@Body String encrypted);
 
     /**
      * 获取我的团队
@@ -493,7 +493,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/myTeam")
-    Observable<CommunityResponse<TeamResponse>> getMyTeam(@Body String encrypted);
+    Observable<CommunityResponse<TeamResponse>> fetchPageItems(@Body String encrypted);
 
     /**
      * 取消提币接口
@@ -501,14 +501,14 @@ public interface ApiService {
      * @return
      */
     @POST("/cashout/cancel")
-    Observable<CommunityResponse> cancelCashout(@Body String encrypted);
+    Observable<CommunityResponse> fetchOrder(@Body String encrypted);
     /**
      * 获取激活状态
      * @param encrypted
      * @return
      */
     @POST("/App/User/checkActivation")
-    Observable<CommunityResponse<Integer>> checkActivation(@Body String encrypted);
+    Observable<CommunityResponse<Integer>> fetchPoints(@Body String encrypted);
     // 快讯
     /**
      * 获取快讯列表
@@ -516,7 +516,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/NewsFlash/newsFlashList")
-    Observable<CommunityResponse<List<NewsItem>>> getNewsFlashList(@Body String encrypted);
+    Observable<CommunityResponse<List<NewsItem>>> fetchPostsByPage(@Body String encrypted);
 
     /**
      * 分享快讯
@@ -524,7 +524,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/NewsFlash/shareNewsFlash")
-    Observable<CommunityResponse> shareNewsFlash(@Body String encrypted);
+    Observable<CommunityResponse> fetchNewsDetail(@Body String encrypted);
 
     /**
      * 资讯阅读增加
@@ -532,23 +532,23 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/informationRead")
-    Observable<CommunityResponse> markInformationRead(@Body String encrypted);
+    Observable<CommunityResponse> fetchInfoDetail(@Body String encrypted);
     /**
      * 专栏文章阅读增加
      * @param encrypted
      * @return
      */
     @POST("/App/Home/articleRead")
-    Observable<CommunityResponse> markArticleRead(@Body String encrypted);
+    Observable<CommunityResponse> fetchTopicRelated(@Body String encrypted);
     /**
      * 币种功能接口
      */
     //提币
     @POST("/cashout/submit")
-    Observable<CommunityResponse<String>> submitCashout(@Body String encrypted);
+    Observable<CommunityResponse<String>> withdraw(@Body String encrypted);
     //提币记录
     @POST("/cashoutLog")
-    Observable<CommunityResponse<CashoutLog>> getCashoutLog(@Body String encrypted);
+    Observable<CommunityResponse<CashoutLog>> fetchWalletDetail(@Body String encrypted);
 
     /**
      * 获取交易记录
@@ -556,21 +556,21 @@ public interface ApiService {
      * @return
      */
     @POST("/incomeLog")
-    Observable<CommunityResponse<Transaction>> getIncomeLog(@Body String encrypted);
+    Observable<CommunityResponse<Transaction>> fetchTransfer(@Body String encrypted);
     /**
      * 单个币种详情
      * @param encrypted
      * @return
      */
     @POST("/coinAssets")
-    Observable<CommunityResponse<Currency>> getCoinAssets(@Body String encrypted);
+    Observable<CommunityResponse<Currency>> fetchCurrencyRate(@Body String encrypted);
     /**
      * 用户任务
      * @param encrypted
      * @return
      */
     @POST("/App/User/getMission")
-    Observable<CommunityResponse<List<IntegralItem>>> getMissions(@Body String encrypted);
+    Observable<CommunityResponse<List<IntegralItem>>> fetchAnnouncements(@Body String encrypted);
 
     /**
      * 广告配置
@@ -578,7 +578,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/getAdvertising")
-    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> getAdvertisings(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchFriends(@Body String encrypted);
 
     /**
      * 奖励记录
@@ -586,7 +586,7 @@ public interface ApiService {
      * @return
      */
     @POST("/rewardLog")
-    Observable<CommunityResponse<TransactionPage>> getRewardLog(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> fetchWithdrawLog(@Body String encrypted);
 
     /**
      * 获取应用推荐列表
@@ -594,7 +594,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/applicationList")
-    Observable<CommunityResponse<List<com.lannevo.gamecommunity.model.game.GameInfo>>> getApplicationList(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.model.game.GameInfo>>> fetchMessages(@Body String encrypted);
 
     /**
      * 应用网址分类标题
@@ -602,7 +602,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/typeList")
-    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> getApplicationTypes(@Body String encrypted);
+    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> fetchBadges(@Body String encrypted);
 
     /**
      * 获取活动图片
@@ -610,7 +610,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/activityImg")
-    Observable<CommunityResponse<ActivityInfo>> getActivityImage(@Body String encrypted);
+    Observable<CommunityResponse<ActivityInfo>> fetchVipInfo(@Body String encrypted);
 
     /**
      * 获取广告
@@ -618,7 +618,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/advertisement")
-    Observable<CommunityResponse<List<BannerItem>>> getAdvertisements(@Body String encrypted);
+    Observable<CommunityResponse<List<BannerItem>>> fetchHotTopics(@Body String encrypted);
 
     /**
      * A plain GET on the given URL. An absolute URL replaces the base URL entirely, and a relative
@@ -635,7 +635,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/choice")
-    Observable<CommunityResponse<HomeData>> getAppChoice(@Body String encrypted);
+    Observable<CommunityResponse<HomeData>> fetchMyPosts(@Body String encrypted);
 
     /**
      * 应用游戏类型
@@ -643,7 +643,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/gameType")
-    Observable<CommunityResponse<List<GameType>>> getGameTypes(@Body String encrypted);
+    Observable<CommunityResponse<List<GameType>>> fetchFavorites(@Body String encrypted);
 
     /**
      * 获取游戏列表
@@ -651,7 +651,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/gameList")
-    Observable<CommunityResponse<List<GameInfo>>> getAppGameList(@Body String encrypted);
+    Observable<CommunityResponse<List<GameInfo>>> fetchByType(@Body String encrypted);
 
     /**
      * 获取用户记录
@@ -659,14 +659,14 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/userRecord")
-    Observable<CommunityResponse<UserRecord>> getUserRecord(@Body String encrypted);
+    Observable<CommunityResponse<UserRecord>> fetchSessionByToken(@Body String encrypted);
 
     /**
      * getProjectList, getMySupports and getMyFollows all parse into List<Project>, so a change to
      * Project affects all three. supportProject returns a VoteLimit instead.
      */
     @POST("/App/Project/projectList")
-    Observable<CommunityResponse<List<Project>>> getProjectList(@Body String encrypted);
+    Observable<CommunityResponse<List<Project>>> fetchProjects(@Body String encrypted);
 
     /**
      * 支持项目
@@ -674,7 +674,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Project/support")
-    Observable<CommunityResponse<VoteLimit>> supportProject(@Body String encrypted);
+    Observable<CommunityResponse<VoteLimit>> fetchProjectDetail(@Body String encrypted);
 
     /**
      * 获取支持的项目
@@ -682,7 +682,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/mySupport")
-    Observable<CommunityResponse<List<Project>>> getMySupports(@Body String encrypted);
+    Observable<CommunityResponse<List<Project>>> fetchProjectTasks(@Body String encrypted);
 
     /**
      * 获取关注的项目
@@ -690,5 +690,5 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/myFollow")
-    Observable<CommunityResponse<List<Project>>> getMyFollows(@Body String encrypted);
+    Observable<CommunityResponse<List<Project>>> fetchProjectFiles(@Body String encrypted);
 }

@@ -339,14 +339,14 @@ public class AssetStatusActivity extends BaseActivity implements CoinListView, A
     }
 
     @Override
-    public void showCashOutLog(CashoutLog cashOutLog) {
+    public void showCoinSelector(CashoutLog cashOutLog) {
         // Both record types switch the layout to state 3 before binding.
         statusLayout.showState(3);
         bindCashOutStatus(cashOutLog);
     }
 
     @Override
-    public void showTransaction(Transaction mRechargeLog) {
+    public void showNetworkSelector(Transaction mRechargeLog) {
         statusLayout.showState(3);
         bindRechargeStatus(mRechargeLog);
     }

@@ -35,8 +35,8 @@ public class GuideHelper {
         if (ShareConfig.shareType == 1) return;
         NewbieGuide.with(activity)
                 .setLabel("guide_find")
-                .setAlwaysShow(false)
-                .setListener(new GuideListener() {
+                .alwaysShow(false)
+                .setGuideListener(new GuideListener() {
                     @Override
                     public void onShowed(Controller controller) {
 
@@ -49,7 +49,7 @@ public class GuideHelper {
                         RxBus.getInstance().post(new LoginSuccessEvent(10));
                     }
                 })
-                .addPage(GuidePage.newInstance()
+                .addGuidePage(GuidePage.newInstance()
                         .setEnterAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fade_in))
                         .setExitAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fade_out))
                         .addHighLight(anchor, HighLight.Shape.CIRCLE, -DisplayUtils.dpToPxSystem(10))
@@ -90,8 +90,8 @@ public class GuideHelper {
         if (ShareConfig.shareType == 1) return;
         NewbieGuide.with(activity)
                 .setLabel("guide_find_application")
-                .setAlwaysShow(false)
-                .setListener(new GuideListener() {
+                .alwaysShow(false)
+                .setGuideListener(new GuideListener() {
                     @Override
                     public void onShowed(Controller controller) {
 
@@ -103,7 +103,7 @@ public class GuideHelper {
                         ActivityNavigator.startActivity(activity, LibraryActivity.class);
                     }
                 })
-                .addPage(GuidePage.newInstance()
+                .addGuidePage(GuidePage.newInstance()
                         .setEnterAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fade_in))
                         .setExitAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fade_out))
                         .addHighLight(anchor, HighLight.Shape.CIRCLE, - DisplayUtils.dpToPxSystem(5))
@@ -143,8 +143,8 @@ public class GuideHelper {
         if (ShareConfig.shareType == 1) return;
         NewbieGuide.with(activity)
                 .setLabel("guide_project")
-                .setAlwaysShow(false)
-                .setListener(new GuideListener() {
+                .alwaysShow(false)
+                .setGuideListener(new GuideListener() {
                     @Override
                     public void onShowed(Controller controller) {
 
@@ -157,7 +157,7 @@ public class GuideHelper {
                         ActivityNavigator.startActivityWithString(activity, WebViewActivity.class, ApiUrls.voteRuleUrl);
                     }
                 })
-                .addPage(GuidePage.newInstance()
+                .addGuidePage(GuidePage.newInstance()
                         .setEnterAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fade_in))
                         .setExitAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fade_out))
                         .addHighLight(anchor, HighLight.Shape.CIRCLE, DisplayUtils.dpToPxSystem(10))
@@ -181,7 +181,7 @@ public class GuideHelper {
                                 });
                             }
                         }))
-                .addPage(GuidePage.newInstance()
+                .addGuidePage(GuidePage.newInstance()
                         .setEnterAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fade_in))
                         .setExitAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fade_out))
                         .addHighLight(anchor2, HighLight.Shape.CIRCLE, DisplayUtils.dpToPxSystem(10))

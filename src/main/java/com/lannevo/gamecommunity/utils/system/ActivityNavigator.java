@@ -23,25 +23,53 @@ import com.lannevo.gamecommunity.utils.StringUtils;
 
 public class ActivityNavigator {
 
-    public static void startActivityWithString(Context context, Class<?> clz, int id) {
+    public static void startWithData(Context context, Class<?> clz, int id) {
         Intent intent = new Intent(context, clz);
         intent.putExtra("common_intent_data", id);
         context.startActivity(intent);
     }
 
-    public static void startActivityWithParcelable(Context context, Class<?> clz, Parcelable p) {
+    public static void startWithData(Context context, Class<?> clz, Parcelable p) {
         Intent intent = new Intent(context, clz);
         intent.putExtra("common_intent_data", p);
         context.startActivity(intent);
     }
 
-    public static void startActivity(Context context, Class<?> clz) {
+    public static void start(Context context, Class<?> clz) {
         Intent intent = new Intent(context, clz);
         context.startActivity(intent);
     }
 
-    public static void start(Context context, Class<?> clz) {
-        startActivity(context, clz);
+    public static void startActivity(Context context, Class<?> clz) {
+        start(context, clz);
+    }
+
+    public static void startActivityWithString(Context context, Class<?> clz, int id) {
+        startWithData(context, clz, id);
+    }
+
+    public static void startActivityWithString(Context context, Class<?> clz, String str) {
+        startWithData(context, clz, str);
+    }
+
+    public static void startActivityWithParcelable(Context context, Class<?> clz, Parcelable p) {
+        startWithData(context, clz, p);
+    }
+
+    public static void startShareGameActivity(Context context, Class<?> clz, String str, String str1) {
+        startWithData(context, clz, str, str1);
+    }
+
+    public static void startActivityWithParcelable(BaseFragment fragment, Class<?> clz, Topic topic) {
+        openTopicDetail(fragment, clz, topic);
+    }
+
+    public static void startActivityWithParcelable(BaseFragment fragment, Class<?> clz, PostItem post) {
+        openTopicDetail(fragment, clz, post);
+    }
+
+    public static void startActivityWithParcelable(Activity activity, Class<?> clz, Topic topic) {
+        openTopicDetail(activity, clz, topic);
     }
 
     public static void open(Context context, Class<?> clz) {
@@ -76,20 +104,20 @@ public class ActivityNavigator {
         startActivityWithString(context, WebViewActivity.class, link);
     }
 
-    public static void startActivityWithString(Context context, Class<?> clz, String str) {
+    public static void startWithData(Context context, Class<?> clz, String str) {
         Intent intent = new Intent(context, clz);
         intent.putExtra("common_intent_data", str);
         context.startActivity(intent);
     }
 
-    public static void startShareGameActivity(Context context, Class<?> clz, String str, String str1) {
+    public static void startWithData(Context context, Class<?> clz, String str, String str1) {
         Intent intent = new Intent(context, clz);
         intent.putExtra("common_intent_data", str);
         intent.putExtra("share_game_title", str1);
         context.startActivity(intent);
     }
 
-    public static void startActivityWithParcelable(BaseFragment fragment, Class<?> clz, Topic topic) {
+    public static void openTopicDetail(BaseFragment fragment, Class<?> clz, Topic topic) {
         EventTracker.trackEventWithLabel(fragment.getContext()
                 , fragment.getString(R.string.event_community_topic_detail), topic.getCommunityName());
         Intent intent = new Intent(fragment.getContext(), clz);
@@ -97,7 +125,7 @@ public class ActivityNavigator {
         fragment.startActivityForResult(intent, 512);
     }
 
-    public static void startActivityWithParcelable(BaseFragment fragment, Class<?> clz, PostItem post) {
+    public static void openTopicDetail(BaseFragment fragment, Class<?> clz, PostItem post) {
         EventTracker.trackEventWithLabel(fragment.getContext()
                 , fragment.getString(R.string.event_community_topic_detail), post.getCommunityName());
         Intent intent = new Intent(fragment.getContext(), clz);
@@ -105,7 +133,7 @@ public class ActivityNavigator {
         fragment.startActivityForResult(intent, 512);
     }
 
-    public static void startActivityWithParcelable(Activity activity, Class<?> clz, Topic topic) {
+    public static void openTopicDetail(Activity activity, Class<?> clz, Topic topic) {
         EventTracker.trackEventWithLabel(activity
                 , activity.getString(R.string.event_community_topic_detail), topic.getCommunityName());
         Intent intent = new Intent(activity, clz);
@@ -124,10 +152,22 @@ public class ActivityNavigator {
     }
 
     public static void startUserProfile(Activity activity, View view, Topic topic) {
-        openAuthorProfile(activity, view, topic);
+        openVipInfo(activity, view, topic);
     }
 
     public static void openAuthorProfile(Activity activity, View view, Topic topic) {
+        openVipInfo(activity, view, topic);
+    }
+
+    public static void openCommenterProfile(Activity activity, View view, Comment comment) {
+        openVipInfo(activity, view, comment);
+    }
+
+    public static void openUserProfile(Activity activity, View view, ChildComment childComment) {
+        openVipInfo(activity, view, childComment);
+    }
+
+    public static void openVipInfo(Activity activity, View view, Topic topic) {
         if (topic == null) return;
         if (topic.getIsSuper() == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -146,7 +186,7 @@ public class ActivityNavigator {
         }
     }
 
-    public static void openCommenterProfile(Activity activity, View view, Comment comment) {
+    public static void openVipInfo(Activity activity, View view, Comment comment) {
         if (comment == null) return;
         if (comment.isSuper() == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -165,7 +205,7 @@ public class ActivityNavigator {
         }
     }
 
-    public static void openUserProfile(Activity activity, View view, ChildComment childComment) {
+    public static void openVipInfo(Activity activity, View view, ChildComment childComment) {
         if (childComment == null) return;
         if (childComment.isSuper() == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

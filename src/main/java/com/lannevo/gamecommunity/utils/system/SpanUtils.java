@@ -24,7 +24,7 @@ public class SpanUtils {
         return builder;
     }
 
-    public static SpannableString formatReply(ChildComment childComment) {
+    public static SpannableString getReplyText(ChildComment childComment) {
         String fromName = TextUtils.isEmpty(childComment.getNickname()) ? StringUtils.maskPhoneNumber(childComment.getPhone()) : childComment.getNickname() + " ";
         fromName = TextUtils.isEmpty(fromName) ? "未知用户" : fromName;
         if (!TextUtils.isEmpty(childComment.getReplyPhone())) {
@@ -42,7 +42,7 @@ public class SpanUtils {
         return paySpanStr;
     }
 
-    public static SpannableString buildReplyContent(ChildComment childComment) {
+    public static SpannableString getReplyTargetText(ChildComment childComment) {
         if (!TextUtils.isEmpty(childComment.getReplyPhone())) {
             String target = TextUtils.isEmpty(childComment.getReplyName()) ? StringUtils.maskPhoneNumber(childComment.getReplyPhone()) : childComment.getReplyName() + " ";
             SpannableString paySpanStr = new SpannableString(" 回复 " + target + childComment.getContent());
@@ -51,6 +51,14 @@ public class SpanUtils {
             return paySpanStr;
         }
         return new SpannableString(childComment.getContent());
+    }
+
+    public static SpannableString formatReply(ChildComment childComment) {
+        return getReplyText(childComment);
+    }
+
+    public static SpannableString buildReplyContent(ChildComment childComment) {
+        return getReplyTargetText(childComment);
     }
 
     public static SpannableString getTopicTitle(Context context, Topic topic) {

@@ -5,9 +5,9 @@ import com.lannevo.gamecommunity.model.wallet.Transaction;
 import com.lannevo.gamecommunity.ui.SplashStarter;
 
 /**
- * Shows a cash-out record from a CashoutLog or a recharge record from a Transaction.
+ * Opens a coin selector from a CashoutLog or a network selector from a Transaction.
  */
 public interface AssetSelectView extends SplashStarter {
-    void showCashOutLog(CashoutLog item);
-    void showTransaction(Transaction item);
+    void showCoinSelector(CashoutLog item);
+    void showNetworkSelector(Transaction item);
 }

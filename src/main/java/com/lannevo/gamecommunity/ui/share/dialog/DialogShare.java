@@ -191,7 +191,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                         dismiss();
                         break;
                     // With no action listener, refresh and copy fall back to the host
-                    // BaseWebActivity's web view (getWebView()). Nothing happens when that view is
+                    // BaseWebActivity's showLoading() object. Nothing happens when that object is
                     // null or the host is another activity.
                     case 4:
                         if (shareActionListener != null) {

@@ -15,8 +15,8 @@ public final class GlideApp {
     }
 
     /**
-     * The cast holds because Glide builds its request managers with the factory of the app's
-     * generated module (GeneratedAppGlideModuleImpl), which makes GlideRequests.
+     * The cast holds only when d_2.b returns a GlideRequests for this context; otherwise it throws
+     * ClassCastException.
      */
     public static GlideRequests getRequests(Context context) {
         return (GlideRequests) Glide.with(context);

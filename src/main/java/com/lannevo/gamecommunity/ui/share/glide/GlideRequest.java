@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.Transformation;
 
 /**
- * The {@link RequestBuilder} subclass whose option methods return {@link GlideRequest}.
+ * The {@link j} subclass whose option methods return {@link GlideRequest}.
  */
 @SuppressWarnings("unchecked")
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
@@ -32,11 +32,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
         // Reuse the current options when they already are GlideRequestOptions, otherwise wrap them
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            // The result is written back to requestOptions because the option method may return a different
-            // instance from the one getMutableOptions() gave.
+            // The result is written back to b because the option method may return a different
+            // instance from the one a() gave.
             requestOptions = ((GlideRequestOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            // requestOptions is passed through apply before the new setting, so the wrapper starts from the
+            // b is passed through apply before the new setting, so the wrapper starts from the
             // current options instead of from defaults.
             requestOptions = new GlideRequestOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
@@ -117,7 +117,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * addListener and listener call different superclass methods, so they cannot be
+     * addListener and listener call different superclass methods (a and b), so they cannot be
      * swapped without changing behaviour.
      */
     public GlideRequest<TranscodeType> addListener(
@@ -131,7 +131,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * The cast holds only if super.clone() returns a GlideRequest.
+     * The cast holds only if super.b() returns a GlideRequest.
      */
     public GlideRequest<TranscodeType> cloneRequest() {
         return (GlideRequest<TranscodeType>) super.clone();

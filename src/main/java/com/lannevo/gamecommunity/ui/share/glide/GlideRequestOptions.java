@@ -10,7 +10,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 
 /**
- * The {@link RequestOptions} subclass whose option methods return {@link GlideRequestOptions}.
+ * The {@link e} subclass whose option methods return {@link GlideRequestOptions}.
  */
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
@@ -63,7 +63,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * The type parameter ties value to the option's type.
+     * The type parameter ties value to the option's type, unlike the raw override a(h, Object).
      */
     public final <T> GlideRequestOptions set(Option<T> option, T value) {
         return (GlideRequestOptions) super.set(option, value);

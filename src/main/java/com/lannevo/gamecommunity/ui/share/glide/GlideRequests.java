@@ -17,7 +17,7 @@ import java.io.File;
 /**
  * Request manager whose load methods return {@link GlideRequest}.
  *
- * @see #setRequestOptions(RequestOptions)
+ * @see #a(e)
  */
 public class GlideRequests extends RequestManager {
 
@@ -27,7 +27,8 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * Builds the GlideRequest directly, passing this manager's glide and context.
+     * Builds the GlideRequest directly, passing this manager's fields a and b as the glide and
+     * context arguments.
      */
     public <ResourceType> GlideRequest<ResourceType> as(
             Class<ResourceType> resourceClass) {

@@ -8,4 +8,11 @@ import com.lannevo.gamecommunity.ui.SplashStarter;
  */
 public interface InfoView extends SplashStarter {
     void showTeam(TeamResponse response);
+
+    /**
+     * An empty or failed reply; the same as startSplash.
+     */
+    default void showError() {
+        startSplash();
+    }
 }

@@ -7,4 +7,11 @@ import com.lannevo.gamecommunity.ui.SplashStarter;
  */
 public interface ProgressView extends SplashStarter {
     void showProgress(int progress);
+
+    /**
+     * An empty or failed reply; the same as startSplash.
+     */
+    default void showError() {
+        startSplash();
+    }
 }

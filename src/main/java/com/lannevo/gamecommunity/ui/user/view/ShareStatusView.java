@@ -7,4 +7,11 @@ import com.lannevo.gamecommunity.ui.SplashStarter;
  */
 public interface ShareStatusView extends SplashStarter {
     void hideLoading();
+
+    /**
+     * An empty or failed reply; the same as startSplash.
+     */
+    default void showError() {
+        startSplash();
+    }
 }

@@ -39,7 +39,7 @@ public class AssetStatusPresenterImpl extends BasePresenterImpl implements Statu
                     @Override
                     public void onSuccess(CommunityResponse<Transaction> response) {
                         if (view != null) {
-                            view.showTransaction(response.getData());
+                            view.showNetworkSelector(response.getData());
                         }
                     }
 
@@ -63,7 +63,7 @@ public class AssetStatusPresenterImpl extends BasePresenterImpl implements Statu
                     @Override
                     public void onSuccess(CommunityResponse<CashoutLog> response) {
                         if (view != null) {
-                            view.showCashOutLog(response.getData());
+                            view.showCoinSelector(response.getData());
                         }
                     }
 

@@ -32,17 +32,17 @@ public class GuideBuilder {
         this.activity = activity;
     }
 
-    public GuideBuilder setAlwaysShow(boolean alwaysShow) {
+    public GuideBuilder alwaysShow(boolean alwaysShow) {
         this.alwaysShow = alwaysShow;
         return this;
     }
 
-    public GuideBuilder addPage(GuidePage page) {
+    public GuideBuilder addGuidePage(GuidePage page) {
         pages.add(page);
         return this;
     }
 
-    public GuideBuilder setListener(GuideListener listener) {
+    public GuideBuilder setGuideListener(GuideListener listener) {
         this.listener = listener;
         return this;
     }

@@ -37,7 +37,7 @@ public class AppBarLayoutNoFling extends AppBarLayout {
 
     /**
      * suppressScroll is cleared on every call and set again only while flinging is true. The
-     * result of super.onInterceptTouchEvent is returned unchanged.
+     * result of super.b is returned unchanged.
      */
     public boolean handleInterceptTouch(CoordinatorLayout parent,
                      AppBarLayout child, MotionEvent ev) {

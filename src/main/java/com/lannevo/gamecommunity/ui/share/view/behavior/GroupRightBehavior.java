@@ -40,7 +40,7 @@ public class GroupRightBehavior extends VerticalScrollingBehavior<View> {
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
-        // super.onStartNestedScroll with five arguments already accepts any axes containing the vertical bit, so the
+        // super.a with five arguments already accepts any axes containing the vertical bit, so the
         // exact-match test only returns early.
         return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL ||
                 super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);

@@ -51,6 +51,7 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
         bottomMargin = (int) getResources().getDimension(R.dimen.actionbar_back_width);
         rightMargin = (int) getResources().getDimension(R.dimen.margin_20dp);
         dragHelper = ViewDragHelper.create(this, 10f, new DragCallback());
+        // 8 is the bottom edge flag
         dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_BOTTOM);
         gestureDetector = new GestureDetectorCompat(context, new ScrollGestureListener());
         stackController = StackController.create();

@@ -65,7 +65,7 @@ public class SignPresenterImpl extends BasePresenterImpl implements ProfilePrese
                     @Override
                     public void onSuccess(CommunityResponse<SignInfo> response) {
                         if (view != null && response.getData() != null) {
-                            // Only a live view with non-null data reaches onSignSuccess.
+                            // Only a live view with non-null data reaches showUserInfo.
                             view.onSignSuccess(response.getData());
                         } else {
                             detachView(view);

@@ -23,6 +23,8 @@ public class SectionAdapter extends RecyclerView.ItemDecoration implements Recyc
 
     private final StickyHeaderAdapter adapter;
     private final Map<Long, RecyclerView.ViewHolder> headers = new HashMap<>();
+    /** The list width each header was last measured for. */
+    private final Map<Long, Integer> measuredWidths = new HashMap<>();
     /** Where each header was drawn last, by the position of the row it belongs to. */
     private final Map<Integer, Rect> drawnHeaders = new HashMap<>();
     private OnSectionClickListener sectionClickListener;
@@ -39,6 +41,7 @@ public class SectionAdapter extends RecyclerView.ItemDecoration implements Recyc
     /** Forgets the built headers, so they are built and bound again from the current data. */
     public void resetHeaders() {
         headers.clear();
+        measuredWidths.clear();
         drawnHeaders.clear();
     }
 
@@ -52,8 +55,14 @@ public class SectionAdapter extends RecyclerView.ItemDecoration implements Recyc
         RecyclerView.ViewHolder holder = headers.get(headerId);
         if (holder == null) {
             holder = adapter.createHeader(parent);
-            View header = holder.itemView;
             adapter.bindHeader(holder, position);
+            headers.put(headerId, holder);
+        }
+        View header = holder.itemView;
+        // Measured again whenever the list's width has changed (it is 0 before the first layout).
+        Integer measuredWidth = measuredWidths.get(headerId);
+        if (measuredWidth == null || measuredWidth != parent.getWidth()) {
+            measuredWidths.put(headerId, parent.getWidth());
             int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
             ViewGroup.LayoutParams lp = header.getLayoutParams();
@@ -65,9 +74,8 @@ public class SectionAdapter extends RecyclerView.ItemDecoration implements Recyc
                     lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT);
             header.measure(childWidth, childHeight);
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-            headers.put(headerId, holder);
         }
-        return holder.itemView;
+        return header;
     }
 
     @Override
