@@ -79,7 +79,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
     RecyclerView recyclerView;
 
     /**
-     * page starts at 1 and only onLoadMore advances it; each request asks for pageSize (15) rows.
+     * page starts at 1 and only b(...) advances it; each request asks for pageSize (15) rows.
      */
     private int page = 1;
     private int pageSize = 15;

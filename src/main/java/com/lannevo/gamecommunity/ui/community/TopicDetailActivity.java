@@ -376,7 +376,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
      */
     private void setCommentItems(List<MultiItem> items, List<Comment> comments) {
         // With no comments, a kind 7 row is added. If the last row is already kind 7, it is
-        // swapped for a kind -1 row. In both cases setEnableLoadMore is called with false
+        // swapped for a kind -1 row. In both cases the refresh layout's b is called with false
         // instead of true.
         if (comments == null || comments.size() == 0) {
             //加载评论的最后一页
@@ -424,7 +424,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.actionbarLayout:
-                // A second tap on the bar within 2000 ms of the last recorded tap smooth-scrolls to the top of
+                // A second tap on the bar within 2000 ms of the last recorded tap calls f(0) on
                 // the list. The time is only recorded on taps outside that window. For example,
                 // with taps at 0, 1500 and 1900 ms, the last two both fire, and a tap at 2500 ms
                 // starts a new window.

@@ -469,7 +469,7 @@ public class TopicAdapter extends BaseMultiItemLoadingAdapter<Topic, BaseViewHol
 
         helper.setText(R.id.tvTime, topic.getDate());
 
-        // Pinned or featured posts, with a flag of 1, get the title built by SpanUtils.getTopicTitle.
+        // Pinned or featured posts, with a flag of 1, get the title built by TopicTitleHelper.
         // Others show the plain title.
         if
 

@@ -139,7 +139,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        // Every createPlaceholders call on this adapter runs with useCacheOnly set, and nothing here
+        // Every loadTopics call on this adapter runs with useCacheOnly set, and nothing here
         // resets it.
         topicAdapter = new TopicAdapter(topics, false) {
             @Override

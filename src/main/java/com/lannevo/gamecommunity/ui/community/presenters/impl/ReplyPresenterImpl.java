@@ -46,7 +46,7 @@ public class ReplyPresenterImpl extends BasePresenterImpl implements ReplyPresen
                     @Override
                     public void onSuccessEmpty() {
                         // Unlike the other presenters, an empty success calls showLoading here
-                        // instead of startSplash.
+                        // instead of hideLoading.
                         if (null != view) {
                             view.showLoading();
                         }
