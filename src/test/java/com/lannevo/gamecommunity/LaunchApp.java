@@ -50,16 +50,25 @@ public class LaunchApp {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(cls, launch).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the splash waits 2 s, then asks the backend for its ads on a worker thread
+        for (int i = 0; i < 100 && !a.isFinishing() && showingDialog() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
         System.out.println("APP " + app.getClass().getName() + " started " + cls.getName());
         dump(a.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
             System.out.println("DIALOG on top:");
             dump(dialog.getWindow().getDecorView(), "  ");
         }
         Intent next = Shadows.shadowOf(a).peekNextStartedActivity();
         if (next != null) System.out.println("NEXT " + next.getComponent());
+    }
+
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void dump(View v, String indent) {
