@@ -366,4 +366,41 @@ public class AppSettings {
     public void setCoinType(String type){
         PreferenceUtils.putString(application,"app_coin_type",type);
     }
+
+    // Names other screens call for the getters above.
+    public String getToken() {
+        return getUserId();
+    }
+
+    public UserInfo getUserInfo() {
+        return getUser();
+    }
+
+    public String getNickname() {
+        return getUserAvatar();
+    }
+
+    public String getAvatar() {
+        return getUserAccount();
+    }
+
+    public int getVerifyStatus() {
+        return getAuthStatus();
+    }
+
+    public String getVerifyText() {
+        return getAuthStatusText();
+    }
+
+    public String getCurrency() {
+        return getCoinType();
+    }
+
+    public String getCurrencyUnit() {
+        return getCoinType();
+    }
+
+    public boolean isAssetHidden() {
+        return isAppAssetVisible();
+    }
 }

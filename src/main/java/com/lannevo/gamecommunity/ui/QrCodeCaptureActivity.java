@@ -54,7 +54,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
         // layout must contain zxing_barcode_scanner.
         setContentView(R.layout.activity_qr_code_capture);
         ButterKnife.bind(this);
-        ViewUtils.setStatusBarHeight(space);
+        ViewUtils.adjustStatusBarSpace(space);
         StatusBarHelper.setupFullScreen(this);
         // When this prompt equals scan_qrcode_format, the decoded text is returned to the caller;
         // otherwise a transfer is started.
@@ -138,7 +138,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                                                            // confirming, status 0 leads to VerifyActivity and
                                                            // any other status to VerifyStatusActivity.
                                                            if(AppSettings.getInstance()
-                                                                   .getAuthStatus() == 1) {
+                                                                   .getVerifyStatus() == 1) {
                                                                if(TextUtils.equals(promptMessage, getString(R.string.scan_qrcode_format))) {
                                                                    // Reuses the launching intent, so the caller's
                                                                    // extras come back with the result.
@@ -162,7 +162,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                                                                        // dialog was built.
                                                                        if(AppSettings
                                                                                .getInstance()
-                                                                               .getAuthStatus() == 0) {
+                                                                               .getVerifyStatus() == 0) {
                                                                            ActivityNavigator.startActivity(QrCodeCaptureActivity.this,
                                                                                    VerifyActivity.class);
                                                                        } else {

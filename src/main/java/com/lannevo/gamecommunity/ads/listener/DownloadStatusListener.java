@@ -21,7 +21,7 @@ public class DownloadStatusListener implements TTAppDownloadListener {
         // Progress callbacks repeat throughout a download, and this gate keeps them to a single
         // toast.
         if (!downloadStarted) {
-            ToastUtils.showShort("下载中...");
+            ToastUtils.showToast("下载中...");
             downloadStarted = true;
         }
     }
@@ -31,14 +31,14 @@ public class DownloadStatusListener implements TTAppDownloadListener {
                                  long currBytes,
                                  String fileName,
                                  String appName) {
-        ToastUtils.showShort("下载失败...");
+        ToastUtils.showToast("下载失败...");
     }
 
     @Override
     public void onDownloadFinished(long totalBytes,
                                    String fileName,
                                    String appName) {
-        ToastUtils.showShort("下载完成...");
+        ToastUtils.showToast("下载完成...");
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DownloadStatusListener implements TTAppDownloadListener {
 
     @Override
     public void onInstalled(String fileName, String appName) {
-        ToastUtils.showShort("安装完成...");
+        ToastUtils.showToast("安装完成...");
     }
 
     @Override
@@ -55,6 +55,6 @@ public class DownloadStatusListener implements TTAppDownloadListener {
                                  long currBytes,
                                  String fileName,
                                  String appName) {
-        ToastUtils.showShort("下载暂停...");
+        ToastUtils.showToast("下载暂停...");
     }
 }

@@ -195,12 +195,12 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
 
     private void showLoading() {
         if (assetModel != null) {
-            String currency = AppSettings.getInstance().getCoinType();
+            String currency = AppSettings.getInstance().getCurrencyUnit();
             boolean isCnyUnit = "CNY".equals(currency);
             tvAsset.setText(StringUtils.formatNumber(assetModel.getUsable()));
             // The CNY unit selects the CNY total; any other unit shows the USDT total.
             tvAssetCNY.setText(StringUtils.formatPriceApprox(isCnyUnit ? assetModel.getTotalCny() : assetModel.getTotalUsdt()));
-            boolean hidden = AppSettings.getInstance().isAppAssetVisible();
+            boolean hidden = AppSettings.getInstance().isAssetHidden();
             tvAsset.setHidden(hidden);
             tvAssetCNY.setHidden(hidden);
 
@@ -263,8 +263,8 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
                     if (assetModel.getWithdrawStatus() == 1) {
                         // Verify status 1 proceeds; 0 opens VerifyActivity, and any other value
                         // opens VerifyStatusActivity.
-                        if (AppSettings.getInstance().getAuthStatus() != 1) {
-                            if (AppSettings.getInstance().getAuthStatus() == 0) {
+                        if (AppSettings.getInstance().getVerifyStatus() != 1) {
+                            if (AppSettings.getInstance().getVerifyStatus() == 0) {
                                 ActivityNavigator.start(this, VerifyActivity.class);
                             } else {
                                 ActivityNavigator.start(this, VerifyStatusActivity.class);
@@ -306,13 +306,13 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
     @Override
     public void onCoinSelected(Currency currency) {
         if (currency != null) {
-            String currency1 = AppSettings.getInstance().getCoinType();
+            String currency1 = AppSettings.getInstance().getCurrencyUnit();
             boolean isCnyUnit = "CNY".equals(currency1);
             tvAsset.setText(StringUtils.formatNumber(currency.getUsable()));
             // Applies the same currency-unit and hidden rules as showLoading, but leaves the title
             // and button states unchanged.
             tvAssetCNY.setText(StringUtils.formatPriceApprox(isCnyUnit ? currency.getTotalCny() : currency.getTotalUsdt()));
-            boolean hidden = AppSettings.getInstance().isAppAssetVisible();
+            boolean hidden = AppSettings.getInstance().isAssetHidden();
             tvAsset.setHidden(hidden);
             tvAssetCNY.setHidden(hidden);
         }

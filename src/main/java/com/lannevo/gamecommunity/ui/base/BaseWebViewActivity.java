@@ -34,7 +34,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     /**
      * Reads the page URL from the "common_intent_data" extra. A URL that starts with neither known
-     * prefix gets the first one put in front, so "a/b" becomes URL_SCHEMES[0] + "a/b". Loads at
+     * prefix gets the first one put in front, so "a/b" becomes URL_PREFIXES[0] + "a/b". Loads at
      * once only when notify_type is 3 or forceRequest is set; a missing notify_type counts as -1.
      */
     protected void initFromIntent(Intent intent, boolean forceRequest) {

@@ -148,15 +148,15 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
                 // shows a toast.
                 if (TextUtils.isEmpty(etPhone.getTrimmedString())) {
                     etPhone.startAnimation(AnimationUtils.loadAnimation(this, R.anim.edittext_shake));
-                    ToastUtils.showShort("请输入手机号码!");
+                    ToastUtils.showShortFormat("请输入手机号码!");
                     return;
                 }
                 if (TextUtils.isEmpty(etSmsCode.getTrimmedString())) {
                     etSmsCode.startAnimation(AnimationUtils.loadAnimation(this, R.anim.edittext_shake));
-                    ToastUtils.showShort("请输入验证码!");
+                    ToastUtils.showShortFormat("请输入验证码!");
                     return;
                 }
-                // The dialog is dismissed in onRegisterSuccess on success or in startSplash.
+                // The dialog is dismissed in showLoading on success or in startSplash.
                 showDefaultLoadingDialog();
                 // The invite code may be empty. Only phone and SMS code are required above.
                 registerPresenter.registerFull(etPhone.getTrimmedString(), etSmsCode.getTrimmedString(),
@@ -175,7 +175,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
                 // An SMS needs a phone number, so the captcha is never shown without one.
                 if (TextUtils.isEmpty(etPhone.getTrimmedString())) {
                     etPhone.startAnimation(AnimationUtils.loadAnimation(this, R.anim.edittext_shake));
-                    ToastUtils.showShort("请输入手机号码!");
+                    ToastUtils.showShortFormat("请输入手机号码!");
                     return;
                 }
                 // The captcha must pass before any SMS is requested. Its result supplies the last
@@ -266,7 +266,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthErrorView, Sm
         dismissLoadingDialog();
         // 开始倒数
         observeUserUpdateEvent();
-        ToastUtils.showShort("短信已发送");
+        ToastUtils.showShortFormat("短信已发送");
     }
 
     @Override
