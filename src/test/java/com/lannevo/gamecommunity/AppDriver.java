@@ -17,6 +17,7 @@ import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.lannevo.gamecommunity.ui.AppSettings;
+import com.lannevo.gamecommunity.ui.share.ShareConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,10 +43,17 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** The backend stand-in on the port of the app's base-URL setting, in community mode. */
+    /**
+     * The backend stand-in on the port of the app's base-URL setting, in community mode. Call it
+     * before the test touches anything that talks to the backend. -Dbackend.port=N moves it (and
+     * the app) to another port, so that test runs can go on side by side on one machine.
+     */
     public static BackendServer backend() {
         Context app = RuntimeEnvironment.getApplication();
-        BackendServer server = BackendServer.start(Uri.parse(app.getString(R.string.backend_base_url)).getPort());
+        String port = System.getProperty("backend.port");
+        if (port != null) ShareConfig.shareTitle = "http://127.0.0.1:" + port + "/";
+        BackendServer server = BackendServer.start(Uri.parse(port == null
+                ? app.getString(R.string.backend_base_url) : ShareConfig.shareTitle).getPort());
         server.store().storeStatus = 1;
         return server;
     }

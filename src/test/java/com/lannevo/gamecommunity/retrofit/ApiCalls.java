@@ -1,18 +1,15 @@
 package com.lannevo.gamecommunity.retrofit;
 
-import android.net.Uri;
 import android.os.Looper;
 
-import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.AppDriver;
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
 import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
 import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.lannevo.gamecommunity.ui.AppSettings;
-import com.lannevo.gamecommunity.ui.share.ShareConfig;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +35,7 @@ final class ApiCalls {
 
     /** The backend stand-in on the port of the app's base-URL setting. */
     static BackendServer backend() {
-        String base = RuntimeEnvironment.getApplication().getString(R.string.backend_base_url);
-        if (ShareConfig.shareTitle.isEmpty()) ShareConfig.shareTitle = base;
-        return BackendServer.start(Uri.parse(base).getPort());
+        return AppDriver.backend();
     }
 
     static <T extends CommunityResponse> Outcome<T> await(Observable<T> call) {
