@@ -400,6 +400,7 @@ public class AppSettings {
         return getCoinType();
     }
 
+    /** The flag AssetDetailActivity hands to HiddenTextView.setHidden, which takes the visibility flag. */
     public boolean isAssetHidden() {
         return isAppAssetVisible();
     }

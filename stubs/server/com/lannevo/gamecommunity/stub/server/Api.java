@@ -653,11 +653,12 @@ final class Api {
         route("App/Home/checkVersion", false, r -> version());
         route("App/Home/poster", false, r -> banners("poster"));
         route("App/Home/activityImg", false, r -> o("img_url", s.img("activity"), "link_url", s.base + "App/User/activity",
-                "need_login", 0, "open_type", 1, "display_status", 1, "share_title", "社区活动", "share_content", "参与活动赢积分",
+                "need_login", s.activityNeedsLogin ? 1 : 0, "open_type", 1, "display_status", 1, "share_title", "社区活动", "share_content", "参与活动赢积分",
                 "share_image", s.img("activity")));
         route("App/Home/advertisement", false, r -> {
             JsonArray a = new JsonArray();
-            for (String[] b : s.banners) if (b[0].equals("ad")) a.add(o("img_url", s.img(b[3]), "link_url", b[4], "need_login", 0));
+            for (String[] b : s.banners) if (b[0].equals("ad")) a.add(o("img_url", s.img(b[3]), "link_url", b[4],
+                    "need_login", b.length > 5 ? Integer.parseInt(b[5]) : 0));
             return a;
         });
         route("Api/Upload/upload_img", true, r -> QiniuUpload.token());
@@ -1001,7 +1002,7 @@ final class Api {
             JsonArray a = new JsonArray();
             for (News n : page(s.news, r.num("page"), r.num("pageSize")))
                 a.add(o("news_id", n.id, "title", n.title, "content", n.content, "url", s.base + "App/Home/index/news" + n.id,
-                        "create_time", Store.time(n.time), "end_time", 0, "num", "0", "imgs", new JsonArray()));
+                        "create_time", Store.fullTime(n.time), "end_time", n.endTime / 1000, "num", n.num, "imgs", new JsonArray()));
             return a;
         });
         route("App/NewsFlash/shareNewsFlash", false, r -> {

@@ -24,6 +24,8 @@ public final class Store {
     public int latestVersionType = 1;
     /** comment.storeStatus on every answer: 1 community mode, 0 wallet/game mode. */
     public int storeStatus = 1;
+    /** App/Home/activityImg: whether the activity page asks a guest to log in first. */
+    public boolean activityNeedsLogin;
 
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, User> usersByToken = new LinkedHashMap<>();
@@ -130,8 +132,9 @@ public final class Store {
 
     public static final class News {
         public int id;
-        public String title, content;
-        public long time;
+        public String title, content, num = "0";
+        /** When sharing it stops paying out (ms), 0 for none. */
+        public long time, endTime;
     }
 
     public static final class Game {
@@ -323,6 +326,10 @@ public final class Store {
             n.title = "快讯 " + i;
             n.content = "快讯内容 " + i;
             n.time = System.currentTimeMillis() - i * 3_600_000L;
+            if (i <= 3) {
+                n.num = String.valueOf(100 * i);
+                n.endTime = System.currentTimeMillis() + i * 7_200_000L;
+            }
             news.add(n);
         }
 
@@ -380,7 +387,7 @@ public final class Store {
             projects.add(p);
         }
 
-        // kind, title, description, image, link
+        // kind, title, description, image, link[, need_login (ads)]
         banners.add(new String[]{"home", "社区周年庆", "周年庆活动进行中", "banner_home", base + "App/Home/reward"});
         banners.add(new String[]{"home", "新手指南", "三分钟上手", "banner_guide", base + "App/Home/answer"});
         banners.add(new String[]{"wallet", "钱包安全须知", "保护好你的资产", "banner_wallet", base + "App/Home/service"});

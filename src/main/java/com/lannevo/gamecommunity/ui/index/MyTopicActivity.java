@@ -27,7 +27,6 @@ import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Iterator;
@@ -88,7 +87,7 @@ public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.On
         ViewUtils.showEmpty(emptyView, getString(R.string.empty_content), getString(R.string.empty_post_tip));
         emptyView.showState(1);
         emptyView.setTag(this);
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter starts with no data; rows arrive through showTasks.

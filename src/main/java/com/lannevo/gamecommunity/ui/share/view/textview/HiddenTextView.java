@@ -24,8 +24,12 @@ public class HiddenTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    /**
+     * Every caller passes whether amounts are shown (AppSettings.isAppAssetVisible, true for a
+     * logged-out 0): true shows the real text, false masks it.
+     */
+    public void setHidden(boolean visible) {
+        this.hidden = !visible;
         super.setText(hidden ? MASK : (realText == null ? "" : realText), BufferType.NORMAL);
     }
 

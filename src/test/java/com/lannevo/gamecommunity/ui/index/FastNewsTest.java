@@ -1,0 +1,114 @@
+package com.lannevo.gamecommunity.ui.index;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.stub.server.Store;
+import com.lannevo.gamecommunity.ui.MainActivity;
+import com.lannevo.gamecommunity.ui.base.WebViewActivity;
+import com.lannevo.gamecommunity.ui.index.dialog.FastNewsDialogFragment;
+import com.lannevo.gamecommunity.ui.index.fragment.FastNewsFragment;
+import com.lannevo.gamecommunity.ui.index.fragment.RecommendFragment;
+import com.lannevo.gamecommunity.ui.share.ShareConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.dialog;
+import static com.lannevo.gamecommunity.AppDriver.settle;
+import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
+import static com.lannevo.gamecommunity.ui.index.Screens.row;
+import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
+import static com.lannevo.gamecommunity.ui.index.Screens.started;
+import static com.lannevo.gamecommunity.ui.index.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: fast news by day with share-reward countdowns, more pages, and the share card with its QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class FastNewsTest {
+
+    @After
+    public void tearDown() {
+        ShareConfig.shareType = 1;
+    }
+
+    private static String day(Store.News n) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(n.time));
+    }
+
+    @Test
+    public void newsByDayWithCountdownsPagesAndShareCard() {
+        MainActivity main = startMain(1);
+        homePage(main, RecommendFragment.class);
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        FastNewsFragment page = Screens.find(main, FastNewsFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 18 && "快讯 1".equals(text(row(list, 0), R.id.tvTitle)));
+
+        Store store = backend().store();
+        for (int i = 1; i < 18; i++) {
+            View r = row(list, i);
+            assertEquals("快讯 " + (i + 1), text(r, R.id.tvTitle));
+            boolean newDay = !day(store.news.get(i)).equals(day(store.news.get(i - 1)));
+            assertEquals("row " + i + " starts a day", newDay, r.findViewById(R.id.space).getVisibility() == View.VISIBLE);
+        }
+        assertEquals("100", text(row(list, 0), R.id.tvTotalCoin));
+        waitFor(() -> text(row(list, 0), R.id.tvTimeCount).matches("01:59:5\\d"));
+        String countdown = text(row(list, 0), R.id.tvTimeCount);
+        waitFor(() -> !countdown.equals(text(row(list, 0), R.id.tvTimeCount)));
+        assertTrue(text(row(list, 1), R.id.tvTimeCount).startsWith("03:59:"));
+        assertEquals("00:00:00", text(row(list, 3), R.id.tvTimeCount));
+
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.smartRefreshLayout);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 36);
+        assertEquals("快讯 36", text(row(list, 35), R.id.tvTitle));
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 40 && refresh.isNoMoreData());
+
+        click(row(list, 0).findViewById(R.id.tvOrigin));
+        assertTrue(started(main, WebViewActivity.class).getStringExtra("common_intent_data").endsWith("news1"));
+
+        click(row(list, 1).findViewById(R.id.tvShareMineral));
+        FastNewsDialogFragment card = dialog(main, FastNewsDialogFragment.class);
+        View cardView = card.getDialog().findViewById(R.id.scrollView);
+        assertEquals("快讯 2", text(cardView, R.id.tvTitle));
+        assertEquals("快讯内容 2", text(cardView, R.id.tvContent));
+        ImageView qr = card.getDialog().findViewById(R.id.ivQrCode);
+        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        assertTrue(qr.performLongClick());
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertNotNull(download.getData());
+
+        click(card.getDialog().findViewById(R.id.rlSave));
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertEquals(storage[0], shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        main.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> "快讯已生成到相册!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

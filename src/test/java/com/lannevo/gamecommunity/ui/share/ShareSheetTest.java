@@ -1,0 +1,112 @@
+package com.lannevo.gamecommunity.ui.share;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lannevo.gamecommunity.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lannevo.gamecommunity.ui.project.ProjectListActivity;
+import com.lannevo.gamecommunity.ui.AppSettings;
+import com.lannevo.gamecommunity.ui.base.WebViewActivity;
+import com.lannevo.gamecommunity.ui.login.LoginActivity;
+import com.lannevo.gamecommunity.ui.share.dialog.DialogShare;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.dialog;
+import static com.lannevo.gamecommunity.AppDriver.follow;
+import static com.lannevo.gamecommunity.AppDriver.launch;
+import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 39: the share sheet of a project page: WeChat, copy link, report, refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareSheetTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        backend();
+    }
+
+    private static WebViewActivity openProjectPage() {
+        ProjectListActivity projects = launch(ProjectListActivity.class, null);
+        RecyclerView rows = projects.findViewById(R.id.recyclerView);
+        waitFor(() -> ((BaseQuickAdapter) rows.getAdapter()).getData().size() > 1);
+        click(rows.getChildAt(0));
+        return follow(projects, WebViewActivity.class);
+    }
+
+    private static DialogShare openSheet(WebViewActivity page) {
+        click(page.findViewById(R.id.flEnd));
+        return dialog(page, DialogShare.class);
+    }
+
+    private static List<String> labels(DialogShare sheet) {
+        RecyclerView list = sheet.getDialog().findViewById(R.id.recyclerView);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getVisibility() != View.INVISIBLE) {
+                out.add(((TextView) list.getChildAt(i).findViewById(R.id.tvItem)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static void tap(DialogShare sheet, String label) {
+        RecyclerView list = sheet.getDialog().findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = list.getChildAt(i).findViewById(R.id.tvItem);
+            if (label.equals(item.getText().toString())) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no share item " + label);
+    }
+
+    private static WebView browser(WebViewActivity page) {
+        return (WebView) page.getWebView().getView();
+    }
+
+    @Test
+    public void copyReportAndRefreshActOnThePage() {
+        logIn();
+        WebViewActivity page = openProjectPage();
+        String loaded = shadowOf(browser(page)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("project_id=") && loaded.contains("token=" + AppSettings.getInstance().getUserId()));
+
+        DialogShare sheet = openSheet(page);
+        assertEquals(java.util.Arrays.asList("微信好友", "朋友圈", "举报", "刷新", "复制链接"), labels(sheet));
+        tap(sheet, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(loaded, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("地址已拷贝至剪贴板！", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isRemoving() || sheet.getDialog() == null || !sheet.getDialog().isShowing());
+
+        tap(openSheet(page), "刷新");
+        assertEquals(1, shadowOf(browser(page)).getReloadInvocations());
+
+        tap(openSheet(page), "举报");
+        String report = shadowOf(browser(page)).getLastLoadedUrl();
+        assertTrue(report, report.contains("App/Project/report?project_id=") && report.endsWith("&token=" + AppSettings.getInstance().getUserId()));
+    }
+}
