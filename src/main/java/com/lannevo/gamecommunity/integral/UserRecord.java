@@ -176,5 +176,33 @@ public class UserRecord implements Parcelable {
         public int getJoinGameNum() {
             return joinGameNum;
         }
+
+        public int getRechargeScore() {
+            return sumRecharge;
+        }
+
+        public int getVipLevelScore() {
+            return vipLevel;
+        }
+
+        public int getRoleLevelScore() {
+            return roleLevel;
+        }
+
+        public long getPlayTimeScore() {
+            return sumGameTime;
+        }
+
+        public int getGameCountScore() {
+            return joinGameNum;
+        }
+
+        public int getGameCount() {
+            return gameNum;
+        }
+
+        public int getGameNumber() {
+            return gameNum;
+        }
     }
 }

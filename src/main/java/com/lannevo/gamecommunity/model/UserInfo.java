@@ -76,6 +76,10 @@ public class UserInfo implements Parcelable {
         return headImgUrl;
     }
 
+    public String getAvatar() {
+        return headImgUrl;
+    }
+
     public String getLoginDate() {
         return loginDate;
     }
@@ -122,6 +126,10 @@ public class UserInfo implements Parcelable {
     }
 
     public int getSignin() {
+        return signin;
+    }
+
+    public int getSignState() {
         return signin;
     }
 

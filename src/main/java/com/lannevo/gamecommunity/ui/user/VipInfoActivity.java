@@ -234,11 +234,11 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
         // Position pairs each score with labels[i]. Reordering one array without the other
         // mislabels both the chart and the grade grid.
         float[] values = {
-                record.getRecord().getSumRecharge(),
-                record.getRecord().getVipLevel(),
-                record.getRecord().getRoleLevel(),
-                record.getRecord().getSumGameTime(),
-                record.getRecord().getJoinGameNum()
+                record.getRecord().getRechargeScore(),
+                record.getRecord().getVipLevelScore(),
+                record.getRecord().getRoleLevelScore(),
+                record.getRecord().getPlayTimeScore(),
+                record.getRecord().getGameCountScore()
         };
 
         List<Rating> ratings=new ArrayList<>();
@@ -298,7 +298,7 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
     public void showUserRecord(UserRecord userRecord) {
         // A null record leaves the current header, chart and grids as they are.
         if (userRecord != null) {
-            tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameNum()));
+            tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameNumber()));
             tvLevel.setText(String.valueOf(userRecord.getRecord().getLevel()));
             tvRecharge.setText(StringUtils.formatNumber(userRecord.getRecord().getRecharge()));
             // Stored before drawing so the end button opens the dialog with the latest record.

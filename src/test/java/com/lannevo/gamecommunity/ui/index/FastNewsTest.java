@@ -75,6 +75,7 @@ public class FastNewsTest {
             assertEquals("row " + i + " starts a day", newDay, r.findViewById(R.id.space).getVisibility() == View.VISIBLE);
         }
         assertEquals("100", text(row(list, 0), R.id.tvTotalCoin));
+        settle(3000); System.out.println("T0 " + text(row(list, 0), R.id.tvTimeCount) + " n=" + list.getAdapter().getItemCount() + " " + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
         waitFor(() -> text(row(list, 0), R.id.tvTimeCount).matches("01:59:5\\d"));
         String countdown = text(row(list, 0), R.id.tvTimeCount);
         waitFor(() -> !countdown.equals(text(row(list, 0), R.id.tvTimeCount)));

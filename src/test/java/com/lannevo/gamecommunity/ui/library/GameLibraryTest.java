@@ -97,9 +97,9 @@ public class GameLibraryTest {
         assertEquals(3, types.getAdapter().getItemCount());
         assertEquals("[像素农场, 方块消消乐]", names(gameAdapter.getData()).toString());
 
-        click(text(types, "角色扮演"));
+        click((View) text(types, "角色扮演").getParent());
         waitFor(() -> names(gameAdapter.getData()).toString().equals("[地下城传说]"));
-        click(text(types, "休闲"));
+        click((View) text(types, "休闲").getParent());
         assertEquals("[像素农场, 方块消消乐]", names(gameAdapter.getData()).toString());
 
         click(games.getChildAt(1).findViewById(R.id.btnEnter));

@@ -31,6 +31,7 @@ import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
+import static com.lannevo.gamecommunity.AppDriver.shownDialog;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static org.junit.Assert.assertEquals;
@@ -108,5 +109,20 @@ public class ShareSheetTest {
         tap(openSheet(page), "举报");
         String report = shadowOf(browser(page)).getLastLoadedUrl();
         assertTrue(report, report.contains("App/Project/report?project_id=") && report.endsWith("&token=" + AppSettings.getInstance().getUserId()));
+    }
+
+    @Test
+    public void weChatShareWithoutWeChatSaysToInstallIt() {
+        DialogShare sheet = openSheet(openProjectPage());
+        tap(sheet, "朋友圈");
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(android.R.id.message) != null);
+        assertEquals("请先安装微信", ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void reportNeedsALogin() {
+        WebViewActivity page = openProjectPage();
+        tap(openSheet(page), "举报");
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

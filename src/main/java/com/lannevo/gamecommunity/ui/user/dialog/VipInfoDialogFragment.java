@@ -194,9 +194,9 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
                 tvName.setText(TextUtils.isEmpty(userRecord.getUser().getNickname()) ?
                         StringUtils.maskPhoneNumber(userRecord.getUser().getPhone()) :
                         userRecord.getUser().getNickname());
-                GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getHeadImgUrl(), R.drawable.place_holder_default_post);
+                GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getAvatar(), R.drawable.place_holder_default_post);
 
-                tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameNum()));
+                tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameCount()));
 
                 tvLevel.setText(String.valueOf(userRecord.getRecord().getLevel()));
 
@@ -256,11 +256,11 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
 
         // Scores are listed in label order: recharge, VIP level, role level, play time, game
         // count.
-        float[] rawValues = new float[]{userRecord.getRecord().getSumRecharge(),
-                userRecord.getRecord().getVipLevel(),
-                userRecord.getRecord().getRoleLevel(),
-                userRecord.getRecord().getSumGameTime(),
-                userRecord.getRecord().getJoinGameNum()};
+        float[] rawValues = new float[]{userRecord.getRecord().getRechargeScore(),
+                userRecord.getRecord().getVipLevelScore(),
+                userRecord.getRecord().getRoleLevelScore(),
+                userRecord.getRecord().getPlayTimeScore(),
+                userRecord.getRecord().getGameCountScore()};
 
 
         // Each score is paired with its label so the label stays attached after sorting.
