@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +112,7 @@ public class MainTabsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         logIn();
+        settle(400);
         click(tabs.getChildAt(2));
         assertEquals(PostActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vpMain)).getCurrentItem());
@@ -133,6 +137,27 @@ public class MainTabsTest {
         assertEquals(3, pager.getCurrentItem());
         click(tabs.getChildAt(4));
         assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aResponseWithAnotherStoreStatusRebuildsTheTabs() {
+        SplashActivity splash = launch(SplashActivity.class, null);
+        waitFor(splash::isFinishing);
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        MainActivity main = controller.get();
+        SampleTabLayout tabs = main.findViewById(R.id.tabLayout);
+        ViewPager pager = main.findViewById(R.id.vpMain);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        logIn();
+        backend().store().storeStatus = 0;
+        controller.pause().resume();
+        waitFor(() -> tabTexts(tabs).equals(Arrays.asList("首页", "游戏", "挖矿", "钱包", "我的")));
+        assertEquals(Arrays.<Class<?>>asList(IndexFragment.class, LibraryGameFragment.class, MiningFragment.class,
+                AssetFragment.class, MineFragment.class), pages(pager));
+        click(tabs.getChildAt(2));
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

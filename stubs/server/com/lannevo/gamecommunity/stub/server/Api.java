@@ -313,8 +313,10 @@ final class Api {
             j.addProperty("author", t.author);
             j.addProperty("column", s.columns.get(t.columnId - 1)[1]);
             j.addProperty("thumbnail", t.thumbnail);
-            j.addProperty("read_time", 10);
-            j.addProperty("end_time", 10);
+            // the reading reward: seconds to read, points paid, and until when reading pays
+            j.addProperty("read_time", t.readTime);
+            j.addProperty("num", 2);
+            j.addProperty("end_time", (t.time + 7 * 86_400_000L) / 1000);
         }
         if (t.voteId != 0) {
             Vote v = s.votes.get(t.voteId);
@@ -479,6 +481,12 @@ final class Api {
         s.messages.add(0, m);
     }
 
+    /** The comment a message is about was deleted: the message lists read comment_status 1 as that. */
+    private boolean commentDeleted(Message m) {
+        Comment c = s.comments.get(m.commentId);
+        return c != null && c.deleted;
+    }
+
     private JsonObject postItem(Message m) {
         User from = s.userById(m.fromUserId);
         Topic t = s.topics.get(m.topicIndex);
@@ -487,7 +495,7 @@ final class Api {
         JsonObject j = o("topic_index", m.topicIndex, "title", m.title, "content", m.content,
                 "formatdate", Store.time(m.time), "comment_id", m.commentId, "floor", m.floor,
                 "reply_content", m.replyContent, "del_status", t != null && t.deleted ? 1 : 0,
-                "is_article", t != null && t.article ? 1 : 0, "comment_status", 1,
+                "is_article", t != null && t.article ? 1 : 0, "comment_status", commentDeleted(m) ? 1 : 0,
                 "nickname", from == null ? "系统通知" : from.nickname, "headimgurl", from == null ? s.img("notice") : from.headimgurl,
                 "token", from == null ? "" : from.token, "phone", from == null ? "" : from.phone,
                 "reply_user", from == null ? "" : from.nickname, "floor_comment_id", m.commentId,
@@ -524,11 +532,14 @@ final class Api {
         } else {
             Comment parent = s.comments.get(parentId);
             if (parent == null || parent.deleted) throw new Fail(400, "评论不存在");
+            Comment answered = parent;
+            // a reply to a reply joins the thread of the comment it is under
+            if (parent.parentId != 0) parent = s.comments.get(parent.parentId);
             User to = s.usersByToken.get(replyToken);
-            c.parentId = parentId;
+            c.parentId = parent.id;
             c.floor = parent.floor;
             c.replyFloor = floor;
-            c.replyToUserId = to != null ? to.id : parent.authorId;
+            c.replyToUserId = to != null ? to.id : answered.authorId;
             parent.children.add(c.id);
             message(1, s.userById(c.replyToUserId), u, t, c, content, parent.content);
         }
@@ -646,11 +657,11 @@ final class Api {
         });
         route("App/Home/articleRead", false, r -> {
             Topic t = topic(r);
-            t.readCount++;
             if (r.user != null && t.readers.add(r.user.id)) award(r, "read_token", 5, 2, "阅读文章");
             return null;
         });
-        route("App/Home/checkVersion", false, r -> version());
+        // the installed version is the latest: nothing to offer
+        route("App/Home/checkVersion", false, r -> newer(s.latestVersion, r.str("version")) ? version() : null);
         route("App/Home/poster", false, r -> banners("poster"));
         route("App/Home/activityImg", false, r -> o("img_url", s.img("activity"), "link_url", s.base + "App/User/activity",
                 "need_login", s.activityNeedsLogin ? 1 : 0, "open_type", 1, "display_status", 1, "share_title", "社区活动", "share_content", "参与活动赢积分",
@@ -813,7 +824,8 @@ final class Api {
         route("App/User/userInfo", true, r -> user(r.user));
         route("App/User/myTopic", true, r -> topics(page(liveTopics(0, 0, r.user.id), r.num("page"), r.num("pageSize")), r.user));
         route("App/User/signIn", true, r -> {
-            if (r.user.signDays.contains(Store.today())) throw new Fail(400, "今日已签到");
+            // signed already: the day's sign-in as it stands, credited once (the signed dialog asks again)
+            if (r.user.signDays.contains(Store.today())) return signInfo(r.user);
             r.user.signDays.add(Store.today());
             int streak = streak(r.user);
             credit(r, r.user, signScore(streak), "每日签到");
@@ -1163,9 +1175,9 @@ final class Api {
     private JsonObject information(Info in, User viewer) {
         JsonArray imgs = new JsonArray();
         imgs.add(o("img", in.img));
-        return o("information_id", in.id, "title", in.title, "source", in.source, "create_time", Store.time(in.time),
+        return o("information_id", in.id, "title", in.title, "source", in.source, "create_time", Store.fullTime(in.time),
                 "read_time", in.readTime, "is_read", viewer != null && in.readers.contains(viewer.id) ? 1 : 0,
-                "end_time", 0, "num", in.num, "imgs", imgs, "urls", s.base + "App/Home/informationDetail/" + in.id);
+                "end_time", in.endTime / 1000, "num", in.num, "imgs", imgs, "urls", s.base + "App/Home/informationDetail/" + in.id);
     }
 
     private Vote vote(Req r) {
@@ -1189,11 +1201,11 @@ final class Api {
         Topic t = topic(r);
         List<Comment> list = new ArrayList<>();
         for (int id : t.commentIds) if (!s.comments.get(id).deleted) list.add(s.comments.get(id));
-        if (r.num("type") == 2) Collections.reverse(list);
         List<Comment> shown = r.num("page") == -1 ? list : page(list, r.num("page"), r.num("pageSize"));
         JsonArray comments = new JsonArray();
         for (Comment c : shown) comments.add(comment(c, 3));
-        if (article && r.user != null && t.readers.add(r.user.id)) t.readCount++;
+        // opening counts a view; only App/Home/articleRead marks it read (and pays the reward)
+        if (article) t.readCount++;
         return o(article ? "article" : "topic", topic(t, r.user), "comment", comments);
     }
 

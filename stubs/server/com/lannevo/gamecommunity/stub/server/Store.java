@@ -91,7 +91,7 @@ public final class Store {
     public static final class Topic {
         public String index;
         public int communityId, forumId, authorId, share, readCount, isTop, marvellous, voteId;
-        public int columnId;
+        public int columnId, readTime = 10;
         public String title, content = "", imgs = "", urls = "", author = "", thumbnail = "";
         public long time;
         public boolean deleted, article;
@@ -126,7 +126,8 @@ public final class Store {
     public static final class Info {
         public int id, num, readTime;
         public String title, source, img, content;
-        public long time;
+        /** When reading it stops paying out (ms), 0 for none. */
+        public long time, endTime;
         public final Set<Integer> readers = new HashSet<>();
     }
 
@@ -318,6 +319,7 @@ public final class Store {
             in.num = 2;
             in.readTime = 10;
             in.time = System.currentTimeMillis() - i * 1_800_000L;
+            if (i <= 3) in.endTime = System.currentTimeMillis() + i * 7_200_000L;
             informations.add(in);
         }
         for (int i = 1; i <= 40; i++) {
@@ -392,6 +394,7 @@ public final class Store {
         banners.add(new String[]{"home", "新手指南", "三分钟上手", "banner_guide", base + "App/Home/answer"});
         banners.add(new String[]{"wallet", "钱包安全须知", "保护好你的资产", "banner_wallet", base + "App/Home/service"});
         banners.add(new String[]{"mine", "邀请好友", "邀请好友得积分", "banner_mine", base + "App/Home/rule"});
+        banners.add(new String[]{"mine", "幸运抽奖", "每日免费抽奖", "banner_luck", base + "App/User/luckDraw"});
         banners.add(new String[]{"poster", "分享海报", "", "poster_1", ""});
         banners.add(new String[]{"poster", "分享海报", "", "poster_2", ""});
         banners.add(new String[]{"ad", "开屏广告", "", "ad_splash", base + "App/Home/reward"});
