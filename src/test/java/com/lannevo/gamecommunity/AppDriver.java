@@ -170,6 +170,17 @@ public final class AppDriver {
         shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
+    /**
+     * Tells the activity manager that an activity of this class is on top before it is launched,
+     * for screens whose own start-up requests already answer with events for the top screen.
+     */
+    public static void onTop(Class<? extends Activity> cls) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, cls);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
     /** The dialog fragment of that class that the activity shows, once it shows. */
     public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> cls) {
         waitFor(() -> find(activity, cls) != null);

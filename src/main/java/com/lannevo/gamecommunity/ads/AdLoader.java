@@ -237,7 +237,7 @@ public class AdLoader {
     private static void dispatchExpressAds(List<TTNativeExpressAd> list, int position, NativeAdCallback adCallback) {
         for (TTNativeExpressAd ad : list) {
             // random index up to 10 places before the given position
-            int rand = (int) (Math.random() * 10.0) + position - 10;
+            int rand = Math.max(0, (int) (Math.random() * 10.0) + position - 10);
             if (adCallback != null) adCallback.onAdAction(ad, rand);
         }
     }

@@ -1,5 +1,6 @@
 package com.lannevo.gamecommunity.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -26,6 +27,10 @@ public class NotificationHelper {
     public static void showPreparingNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                // From API 26 a notification on a channel that was never created is not shown.
+                notificationManager.createNotificationChannel(new NotificationChannel("lywj_download_channel", "下载", NotificationManager.IMPORTANCE_LOW));
+            }
             // On API 26 and later a notification must name a channel to be shown, so the
             // channel-id constructor is used there and the legacy one below it.
             NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(context, "lywj_download_channel") : new NotificationCompat.Builder(context);

@@ -424,7 +424,7 @@ final class Api {
     private JsonObject currency(User u, Coin c) {
         double total = u == null ? 0 : u.assets.get(c.id);
         double frozen = 0;
-        if (u != null) for (Record r : s.records) if (r.userId == u.id && r.coinId == c.id && r.kind.equals("cashout") && r.state == 0) frozen += r.amount + r.fee;
+        if (u != null) for (Record r : s.records) if (r.userId == u.id && r.coinId == c.id && r.kind.equals("cashout") && r.state == 0) frozen += r.amount;
         return o("currencyId", c.id, "name", c.name, "symbol", c.symbol, "logo", s.img("coin_" + c.id),
                 "total", total, "useable", total - frozen, "totalUsdt", total * c.priceUsdt,
                 "totalCny", total * c.priceUsdt * 7, "withdraw_min", c.withdrawMin, "withdraw_fee", c.withdrawFee,
@@ -442,7 +442,8 @@ final class Api {
         JsonArray a = new JsonArray();
         String[] states = {"处理中", "已完成", "已取消"};
         for (Record r : page(mine, pageNum, pageSize))
-            a.add(o("id", r.id, "time", Store.time(r.time), "state", r.state, "type", kind.equals("cashout") ? 2 : 1,
+            // a withdrawal's state in the app's numbering, as cashoutLog gives it (4 done, 5 cancelled)
+            a.add(o("id", r.id, "time", Store.time(r.time), "state", kind.equals("cashout") ? new int[]{0, 4, 5}[r.state] : r.state, "type", kind.equals("cashout") ? 2 : 1,
                     "statusDesc", states[r.state], "amount", r.amount, "desc", r.desc));
         return o("pageData", a);
     }
@@ -1037,6 +1038,7 @@ final class Api {
             if (r.str("img1").isEmpty() || r.str("img2").isEmpty() || r.str("img3").isEmpty()) throw new Fail(400, "请上传三张照片");
             r.user.idCardAuth = 1;
             r.user.cardReason = "";
+            r.user.idCardImages = new String[]{r.str("img1"), r.str("img2"), r.str("img3")};
             r.praise = true;
             return "已提交，请等待审核";
         });
@@ -1058,10 +1060,11 @@ final class Api {
             if (c == null) throw new Fail(400, "币种不存在");
             if (r.user.walletCode == null || !r.user.walletCode.equals(r.str("code"))) throw new Fail(400, "验证码错误");
             if (r.str("address").trim().isEmpty()) throw new Fail(400, "请输入提币地址");
-            double amount = r.dbl("amount"), fee = r.dbl("fee");
+            // fee is the coin's withdraw fee rate (percent), taken out of the amount
+            double amount = r.dbl("amount"), fee = amount * r.dbl("fee") / 100;
             if (amount < c.withdrawMin) throw new Fail(400, "提币数量不能小于" + c.withdrawMin);
             double useable = currency(r.user, c).get("useable").getAsDouble();
-            if (amount + fee > useable) throw new Fail(400, "可用余额不足");
+            if (amount > useable) throw new Fail(400, "可用余额不足");
             r.user.walletCode = null;
             s.smsCodes.remove(r.user.phone);
             Record rec = newRecord(r.user, c.id, "cashout", amount);
@@ -1078,7 +1081,7 @@ final class Api {
         });
         route("cashoutLog", true, r -> {
             Record rec = record(r.user, r.num("id"));
-            return o("amount", rec.amount, "fee", rec.fee, "real_amount", rec.amount, "from", "平台钱包", "to", rec.address,
+            return o("amount", rec.amount, "fee", rec.fee, "real_amount", rec.amount - rec.fee, "from", "平台钱包", "to", rec.address,
                     "state", new int[]{0, 4, 5}[rec.state], "create_time", Store.time(rec.time));
         });
         route("incomeLog", true, r -> {

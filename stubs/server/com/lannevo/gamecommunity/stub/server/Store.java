@@ -74,6 +74,8 @@ public final class Store {
         public final Map<String, Map<String, Integer>> daily = new HashMap<>();
         public int topicCommentReward, topicAppreciateReward;
         public String walletCode;
+        /** The identity photos of the last check submitted: front, back, in hand. */
+        public String[] idCardImages = new String[0];
     }
 
     public static final class Community {
@@ -397,6 +399,7 @@ public final class Store {
         banners.add(new String[]{"mine", "幸运抽奖", "每日免费抽奖", "banner_luck", base + "App/User/luckDraw"});
         banners.add(new String[]{"poster", "分享海报", "", "poster_1", ""});
         banners.add(new String[]{"poster", "分享海报", "", "poster_2", ""});
+        banners.add(new String[]{"poster", "分享海报", "", "poster_3", ""});
         banners.add(new String[]{"ad", "开屏广告", "", "ad_splash", base + "App/Home/reward"});
 
         countryCodes.add(new String[]{"中国", "86"});

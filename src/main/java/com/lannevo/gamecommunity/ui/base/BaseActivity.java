@@ -158,9 +158,9 @@ public abstract class BaseActivity extends AppCompatActivity implements FinishLi
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             // Subclass hook runs first, then the fragment is dismissed unless it
-                            // is already being removed.
+                            // is already being removed or gone with its activity.
                             onDialogDismissed();
-                            if (dialog != null && !dialog.isRemoving()) {
+                            if (dialog != null && dialog.isAdded() && !dialog.isRemoving()) {
                                 dialog.dismiss();
                             }
                         }

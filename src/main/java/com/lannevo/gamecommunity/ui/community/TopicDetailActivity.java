@@ -240,6 +240,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
             smartRefreshLayout.setEnableLoadMore(false);
             topicDetail = data;
             onFinish();
+            return;
         }
         // This flag is set only by showGame just before reloading after a new top-level comment.
         // That response is merged into the existing list instead of rebuilding or paging it.

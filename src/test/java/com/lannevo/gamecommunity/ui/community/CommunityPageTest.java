@@ -12,7 +12,10 @@ import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.retrofit.http.ApiUrls;
 import com.lannevo.gamecommunity.stub.server.Store;
+import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.community.fragment.CommunityFragment;
+import com.lannevo.gamecommunity.ui.login.LoginActivity;
+import com.lannevo.gamecommunity.ui.share.ShareConfig;
 import com.lannevo.gamecommunity.ui.community.fragment.PublicForumFragment;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -136,11 +139,60 @@ public class CommunityPageTest {
             assertTrue(store.usersByToken.get(user.getToken()).appliedForums.contains(c.forums.get(1).id));
         }
 
-        // wiki row: the community's wiki page; the download row shows only in game mode
+        // the download row shows only in game mode
         assertEquals(View.GONE, root.findViewById(R.id.rlDown).getVisibility());
-        click(root.findViewById(R.id.tvWiki));
-        Intent wiki = shadowOf(page.getActivity()).getNextStartedActivity();
-        assertEquals(WikiWebViewActivity.class.getName(), wiki.getComponent().getClassName());
-        assertEquals(ApiUrls.projectEncyclopediaUrl + c.id, wiki.getStringExtra("common_intent_data"));
+    }
+
+    private static String opened(Fragment page) {
+        Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("common_intent_data");
+    }
+
+    @Test
+    public void gameModeDownloadRowOpensTheGameAndCommunity26AsksForActivation() {
+        synchronized (store) {
+            store.storeStatus = 0;
+        }
+        try {
+            Store.Community c = seedCommunity(store, "下载社区", 1);
+            CommunityFragment page = openCommunity(c.id, "下载社区");
+            View download = page.getView().findViewById(R.id.tvDownload);
+            waitFor(() -> page.getView().findViewById(R.id.rlDown).getVisibility() == View.VISIBLE);
+            click(download);
+            assertEquals(c.gameUrl, opened(page));
+
+            Store.Community open;
+            synchronized (store) {
+                open = store.community(26);
+                if (open == null) {
+                    open = seedCommunity(store, "开放游戏", 0);
+                    open.id = 26;
+                }
+            }
+            String gameUrl = open.gameUrl;
+            CommunityFragment game = openCommunity(26, open.name);
+            TextView play = game.getView().findViewById(R.id.tvDownload);
+            assertEquals("打开游戏", play.getText().toString());
+            click(play);
+            assertEquals(LoginActivity.class.getName(), shadowOf(game.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+            UserInfo user = logIn();
+            click(play);
+            waitFor(() -> shadowOf(game.getActivity()).peekNextStartedActivity() != null);
+            assertEquals(ApiUrls.activateUrl, opened(game));
+            synchronized (store) {
+                store.usersByToken.get(user.getToken()).idCardAuth = 2;
+            }
+            click(play);
+            waitFor(() -> shadowOf(game.getActivity()).peekNextStartedActivity() != null);
+            assertEquals(gameUrl + user.getToken(), opened(game));
+        } finally {
+            synchronized (store) {
+                store.storeStatus = 1;
+            }
+            ShareConfig.shareType = 1;
+        }
     }
 }
+

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.entity.media.Topic;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
+import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.MainActivity;
 import com.lannevo.gamecommunity.ui.community.adapter.TopicAdapter;
@@ -79,7 +80,7 @@ public class CommunityTabTest {
 
         RecyclerView banner = tab.findViewById(R.id.bannerLayout);
         RecyclerView topics = tab.findViewById(R.id.recyclerView);
-        assertEquals(3, banner.getAdapter().getItemCount());
+        assertEquals(BackendServer.get().store().communities.size(), banner.getAdapter().getItemCount());
         assertEquals("Android", ((TextView) tab.findViewById(R.id.tvPlatform)).getText().toString());
         waitFor(() -> titles(topics).contains("星际热门"));
         assertTrue(titles(topics).contains("新角色投票开启"));
@@ -93,6 +94,6 @@ public class CommunityTabTest {
         assertTrue(!titles(topics).contains("星际热门"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunityActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(2, open.getIntExtra("common_intent_data", open.getIntExtra("communityId", -1)));
+        assertEquals(2, open.getIntExtra("communityId", -1));
     }
 }

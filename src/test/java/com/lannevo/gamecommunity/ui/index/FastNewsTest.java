@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,17 +32,14 @@ import java.util.Date;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
-import static com.lannevo.gamecommunity.AppDriver.dialog;
-import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static com.lannevo.gamecommunity.ui.index.Screens.dialog;
 import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
 import static com.lannevo.gamecommunity.ui.index.Screens.row;
 import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
 import static com.lannevo.gamecommunity.ui.index.Screens.started;
 import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +56,14 @@ public class FastNewsTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(n.time));
     }
 
+    private static long seconds(String hms) {
+        String[] p = hms.split(":");
+        return Long.parseLong(p[0]) * 3600 + Long.parseLong(p[1]) * 60 + Long.parseLong(p[2]);
+    }
+
     @Test
     public void newsByDayWithCountdownsPagesAndShareCard() {
+        Store store = backend().store();
         MainActivity main = startMain(1);
         homePage(main, RecommendFragment.class);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -67,7 +71,6 @@ public class FastNewsTest {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 18 && "快讯 1".equals(text(row(list, 0), R.id.tvTitle)));
 
-        Store store = backend().store();
         for (int i = 1; i < 18; i++) {
             View r = row(list, i);
             assertEquals("快讯 " + (i + 1), text(r, R.id.tvTitle));
@@ -75,19 +78,29 @@ public class FastNewsTest {
             assertEquals("row " + i + " starts a day", newDay, r.findViewById(R.id.space).getVisibility() == View.VISIBLE);
         }
         assertEquals("100", text(row(list, 0), R.id.tvTotalCoin));
-        settle(3000); System.out.println("T0 " + text(row(list, 0), R.id.tvTimeCount) + " n=" + list.getAdapter().getItemCount() + " " + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
-        waitFor(() -> text(row(list, 0), R.id.tvTimeCount).matches("01:59:5\\d"));
-        String countdown = text(row(list, 0), R.id.tvTimeCount);
-        waitFor(() -> !countdown.equals(text(row(list, 0), R.id.tvTimeCount)));
-        assertTrue(text(row(list, 1), R.id.tvTimeCount).startsWith("03:59:"));
-        assertEquals("00:00:00", text(row(list, 3), R.id.tvTimeCount));
+        // the countdowns run on screen: each row in view shows its own time left, the last one too
+        list.scrollToPosition(0);
+        list.requestLayout();
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        waitFor(() -> rows.findViewByPosition(0) != null && !"00:00:00".equals(text(rows.findViewByPosition(0), R.id.tvTimeCount)));
+        String first = text(rows.findViewByPosition(0), R.id.tvTimeCount);
+        waitFor(() -> !first.equals(text(rows.findViewByPosition(0), R.id.tvTimeCount)));
+        System.out.println("VISIBLE " + rows.findFirstVisibleItemPosition() + ".." + rows.findLastVisibleItemPosition());
+        for (int i = rows.findFirstVisibleItemPosition(); i <= rows.findLastVisibleItemPosition(); i++) {
+            Store.News n = store.news.get(i);
+            long left = n.endTime == 0 ? 0 : (n.endTime / 1000 * 1000 - System.currentTimeMillis()) / 1000;
+            assertEquals("row " + i, left, seconds(text(rows.findViewByPosition(i), R.id.tvTimeCount)), 3);
+        }
 
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.smartRefreshLayout);
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 36);
         assertEquals("快讯 36", text(row(list, 35), R.id.tvTitle));
         refresh.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 40 && refresh.isNoMoreData());
+        waitFor(() -> list.getAdapter().getItemCount() == 40 && !refresh.isLoading());
+        refresh.autoLoadMore();
+        waitFor(refresh::isNoMoreData);
+        assertEquals(40, list.getAdapter().getItemCount());
 
         click(row(list, 0).findViewById(R.id.tvOrigin));
         assertTrue(started(main, WebViewActivity.class).getStringExtra("common_intent_data").endsWith("news1"));
@@ -103,7 +116,7 @@ public class FastNewsTest {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertNotNull(download.getData());
+        assertTrue(download.getDataString().startsWith("http"));
 
         click(card.getDialog().findViewById(R.id.rlSave));
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -59,6 +59,13 @@ final class Screens {
         return null;
     }
 
+    /** The dialog fragment of that class shown anywhere in the activity (child fragment managers too), once it shows. */
+    static <T extends android.support.v4.app.DialogFragment> T dialog(FragmentActivity activity, Class<T> cls) {
+        waitFor(() -> find(activity, cls) != null && find(activity, cls).getDialog() != null
+                && find(activity, cls).getDialog().isShowing());
+        return find(activity, cls);
+    }
+
     /** The row at that adapter position, scrolled into view and laid out. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -87,11 +94,11 @@ final class Screens {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
-    /** The next screen the activity started, checked for its class. */
+    /** The next screen the activity started, checked for its class (null: an outside app's). */
     static Intent started(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity was started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
+        if (expected != null) assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
 }

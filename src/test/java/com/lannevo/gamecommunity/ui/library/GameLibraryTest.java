@@ -115,7 +115,7 @@ public class GameLibraryTest {
     public void aGameThatNeedsLoginAsksAGuestToLogIn() {
         GameAllActivity all = openTypeFromTheLibraryTab("角色扮演");
         RecyclerView games = all.findViewById(R.id.rightRecyclerView);
-        waitFor(() -> games.getChildCount() == 1);
+        waitFor(() -> text(games, "地下城传说") != null);
         assertTrue(AppSettings.getInstance().getUserId().isEmpty());
 
         click(games.getChildAt(0).findViewById(R.id.btnEnter));

@@ -80,7 +80,8 @@ public class DialogScore extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (dismissListener != null) {
+        // A screen that closes while the dialog shows closes it too; the fragment is gone by then.
+        if (dismissListener != null && isAdded()) {
             dismissListener.onDismiss(dialog);
         }
     }

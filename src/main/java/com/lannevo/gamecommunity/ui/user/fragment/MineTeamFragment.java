@@ -229,8 +229,8 @@ public class MineTeamFragment extends BaseFragment implements InfoView, OnRefres
         // The header is rebound on every page, including appended ones.
         bindUser(response.getUser());
 
-        // Passing null ends loading without depending on the size of the team list.
-        ViewUtils.finishLoading(smartRefreshLayout, page, null);
+        // A full first page of the team list enables load-more; a short or empty later page ends it.
+        ViewUtils.finishLoading(smartRefreshLayout, page, response.getTeam());
 
         if (page == 1) {
             // State 2 is shown only for an empty first page. A non-empty first page leaves the

@@ -1,0 +1,147 @@
+package com.lannevo.gamecommunity.ui.share;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.retrofit.http.ApiUrls;
+import com.lannevo.gamecommunity.service.AppDownloadService;
+import com.lannevo.gamecommunity.stub.server.Store;
+import com.lannevo.gamecommunity.ui.MainActivity;
+import com.lannevo.gamecommunity.ui.base.WebViewActivity;
+import com.lannevo.gamecommunity.ui.share.dialog.DialogDownLoad;
+import com.lannevo.gamecommunity.ui.share.dialog.DialogNewVersion;
+import com.lannevo.gamecommunity.ui.share.dialog.DialogTip;
+import com.lannevo.gamecommunity.utils.system.ApkFiles;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.dialog;
+import static com.lannevo.gamecommunity.AppDriver.launch;
+import static com.lannevo.gamecommunity.AppDriver.onTop;
+import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 41: a newer version named in an answer offers the update; it downloads and goes to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = backend().store();
+    }
+
+    @After
+    public void tearDown() {
+        synchronized (store) {
+            store.latestVersion = "1.0.0";
+            store.latestVersionType = 1;
+        }
+    }
+
+    private DialogNewVersion offer(String version, int type) {
+        synchronized (store) {
+            store.latestVersion = version;
+            store.latestVersionType = type;
+        }
+        onTop(MainActivity.class);
+        return dialog(launch(MainActivity.class, null), DialogNewVersion.class);
+    }
+
+    @Test
+    public void anOptionalUpdateDownloadsInTheBackground() {
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+
+        DialogNewVersion offer = offer("2.1.0", 1);
+        View sheet = offer.getDialog().getWindow().getDecorView();
+        assertEquals("2.1.0", ((TextView) sheet.findViewById(R.id.tvVersion)).getText().toString());
+        assertEquals("1. 修复已知问题\n2. 优化体验", ((TextView) sheet.findViewById(R.id.tvTip)).getText().toString());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.cancel).getVisibility());
+
+        click(sheet.findViewById(R.id.conform));
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        assertEquals(store.base + "static/app-2.1.0.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        assertEquals("已转入后台下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(offer.getDialog() != null && offer.getDialog().isShowing());
+    }
+
+    @Test
+    public void aForcedUpdateKeepsBackAndInstallsTheDownload() {
+        DialogNewVersion offer = offer("3.0.0", 3);
+        View sheet = offer.getDialog().getWindow().getDecorView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.cancel).getVisibility());
+        offer.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        offer.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(offer.getDialog().isShowing());
+
+        click(sheet.findViewById(R.id.conform));
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = ApkFiles.getApkFile(app, app.getString(R.string.app_name) + "3.0.0");
+        assertTrue(apk.getPath(), apk.length() > 0);
+        assertEquals("立即安装", ((Button) sheet.findViewById(R.id.conform)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadFromAPageRunsInTheDownloadService() throws Exception {
+        Intent open = new Intent(app, WebViewActivity.class);
+        open.putExtra("common_intent_data", ApiUrls.activityUrl);
+        WebViewActivity page = launch(WebViewActivity.class, open);
+        String apkUrl = store.base + "static/game.apk";
+        shadowOf((WebView) page.getWebView().getView()).getDownloadListener()
+                .onDownloadStart(apkUrl, "", "attachment", "application/vnd.android.package-archive", 2048);
+        DialogTip notWifi = dialog(page, DialogTip.class);
+        click(notWifi.getDialog().findViewById(R.id.conform));
+        DialogDownLoad progress = dialog(page, DialogDownLoad.class);
+
+        Intent start = shadowOf(page).getNextStartedService();
+        assertEquals(apkUrl, start.getStringExtra("common_intent_data"));
+        Robolectric.buildService(AppDownloadService.class, start).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("下载完成", shadowOf(done).getContentTitle().toString());
+        assertNotNull(notifications.getNotificationChannel(done.getChannelId()));
+        assertFalse(progress.getDialog() != null && progress.getDialog().isShowing());
+
+        done.contentIntent.send();
+        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+}

@@ -1,0 +1,175 @@
+package com.lannevo.gamecommunity.ui.user;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lannevo.gamecommunity.R;
+import com.lannevo.gamecommunity.model.UserInfo;
+import com.lannevo.gamecommunity.stub.server.Store;
+import com.lannevo.gamecommunity.ui.AppSettings;
+import com.lannevo.gamecommunity.ui.MainActivity;
+import com.lannevo.gamecommunity.ui.base.TranslateTitleWebViewActivity;
+import com.lannevo.gamecommunity.ui.community.PostActivity;
+import com.lannevo.gamecommunity.ui.login.LoginActivity;
+import com.lannevo.gamecommunity.ui.share.ShareConfig;
+import com.lannevo.gamecommunity.ui.user.fragment.DailyTaskFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.settle;
+import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static com.lannevo.gamecommunity.ui.user.IntegralTest.row;
+import static com.lannevo.gamecommunity.ui.user.ProfileScreens.find;
+import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
+import static com.lannevo.gamecommunity.ui.user.ProfileScreens.startMain;
+import static com.lannevo.gamecommunity.ui.user.ProfileScreens.started;
+import static com.lannevo.gamecommunity.ui.user.ProfileScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 34: the daily task rows of the mine tab, their actions, the rewards and the reward video. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTaskTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = backend().store();
+    }
+
+    @After
+    public void tearDown() {
+        ShareConfig.shareType = 1;
+    }
+
+    private static RecyclerView taskList(MainActivity main) {
+        DailyTaskFragment tasks = find(main, DailyTaskFragment.class);
+        waitFor(() -> tasks.getView() != null);
+        return tasks.getView().findViewById(R.id.recyclerView);
+    }
+
+    /** Taps a row's button as a user can: only while it is enabled. */
+    private static void tap(View row) {
+        View button = row.findViewById(R.id.tvTask);
+        assertTrue("the button is disabled", button.isEnabled());
+        click(button);
+    }
+
+    @Test
+    public void taskRowsShowProgressOpenTheirScreensAndPayTheCommunityRewards() {
+        UserInfo user = logIn();
+        Store.User stored = store.userByPhone(user.getPhone());
+        synchronized (store) {
+            stored.daily.computeIfAbsent(Store.today(), d -> new HashMap<>()).put("comment", 2);
+            stored.topicAppreciateReward = 3;
+            stored.topicCommentReward = 4;
+        }
+        MainActivity main = startMain(1);
+        mineTab(main);
+        RecyclerView rows = taskList(main);
+        waitFor(() -> text(row(rows, 4), R.id.tvSign).equals("评论话题(2/5)"));
+        assertEquals("点赞话题(0/5)", text(row(rows, 5), R.id.tvSign));
+        assertEquals("3", text(row(rows, 9), R.id.tvReward));
+        assertEquals("4", text(row(rows, 10), R.id.tvReward));
+
+        tap(row(rows, 2));
+        assertTrue(started(main, TranslateTitleWebViewActivity.class).getStringExtra("common_intent_data")
+                .endsWith(user.getToken()));
+        tap(row(rows, 3));
+        started(main, PostActivity.class);
+
+        int before = stored.integral;
+        tap(row(rows, 9));
+        waitFor(() -> "领取点赞奖励成功！".equals(ShadowToast.getTextOfLatestToast()));
+        tap(row(rows, 10));
+        waitFor(() -> "领取评论奖励成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 7, stored.integral);
+        assertEquals(0, stored.topicAppreciateReward + stored.topicCommentReward);
+        assertFalse(row(rows, 9).findViewById(R.id.tvTask).isEnabled());
+        assertFalse(row(rows, 10).findViewById(R.id.tvTask).isEnabled());
+    }
+
+    @Test
+    public void guestIsSentToLogIn() {
+        MainActivity main = startMain(1);
+        mineTab(main);
+        RecyclerView rows = taskList(main);
+        click(row(rows, 4).findViewById(R.id.tvTask));
+        started(main, LoginActivity.class);
+    }
+
+    /**
+     * The reward video needs the phone-state permission; closing it asks for the video reward,
+     * whose sign needs the app's native key, which this build does not have: the request fails as
+     * the code lets it fail and no reward is recorded.
+     */
+    @Test
+    public void rewardVideoAfterThePermissionEndsAtTheMissingNativeKey() {
+        UserInfo user = logIn();
+        MainActivity main = startMain(0);
+        waitFor(() -> ShareConfig.shareType == 0);
+        mineTab(main);
+        RecyclerView rows = taskList(main);
+        waitFor(() -> rows.getAdapter().getItemCount() == 13);
+        View video = row(rows, 1);
+        assertEquals("观看一段视频", text(video, R.id.tvSign));
+
+        String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
+        tap(video);
+        main.onRequestPermissionsResult(1, phoneState, new int[]{PackageManager.PERMISSION_DENIED});
+        settle(200);
+        assertNull(adShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(phoneState);
+        tap(video);
+        waitFor(() -> adShown() != null);
+        Dialog ad = adShown();
+        assertThrows(LinkageError.class, () -> click(closeButton(ad)));
+        assertFalse(ad.isShowing());
+        settle(200);
+        java.util.Map<String, Integer> day = store.userByPhone(user.getPhone()).daily.get(Store.today());
+        assertTrue(day == null || !day.containsKey("video"));
+    }
+
+    /** The reward video that the ad stand-in shows, or null. */
+    private static Dialog adShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && findText((ViewGroup) d.getWindow().getDecorView(), "视频广告") != null) return d;
+        }
+        return null;
+    }
+
+    private static View closeButton(Dialog ad) {
+        return findText((ViewGroup) ad.getWindow().getDecorView(), "关闭");
+    }
+
+    private static View findText(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+            if (v instanceof ViewGroup && findText((ViewGroup) v, text) != null) return findText((ViewGroup) v, text);
+        }
+        return null;
+    }
+}
