@@ -105,6 +105,7 @@ public class PushTest {
         onTop(MainActivity.class);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         try {
+            waitFor(() -> ShareConfig.shareType == 1);
             MiPushDelivery.deliverClicked(app, message("{\"type\":1}"));
             Intent next = nextStarted();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -918,11 +918,9 @@ final class Api {
         route("App/User/checkActivation", true, r -> r.user.idCardAuth == 2 ? 1 : 0);
         route("App/User/userRecord", true, r -> {
             User u = r.user;
-            int games = 0;
-            for (Game g : s.games) if (g.typeId < 100) games++;
-            return o("user", user(u), "user_medal", medals(u.medals), "record", o("game_num", games, "level", u.level,
-                    "recharge", 0, "sum_recharge", 0, "vip_level", 0, "role_level", u.level, "sum_game_time", 0,
-                    "join_game_num", 0));
+            return o("user", user(u), "user_medal", medals(u.medals), "record", o("game_num", u.gamesPlayed, "level", u.level,
+                    "recharge", u.recharged, "sum_recharge", u.grades[0], "vip_level", u.grades[1], "role_level", u.grades[2],
+                    "sum_game_time", u.grades[3], "join_game_num", u.grades[4]));
         });
         route("App/User/mySupport", true, r -> projects(r, r.user.supported));
         route("App/User/myFollow", true, r -> projects(r, r.user.followed));
@@ -1025,7 +1023,9 @@ final class Api {
 
         // wallet
         route("App/Wallet/sendVerifyCode", true, r -> {
-            r.user.walletCode = issueSms(r.user.phone);
+            // four digits: the app's code dialog has four boxes
+            r.user.walletCode = String.format("%04d", RANDOM.nextInt(10_000));
+            s.smsCodes.put(r.user.phone, r.user.walletCode);
             return "验证码已发送";
         });
         route("App/Wallet/coinList", true, r -> {

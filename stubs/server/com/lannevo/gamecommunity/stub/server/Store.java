@@ -74,6 +74,13 @@ public final class Store {
         public final Map<String, Map<String, Integer>> daily = new HashMap<>();
         public int topicCommentReward, topicAppreciateReward;
         public String walletCode;
+        /**
+         * The player record the games' server keeps: games played, amount recharged, and five
+         * grades from 1 (E) to 5 (A): recharge, VIP level, role level, play time, games joined.
+         */
+        public int gamesPlayed;
+        public double recharged;
+        public final int[] grades = {1, 1, 1, 1, 1};
         /** The identity photos of the last check submitted: front, back, in hand. */
         public String[] idCardImages = new String[0];
     }

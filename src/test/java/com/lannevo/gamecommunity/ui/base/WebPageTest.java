@@ -154,6 +154,7 @@ public class WebPageTest {
         logIn();
         onTop(MainActivity.class);
         MainActivity main = launch(MainActivity.class, null);
+        waitFor(() -> ShareConfig.shareType == 1);
         WebViewActivity page = open(ApiUrls.medalUrl);
         fromPage(page.getWebView(), "personalCenter");
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vpMain)).getCurrentItem());

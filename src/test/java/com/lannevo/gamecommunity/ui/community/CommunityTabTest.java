@@ -71,7 +71,7 @@ public class CommunityTabTest {
     @Test
     public void bannerCentresACommunityWithItsHotTopicsAndOpensIt() {
         logIn();
-        await(GameCommunityApi.getInstance().createPost("星际热门", "正文一", "", "", 1, 0));
+        Topic hot = await(GameCommunityApi.getInstance().createPost("星际热门", "正文一", "", "", 1, 0)).getData();
         await(GameCommunityApi.getInstance().createPost("农场热门一", "正文二", "", "", 2, 0));
         await(GameCommunityApi.getInstance().createPost("农场热门二", "正文三", "", "", 2, 0));
         settle(100);
@@ -84,6 +84,13 @@ public class CommunityTabTest {
         assertEquals("Android", ((TextView) tab.findViewById(R.id.tvPlatform)).getText().toString());
         waitFor(() -> titles(topics).contains("星际热门"));
         assertTrue(titles(topics).contains("新角色投票开启"));
+        int row = titles(topics).indexOf("星际热门") + 1;
+        topics.scrollToPosition(row);
+        settle(50);
+        click(topics.findViewHolderForAdapterPosition(row).itemView);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(hot.getTopicIndex(), detail.getStringExtra("common_intent_data"));
 
         // a side banner scrolls to the centre, shows that community, then opens it
         click(banner.findViewHolderForAdapterPosition(1).itemView);

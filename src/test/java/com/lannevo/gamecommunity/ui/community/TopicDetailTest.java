@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +39,7 @@ import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: a topic's content, images and comments; like, comment, reply, report, delete own, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,4 +180,42 @@ public class TopicDetailTest {
             assertEquals(2, live);
         }
     }
+
+    @Test
+    public void deletingOwnTopicFromItsForumClosesItAndDropsTheRow() {
+        UserInfo me = logIn();
+        Store.Community c = CommunityPageTest.seedCommunity(store, "删帖社区", 2);
+        Topic mine = await(GameCommunityApi.getInstance().createPost("我要删的帖", "正文", "", "", c.id, c.forums.get(0).id)).getData();
+        settle(100);
+        com.lannevo.gamecommunity.ui.community.fragment.CommunityFragment page = CommunityPageTest.openCommunity(c.id, "删帖社区");
+        RecyclerView forum = CommunityPageTest.child(page, com.lannevo.gamecommunity.ui.community.fragment.PublicForumFragment.class, 0)
+                .getView().findViewById(R.id.recyclerView);
+        waitFor(() -> CommunityTabTest.titles(forum).size() == 3 && forum.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("我要删的帖", CommunityTabTest.titles(forum).get(0));
+        click(forum.findViewHolderForAdapterPosition(0).itemView);
+        TopicDetailActivity detail = Screens.follow(page.getActivity(), TopicDetailActivity.class);
+        waitFor(() -> "我要删的帖".contentEquals(((TextView) detail.findViewById(R.id.tvTopicTitle)).getText()));
+
+        click(detail.findViewById(R.id.flEnd));
+        TextView delete = dialog(detail, DialogReport.class).getDialog().findViewById(R.id.tvReport);
+        assertEquals("删除", delete.getText().toString());
+        List<Throwable> crashes = new ArrayList<>();
+        Consumer<? super Throwable> handler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            click(delete);
+            waitFor(detail::isFinishing);
+            settle(200);
+        } finally {
+            RxJavaPlugins.setErrorHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals(mine.getTopicIndex(), shadowOf(detail).getResultIntent().getStringExtra("common_intent_data"));
+        waitFor(() -> !CommunityTabTest.titles(forum).contains("我要删的帖"));
+        assertEquals(2, CommunityTabTest.titles(forum).size());
+        synchronized (store) {
+            assertTrue(store.topics.get(mine.getTopicIndex()).deleted);
+        }
+    }
 }
+

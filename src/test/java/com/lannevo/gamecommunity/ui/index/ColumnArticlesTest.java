@@ -16,6 +16,7 @@ import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.MainActivity;
 import com.lannevo.gamecommunity.ui.community.dialog.ReplyDialogFragment;
+import com.lannevo.gamecommunity.ui.login.LoginActivity;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogReport;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogShare;
 import com.lannevo.gamecommunity.ui.share.view.progress.DonutProgress;
@@ -191,5 +192,22 @@ public class ColumnArticlesTest {
 
         click(screen.findViewById(R.id.flEnd));
         assertNotNull(dialog(screen, DialogShare.class));
+    }
+
+    @Test
+    public void loggedOutReaderIsAskedToLogInToLikeOrComment() {
+        String article = added.get(1);
+        MainActivity main = startMain(1);
+        ArticleDetailActivity.launch(main, article);
+        ArticleDetailActivity screen = follow(main, ArticleDetailActivity.class);
+        RecyclerView comments = screen.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        waitFor(() -> comments.getAdapter().getItemCount() >= 2);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.drag_view).getVisibility());
+        click(screen.findViewById(R.id.ivLike));
+        started(screen, LoginActivity.class);
+        click(screen.findViewById(R.id.etLink));
+        started(screen, LoginActivity.class);
+        assertTrue(store.topics.get(article).likes.isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.stub.server.Store;
@@ -32,6 +33,7 @@ import java.util.Date;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.shownDialog;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.dialog;
 import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
@@ -40,6 +42,7 @@ import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
 import static com.lannevo.gamecommunity.ui.index.Screens.started;
 import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +88,6 @@ public class FastNewsTest {
         waitFor(() -> rows.findViewByPosition(0) != null && !"00:00:00".equals(text(rows.findViewByPosition(0), R.id.tvTimeCount)));
         String first = text(rows.findViewByPosition(0), R.id.tvTimeCount);
         waitFor(() -> !first.equals(text(rows.findViewByPosition(0), R.id.tvTimeCount)));
-        System.out.println("VISIBLE " + rows.findFirstVisibleItemPosition() + ".." + rows.findLastVisibleItemPosition());
         for (int i = rows.findFirstVisibleItemPosition(); i <= rows.findLastVisibleItemPosition(); i++) {
             Store.News n = store.news.get(i);
             long left = n.endTime == 0 ? 0 : (n.endTime / 1000 * 1000 - System.currentTimeMillis()) / 1000;
@@ -118,9 +120,23 @@ public class FastNewsTest {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().startsWith("http"));
 
+        // the card goes to WeChat as a picture; without WeChat on the phone the app says so
+        click(card.getDialog().findViewById(R.id.rlWechatFriend));
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(android.R.id.message) != null);
+        assertEquals("请先安装微信", ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
+        shownDialog().dismiss();
+
+        // saving needs the storage permission: refused, the app explains and saves nothing
         click(card.getDialog().findViewById(R.id.rlSave));
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertEquals(storage[0], shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        main.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(android.R.id.message) != null);
+        assertEquals("此功能需要该权限，请在设置中开启", ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
+        shownDialog().dismiss();
+        assertNotEquals("快讯已生成到相册!", ShadowToast.getTextOfLatestToast());
+
+        click(card.getDialog().findViewById(R.id.rlSave));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         main.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> "快讯已生成到相册!".equals(ShadowToast.getTextOfLatestToast()));

@@ -14,6 +14,8 @@ import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.community.TopicDetailActivity;
 import com.lannevo.gamecommunity.ui.community.adapter.TopicAdapter;
 import com.lannevo.gamecommunity.ui.index.fragment.RecommendFragment;
+import com.lannevo.gamecommunity.ui.login.LoginActivity;
+import com.lannevo.gamecommunity.ui.project.ProjectListActivity;
 import com.lannevo.gamecommunity.ui.share.ShareConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -52,7 +54,7 @@ public class HomeFeedTest {
         for (int i = 0; i < data.size(); i++) {
             Topic t = data.get(i);
             if (t.getType() != type) continue;
-            String shown = type == 6 ? t.getPoll().getTitle() : t.getTitle();
+            String shown = type == 6 ? t.getPoll().getTitle() : type == 5 ? t.getAdvertisement().getName() : t.getTitle();
             if (title == null || title.equals(shown)) return i + adapter.getHeaderLayoutCount();
         }
         throw new AssertionError("no row of type " + type + " titled " + title);
@@ -82,6 +84,20 @@ public class HomeFeedTest {
         click(row(list, indexOf(adapter, 4, null)));
         started(main, ArticleActivity.class);
 
+        View header = row(list, 0);
+        click(header.findViewById(R.id.tvMarker));
+        started(main, MarketActivity.class);
+        click(header.findViewById(R.id.tvApplication));
+        started(main, LibraryActivity.class);
+        click(header.findViewById(R.id.tvProject));
+        started(main, ProjectListActivity.class);
+
+        // a game that needs an account asks a logged-out user to log in first; another opens its page
+        click(row(list, indexOf(adapter, 5, "星际远航")).findViewById(R.id.open));
+        started(main, LoginActivity.class);
+        click(row(list, indexOf(adapter, 5, "像素农场")).findViewById(R.id.open));
+        assertTrue(started(main, WebViewActivity.class).getStringExtra("common_intent_data").endsWith("sharePage?gameId=2"));
+
         logIn();
         await(GameCommunityApi.getInstance().createPost("刷新后的新帖", "正文", "", "", 2, 0));
         ((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout)).autoRefresh();
@@ -90,6 +106,13 @@ public class HomeFeedTest {
         click(row(list, fresh));
         assertEquals(adapter.getItem(fresh - adapter.getHeaderLayoutCount()).getTopicIndex(),
                 started(main, TopicDetailActivity.class).getStringExtra("common_intent_data"));
+
+        // the games' "check all" row turns to the game library tab
+        int allGames = -1;
+        for (int i = 0; i < adapter.getData().size(); i++)
+            if (adapter.getData().get(i).getType() == 4 && adapter.getData().get(i).getFlag() == 1) allGames = i + adapter.getHeaderLayoutCount();
+        click(row(list, allGames));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vpMain)).getCurrentItem());
     }
 
     private static boolean containsTitle(TopicAdapter adapter, String title) {

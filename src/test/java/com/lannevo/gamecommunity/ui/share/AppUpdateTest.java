@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.lannevo.gamecommunity.ui.share.dialog.DialogDownLoad;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogNewVersion;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogTip;
 import com.lannevo.gamecommunity.utils.system.ApkFiles;
+import com.lannevo.gamecommunity.utils.system.AppDownloadManage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.Map;
+import java.util.stream.Stream;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
@@ -55,8 +64,33 @@ public class AppUpdateTest {
     private Store store;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         store = backend().store();
+        oneApplicationAsInAProcess();
+    }
+
+    /**
+     * AppDownloadManage keeps the cache folder of the Application it first met, and FileProvider
+     * the roots it first read: in a device's process there is only that one Application. This JVM
+     * makes one per test, so the kept folder is pointed at this test's cache folder and
+     * FileProvider reads its roots again.
+     */
+    private void oneApplicationAsInAProcess() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Path kept = Paths.get(AppDownloadManage.cacheDir);
+        Path current = app.getCacheDir().toPath();
+        if (kept.equals(current)) return;
+        if (Files.isSymbolicLink(kept)) {
+            Files.delete(kept);
+        } else if (Files.exists(kept)) {
+            try (Stream<Path> files = Files.walk(kept)) {
+                for (Path f : (Iterable<Path>) files.sorted(Comparator.reverseOrder())::iterator) Files.delete(f);
+            }
+        }
+        Files.createDirectories(kept.getParent());
+        Files.createSymbolicLink(kept, current);
     }
 
     @After

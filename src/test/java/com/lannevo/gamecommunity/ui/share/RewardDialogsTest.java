@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.MainActivity;
@@ -40,9 +41,12 @@ public class RewardDialogsTest {
         logIn();
     }
 
+    /** The main screen, once the backend's answers have set the app's mode (storeStatus 1: five tabs with "+"). */
     private static MainActivity openMain() {
         onTop(MainActivity.class);
-        return launch(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
+        waitFor(() -> ShareConfig.shareType == 1);
+        return main;
     }
 
     private static EditText firstEditText(View view) {
@@ -82,6 +86,8 @@ public class RewardDialogsTest {
         assertEquals("初出茅庐", ((TextView) medal.getDialog().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("发布第一个话题", ((TextView) medal.getDialog().findViewById(R.id.tvContent)).getText().toString());
 
+        LottieAnimationView badge = medal.getDialog().findViewById(R.id.lottie);
+        waitFor(() -> badge.getComposition() != null);
         click(medal.getDialog().findViewById(R.id.btnSubmit));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vpMain)).getCurrentItem());
     }

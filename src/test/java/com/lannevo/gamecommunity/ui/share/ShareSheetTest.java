@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
@@ -96,7 +97,7 @@ public class ShareSheetTest {
         assertTrue(loaded, loaded.contains("project_id=") && loaded.contains("token=" + AppSettings.getInstance().getUserId()));
 
         DialogShare sheet = openSheet(page);
-        assertEquals(java.util.Arrays.asList("微信好友", "朋友圈", "举报", "刷新", "复制链接"), labels(sheet));
+        assertEquals(Arrays.asList("微信好友", "朋友圈", "举报", "刷新", "复制链接"), labels(sheet));
         tap(sheet, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(loaded, clipboard.getPrimaryClip().getItemAt(0).getText().toString());

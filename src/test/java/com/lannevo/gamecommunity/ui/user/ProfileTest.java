@@ -146,11 +146,12 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("新的昵称", text(profile, R.id.tvNick));
 
+        ShadowToast.reset();
         click(profile.findViewById(R.id.rlGender));
         Dialog wheelDialog = AppDriver.shownDialog();
         dragOneRow(wheelDialog.findViewById(R.id.dataPicker));
         click(wheelDialog.findViewById(R.id.tvConform));
-        waitFor(() -> stored.sex == 2);
+        waitFor(() -> stored.sex == 2 && profile.getString(R.string.editor_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(profile.getString(R.string.female), text(profile, R.id.tvSex));
 
         click(profile.findViewById(R.id.rlBind));
@@ -158,5 +159,8 @@ public class ProfileTest {
         weChatAnswers("wxcode" + me.getToken());
         waitFor(() -> ("wx-wxcode" + me.getToken()).equals(stored.openid));
         waitFor(() -> profile.getString(R.string.bound).equals(text(profile, R.id.tvBind)));
+        ShadowToast.reset();
+        click(profile.findViewById(R.id.rlBind));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.lannevo.gamecommunity.ui.user;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.lannevo.gamecommunity.R;
@@ -100,5 +101,11 @@ public class SettingTest {
         assertNull(AppSettings.getInstance().getUser());
         started(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aGuestGetsNoLogoutButton() {
+        AppSettings.getInstance().logout();
+        assertEquals(View.INVISIBLE, openSettings().findViewById(R.id.btnLogout).getVisibility());
     }
 }

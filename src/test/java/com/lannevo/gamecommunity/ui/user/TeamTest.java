@@ -27,6 +27,7 @@ import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.newPhone;
+import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.find;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
@@ -97,6 +98,8 @@ public class TeamTest {
         MineTeamFragment members = find(team, MineTeamFragment.class);
         RecyclerView list = members.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // the page loads on creation and again when it is first shown: let both answers arrive
+        settle(500);
         assertEquals("团队人数：12人", text(members.getView(), R.id.tvNumber));
         assertEquals(me.getNickname(), text(members.getView(), R.id.tvName));
         ((SmartRefreshLayout) members.getView().findViewById(R.id.smartRefreshLayout)).autoLoadMore();

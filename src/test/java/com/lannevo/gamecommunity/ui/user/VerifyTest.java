@@ -28,6 +28,7 @@ import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.shownDialog;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.startMain;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the identity check takes three uploaded photos (each missing one: toast and shake); the status screen. */
+/** Job 30: the identity check takes three uploaded photos (each missing one: toast and shake; over 4 MB refused); the status screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
     private Store store;
@@ -55,8 +56,9 @@ public class VerifyTest {
     private static void submitExpecting(VerifyActivity verify, String toast, int shaken) {
         click(verify.findViewById(R.id.btnConform));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(verify.findViewById(shaken)).getAnimations().isEmpty());
-        shadowOf(verify.findViewById(shaken)).clearAnimations();
+        View field = verify.findViewById(shaken);
+        assertFalse(shadowOf(field).getAnimations().isEmpty());
+        shadowOf(field).clearAnimations();
     }
 
     private void pick(VerifyActivity verify, int slot, File photo) {
@@ -65,8 +67,7 @@ public class VerifyTest {
         Intent pick = shadowOf(verify).getNextStartedActivity();
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(verify).receiveResult(pick, Activity.RESULT_OK, picked(photo));
-        waitFor(() -> store.uploads.size() == before + 1 && verify.findViewById(R.id.btnConform).isEnabled()
-                && !verify.isFinishing());
+        waitFor(() -> store.uploads.size() == before + 1 && shownDialog() == null);
     }
 
     @Test
@@ -77,6 +78,13 @@ public class VerifyTest {
         VerifyActivity verify = follow(main, VerifyActivity.class);
 
         submitExpecting(verify, "请上传身份证正面！", R.id.ivImageFirst);
+        File tooBig = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.png");
+        Files.write(tooBig.toPath(), new byte[4 * 1024 * 1024 + 1]);
+        int uploads = store.uploads.size();
+        click(verify.findViewById(R.id.clFirst));
+        shadowOf(verify).receiveResult(shadowOf(verify).getNextStartedActivity(), Activity.RESULT_OK, picked(tooBig));
+        assertEquals("请上传小于4M的文件！", ShadowToast.getTextOfLatestToast());
+        assertEquals(uploads, store.uploads.size());
         File front = photo("front.png", Color.RED);
         pick(verify, R.id.clFirst, front);
         submitExpecting(verify, "请上传身份证反面！", R.id.ivImageSecond);

@@ -116,7 +116,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
             public void onText(String value) {
                 Iterator<Topic> iterator = topicAdapter.getData().iterator();
                 while (iterator.hasNext()) {
-                    if (iterator.next().getTopicIndex().equals(value)) {
+                    if (value.equals(iterator.next().getTopicIndex())) {
                         iterator.remove();
                         break;
                     }

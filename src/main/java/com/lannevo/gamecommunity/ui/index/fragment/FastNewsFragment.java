@@ -187,7 +187,7 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
                 int last = layoutManager.findLastVisibleItemPosition();
                 // These are adapter positions, so i also indexes newsItems; positions with no
                 // attached view are skipped.
-                for (int i = first; i < last; i++) {
+                for (int i = first; i <= last; i++) {
                     View viewByPosition = layoutManager.findViewByPosition(i);
                     if (viewByPosition != null) {
                         TextView tvTimeCount = viewByPosition.findViewById(R.id.tvTimeCount);
