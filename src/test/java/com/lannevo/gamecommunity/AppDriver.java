@@ -132,6 +132,7 @@ public final class AppDriver {
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent == null ? new Intent() : intent);
         LAUNCHED.add(controller);
+        onTop(cls);
         T activity = controller.setup().get();
         onTop(activity);
         return activity;

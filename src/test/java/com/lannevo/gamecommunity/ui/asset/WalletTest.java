@@ -240,6 +240,7 @@ public class WalletTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             QrCodeHelper.createQrCode(null, "usdt:0xabc123", false, Color.BLACK).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         MediaItem item = new MediaItem(MediaItem.PHOTO, Uri.fromFile(picture));
         ArrayList<MediaItem> items = new ArrayList<>();
         items.add(item);

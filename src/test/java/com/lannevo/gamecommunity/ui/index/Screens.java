@@ -2,6 +2,7 @@ package com.lannevo.gamecommunity.ui.index;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -60,13 +61,13 @@ final class Screens {
     }
 
     /** The dialog fragment of that class shown anywhere in the activity (child fragment managers too), once it shows. */
-    static <T extends android.support.v4.app.DialogFragment> T dialog(FragmentActivity activity, Class<T> cls) {
+    static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> cls) {
         waitFor(() -> find(activity, cls) != null && find(activity, cls).getDialog() != null
                 && find(activity, cls).getDialog().isShowing());
         return find(activity, cls);
     }
 
-    /** The row at that adapter position, scrolled into view and laid out. */
+    /** The row at that adapter position, scrolled to and laid out (on a list as tall as a long page). */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

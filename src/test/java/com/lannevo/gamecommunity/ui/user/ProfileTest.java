@@ -132,7 +132,8 @@ public class ProfileTest {
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         File face = photo("face.png", Color.GREEN);
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, picked(face));
-        waitFor(() -> !stored.headimgurl.equals(oldAvatar));
+        waitFor(() -> !stored.headimgurl.equals(oldAvatar)
+                && profile.getString(R.string.editor_success).equals(ShadowToast.getTextOfLatestToast()));
         String key = stored.headimgurl.substring(stored.headimgurl.lastIndexOf('/') + 1);
         assertArrayEquals(Files.readAllBytes(face.toPath()), store.uploads.get(key));
 
