@@ -78,7 +78,6 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 80 is the media picker result, and other codes are ignored. Each picked
         // item is decoded on its own.
-        System.out.println("PROBE onActivityResult " + requestCode + " " + data);
         if(requestCode == 80) {
             List<vn.tungdx.mediapicker.MediaItem> mediaItems = MediaPickerActivity.getMediaItemSelected(data);
             if(mediaItems != null) {
@@ -110,7 +109,6 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                                 .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(final Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                                        System.out.println("PROBE ready " + bitmap.getWidth());
                                         // disposable holds only the latest subscription, and
                                         // onStop disposes it.
                                         disposable = Observable.just(bitmap)
@@ -118,9 +116,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                                                 .map(new Function<Bitmap, Result>() {
                                                     @Override
                                                     public Result apply(Bitmap bitmap) throws Exception {
-                                                        System.out.println("PROBE map " + bitmap.isRecycled());
                                                         Result result = QrCodeHelper.decodeBitmap(bitmap);
-                                                        System.out.println("PROBE result " + result);
                                                         if (result == null) {
                                                             // RxJava map may not return null, so a failed decode
                                                             // becomes empty text, which the observer treats as a
@@ -134,7 +130,6 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                                                 .subscribe(new Consumer<Result>() {
                                                     @Override
                                                     public void accept(Result s) {
-                                                       System.out.println("PROBE accept " + s);
                                                        if (s == null || TextUtils.isEmpty(s.getText())) {
                                                             DialogTip.createWithSingleButton(getString(R.string.scan_qr_code_failed), true)
                                                                     .show(QrCodeCaptureActivity.this.getSupportFragmentManager(), DialogTip.class.getSimpleName());

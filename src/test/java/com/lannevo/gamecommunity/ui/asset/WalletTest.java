@@ -238,22 +238,16 @@ public class WalletTest {
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "address.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            QrCodeHelper.createQrCode(null, "usdt:0xabc123", false, Color.BLACK).compress(Bitmap.CompressFormat.PNG, 100, out);
+            QrCodeHelper.createQrCode(null, "0xabc123", false, Color.BLACK).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MediaItem item = new MediaItem(MediaItem.PHOTO, Uri.fromFile(picture));
         ArrayList<MediaItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, items));
-        AppDriver.settle(3000);
-        System.out.println("PROBE frags " + scanner.getSupportFragmentManager().getFragments());
-        Bitmap b = android.graphics.BitmapFactory.decodeFile(picture.getPath());
-        System.out.println("PROBE decode " + b.getWidth() + "x" + b.getHeight() + " px " + Integer.toHexString(b.getPixel(5, 5)) + " " + QrCodeHelper.decodeBitmap(b));
-        Bitmap q = QrCodeHelper.createQrCode(null, "usdt:0xabc123", false, Color.BLACK);
-        System.out.println("PROBE direct " + QrCodeHelper.decodeBitmap(q) + " len " + picture.length());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(scanner).getNextStartedActivity()) != null);
+        assertEquals(TransferActivity.class.getName(), next[0].getComponent().getClassName());
         TransferActivity transfer = launch(TransferActivity.class, next[0]);
         assertEquals("0xabc123", ((EditText) transfer.findViewById(R.id.etAddress)).getText().toString());
     }
