@@ -181,6 +181,19 @@ public final class Store {
         return ++nextId;
     }
 
+    /** A plain picture of one colour, as PNG bytes. */
+    static byte[] png(int width, int height, int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     public String img(String name) {
         return base + "static/" + name + ".png";
     }
@@ -407,6 +420,9 @@ public final class Store {
         banners.add(new String[]{"poster", "分享海报", "", "poster_1", ""});
         banners.add(new String[]{"poster", "分享海报", "", "poster_2", ""});
         banners.add(new String[]{"poster", "分享海报", "", "poster_3", ""});
+        // poster backgrounds are full-size pictures (the app draws its footer at fixed pixels below them)
+        int[] posterColors = {0xF5BB00, 0x4A90E2, 0x7ED321};
+        for (int i = 0; i < posterColors.length; i++) uploads.put("poster_" + (i + 1) + ".png", png(750, 1000, posterColors[i]));
         banners.add(new String[]{"ad", "开屏广告", "", "ad_splash", base + "App/Home/reward"});
 
         countryCodes.add(new String[]{"中国", "86"});

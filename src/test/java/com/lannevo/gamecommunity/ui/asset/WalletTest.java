@@ -61,7 +61,6 @@ import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,18 +83,23 @@ public class WalletTest {
         ShareConfig.shareType = 1;
     }
 
-    /** A later launch with the backend in wallet mode, the wallet tab tapped. */
-    static AssetFragment walletTab(MainActivity[] main) {
+    /** A later launch from the launcher with the backend in wallet mode. */
+    static MainActivity startInWalletMode() {
         backend().store().storeStatus = 0;
         AppSettings.getInstance().setAgreed();
         AppSettings.getInstance().setFirstInstall(true);
         SplashActivity splash = launch(SplashActivity.class, null);
         waitFor(splash::isFinishing);
-        main[0] = follow(splash, MainActivity.class);
-        waitFor(() -> ShareConfig.shareType == 0 && find(main[0], AssetFragment.class) != null);
-        SampleTabLayout tabs = main[0].findViewById(R.id.tabLayout);
+        MainActivity main = follow(splash, MainActivity.class);
+        waitFor(() -> ShareConfig.shareType == 0 && find(main, AssetFragment.class) != null);
+        return main;
+    }
+
+    /** The wallet tab, tapped, once its view is up. */
+    static AssetFragment walletTab(MainActivity main) {
+        SampleTabLayout tabs = main.findViewById(R.id.tabLayout);
         click(tabs.getChildAt(3));
-        AssetFragment wallet = find(main[0], AssetFragment.class);
+        AssetFragment wallet = find(main, AssetFragment.class);
         waitFor(() -> wallet.getView() != null);
         return wallet;
     }
@@ -113,7 +117,7 @@ public class WalletTest {
         UserInfo user = logIn();
         Store.User stored = store.userByPhone(user.getPhone());
         stored.idCardAuth = 1;
-        MainActivity[] main = new MainActivity[1];
+        MainActivity main = startInWalletMode();
         AssetFragment wallet = walletTab(main);
         RecyclerView list = wallet.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && text(row(list, 1), R.id.tvName).equals("USDT"));
@@ -123,7 +127,7 @@ public class WalletTest {
         // the mine tab beside it has loaded the user, verified by the backend
         waitFor(() -> AppSettings.getInstance().getVerifyStatus() == 1);
 
-        AssetDetailActivity detail = openCoin(main[0], wallet, 1);
+        AssetDetailActivity detail = openCoin(main, wallet, 1);
         assertEquals("USDT", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView rewards = page(detail, 0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> rewards.getAdapter().getItemCount() == 1 && text(row(rewards, 0), R.id.tvType).equals("注册奖励"));
@@ -196,9 +200,9 @@ public class WalletTest {
     @Test
     public void receiveShowsTheAddressAndItsQrCode() {
         logIn();
-        MainActivity[] main = new MainActivity[1];
+        MainActivity main = startInWalletMode();
         AssetFragment wallet = walletTab(main);
-        AssetDetailActivity detail = openCoin(main[0], wallet, 2);
+        AssetDetailActivity detail = openCoin(main, wallet, 2);
         click(detail.findViewById(R.id.receivable));
         ReceiveActivity receive = follow(detail, ReceiveActivity.class);
         waitFor(() -> text(receive, R.id.tvAddress).endsWith("c0ffee"));
@@ -211,9 +215,9 @@ public class WalletTest {
     @Test
     public void anUnverifiedUserIsSentToVerifyBeforeAWithdrawal() {
         logIn();
-        MainActivity[] main = new MainActivity[1];
+        MainActivity main = startInWalletMode();
         AssetFragment wallet = walletTab(main);
-        AssetDetailActivity detail = openCoin(main[0], wallet, 1);
+        AssetDetailActivity detail = openCoin(main, wallet, 1);
         click(detail.findViewById(R.id.transfer));
         assertEquals(VerifyActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
@@ -223,13 +227,13 @@ public class WalletTest {
     public void scanningAQrPictureOpensAWithdrawalToItsAddress() throws IOException {
         UserInfo user = logIn();
         store.userByPhone(user.getPhone()).idCardAuth = 1;
-        MainActivity[] main = new MainActivity[1];
+        MainActivity main = startInWalletMode();
         AssetFragment wallet = walletTab(main);
         waitFor(() -> AppSettings.getInstance().getVerifyStatus() == 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(wallet.getView().findViewById(R.id.ivScan));
-        QrCodeCaptureActivity scanner = follow(main[0], QrCodeCaptureActivity.class);
+        QrCodeCaptureActivity scanner = follow(main, QrCodeCaptureActivity.class);
         click(scanner.findViewById(R.id.flEnd));
         DialogScanPicture sheet = dialog(scanner, DialogScanPicture.class);
         click(sheet.getDialog().findViewById(R.id.tvAlbum));

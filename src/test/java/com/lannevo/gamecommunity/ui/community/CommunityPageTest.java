@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +118,7 @@ public class CommunityPageTest {
         RecyclerView list = forum.getView().findViewById(R.id.recyclerView);
         waitFor(() -> CommunityTabTest.titles(list).size() == 10);
         assertEquals("测试社区话题1", CommunityTabTest.titles(list).get(0));
+        settle(500); // the page's own first load, which a user would not outrun
         SmartRefreshLayout refresh = forum.getView().findViewById(R.id.smartRefreshLayout);
         refresh.autoLoadMore();
         waitFor(() -> CommunityTabTest.titles(list).size() == 12);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.UserInfo;
-import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.MainActivity;
