@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.base.WebViewActivity;
@@ -23,11 +24,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
-import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.row;
 import static com.lannevo.gamecommunity.ui.index.Screens.started;
+import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static com.lannevo.gamecommunity.ui.index.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -72,8 +73,9 @@ public class ApplicationLibraryTest {
     @Test
     public void typeTabsApplicationPagesAndAddPage() {
         LibraryActivity screen = launch(LibraryActivity.class, null);
+        waitFor(() -> screen.findViewById(R.id.title_container) != null
+                && ((ViewGroup) screen.findViewById(R.id.title_container)).getChildCount() == 3);
         ViewGroup tabs = screen.findViewById(R.id.title_container);
-        waitFor(() -> tabs != null && tabs.getChildCount() == 3);
         assertEquals(Arrays.asList("钱包", "交易所", "工具"), texts(tabs, R.id.tvTitle));
 
         waitFor(() -> page(screen, 0) != null && page(screen, 0).getAdapter().getItemCount() == 10);
@@ -84,16 +86,16 @@ public class ApplicationLibraryTest {
         waitFor(() -> wallets.getAdapter().getItemCount() == 11);
         assertEquals("钱包应用 10", text(row(wallets, 10), R.id.tvTitle));
 
-        click(row(wallets, 0).findViewById(R.id.open));
+        tap(row(wallets, 0).findViewById(R.id.open));
         Intent install = started(screen, null);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getDataString().endsWith("sharePage?gameId=5"));
 
-        click(tabs.getChildAt(1));
-        waitFor(() -> page(screen, 1) != null && page(screen, 1).getAdapter().getItemCount() == 1);
+        tap(tabs.getChildAt(1));
+        waitFor(() -> page(screen, 1) != null && ((BaseQuickAdapter<?, ?>) page(screen, 1).getAdapter()).getData().size() == 1);
         assertEquals("链上交易所", text(row(page(screen, 1), 0), R.id.tvTitle));
 
-        click(screen.findViewById(R.id.flEnd));
+        tap(screen.findViewById(R.id.flEnd));
         assertTrue(started(screen, WebViewActivity.class).getStringExtra("common_intent_data").endsWith("App/User/applicationAdd"));
     }
 }

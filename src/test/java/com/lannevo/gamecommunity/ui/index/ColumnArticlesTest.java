@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +36,6 @@ import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
-import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
@@ -45,6 +45,7 @@ import static com.lannevo.gamecommunity.ui.index.Screens.dialog;
 import static com.lannevo.gamecommunity.ui.index.Screens.row;
 import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
 import static com.lannevo.gamecommunity.ui.index.Screens.started;
+import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static com.lannevo.gamecommunity.ui.index.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -109,22 +110,24 @@ public class ColumnArticlesTest {
         waitFor(() -> "游戏行业的下一个十年".equals(text(header.findViewById(R.id.bannerLayout), R.id.tvTitle)));
         assertEquals("《星际远航》评测：策略与操作的平衡", text(row(list, 2), R.id.tvTitle));
         assertEquals("评测组", text(row(list, 2), R.id.tvFrom));
+        tap(((ViewGroup) header.findViewById(R.id.bannerLayout)).getChildAt(0).findViewById(R.id.ivImage));
+        assertEquals("A1", started(screen, ArticleDetailActivity.class).getStringExtra("common_intent_data"));
 
         SmartRefreshLayout refresh = screen.findViewById(R.id.smartRefreshLayout);
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         assertEquals("评测加更 10", text(row(list, 13), R.id.tvTitle));
 
-        click(header.findViewById(R.id.tvAll));
+        tap(header.findViewById(R.id.tvAll));
         Dialog picker = shownDialog();
         assertNotNull(picker);
         dragWheel(picker.findViewById(R.id.dataPicker), 2);
-        click(picker.findViewById(R.id.tvConform));
+        tap(picker.findViewById(R.id.tvConform));
         waitFor(() -> "游戏评测".equals(text(row(list, 0), R.id.tvAll))
                 && list.getAdapter().getItemCount() == 11 && "《星际远航》评测：策略与操作的平衡".equals(text(row(list, 1), R.id.tvTitle)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.bannerLayout).getVisibility());
 
-        click(row(list, 3));
+        tap(row(list, 3));
         assertEquals(added.get(0), started(screen, ArticleDetailActivity.class).getStringExtra("common_intent_data"));
     }
 
@@ -139,7 +142,7 @@ public class ColumnArticlesTest {
 
     private static void send(ReplyDialogFragment dialog, String text) {
         ((EditText) dialog.getDialog().findViewById(R.id.etComment)).setText(text);
-        click(dialog.getDialog().findViewById(R.id.btnSend));
+        tap(dialog.getDialog().findViewById(R.id.btnSend));
     }
 
     @Test
@@ -162,14 +165,14 @@ public class ColumnArticlesTest {
         assertEquals(2, donut.getMax());
         int points = stored.integral;
         waitFor(donut::isEnabled);
-        click(donut);
+        tap(donut);
         waitFor(() -> stored.integral == points + 2);
         assertFalse(donut.isEnabled());
 
-        click(screen.findViewById(R.id.ivLike));
+        tap(screen.findViewById(R.id.ivLike));
         waitFor(() -> store.topics.get(article).likes.contains(stored.id));
 
-        click(screen.findViewById(R.id.etLink));
+        tap(screen.findViewById(R.id.etLink));
         ReplyDialogFragment reply = dialog(screen, ReplyDialogFragment.class);
         send(reply, "");
         assertEquals("请输入回复内容！", ShadowToast.getTextOfLatestToast());
@@ -177,20 +180,21 @@ public class ColumnArticlesTest {
         waitFor(() -> commentRow(comments, "写得很好") != null);
         assertEquals("2", text(screen.getWindow().getDecorView(), R.id.tvReplyComment));
 
-        click(commentRow(comments, "别人的评论"));
+        tap(commentRow(comments, "别人的评论"));
         send(dialog(screen, ReplyDialogFragment.class), "同意楼主");
         waitFor(() -> texts(commentRow(comments, "别人的评论"), R.id.tvMoreComment).toString().contains("同意楼主"));
 
-        click(commentRow(comments, "别人的评论").findViewById(R.id.tvMore));
+        tap(commentRow(comments, "别人的评论").findViewById(R.id.tvMore));
         DialogReport report = dialog(screen, DialogReport.class);
-        click(report.getDialog().findViewById(R.id.tvReport));
+        tap(report.getDialog().findViewById(R.id.tvReport));
         waitFor(() -> store.reports.contains(article + "/" + stored.id));
 
-        click(commentRow(comments, "写得很好").findViewById(R.id.tvMore));
-        click(dialog(screen, DialogReport.class).getDialog().findViewById(R.id.tvReport));
+        tap(commentRow(comments, "写得很好").findViewById(R.id.tvMore));
+        tap(dialog(screen, DialogReport.class).getDialog().findViewById(R.id.tvReport));
         waitFor(() -> commentRow(comments, "写得很好") == null);
 
-        click(screen.findViewById(R.id.flEnd));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.flEnd).getVisibility());
+        tap(screen.findViewById(R.id.flEnd));
         assertNotNull(dialog(screen, DialogShare.class));
     }
 
@@ -204,9 +208,9 @@ public class ColumnArticlesTest {
         waitFor(() -> comments.getAdapter().getItemCount() >= 2);
 
         assertEquals(View.GONE, screen.findViewById(R.id.drag_view).getVisibility());
-        click(screen.findViewById(R.id.ivLike));
+        tap(screen.findViewById(R.id.ivLike));
         started(screen, LoginActivity.class);
-        click(screen.findViewById(R.id.etLink));
+        tap(screen.findViewById(R.id.etLink));
         started(screen, LoginActivity.class);
         assertTrue(store.topics.get(article).likes.isEmpty());
     }

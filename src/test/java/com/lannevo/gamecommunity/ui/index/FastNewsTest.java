@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
-import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.shownDialog;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.dialog;
@@ -40,6 +39,7 @@ import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
 import static com.lannevo.gamecommunity.ui.index.Screens.row;
 import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
 import static com.lannevo.gamecommunity.ui.index.Screens.started;
+import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -104,10 +104,10 @@ public class FastNewsTest {
         waitFor(refresh::isNoMoreData);
         assertEquals(40, list.getAdapter().getItemCount());
 
-        click(row(list, 0).findViewById(R.id.tvOrigin));
+        tap(row(list, 0).findViewById(R.id.tvOrigin));
         assertTrue(started(main, WebViewActivity.class).getStringExtra("common_intent_data").endsWith("news1"));
 
-        click(row(list, 1).findViewById(R.id.tvShareMineral));
+        tap(row(list, 1).findViewById(R.id.tvShareMineral));
         FastNewsDialogFragment card = dialog(main, FastNewsDialogFragment.class);
         View cardView = card.getDialog().findViewById(R.id.scrollView);
         assertEquals("快讯 2", text(cardView, R.id.tvTitle));
@@ -121,13 +121,13 @@ public class FastNewsTest {
         assertTrue(download.getDataString().startsWith("http"));
 
         // the card goes to WeChat as a picture; without WeChat on the phone the app says so
-        click(card.getDialog().findViewById(R.id.rlWechatFriend));
+        tap(card.getDialog().findViewById(R.id.rlWechatFriend));
         waitFor(() -> shownDialog() != null && shownDialog().findViewById(android.R.id.message) != null);
         assertEquals("请先安装微信", ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
         shownDialog().dismiss();
 
         // saving needs the storage permission: refused, the app explains and saves nothing
-        click(card.getDialog().findViewById(R.id.rlSave));
+        tap(card.getDialog().findViewById(R.id.rlSave));
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertEquals(storage[0], shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         main.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED});
@@ -136,7 +136,7 @@ public class FastNewsTest {
         shownDialog().dismiss();
         assertNotEquals("快讯已生成到相册!", ShadowToast.getTextOfLatestToast());
 
-        click(card.getDialog().findViewById(R.id.rlSave));
+        tap(card.getDialog().findViewById(R.id.rlSave));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         main.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> "快讯已生成到相册!".equals(ShadowToast.getTextOfLatestToast()));

@@ -28,13 +28,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.await;
-import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
 import static com.lannevo.gamecommunity.ui.index.Screens.row;
 import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
 import static com.lannevo.gamecommunity.ui.index.Screens.started;
+import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static com.lannevo.gamecommunity.ui.index.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +67,7 @@ public class HomeFeedTest {
         View root = feed.getView();
         RecyclerView list = root.findViewById(R.id.recyclerView);
         TopicAdapter adapter = (TopicAdapter) list.getAdapter();
-        waitFor(() -> texts(root, R.id.tvSymbol).size() == 3 && adapter.getData().size() > 5);
+        waitFor(() -> texts(root, R.id.tvSymbol).size() == 3 && !adapter.isLoading() && adapter.getData().size() > 5);
 
         assertEquals(Arrays.asList("USDT", "BTC", "ETH"), texts(root, R.id.tvSymbol));
         ViewPager banner = (ViewPager) ((ViewGroup) root.findViewById(R.id.bannerLayout)).getChildAt(0);
@@ -75,27 +75,27 @@ public class HomeFeedTest {
         assertEquals("从数据看手游出海", text(row(list, indexOf(adapter, 6, "从数据看手游出海")), R.id.tvTitle));
         assertEquals("《像素农场》评测：慢节奏的快乐", text(row(list, indexOf(adapter, 6, "《像素农场》评测：慢节奏的快乐")), R.id.tvTitle));
 
-        click(banner.getChildAt(0));
+        tap(banner.getChildAt(0));
         Intent web = started(main, WebViewActivity.class);
         assertTrue(web.getStringExtra("common_intent_data").endsWith("App/Home/reward"));
 
-        click(row(list, indexOf(adapter, 6, "从数据看手游出海")));
+        tap(row(list, indexOf(adapter, 6, "从数据看手游出海")));
         assertEquals("A2", started(main, ArticleDetailActivity.class).getStringExtra("common_intent_data"));
-        click(row(list, indexOf(adapter, 4, null)));
+        tap(row(list, indexOf(adapter, 4, null)));
         started(main, ArticleActivity.class);
 
         View header = row(list, 0);
-        click(header.findViewById(R.id.tvMarker));
+        tap(header.findViewById(R.id.tvMarker));
         started(main, MarketActivity.class);
-        click(header.findViewById(R.id.tvApplication));
+        tap(header.findViewById(R.id.tvApplication));
         started(main, LibraryActivity.class);
-        click(header.findViewById(R.id.tvProject));
+        tap(header.findViewById(R.id.tvProject));
         started(main, ProjectListActivity.class);
 
         // a game that needs an account asks a logged-out user to log in first; another opens its page
-        click(row(list, indexOf(adapter, 5, "星际远航")).findViewById(R.id.open));
+        tap(row(list, indexOf(adapter, 5, "星际远航")).findViewById(R.id.open));
         started(main, LoginActivity.class);
-        click(row(list, indexOf(adapter, 5, "像素农场")).findViewById(R.id.open));
+        tap(row(list, indexOf(adapter, 5, "像素农场")).findViewById(R.id.open));
         assertTrue(started(main, WebViewActivity.class).getStringExtra("common_intent_data").endsWith("sharePage?gameId=2"));
 
         logIn();
@@ -103,7 +103,7 @@ public class HomeFeedTest {
         ((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout)).autoRefresh();
         waitFor(() -> containsTitle(adapter, "刷新后的新帖"));
         int fresh = indexOf(adapter, 1, "刷新后的新帖");
-        click(row(list, fresh));
+        tap(row(list, fresh));
         assertEquals(adapter.getItem(fresh - adapter.getHeaderLayoutCount()).getTopicIndex(),
                 started(main, TopicDetailActivity.class).getStringExtra("common_intent_data"));
 
@@ -111,7 +111,7 @@ public class HomeFeedTest {
         int allGames = -1;
         for (int i = 0; i < adapter.getData().size(); i++)
             if (adapter.getData().get(i).getType() == 4 && adapter.getData().get(i).getFlag() == 1) allGames = i + adapter.getHeaderLayoutCount();
-        click(row(list, allGames));
+        tap(row(list, allGames));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vpMain)).getCurrentItem());
     }
 

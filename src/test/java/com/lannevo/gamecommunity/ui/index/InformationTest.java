@@ -22,13 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
-import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
 import static com.lannevo.gamecommunity.ui.index.Screens.row;
 import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
+import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +69,7 @@ public class InformationTest {
         assertEquals(list.getAdapter().getItemViewType(0), list.getAdapter().getItemViewType(12));
 
         int before = store.usersByToken.get(me.getToken()).integral;
-        click(row(list, 0));
+        tap(row(list, 0));
         WebViewActivity web = follow(main, WebViewActivity.class);
         View mineTip = web.findViewById(R.id.mineTip);
         waitFor(() -> mineTip.getVisibility() == View.VISIBLE);
@@ -79,7 +79,7 @@ public class InformationTest {
         assertEquals(View.VISIBLE, donut.getVisibility());
         assertEquals(2, donut.getMax());
         waitFor(donut::isEnabled);
-        click(donut);
+        tap(donut);
         waitFor(() -> store.usersByToken.get(me.getToken()).integral == before + 2);
         assertFalse(donut.isEnabled());
         assertTrue(store.informations.get(0).readers.contains(store.usersByToken.get(me.getToken()).id));

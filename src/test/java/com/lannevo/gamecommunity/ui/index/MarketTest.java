@@ -21,10 +21,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
-import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.row;
+import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -57,8 +57,9 @@ public class MarketTest {
         btc = store.coins.get(1);
         btcPrice = btc.priceUsdt;
         MarketActivity screen = launch(MarketActivity.class, null);
+        waitFor(() -> screen.findViewById(R.id.title_container) != null
+                && ((ViewGroup) screen.findViewById(R.id.title_container)).getChildCount() == 4);
         ViewGroup titles = screen.findViewById(R.id.title_container);
-        waitFor(() -> titles != null && titles.getChildCount() == 4);
         assertEquals(Arrays.asList("市值", "USDT", "BTC", "ETH"), tabs(titles));
 
         waitFor(() -> page(screen, 0) != null && page(screen, 0).getAdapter().getItemCount() == 3);
@@ -67,7 +68,7 @@ public class MarketTest {
         assertEquals("+2.5%", text(row(ranks, 1), R.id.tvUpDown));
         assertEquals("-1.2%", text(row(ranks, 2), R.id.tvUpDown));
 
-        click(titles.getChildAt(2));
+        tap(titles.getChildAt(2));
         assertEquals("24H成交额", text(screen.getWindow().getDecorView(), R.id.tvCoin));
         waitFor(() -> page(screen, 2) != null && page(screen, 2).getAdapter().getItemCount() == 2);
         RecyclerView ticker = page(screen, 2);
@@ -79,7 +80,7 @@ public class MarketTest {
         ((SmartRefreshLayout) ((View) ticker.getParent()).findViewById(R.id.smartRefreshLayout)).autoRefresh();
         waitFor(() -> "$45000".equals(text(row(ticker, 0), R.id.tvNewPriceUS)));
 
-        click(titles.getChildAt(3));
+        tap(titles.getChildAt(3));
         waitFor(() -> page(screen, 3) != null && page(screen, 3).getAdapter().getItemCount() == 2);
         assertEquals("/ETH", text(row(page(screen, 3), 0), R.id.tvTick));
     }

@@ -26,6 +26,7 @@ import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the home-area job tests share: the app started as a user starts it, rows, texts, started screens. */
@@ -41,6 +42,12 @@ final class Screens {
         SplashActivity splash = launch(SplashActivity.class, null);
         waitFor(splash::isFinishing);
         return follow(splash, MainActivity.class);
+    }
+
+    /** Taps a view that the user can see (AppDriver.click alone would also take a hidden one). */
+    static void tap(View view) {
+        assertTrue("the view is not on screen", view.isShown());
+        click(view);
     }
 
     /** The home tab, tapped, with its page fragment of that class. */
