@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
+import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class AllCommunityTest {
 
     @Test
     public void tabGridOpensTheTappedCommunity() {
-        MainActivity main = Screens.open(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
         View tab = CommunityTabTest.communityTab(main);
         click(tab.findViewById(R.id.tvListMode));
         AllCommunityDialogFragment picker = dialog(main, AllCommunityDialogFragment.class);
@@ -74,7 +75,7 @@ public class AllCommunityTest {
     @Test
     public void postScreenPickerSetsTheCommunityToPostIn() {
         logIn();
-        PostActivity post = Screens.open(PostActivity.class, new Intent().putExtra("communityId", 1)
+        PostActivity post = launch(PostActivity.class, new Intent().putExtra("communityId", 1)
                 .putExtra("community_name", "星际远航"));
         TextView game = post.findViewById(R.id.tvGame);
         click(game);

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
@@ -92,7 +93,7 @@ public class CommunityPageTest {
     }
 
     static CommunityFragment openCommunity(int id, String name) {
-        CommunityActivity activity = Screens.open(CommunityActivity.class, new Intent().putExtra("communityId", id));
+        CommunityActivity activity = launch(CommunityActivity.class, new Intent().putExtra("communityId", id));
         CommunityFragment page = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentLayout);
         TextView tvName = page.getView().findViewById(R.id.tvName);
         waitFor(() -> name.contentEquals(tvName.getText()));

@@ -27,6 +27,7 @@ import java.util.List;
 import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
@@ -75,7 +76,7 @@ public class CommunityTabTest {
         await(GameCommunityApi.getInstance().createPost("农场热门一", "正文二", "", "", 2, 0));
         await(GameCommunityApi.getInstance().createPost("农场热门二", "正文三", "", "", 2, 0));
         settle(100);
-        MainActivity main = Screens.open(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
         View tab = communityTab(main);
 
         RecyclerView banner = tab.findViewById(R.id.bannerLayout);

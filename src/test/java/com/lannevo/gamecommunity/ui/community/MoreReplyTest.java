@@ -26,6 +26,7 @@ import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
+import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
@@ -66,7 +67,7 @@ public class MoreReplyTest {
         assertEquals("查看全部17条回复", all.getText().toString());
         click(all);
 
-        MoreReplyActivity more = Screens.follow(detail, MoreReplyActivity.class);
+        MoreReplyActivity more = follow(detail, MoreReplyActivity.class);
         RecyclerView list = more.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list).size() == 16);
         assertEquals("评论1", rows(list).get(0).getContent());

@@ -43,6 +43,8 @@ import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
+import static com.lannevo.gamecommunity.AppDriver.follow;
+import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
@@ -112,9 +114,9 @@ public class PostTest {
         }
         PostActivity post;
         try {
-            MainActivity main = Screens.open(MainActivity.class, null);
+            MainActivity main = launch(MainActivity.class, null);
             click(((SampleTabLayout) main.findViewById(R.id.tabLayout)).getChildAt(2));
-            post = Screens.follow(main, PostActivity.class);
+            post = follow(main, PostActivity.class);
             settle(500);
             postAndExpect(post, "请选择社区");
         } finally {
@@ -174,7 +176,7 @@ public class PostTest {
         CommunityFragment page = CommunityPageTest.openCommunity(c.id, "发帖社区");
         ViewGroup menu = page.getView().findViewById(R.id.tumblrLayout);
         click(menu.getChildAt(menu.getChildCount() - 1));
-        PostActivity post = Screens.follow(page.getActivity(), PostActivity.class);
+        PostActivity post = follow(page.getActivity(), PostActivity.class);
         assertEquals("发帖社区", ((TextView) post.findViewById(R.id.tvGame)).getText().toString());
 
         ((EditText) post.findViewById(R.id.etTitle)).setText("版块新帖");

@@ -34,6 +34,8 @@ import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
+import static com.lannevo.gamecommunity.AppDriver.follow;
+import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
@@ -64,7 +66,7 @@ public class TopicDetailTest {
 
     static TopicDetailActivity openTopic(String index) {
         settle(100);
-        TopicDetailActivity detail = Screens.open(TopicDetailActivity.class,
+        TopicDetailActivity detail = launch(TopicDetailActivity.class,
                 new Intent().putExtra("common_intent_data", index));
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         waitFor(() -> !comments(list).isEmpty());
@@ -193,7 +195,7 @@ public class TopicDetailTest {
         waitFor(() -> CommunityTabTest.titles(forum).size() == 3 && forum.findViewHolderForAdapterPosition(0) != null);
         assertEquals("我要删的帖", CommunityTabTest.titles(forum).get(0));
         click(forum.findViewHolderForAdapterPosition(0).itemView);
-        TopicDetailActivity detail = Screens.follow(page.getActivity(), TopicDetailActivity.class);
+        TopicDetailActivity detail = follow(page.getActivity(), TopicDetailActivity.class);
         waitFor(() -> "我要删的帖".contentEquals(((TextView) detail.findViewById(R.id.tvTopicTitle)).getText()));
 
         click(detail.findViewById(R.id.flEnd));

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.follow;
+import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
@@ -64,13 +66,13 @@ public class VoteTest {
 
     private static VoteActivity openFromTopic(String index) {
         settle(100);
-        TopicDetailActivity detail = Screens.open(TopicDetailActivity.class, new Intent().putExtra("common_intent_data", index));
+        TopicDetailActivity detail = launch(TopicDetailActivity.class, new Intent().putExtra("common_intent_data", index));
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         waitFor(() -> !TopicDetailTest.items(list, 6).isEmpty());
         View row = TopicDetailTest.row(list, TopicDetailTest.items(list, 6).get(0));
         assertEquals("最佳地图", ((TextView) row.findViewById(R.id.tvVoteTitle)).getText().toString());
         click(row.findViewById(R.id.tvVote));
-        VoteActivity vote = Screens.follow(detail, VoteActivity.class);
+        VoteActivity vote = follow(detail, VoteActivity.class);
         RecyclerView options = vote.findViewById(R.id.recyclerView);
         waitFor(() -> options.getAdapter() != null && options.findViewHolderForAdapterPosition(2) != null);
         return vote;

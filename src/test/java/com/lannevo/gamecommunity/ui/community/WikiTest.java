@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,7 @@ public class WikiTest {
         Store.Community c = CommunityPageTest.seedCommunity(store, "百科社区", 1);
         CommunityFragment page = CommunityPageTest.openCommunity(c.id, "百科社区");
         click(page.getView().findViewById(R.id.tvWiki));
-        WikiWebViewActivity wiki = Screens.follow(page.getActivity(), WikiWebViewActivity.class);
+        WikiWebViewActivity wiki = follow(page.getActivity(), WikiWebViewActivity.class);
 
         WebView browser = (WebView) wiki.getWebView().getView();
         String loaded = shadowOf(browser).getLastLoadedUrl();
