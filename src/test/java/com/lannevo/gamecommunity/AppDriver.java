@@ -42,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppDriver {
     private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+    /** The application of the running test: Robolectric makes a new one for every test. */
+    private static Context testApplication;
     private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 100_000_000L);
 
     private AppDriver() {
@@ -53,8 +55,11 @@ public final class AppDriver {
      * the app) to another port, so that test runs can go on side by side on one machine.
      */
     public static BackendServer backend() {
-        closeAll();
         Context app = RuntimeEnvironment.getApplication();
+        if (app != testApplication) {
+            closeAll();
+            testApplication = app;
+        }
         String port = System.getProperty("backend.port");
         if (port != null) ShareConfig.shareTitle = "http://127.0.0.1:" + port + "/";
         BackendServer server = BackendServer.start(Uri.parse(port == null
@@ -130,12 +135,17 @@ public final class AppDriver {
 
     /** Creates, starts and resumes an activity, and tells the activity manager it is on top. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        T activity = controller(cls, intent).get();
+        onTop(activity);
+        return activity;
+    }
+
+    /** Like launch, for tests that drive the activity's lifecycle themselves. */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent == null ? new Intent() : intent);
         LAUNCHED.add(controller);
         onTop(cls);
-        T activity = controller.setup().get();
-        onTop(activity);
-        return activity;
+        return controller.setup();
     }
 
     /**
@@ -144,10 +154,18 @@ public final class AppDriver {
      */
     private static void closeAll() {
         for (ActivityController<?> controller : LAUNCHED) {
+            // each step alone: a test may already have paused, stopped or destroyed it
             try {
-                controller.pause().stop().destroy();
+                controller.pause();
             } catch (RuntimeException ignored) {
-                // already finished or destroyed by the test itself
+            }
+            try {
+                controller.stop();
+            } catch (RuntimeException ignored) {
+            }
+            try {
+                controller.destroy();
+            } catch (RuntimeException ignored) {
             }
         }
         LAUNCHED.clear();

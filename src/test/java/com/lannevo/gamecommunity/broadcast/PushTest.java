@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.lannevo.gamecommunity.AppDriver;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.MainActivity;
@@ -21,7 +22,6 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -103,7 +103,7 @@ public class PushTest {
     public void aTappedMessagePushShowsMineInTheRunningApp() {
         logIn();
         onTop(MainActivity.class);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = AppDriver.controller(MainActivity.class, null);
         try {
             waitFor(() -> ShareConfig.shareType == 1);
             MiPushDelivery.deliverClicked(app, message("{\"type\":1}"));
