@@ -187,7 +187,7 @@ public class ColumnArticlesTest {
         tap(commentRow(comments, "别人的评论").findViewById(R.id.tvMore));
         DialogReport report = dialog(screen, DialogReport.class);
         tap(report.getDialog().findViewById(R.id.tvReport));
-        waitFor(() -> store.reports.contains(article + "/" + stored.id));
+        waitFor(() -> store.reports.contains(article + "/" + stored.id) && !report.isAdded());
 
         tap(commentRow(comments, "写得很好").findViewById(R.id.tvMore));
         tap(dialog(screen, DialogReport.class).getDialog().findViewById(R.id.tvReport));

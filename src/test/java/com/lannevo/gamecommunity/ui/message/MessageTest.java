@@ -35,7 +35,6 @@ import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 18: reply, like and notice lists with unread badges; a reply sent from the list. */
@@ -76,8 +75,7 @@ public class MessageTest {
 
         ReplyFragment replies = (ReplyFragment) messages.getChildFragmentManager().getFragments().get(0);
         BaseQuickAdapter<?, ?> replyRows = (BaseQuickAdapter<?, ?>) list(replies).getAdapter();
-        waitFor(() -> replyRows.getData().size() == 2);
-        assertNull(badge(messages, 0));
+        waitFor(() -> replyRows.getData().size() == 2 && badge(messages, 0) == null);
         assertEquals("第二条评论", ((TextView) list(replies).getChildAt(0).findViewById(R.id.tvReplyContent)).getText().toString());
 
         click(list(replies).getChildAt(1).findViewById(R.id.tvMore));
