@@ -134,7 +134,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
       }
     });
     swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.blue));
-    appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+    appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is allowed only while the app bar is fully expanded (offset 0), so the
         // pull does not compete with collapsing.
@@ -371,7 +371,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
                       current.setComment(null);
                     }
                     InformationDetailActivity.this.adapter.notifyDataSetChanged();
-                    InformationDetailActivity.this.recyclerView.c(InformationDetailActivity.this.adapter.getItemCount() - 1);
+                    InformationDetailActivity.this.recyclerView.scrollToPosition(InformationDetailActivity.this.adapter.getItemCount() - 1);
                   } else {
                     InformationDetailActivity.this.adapter.remove(index);
                   }
@@ -523,11 +523,11 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
                       // The adapter position includes header views but the data index does not.
                       // For example, with 1 header and the item at data index 5, position 6 is
                       // used.
-                      recyclerView.c(adapter.getHeaderLayoutCount() + position);
+                      recyclerView.scrollToPosition(adapter.getHeaderLayoutCount() + position);
                       recyclerView.post(new Runnable() {
                         @Override public void run() {
                           if (recyclerView != null) {
-                            RecyclerView.ViewHolder viewHolder = recyclerView.f(position + adapter.getHeaderLayoutCount());
+                            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position + adapter.getHeaderLayoutCount());
                             if (viewHolder != null) {
                               HighlightAnimator.highlight(viewHolder.itemView);
                             }
@@ -566,7 +566,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
       }
       adapter.addData(additions);
       appBarLayout.setExpanded(false);
-      recyclerView.c(adapter.getItemCount() - 1);
+      recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
   }
 
@@ -588,7 +588,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     ivLike.setEnabled(true);
     lottie.setVisibility(View.VISIBLE);
     ivLike.setVisibility(View.INVISIBLE);
-    lottie.a(new Animator.AnimatorListener() {
+    lottie.addAnimatorListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animation) {
       }
 
@@ -613,7 +613,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
 
       }
     });
-    lottie.b();
+    lottie.playAnimation();
   }
 
   @Override public void onPageReady() {
@@ -632,13 +632,13 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         // A Y of 0 means the app bar is fully expanded. The first tap collapses it toward the
         // comments, and the next tap expands it and returns to the top.
         if (appBarLayout.getY() == 0) {
-          recyclerView.f();
+          recyclerView.stopScroll();
           appBarLayout.setExpanded(false);
           adapter.collapse();
           contentType = 1;
         } else {
           appBarLayout.setExpanded(true);
-          recyclerView.c(0);
+          recyclerView.scrollToPosition(0);
         }
         break;
       case R.id.etLink:

@@ -20,11 +20,11 @@ import com.lannevo.gamecommunity.ui.community.adapter.ClassifyTopicAdapter;
 import com.lannevo.gamecommunity.ui.community.presenters.CommunityClassifyPresenter;
 import com.lannevo.gamecommunity.ui.community.presenters.impl.CommunityClassifyPresenterImpl;
 import com.lannevo.gamecommunity.ui.community.view.CommunityClassifyView;
-import com.lannevo.gamecommunity.ui.share.view.decoration.RecyclerSpacingBuilder;
+import com.lannevo.gamecommunity.ui.share.view.divider.DividerBuilder;
 import com.lannevo.gamecommunity.utils.DisplayUtils;
 import com.lannevo.gamecommunity.utils.EventTracker;
-import com.lannevo.gamecommunity.utils.ImageLoader;
-import com.lannevo.gamecommunity.utils.ViewStateUtils;
+import com.lannevo.gamecommunity.utils.GlideUtils;
+import com.lannevo.gamecommunity.utils.ViewUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -61,10 +61,10 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
     @Override
     public void initViews(View rootView) {
         // Retry on the state view switches it to state 1, then reloads.
-        emptyView = ViewStateUtils.createStateView(n(), new View.OnClickListener() {
+        emptyView = ViewUtils.createStateView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewStateUtils.setState(emptyView, 1);
+                ViewUtils.setState(emptyView, 1);
                 onPageReady();
             }
         });
@@ -75,7 +75,7 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
         View headerView = createHeaderView();
 
         presenter = new CommunityClassifyPresenterImpl(this, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(this);
         classifyAdapter = new CommunityClassifyAdapter(null);
@@ -86,8 +86,8 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClassifyItem item = classifyAdapter.getItem(position);
                 if (item != null) {
-                    EventTracker.onEvent(n(), a(R.string.event_community_name), item.getName());
-                    ActivityNavigator.navigate(p(), item.getLink());
+                    EventTracker.onEvent(getContext(), getString(R.string.event_community_name), item.getName());
+                    ActivityNavigator.navigate(getActivity(), item.getLink());
                 }
             }
         });
@@ -96,8 +96,8 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ClassifyItem item = classifyAdapter.getItem(position);
                 if (item != null) {
-                    EventTracker.onEvent(n(), a(R.string.event_community_name), item.getName());
-                    ActivityNavigator.navigate(p(), item.getLink());
+                    EventTracker.onEvent(getContext(), getString(R.string.event_community_name), item.getName());
+                    ActivityNavigator.navigate(getActivity(), item.getLink());
                 }
             }
         });
@@ -109,23 +109,23 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
     }
 
     private View createHeaderView() {
-        View view = View.inflate(n(), R.layout.recycler_item_commnuity_classify_head, null);
+        View view = View.inflate(getContext(), R.layout.recycler_item_commnuity_classify_head, null);
         topLayout = view.findViewById(R.id.topLayout);
         headRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         spaceView = view.findViewById(R.id.space);
         allTextView = (TextView) view.findViewById(R.id.tvAll);
 
-        headRecyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
-        RecyclerSpacingBuilder.with(n()).horizontal().spacing(DisplayUtils.dp2px(10f)).includeEdge().build().attachTo(headRecyclerView);
+        headRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        DividerBuilder.with(getContext()).horizontal().spacing(DisplayUtils.dp2px(10f)).includeEdge().build().attachTo(headRecyclerView);
         headRecyclerView.setAdapter(headAdapter);
         headAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClassifyResponse.TopicItem item = headAdapter.getItem(position);
-                ActivityNavigator.navigate(p(), item.getLink());
+                ActivityNavigator.navigate(getActivity(), item.getLink());
             }
         });
-        ViewStateUtils.adjustSpace(spaceView);
+        ViewUtils.adjustSpace(spaceView);
         return view;
     }
 
@@ -143,21 +143,21 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
     @Override
     public void onLoadFailed() {
         smartRefreshLayout.finishRefresh();
-        ViewStateUtils.showState(emptyView, 2, false);
+        ViewUtils.showState(emptyView, 2, false);
     }
 
     @Override
     public void showClassifyData(ClassifyResponse response) {
         smartRefreshLayout.finishRefresh();
         if (response == null) {
-            ViewStateUtils.showState(emptyView, 2, false);
+            ViewUtils.showState(emptyView, 2, false);
             return;
         }
         // With no category or a single one, the community page is shown directly
         if (response.getClassifyList() == null || response.getClassifyList().size() == 1) {
             // The classify list and empty state are left as they are; the content area is replaced
             // with the community page.
-            s().a().b(R.id.contentLayout, CommunityFragment.newInstance(-1, "")).d();
+            getFragmentManager().beginTransaction().replace(R.id.contentLayout, CommunityFragment.newInstance(-1, "")).commit();
         } else {
             classifyAdapter.setNewData(response.getClassifyList());
 
@@ -179,10 +179,10 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
 
         // A single category also counts as content here, so the state view is set to 3.
         if (response.getClassifyList() != null && response.getClassifyList().size() != 0) {
-            ViewStateUtils.setState(emptyView, 3);
+            ViewUtils.setState(emptyView, 3);
             return;
         }
-        ViewStateUtils.showState(emptyView, 2, false);
+        ViewUtils.showState(emptyView, 2, false);
     }
 
     /**
@@ -204,7 +204,7 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
             TextView tvTag = helper.itemView.findViewById(R.id.tvTag);
             helper.addOnClickListener(R.id.tvEnter);
 
-            ImageLoader.load(ivAvatar, item.getAvatar(), R.drawable.place_holder_default_post);
+            GlideUtils.loadWithPlaceholder(ivAvatar, item.getAvatar(), R.drawable.place_holder_default_post);
             tvName.setText(item.getName());
             tvTag.setText(item.getTags() == null || item.getTags().size() == 0 ? "无" : item.getTags().get(0).getName());
             // Header rows are subtracted so the tag is an index into the data. With one header,
@@ -215,9 +215,9 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
             // Rows are recycled and rebound. Each bind attaches a new spacing decoration and a new
             // topic adapter, so an existing decoration at index 0 is dealt with first.
             if (recyclerView.getItemDecorationCount() > 0) {
-                recyclerView.b(0);
+                recyclerView.removeItemDecorationAt(0);
             }
-            RecyclerSpacingBuilder.with(context).horizontal().spacing(DisplayUtils.dp2px(1f)).build().attachTo(recyclerView);
+            DividerBuilder.with(context).horizontal().spacing(DisplayUtils.dp2px(1f)).build().attachTo(recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             ClassifyTopicAdapter topicAdapter = new ClassifyTopicAdapter(item.getTopics());
             topicAdapter.setOnItemClickListener(this);

@@ -21,17 +21,17 @@ import com.lannevo.gamecommunity.ui.index.adapter.WebBannerAdapter;
 import com.lannevo.gamecommunity.ui.index.presenter.ArticlePresenter;
 import com.lannevo.gamecommunity.ui.index.presenter.impl.ArticlePresenterImpl;
 import com.lannevo.gamecommunity.ui.share.popwindow.ArticleTypePopWindow;
-import com.lannevo.gamecommunity.ui.share.view.banner.BannerView;
+import com.lannevo.gamecommunity.ui.share.view.banner.banner.listener.BannerClickListener;
 import com.lannevo.gamecommunity.ui.share.view.discretescrollview.DiscreteScrollView;
 import com.lannevo.gamecommunity.ui.share.view.discretescrollview.InfiniteScrollAdapter;
 import com.lannevo.gamecommunity.ui.share.view.discretescrollview.Orientation;
 import com.lannevo.gamecommunity.ui.share.view.discretescrollview.transform.ScaleTransformer;
 import com.lannevo.gamecommunity.utils.DisplayUtils;
 import com.lannevo.gamecommunity.utils.EventTracker;
-import com.lannevo.gamecommunity.utils.ViewStateUtils;
-import com.lannevo.gamecommunity.utils.NumberUtils;
-import com.lannevo.gamecommunity.utils.ImageLoader;
-import com.lannevo.gamecommunity.utils.TimeUtils;
+import com.lannevo.gamecommunity.utils.ViewUtils;
+import com.lannevo.gamecommunity.utils.StringUtils;
+import com.lannevo.gamecommunity.utils.GlideUtils;
+import com.lannevo.gamecommunity.utils.DateUtils;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -106,35 +106,35 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
 
   @Override
   public void initView(View view) {
-    ViewStateUtils.fitStatusBar(space);
+    ViewUtils.fitStatusBar(space);
     smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-    ViewStateUtils.setRetryClickListener(statusLayout, new View.OnClickListener() {
+    ViewUtils.setRetryClickListener(statusLayout, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Retry restarts from the first page.
         pageIndex = 1;
-        ViewStateUtils.showState(statusLayout, 1);
+        ViewUtils.showState(statusLayout, 1);
         loadData();
       }
     });
     statusLayout.setTag(this);
     presenter = new ArticlePresenterImpl(this, this);
-    recyclerView.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     // banner width is 88% of the screen width
-    bannerAdapter = new WebBannerAdapter(R.layout.include_imageview, null, (int) (DisplayUtils.getScreenWidth(n()) * 0.88));
-    bannerAdapter.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener() {
+    bannerAdapter = new WebBannerAdapter(R.layout.include_imageview, null, (int) (DisplayUtils.getScreenWidth(getContext()) * 0.88));
+    bannerAdapter.setListener(new BannerClickListener() {
       @Override
-      public void onItemClick(int position) {
+      public void onBannerClick(int position) {
         // The banner adapter is wrapped for endless scrolling, so the position must be mapped back
         // to a real data index before indexing.
         position = bannerWrapper.getRealPosition(position);
         ArticleItem articleItem = (ArticleItem) bannerAdapter.getData().get(position);
         if (articleItem != null) {
-          ActivityNavigator.start(p(), InformationDetailActivity.class, articleItem.getId());
+          ActivityNavigator.start(getActivity(), InformationDetailActivity.class, articleItem.getId());
         }
       }
     });
-    View headView = View.inflate(n(), R.layout.include_speciall_head, null);
+    View headView = View.inflate(getContext(), R.layout.include_speciall_head, null);
     tvAll = (TextView) headView.findViewById(R.id.tvAll);
     tvAll.setOnClickListener(this);
     bannerLayout = (DiscreteScrollView) headView.findViewById(R.id.bannerLayout);
@@ -153,8 +153,8 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // BaseQuickAdapter reports the position without the header row, so it indexes getData()
         // directly.
-        EventTracker.onEvent(n(), n().getString(R.string.event_find_special_column_article_name), articleAdapter.getData().get(position).getTitle());
-        ActivityNavigator.start(p(), InformationDetailActivity.class, articleAdapter.getData().get(position).getId());
+        EventTracker.onEvent(getContext(), getContext().getString(R.string.event_find_special_column_article_name), articleAdapter.getData().get(position).getTitle());
+        ActivityNavigator.start(getActivity(), InformationDetailActivity.class, articleAdapter.getData().get(position).getId());
       }
     });
     recyclerView.setAdapter(articleAdapter);
@@ -180,7 +180,7 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
       smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
       smartRefreshLayout.finishLoadMore(0, true, true);
     }
-    ViewStateUtils.setState(statusLayout, articleAdapter.getData().size() == 0 ? 4 : 3, false);
+    ViewUtils.setState(statusLayout, articleAdapter.getData().size() == 0 ? 4 : 3, false);
   }
 
   @Override
@@ -188,10 +188,10 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
     if (loadListener != null) {
       loadListener.onLoadSuccess();
     }
-    ViewStateUtils.showState(statusLayout, 3);
+    ViewUtils.showState(statusLayout, 3);
     // resolvePage decides between replace and append. A result of 1 resets the list, and anything
     // else appends the page.
-    if (ViewStateUtils.resolvePage(smartRefreshLayout, pageIndex, pageData.getArticles()) == 1) {
+    if (ViewUtils.resolvePage(smartRefreshLayout, pageIndex, pageData.getArticles()) == 1) {
       articleAdapter.setNewData(pageData.getArticles());
     } else {
       articleAdapter.addData(pageData.getArticles());
@@ -208,7 +208,7 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
 
   @Override
   public void resetListAndFinish() {
-    recyclerView.e(0);
+    recyclerView.smoothScrollToPosition(0);
     smartRefreshLayout.autoRefresh();
   }
 
@@ -243,14 +243,14 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
     if (articleTypes == null) {
       loadTypesIfEmpty();
     } else {
-      ArticleTypePopWindow popWindow = new ArticleTypePopWindow(n(), articleTypes);
+      ArticleTypePopWindow popWindow = new ArticleTypePopWindow(getContext(), articleTypes);
       popWindow.setOnTypeSelectListener(new ArticleTypePopWindow.OnTypeSelectListener() {
         @Override
         public void onTypeSelect(ArticleType articleType) {
           // The chosen id is read by the next loadData call.
           selectedTypeId = articleType.getId();
           tvAll.setText(articleType.getName());
-          EventTracker.onEvent(n(), n().getString(R.string.event_find_special_column_name), articleType.getName());
+          EventTracker.onEvent(getContext(), getContext().getString(R.string.event_find_special_column_name), articleType.getName());
           smartRefreshLayout.autoRefresh();
           popWindow.dismiss();
         }
@@ -262,17 +262,17 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
   }
 
   /**
-   * Banner autoplay is switched on here and off in h().
+   * Banner autoplay is switched on here and off in onPause().
    */
   @Override
-  public void C() {
-    super.C();
+  public void onResume() {
+    super.onResume();
     bannerWrapper.setAutoPlay(true);
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onPause() {
+    super.onPause();
     bannerWrapper.setAutoPlay(false);
   }
 
@@ -288,15 +288,15 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
       TextView tvFrom = ((TextView) helper.itemView.findViewById(R.id.tvFrom));
       TextView tvTime = ((TextView) helper.itemView.findViewById(R.id.tvTime));
       TextView tvRead = ((TextView) helper.itemView.findViewById(R.id.tvRead));
-      ViewStateUtils.applyTextStyle(tvTitle);
-      ViewStateUtils.applyTextStyle(tvFrom);
-      ViewStateUtils.applyTextStyle(tvRead);
-      ViewStateUtils.applyTextStyle(tvTime);
+      ViewUtils.applyTextStyle(tvTitle);
+      ViewUtils.applyTextStyle(tvFrom);
+      ViewUtils.applyTextStyle(tvRead);
+      ViewUtils.applyTextStyle(tvTime);
       helper.setText(R.id.tvTitle, item.getTitle());
       helper.setText(R.id.tvFrom, item.getSource());
-      helper.setText(R.id.tvTime, TimeUtils.formatTime(item.getTime()));
-      helper.setText(R.id.tvRead, NumberUtils.formatCount(item.getReadCount()) + "浏览");
-      ImageLoader.loadImage(((ImageView) helper.itemView.findViewById(R.id.ivImage)), item.getImage(), R.drawable.place_holder_default_post);
+      helper.setText(R.id.tvTime, DateUtils.formatRelativeTime(item.getTime()));
+      helper.setText(R.id.tvRead, StringUtils.formatShortCount(item.getReadCount()) + "浏览");
+      GlideUtils.loadRounded(((ImageView) helper.itemView.findViewById(R.id.ivImage)), item.getImage(), R.drawable.place_holder_default_post);
     }
   }
 }

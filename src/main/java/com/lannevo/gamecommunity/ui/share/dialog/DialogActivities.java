@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.net.api.AppUrls;
-import com.lannevo.gamecommunity.ui.AppPrefs;
+import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.base.BaseDialogFragment;
 import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.index.presenter.ActivitiesPresenter;
@@ -149,7 +149,7 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
         Bundle bundle = new Bundle();
         // initViews reads the count back under this same key.
         bundle.putInt("common_intent_data", rewardCount);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -158,9 +158,9 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0, R.style.DialogScaleInFadeOut);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogScaleInFadeOut);
     }
 
     @Override
@@ -172,13 +172,13 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
     @Override
     public void initViews() {
         //获得活动数量，初始化取值展示用
-        if (l() != null) {
-            rewardCount = l().getInt("common_intent_data");
+        if (getArguments() != null) {
+            rewardCount = getArguments().getInt("common_intent_data");
             // A zero or negative count leaves the reward line and the button as they are.
             if (rewardCount > 0) {
                 clReward.setVisibility(View.VISIBLE);
                 ivButton.setEnabled(true);
-                tvCount.setText(a(R.string.activities_count, String.valueOf(rewardCount)));
+                tvCount.setText(getString(R.string.activities_count, String.valueOf(rewardCount)));
             }
 
 
@@ -199,9 +199,9 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
         ivButton.setEnabled(false);
         ivButton.setImageResource(R.drawable.ic_activites_button_unenable);
 
-        slotImage.setOnAnimationListener(new SlotImageView.OnSlotAnimationListener() {
+        slotImage.setOnAnimationListener(new SlotImageView.AnimationListener() {
             @Override
-            public void onSlotFinished() {
+            public void onReached() {
                 // The reward line is made visible before its slide-in starts. The slot slides out
                 // at the same time.
                 clReward.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
             ivButton.setImageResource(R.drawable.ic_activites_button);
             ivButton.setEnabled(true);
         }
-        tvCount.setText(a(R.string.activities_count, String.valueOf(rewardCount)));
+        tvCount.setText(getString(R.string.activities_count, String.valueOf(rewardCount)));
 
         // "ETH" is appended with no space, e.g. "0.5" becomes "0.5ETH".
         tvReward.setText(String.valueOf(rewardValue + "ETH"));
@@ -238,8 +238,8 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(p(), R.style.DialogScaleInFadeOut);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DialogScaleInFadeOut);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
@@ -256,7 +256,7 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
             ivButton.setImageResource(R.drawable.ic_activites_button);
             ivButton.setEnabled(true);
         }
-        tvCount.setText(a(R.string.activities_count, String.valueOf(rewardCount)));
+        tvCount.setText(getString(R.string.activities_count, String.valueOf(rewardCount)));
 
     }
 
@@ -275,9 +275,9 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
     }
 
     @Override
-    public void g() {
-        super.g();
-        Window window = d().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Centred and filling the screen. setLayout below applies the full size again.
         layoutParams.gravity = Gravity.CENTER;
@@ -286,24 +286,24 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
         window.setAttributes(layoutParams);
         // Hides the status and navigation bars. The immersive flag keeps them hidden while the
         // user interacts, until an edge swipe.
-        d().getWindow().getDecorView().
+        getDialog().getWindow().getDecorView().
                 setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        d().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Clears the slot listener so a roll that finishes after this point does not touch this
         // dialog's views.
         slotImage.setOnAnimationListener(null);
-        super.i();
+        super.onDestroyView();
     }
 
     @OnClick({R.id.ivClose, R.id.ivButton, R.id.tvRule})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivClose:
-                n_();
+                dismiss();
                 if (dismissListener != null) {
                     // The listener gets null instead of a dialog and must not rely on its
                     // argument.
@@ -319,7 +319,7 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
                 break;
             case R.id.tvRule:
                 // The token from AppPrefs is appended as the "token" query parameter.
-                ActivityNavigator.start(n(), WebViewActivity.class, AppUrls.ACTIVITIES_RULE_URL + "?token=" + AppPrefs.getInstance().getToken());
+                ActivityNavigator.start(getContext(), WebViewActivity.class, AppUrls.ACTIVITIES_RULE_URL + "?token=" + AppSettings.getInstance().getUserId());
                 break;
         }
     }
