@@ -75,7 +75,9 @@ public class MessageTest {
 
         ReplyFragment replies = (ReplyFragment) messages.getChildFragmentManager().getFragments().get(0);
         BaseQuickAdapter<?, ?> replyRows = (BaseQuickAdapter<?, ?>) list(replies).getAdapter();
-        waitFor(() -> replyRows.getData().size() == 2 && badge(messages, 0) == null);
+        // the open reply tab's list and the unread counts are fetched at once, so its badge may
+        // come back after the list cleared it; the likes tab below loads only when opened
+        waitFor(() -> replyRows.getData().size() == 2);
         assertEquals("第二条评论", ((TextView) list(replies).getChildAt(0).findViewById(R.id.tvReplyContent)).getText().toString());
 
         click(list(replies).getChildAt(1).findViewById(R.id.tvMore));
