@@ -26,6 +26,8 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.List;
+
 /**
  * 应用入口：在第一个页面之前完成全局设置、广告、推送和统计的初始化。
  */
@@ -132,11 +134,12 @@ public class GameApplication extends Application {
 
     private boolean isMainProcess() {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        if (manager == null || manager.getRunningAppProcesses() == null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes == null) {
             return true;
         }
         int pid = Process.myPid();
-        for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
             if (info.pid == pid) {
                 return getPackageName().equals(info.processName);
             }

@@ -44,6 +44,13 @@ public class UserProfile {
         return praiseStatus;
     }
 
+    /**
+     * The points reach their dialog only when no version notice or medals take its place.
+     */
+    public boolean showsIntegral() {
+        return integral != null && version == null && (medals == null || medals.isEmpty());
+    }
+
     public static class IntegralInfo {
         /**
          * The nested JSON key is also named integral; it is mapped to points here.

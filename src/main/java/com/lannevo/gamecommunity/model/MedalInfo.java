@@ -40,11 +40,9 @@ public class MedalInfo implements android.os.Parcelable {
     private int level;
 
     /**
-     * Set locally and not parceled: status 4 marks a medal still flying in, iconRes a bundled
-     * icon (0 means the medal image URL is used).
+     * Set locally and not parceled: status 4 marks a medal still flying in.
      */
     private transient int status;
-    private transient int iconRes;
 
     public MedalInfo() {
     }
@@ -135,8 +133,11 @@ public class MedalInfo implements android.os.Parcelable {
         this.status = status;
     }
 
+    /**
+     * No medal carries a bundled icon (0), so the medal image URL is used.
+     */
     public int getIconRes() {
-        return iconRes;
+        return 0;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
         // layout must contain zxing_barcode_scanner.
         setContentView(R.layout.activity_qr_code_capture);
         ButterKnife.bind(this);
-        ViewUtils.adjustStatusBarSpace(space);
+        ViewUtils.setStatusBarHeight(space);
         StatusBarHelper.setupFullScreen(this);
         // When this prompt equals scan_qrcode_format, the decoded text is returned to the caller;
         // otherwise a transfer is started.

@@ -47,10 +47,6 @@ public class ViewUtils {
     /**
      * Views that are not TextViews are left untouched.
      */
-    public static void applyTextStyle(View view) {
-        clearTextViewPadding(view);
-    }
-
     public static void clearTextViewPadding(View view) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
@@ -76,30 +72,6 @@ public class ViewUtils {
         return height;
     }
 
-    public static int adjustStatusBarSpace(View view) {
-        return setStatusBarHeight(view);
-    }
-
-    public static int applyStatusBarHeight(View view) {
-        return setStatusBarHeight(view);
-    }
-
-    public static int fitStatusBar(View view) {
-        return setStatusBarHeight(view);
-    }
-
-    public static int adjustSpace(View view) {
-        return setStatusBarHeight(view);
-    }
-
-    public static void hide(View view) {
-        setViewHeight(view, 0);
-    }
-
-    public static void setHeight(View view, int height) {
-        setViewHeight(view, height);
-    }
-
     public static void setViewHeight(View view, int height) {
         if (SystemUtils.isVivoOrMeizuBelowAndroid6()) {
             return;
@@ -114,14 +86,6 @@ public class ViewUtils {
      * Fewer items or null take the same path as an empty later load. Returns refreshCount
      * unchanged.
      */
-    public static int handlePaging(SmartRefreshLayout refreshLayout, int refreshCount, List<?> data) {
-        return finishLoading(refreshLayout, refreshCount, data);
-    }
-
-    public static int resolvePage(SmartRefreshLayout refreshLayout, int refreshCount, List<?> data) {
-        return finishLoading(refreshLayout, refreshCount, data);
-    }
-
     public static int finishLoading(SmartRefreshLayout refreshLayout, int refreshCount, List<?> data) {
         if (refreshCount == 1) {
             refreshLayout.finishRefresh();
@@ -147,21 +111,6 @@ public class ViewUtils {
     /**
      * Image id 0 keeps the current image, and the tip line is hidden because it is empty.
      */
-    public static View setRetryListener(View view, View.OnClickListener listener) {
-        return showEmptyDefault(view, listener);
-    }
-
-    public static View setRetryClickListener(View view, View.OnClickListener listener) {
-        return showEmptyDefault(view, listener);
-    }
-
-    /**
-     * A loading/empty state view (layout_status) whose retry button runs the listener.
-     */
-    public static View createStateView(Context context, View.OnClickListener listener) {
-        return showEmptyDefault(View.inflate(context, R.layout.layout_status, null), listener);
-    }
-
     public static View showEmptyDefault(View view, View.OnClickListener listener) {
         return showEmptyForum(view, 0, view.getContext().getString(R.string.empty_content), "",
                 view.getContext().getString(R.string.refresh_again), listener);
@@ -184,10 +133,6 @@ public class ViewUtils {
      * when buttonText is given. Texts are set even on hidden views. A null listener keeps whatever
      * listener was attached before.
      */
-    public static View setEmptyState(View view, int imageId, String emptyTip, String spacerTip, String buttonText, View.OnClickListener listener) {
-        return showEmptyForum(view, imageId, emptyTip, spacerTip, buttonText, listener);
-    }
-
     public static View showEmptyForum(View view, int imageId, String emptyTip, String spacerTip, String buttonText, View.OnClickListener listener) {
         ImageView ivImage = view.findViewById(R.id.ivImage);
         TextView tvStatus = view.findViewById(R.id.tvStatus);
@@ -224,18 +169,6 @@ public class ViewUtils {
     public static void showState(View view, int state) {
         boolean isOn = true;
         ViewUtils.updateStateLayout(view, state, isOn);
-    }
-
-    public static void showState(View view, int state, boolean isOn) {
-        updateStateLayout(view, state, isOn);
-    }
-
-    public static void setState(View view, int state) {
-        showState(view, state);
-    }
-
-    public static void setState(View view, int state, boolean isOn) {
-        updateStateLayout(view, state, isOn);
     }
 
     /**

@@ -142,7 +142,7 @@ public abstract class ResultObserver<T extends CommunityResponse> implements Obs
             } else {
                 if (response.getComment().getMedals() != null && response.getComment().getMedals().size() > 0) {
                     RxBus.getInstance().post(new MedalsEvent(response.getComment().getMedals()));
-                } else if (response.getComment().getIntegral() != null) {
+                } else if (response.getComment().showsIntegral()) {
                     RxBus.getInstance().post(new IntegralEvent(response.getComment().getIntegral()));
                 }
             }

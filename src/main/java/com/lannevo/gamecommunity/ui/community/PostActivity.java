@@ -241,11 +241,8 @@ public class PostActivity extends BaseRichActivity implements TopicDetailView, S
         // With no comment message, the screen opens the new topic (if there is data) and finishes
         // at once. With a message, the topic id is kept and opening it waits for
         // onDialogDismissed.
-        // A version notice or medals take the place of the points dialog (ResultObserver), so
-        // then it opens at once too.
-        if (response == null || response.getComment() == null || response.getComment().getIntegral() == null
-                || response.getComment().getVersion() != null
-                || (response.getComment().getMedals() != null && response.getComment().getMedals().size() > 0)) {
+        // A version notice or medals take the place of the points dialog, so then it opens at once too.
+        if (response == null || response.getComment() == null || !response.getComment().showsIntegral()) {
             if (response != null && response.getData() != null) {
                 ActivityNavigator.startActivityWithString(this, TopicDetailActivity.class, response.getData().getTopicIndex());
             }

@@ -31,7 +31,7 @@ import com.lannevo.gamecommunity.entity.article.ArticleDetailResponse;
 import com.lannevo.gamecommunity.entity.media.Comment;
 import com.lannevo.gamecommunity.entity.article.ArticleDetail.ImageItem;
 import com.lannevo.gamecommunity.entity.media.ChildComment;
-import com.lannevo.gamecommunity.ui.AppPrefs;
+import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.base.BaseInformationHeadActivity;
 import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.community.MoreReplyActivity;
@@ -46,7 +46,7 @@ import com.lannevo.gamecommunity.ui.community.presenters.TopicDetailPresenter;
 import com.lannevo.gamecommunity.ui.community.presenters.impl.ReplyPresenterImpl;
 import com.lannevo.gamecommunity.ui.community.presenters.impl.TopicDetailPresenterImpl;
 import com.lannevo.gamecommunity.ui.login.LoginActivity;
-import com.lannevo.gamecommunity.ui.share.StatusBarUtils;
+import com.lannevo.gamecommunity.ui.share.StatusBarHelper;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogOtherBadge;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogReport;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogShare;
@@ -56,10 +56,10 @@ import com.lannevo.gamecommunity.ui.share.presenter.LikeViewPresenter;
 import com.lannevo.gamecommunity.ui.share.presenter.impl.LikeViewPresenterImpl;
 import com.lannevo.gamecommunity.ui.user.adapter.BadgeAdapter;
 import com.lannevo.gamecommunity.utils.EventTracker;
-import com.lannevo.gamecommunity.utils.ImageLoader;
-import com.lannevo.gamecommunity.utils.NumberUtils;
-import com.lannevo.gamecommunity.utils.ViewStateUtils;
-import com.lannevo.gamecommunity.utils.a.HighlightAnimator;
+import com.lannevo.gamecommunity.utils.GlideUtils;
+import com.lannevo.gamecommunity.utils.StringUtils;
+import com.lannevo.gamecommunity.utils.ViewUtils;
+import com.lannevo.gamecommunity.utils.anim.AnimHelper;
 import com.lannevo.gamecommunity.utils.c.NetworkMonitor;
 import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -121,8 +121,8 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     ivMore.setImageResource(R.drawable.ic_share_gray);
     ivMore.setColorFilter(Color.BLACK);
     initTitleBarRight();
-    StatusBarUtils.setTranslucent(this);
-    StatusBarUtils.setColor(this, 0);
+    StatusBarHelper.setTranslucent(this);
+    StatusBarHelper.setColor(this, 0);
     smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     // Any network type change ends this screen and hands the topic id back to the caller with
     // RESULT_OK.
@@ -146,18 +146,18 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         onPageReady();
       }
     });
-    ViewStateUtils.hide(space);
+    ViewUtils.setViewHeight(space, 0);
     lottie.setSpeed(0.5f);
     LottieComposition.Factory.fromAssetFileName(this, "lottie/like.json", new OnCompositionLoadedListener() {
       @Override public void onCompositionLoaded(LottieComposition composition) {
         lottie.setComposition(composition);
       }
     });
-    ViewStateUtils.setRetryListener(statusLayout, new View.OnClickListener() {
+    ViewUtils.showEmptyDefault(statusLayout, new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Retry always starts again from the first page.
         page = 1;
-        ViewStateUtils.setState(statusLayout, 1);
+        ViewUtils.showState(statusLayout, 1);
         onPageReady();
       }
     });
@@ -191,7 +191,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
 
   private void showReplyDialog(final Comment comment) {
     // Replying needs a logged-in user. Without one, the login screen opens and nothing is sent.
-    if (TextUtils.isEmpty(AppPrefs.getInstance().getUserId())) {
+    if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
       ActivityNavigator.open(this, LoginActivity.class);
       return;
     }
@@ -201,7 +201,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
       fragment = new ReplyDialogFragment();
     } else {
       fragment = ReplyDialogFragment.newInstance(
-          TextUtils.isEmpty(comment.getNickname()) ? NumberUtils.toDisplayName(comment.getUid())
+          TextUtils.isEmpty(comment.getNickname()) ? StringUtils.toDisplayName(comment.getUid())
               : comment.getNickname());
     }
     fragment.setOnReplyListener(new ReplyDialogFragment.OnReplySendListener() {
@@ -220,7 +220,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
   }
 
   private void showSubReplyDialog(final ChildComment reply) {
-    if (TextUtils.isEmpty(AppPrefs.getInstance().getUserId())) {
+    if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
       ActivityNavigator.open(this, LoginActivity.class);
       return;
     }
@@ -229,7 +229,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
       fragment = new ReplyDialogFragment();
     } else {
       fragment = ReplyDialogFragment.newInstance(
-          TextUtils.isEmpty(reply.getNickname()) ? NumberUtils.toDisplayName(reply.getUid())
+          TextUtils.isEmpty(reply.getNickname()) ? StringUtils.toDisplayName(reply.getUid())
               : reply.getNickname());
     }
     fragment.setOnReplyListener(new ReplyDialogFragment.OnReplySendListener() {
@@ -316,7 +316,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     switch (view.getId()) {
       case R.id.voteLayout:
       case R.id.tvVote:
-        if (TextUtils.isEmpty(AppPrefs.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
           ActivityNavigator.open(this, LoginActivity.class);
           return;
         }
@@ -346,7 +346,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         if (item != null && item.getType() == 0) {
           DialogReport report;
           final Comment bean = item.getComment();
-          if (AppPrefs.getInstance().getUserId().equals(bean.getUserId())) {
+          if (AppSettings.getInstance().getUserId().equals(bean.getUserId())) {
             report =
                 DialogReport.newOwnerInstance(topicId, bean.getId(), bean.getUserId(), true);
             report.setOnReportListener(new DialogReport.OnReportListener() {
@@ -464,11 +464,11 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
   @Override public void onDetailLoaded(ArticleDetailResponse bean) {
     swipeRefreshLayout.setRefreshing(false);
     List<RichItem> richItems = new ArrayList<>();
-    ViewStateUtils.setState(statusLayout, 3);
+    ViewUtils.showState(statusLayout, 3);
     detail = bean;
     // A state of 1 takes the full rebuild path below. Any other state appends the new comment rows
     // to what is already shown.
-    int state = ViewStateUtils.handlePaging(smartRefreshLayout, page, bean.getComments());
+    int state = ViewUtils.finishLoading(smartRefreshLayout, page, bean.getComments());
     // After a top-level reply, the comments are fetched again and merged into the current list
     // instead of rebuilding it, so the article rows stay in place.
     if (!reloadingComments) {
@@ -480,13 +480,13 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
           ivLike.setEnabled(false);
           ivLike.setImageResource(R.drawable.ic_heart_like);
         }
-        tvLike.setText(NumberUtils.formatCount(bean.getDetail().getLikeCount()));
+        tvLike.setText(StringUtils.formatCount(bean.getDetail().getLikeCount()));
         ArticleDetail source = bean.getDetail();
         timeView.setText(source.getPublishTime());
         contentTitleView.setText(source.getTitle());
         writeView.setText(source.getAuthor());
         writeThemeView.setText(source.getTheme());
-        ImageLoader.load(titleImage, source.getCoverUrl());
+        GlideUtils.loadUrl(titleImage, source.getCoverUrl());
         // Article body rows are skipped when jumping to a floor or when contentType is 3, so only
         // comments are listed in that case.
         if (itemPosition == -1 && contentType != 3) {
@@ -529,7 +529,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
                           if (recyclerView != null) {
                             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position + adapter.getHeaderLayoutCount());
                             if (viewHolder != null) {
-                              HighlightAnimator.highlight(viewHolder.itemView);
+                              AnimHelper.flashBackground(viewHolder.itemView);
                             }
                           }
                           // Clearing the target lets later loads page normally. While itemPosition
@@ -574,9 +574,9 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     ivLike.setEnabled(true);
     // After a successful load, a failure keeps the content visible (state 3). Only a failure
     // before any data shows state 2.
-    ViewStateUtils.setState(statusLayout, detail != null ? 3 : 2);
+    ViewUtils.showState(statusLayout, detail != null ? 3 : 2);
     dismissLoadingDialog();
-    ViewStateUtils.handlePaging(smartRefreshLayout, page, null);
+    ViewUtils.finishLoading(smartRefreshLayout, page, null);
   }
 
   @Override public void playLikeAnimation(int position, View view) {
@@ -601,7 +601,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         if (detail != null) {
           // The count shown is the loaded like count plus one (e.g. 99 becomes 100). The stored
           // count is not changed.
-          tvLike.setText(NumberUtils.formatCount(detail.getDetail().getLikeCount() + 1));
+          tvLike.setText(StringUtils.formatCount(detail.getDetail().getLikeCount() + 1));
         }
       }
 
@@ -645,7 +645,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         showReplyDialog(null);
         break;
       case R.id.ivLike:
-        if (TextUtils.isEmpty(AppPrefs.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
           ActivityNavigator.open(this, LoginActivity.class);
           return;
         }

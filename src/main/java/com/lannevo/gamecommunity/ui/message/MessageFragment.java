@@ -90,10 +90,10 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
         if (getArguments() != null) {
             boolean child = getArguments().getBoolean("common_intent_data");
             if (!child) {
-                ViewUtils.applyStatusBarHeight(space);
+                ViewUtils.setStatusBarHeight(space);
                 tvTitle.setVisibility(View.VISIBLE);
             } else {
-                ViewUtils.setHeight(space, 0);
+                ViewUtils.setViewHeight(space, 0);
                 tvTitle.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
             }

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.lannevo.gamecommunity.utils.DisplayUtils;
+
 /**
  * Status bar of a screen: colour, content drawn behind it (the screens size a space view to its
  * height), and light or dark icons.
@@ -162,16 +164,16 @@ public class StatusBarHelper {
      * Hides the soft keyboard from the given inputs, or from the focused view when none is given.
      */
     public static void hideKeyboardFor(Activity activity, EditText[] editTexts) {
+        if (editTexts == null || editTexts.length == 0) {
+            DisplayUtils.hideKeyboard(activity);
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
             return;
         }
-        if (editTexts != null && editTexts.length > 0) {
-            for (EditText editText : editTexts) {
-                imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-            }
-        } else if (activity.getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        for (EditText editText : editTexts) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 }

@@ -48,10 +48,10 @@ public class AboutUsActivity extends BaseActivity implements UpdateView {
 
     @Override
     public void showUpdateInfo(AppUpdateInfo updateInfo) {
-        dismissLoadingDialog();
         if (TextUtils.isEmpty(updateInfo.getApkUrl())) {
-            ToastUtils.showShort(getString(R.string.user_already_latest));
+            startSplash();
         } else {
+            dismissLoadingDialog();
             DialogNewVersion.newInstance(updateInfo).show(getSupportFragmentManager(), DialogNewVersion.class.getSimpleName());
         }
     }

@@ -45,7 +45,6 @@ public class IntegralActivity extends BaseActivity implements ExchangeView {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.integralContent, taskFragment)
                 .add(R.id.integralContent, detailFragment)
-                .hide(detailFragment)
                 .commit();
         ShapeIntegralTabBar tabBar = findViewById(R.id.tabBar);
         tabBar.setOnTabClickListener(new ShapeIntegralTabBar.TabSelectListener() {

@@ -61,10 +61,10 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
     @Override
     public void initViews(View rootView) {
         // Retry on the state view switches it to state 1, then reloads.
-        emptyView = ViewUtils.createStateView(getContext(), new View.OnClickListener() {
+        emptyView = ViewUtils.showEmptyDefault(View.inflate(getContext(), R.layout.layout_status, null), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtils.setState(emptyView, 1);
+                ViewUtils.showState(emptyView, 1);
                 onPageReady();
             }
         });
@@ -125,7 +125,7 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
                 ActivityNavigator.navigate(getActivity(), item.getLink());
             }
         });
-        ViewUtils.adjustSpace(spaceView);
+        ViewUtils.setStatusBarHeight(spaceView);
         return view;
     }
 
@@ -143,14 +143,14 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
     @Override
     public void onLoadFailed() {
         smartRefreshLayout.finishRefresh();
-        ViewUtils.showState(emptyView, 2, false);
+        ViewUtils.updateStateLayout(emptyView, 2, false);
     }
 
     @Override
     public void showClassifyData(ClassifyResponse response) {
         smartRefreshLayout.finishRefresh();
         if (response == null) {
-            ViewUtils.showState(emptyView, 2, false);
+            ViewUtils.updateStateLayout(emptyView, 2, false);
             return;
         }
         // With no category or a single one, the community page is shown directly
@@ -179,10 +179,10 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
 
         // A single category also counts as content here, so the state view is set to 3.
         if (response.getClassifyList() != null && response.getClassifyList().size() != 0) {
-            ViewUtils.setState(emptyView, 3);
+            ViewUtils.showState(emptyView, 3);
             return;
         }
-        ViewUtils.showState(emptyView, 2, false);
+        ViewUtils.updateStateLayout(emptyView, 2, false);
     }
 
     /**

@@ -106,9 +106,9 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
 
   @Override
   public void initView(View view) {
-    ViewUtils.fitStatusBar(space);
+    ViewUtils.setStatusBarHeight(space);
     smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-    ViewUtils.setRetryClickListener(statusLayout, new View.OnClickListener() {
+    ViewUtils.showEmptyDefault(statusLayout, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Retry restarts from the first page.
@@ -180,7 +180,7 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
       smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
       smartRefreshLayout.finishLoadMore(0, true, true);
     }
-    ViewUtils.setState(statusLayout, articleAdapter.getData().size() == 0 ? 4 : 3, false);
+    ViewUtils.updateStateLayout(statusLayout, articleAdapter.getData().size() == 0 ? 4 : 3, false);
   }
 
   @Override
@@ -191,7 +191,7 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
     ViewUtils.showState(statusLayout, 3);
     // resolvePage decides between replace and append. A result of 1 resets the list, and anything
     // else appends the page.
-    if (ViewUtils.resolvePage(smartRefreshLayout, pageIndex, pageData.getArticles()) == 1) {
+    if (ViewUtils.finishLoading(smartRefreshLayout, pageIndex, pageData.getArticles()) == 1) {
       articleAdapter.setNewData(pageData.getArticles());
     } else {
       articleAdapter.addData(pageData.getArticles());
@@ -288,10 +288,10 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
       TextView tvFrom = ((TextView) helper.itemView.findViewById(R.id.tvFrom));
       TextView tvTime = ((TextView) helper.itemView.findViewById(R.id.tvTime));
       TextView tvRead = ((TextView) helper.itemView.findViewById(R.id.tvRead));
-      ViewUtils.applyTextStyle(tvTitle);
-      ViewUtils.applyTextStyle(tvFrom);
-      ViewUtils.applyTextStyle(tvRead);
-      ViewUtils.applyTextStyle(tvTime);
+      ViewUtils.clearTextViewPadding(tvTitle);
+      ViewUtils.clearTextViewPadding(tvFrom);
+      ViewUtils.clearTextViewPadding(tvRead);
+      ViewUtils.clearTextViewPadding(tvTime);
       helper.setText(R.id.tvTitle, item.getTitle());
       helper.setText(R.id.tvFrom, item.getSource());
       helper.setText(R.id.tvTime, DateUtils.formatRelativeTime(item.getTime()));

@@ -56,7 +56,7 @@ public class IntegralDetailFragment extends BaseFragment implements RecordListVi
 
         presenter = new IntegralDetailPresenterImpl(this, this);
         emptyView = new EmptyView(getContext());
-        ViewUtils.setEmptyState(emptyView, R.drawable.ic_empty_integral, getString(R.string.no_data), getString(R.string.no_data_record), "", null);
+        ViewUtils.showEmptyForum(emptyView, R.drawable.ic_empty_integral, getString(R.string.no_data), getString(R.string.no_data_record), "", null);
         emptyView.setTag(this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         adapter = new IntegralDetailAdapter(null);

@@ -8,11 +8,4 @@ import com.lannevo.gamecommunity.ui.SplashStarter;
  */
 public interface InfoView extends SplashStarter {
     void showTeam(TeamResponse response);
-
-    /**
-     * An empty or failed reply; the same as startSplash.
-     */
-    default void showError() {
-        startSplash();
-    }
 }

@@ -11,11 +11,4 @@ import java.util.List;
 public interface ItemListView extends SplashStarter {
     void showItems(List<Project> items);
     void appendItems(List<Project> items);
-
-    /**
-     * An empty or failed reply; the same as startSplash.
-     */
-    default void showError() {
-        startSplash();
-    }
 }

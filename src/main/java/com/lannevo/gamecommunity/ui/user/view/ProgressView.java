@@ -7,11 +7,4 @@ import com.lannevo.gamecommunity.ui.SplashStarter;
  */
 public interface ProgressView extends SplashStarter {
     void showProgress(int progress);
-
-    /**
-     * An empty or failed reply; the same as startSplash.
-     */
-    default void showError() {
-        startSplash();
-    }
 }

@@ -7,11 +7,4 @@ import com.lannevo.gamecommunity.ui.SplashStarter;
  */
 public interface ShareStatusView extends SplashStarter {
     void hideLoading();
-
-    /**
-     * An empty or failed reply; the same as startSplash.
-     */
-    default void showError() {
-        startSplash();
-    }
 }

@@ -12,11 +12,4 @@ import java.util.List;
 public interface ShareView extends SplashStarter {
     void showUserInfo(UserInfo userInfo);
     void showShareItems(List<BannerItem> items);
-
-    /**
-     * An empty or failed reply; the same as startSplash.
-     */
-    default void showError() {
-        startSplash();
-    }
 }

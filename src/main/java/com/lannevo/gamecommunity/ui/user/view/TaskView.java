@@ -10,11 +10,4 @@ import java.util.List;
  */
 public interface TaskView extends SplashStarter {
     void showTasks(List<Topic> tasks);
-
-    /**
-     * An empty or failed reply; the same as startSplash.
-     */
-    default void showError() {
-        startSplash();
-    }
 }

@@ -151,10 +151,6 @@ public class DividerBuilder {
             return addTo(recyclerView);
         }
 
-        public Decoration into(RecyclerView recyclerView) {
-            return addTo(recyclerView);
-        }
-
         private boolean isHorizontal(RecyclerView parent) {
             if (horizontal || vertical) {
                 return horizontal;

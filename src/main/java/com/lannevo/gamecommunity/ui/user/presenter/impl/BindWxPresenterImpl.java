@@ -46,7 +46,7 @@ public class BindWxPresenterImpl extends BasePresenterImpl implements BindWxPres
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

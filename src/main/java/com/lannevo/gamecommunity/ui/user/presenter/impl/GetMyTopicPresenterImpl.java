@@ -53,7 +53,7 @@ public class GetMyTopicPresenterImpl extends BasePresenterImpl implements MyTopi
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

@@ -54,7 +54,7 @@ public class GetUserInfoPresenterImpl extends BasePresenterImpl implements UserI
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

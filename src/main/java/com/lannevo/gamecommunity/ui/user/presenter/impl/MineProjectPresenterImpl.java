@@ -46,7 +46,7 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });
@@ -68,7 +68,7 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
                     @Override
                     public void onSuccessEmpty() {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

@@ -41,7 +41,7 @@ public class MineTeamPresenterImpl extends BasePresenterImpl implements MineTeam
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         if (view != null) {
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });

@@ -43,7 +43,7 @@ public class RewardVideoPresenterImpl extends BasePresenterImpl implements Rewar
                     public void onSuccessEmpty() {
                         if (view != null) {
                             // Shown only while the view is still attached.
-                            view.showError();
+                            view.startSplash();
                         }
                     }
                 });
