@@ -34,10 +34,6 @@ public class DisplayUtils {
         return (int) ((context.getResources().getDisplayMetrics().density * dpValue) + 0.5f);
     }
 
-    public static int dp2px(float dpValue) {
-        return dpToPxSystem(dpValue);
-    }
-
     public static int dpToPxSystem(float dpValue) {
         return (int) ((Resources.getSystem().getDisplayMetrics().density * dpValue) + 0.5f);
     }

@@ -17,18 +17,6 @@ public class EventTracker {
         MobclickAgent.onEvent(context, eventId, label);
     }
 
-    public static void onEvent(Context context, String eventId) {
-        trackEvent(context, eventId);
-    }
-
-    public static void onEvent(Context context, String eventId, String label) {
-        trackEventWithLabel(context, eventId, label);
-    }
-
-    public static void onEventWithLabel(Context context, String eventId, String label) {
-        trackEventWithLabel(context, eventId, label);
-    }
-
     public static void track(Context context, String eventId, String label) {
         trackEventWithLabel(context, eventId, label);
     }

@@ -192,10 +192,10 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
   private void showReplyDialog(final Comment comment) {
     // Replying needs a logged-in user. Without one, the login screen opens and nothing is sent.
     if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-      ActivityNavigator.open(this, LoginActivity.class);
+      ActivityNavigator.startActivity(this, LoginActivity.class);
       return;
     }
-    EventTracker.onEvent(this, getString(R.string.event_find_special_column_article_comment));
+    EventTracker.trackEvent(this, getString(R.string.event_find_special_column_article_comment));
     ReplyDialogFragment fragment;
     if (comment == null) {
       fragment = new ReplyDialogFragment();
@@ -207,7 +207,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     fragment.setOnReplyListener(new ReplyDialogFragment.OnReplySendListener() {
       @Override public void onReply(String content) {
         showDefaultLoading();
-        EventTracker.onEvent(InformationDetailActivity.this,
+        EventTracker.trackEvent(InformationDetailActivity.this,
             getString(R.string.event_find_special_column_article_comment_send));
         // A null comment means a top-level reply: empty user id, floor 0 and id 0.
         replyPresenter.sendReply(topicId,
@@ -221,7 +221,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
 
   private void showSubReplyDialog(final ChildComment reply) {
     if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-      ActivityNavigator.open(this, LoginActivity.class);
+      ActivityNavigator.startActivity(this, LoginActivity.class);
       return;
     }
     ReplyDialogFragment fragment;
@@ -317,12 +317,12 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
       case R.id.voteLayout:
       case R.id.tvVote:
         if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-          ActivityNavigator.open(this, LoginActivity.class);
+          ActivityNavigator.startActivity(this, LoginActivity.class);
           return;
         }
         if (detail != null) {
-          EventTracker.onEvent(this, getString(R.string.event_community_comment_vote));
-          ActivityNavigator.openWithData(this, VoteActivity.class, detail.getDetail().getVote().getId());
+          EventTracker.trackEvent(this, getString(R.string.event_community_comment_vote));
+          ActivityNavigator.startActivityWithString(this, VoteActivity.class, detail.getDetail().getVote().getId());
         }
         break;
       case R.id.ivImage:
@@ -386,7 +386,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         break;
       case R.id.tvLink:
         if (view instanceof TextView) {
-          ActivityNavigator.openWithData(this, WebViewActivity.class,
+          ActivityNavigator.startActivityWithString(this, WebViewActivity.class,
               ((TextView) view).getText().toString());
         }
         break;
@@ -580,7 +580,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
   }
 
   @Override public void playLikeAnimation(int position, View view) {
-    EventTracker.onEventWithLabel(this, getString(R.string.event_find_special_column_article_like),
+    EventTracker.trackEventWithLabel(this, getString(R.string.event_find_special_column_article_like),
         contentTitleView.getText().toString());
     dismissLoadingDialog();
     // The like button is re-enabled here and disabled again when the animation ends, leaving it in
@@ -646,7 +646,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         break;
       case R.id.ivLike:
         if (TextUtils.isEmpty(AppSettings.getInstance().getUserId())) {
-          ActivityNavigator.open(this, LoginActivity.class);
+          ActivityNavigator.startActivity(this, LoginActivity.class);
           return;
         }
         if (detail != null) {
@@ -662,7 +662,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
         break;
       case R.id.tvShare:
         if (detail != null) {
-          EventTracker.onEventWithLabel(this,
+          EventTracker.trackEventWithLabel(this,
               getString(R.string.event_find_special_column_article_share),
               contentTitleView.getText().toString());
           final ArticleDetail article = detail.getDetail();

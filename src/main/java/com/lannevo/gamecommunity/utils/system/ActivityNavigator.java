@@ -72,27 +72,11 @@ public class ActivityNavigator {
         openTopicDetail(activity, clz, topic);
     }
 
-    public static void open(Context context, Class<?> clz) {
-        startActivity(context, clz);
-    }
-
     public static void startActivity(Context context, Class<?> clz, String str) {
         startActivityWithString(context, clz, str);
     }
 
     public static void startActivity(Context context, Class<?> clz, int id) {
-        startActivityWithString(context, clz, id);
-    }
-
-    public static void start(Context context, Class<?> clz, String str) {
-        startActivityWithString(context, clz, str);
-    }
-
-    public static void openWithData(Context context, Class<?> clz, String str) {
-        startActivityWithString(context, clz, str);
-    }
-
-    public static void openWithData(Context context, Class<?> clz, int id) {
         startActivityWithString(context, clz, id);
     }
 

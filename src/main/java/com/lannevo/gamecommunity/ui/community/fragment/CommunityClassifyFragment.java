@@ -86,7 +86,7 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClassifyItem item = classifyAdapter.getItem(position);
                 if (item != null) {
-                    EventTracker.onEvent(getContext(), getString(R.string.event_community_name), item.getName());
+                    EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_community_name), item.getName());
                     ActivityNavigator.navigate(getActivity(), item.getLink());
                 }
             }
@@ -96,7 +96,7 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ClassifyItem item = classifyAdapter.getItem(position);
                 if (item != null) {
-                    EventTracker.onEvent(getContext(), getString(R.string.event_community_name), item.getName());
+                    EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_community_name), item.getName());
                     ActivityNavigator.navigate(getActivity(), item.getLink());
                 }
             }
@@ -116,7 +116,7 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
         allTextView = (TextView) view.findViewById(R.id.tvAll);
 
         headRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        DividerBuilder.with(getContext()).horizontal().spacing(DisplayUtils.dp2px(10f)).includeEdge().build().attachTo(headRecyclerView);
+        DividerBuilder.with(getContext()).horizontal().spacing(DisplayUtils.dpToPxSystem(10f)).includeEdge().build().attachTo(headRecyclerView);
         headRecyclerView.setAdapter(headAdapter);
         headAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -217,7 +217,7 @@ public class CommunityClassifyFragment extends BaseFragment implements Community
             if (recyclerView.getItemDecorationCount() > 0) {
                 recyclerView.removeItemDecorationAt(0);
             }
-            DividerBuilder.with(context).horizontal().spacing(DisplayUtils.dp2px(1f)).build().attachTo(recyclerView);
+            DividerBuilder.with(context).horizontal().spacing(DisplayUtils.dpToPxSystem(1f)).build().attachTo(recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             ClassifyTopicAdapter topicAdapter = new ClassifyTopicAdapter(item.getTopics());
             topicAdapter.setOnItemClickListener(this);

@@ -130,7 +130,7 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
         position = bannerWrapper.getRealPosition(position);
         ArticleItem articleItem = (ArticleItem) bannerAdapter.getData().get(position);
         if (articleItem != null) {
-          ActivityNavigator.start(getActivity(), InformationDetailActivity.class, articleItem.getId());
+          ActivityNavigator.startActivityWithString(getActivity(), InformationDetailActivity.class, articleItem.getId());
         }
       }
     });
@@ -153,8 +153,8 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // BaseQuickAdapter reports the position without the header row, so it indexes getData()
         // directly.
-        EventTracker.onEvent(getContext(), getContext().getString(R.string.event_find_special_column_article_name), articleAdapter.getData().get(position).getTitle());
-        ActivityNavigator.start(getActivity(), InformationDetailActivity.class, articleAdapter.getData().get(position).getId());
+        EventTracker.trackEventWithLabel(getContext(), getContext().getString(R.string.event_find_special_column_article_name), articleAdapter.getData().get(position).getTitle());
+        ActivityNavigator.startActivityWithString(getActivity(), InformationDetailActivity.class, articleAdapter.getData().get(position).getId());
       }
     });
     recyclerView.setAdapter(articleAdapter);
@@ -250,7 +250,7 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
           // The chosen id is read by the next loadData call.
           selectedTypeId = articleType.getId();
           tvAll.setText(articleType.getName());
-          EventTracker.onEvent(getContext(), getContext().getString(R.string.event_find_special_column_name), articleType.getName());
+          EventTracker.trackEventWithLabel(getContext(), getContext().getString(R.string.event_find_special_column_name), articleType.getName());
           smartRefreshLayout.autoRefresh();
           popWindow.dismiss();
         }

@@ -319,7 +319,7 @@ public class DialogActivities extends BaseDialogFragment implements ActivitiesVi
                 break;
             case R.id.tvRule:
                 // The token from AppPrefs is appended as the "token" query parameter.
-                ActivityNavigator.start(getContext(), WebViewActivity.class, AppUrls.ACTIVITIES_RULE_URL + "?token=" + AppSettings.getInstance().getUserId());
+                ActivityNavigator.startActivityWithString(getContext(), WebViewActivity.class, AppUrls.ACTIVITIES_RULE_URL + "?token=" + AppSettings.getInstance().getUserId());
                 break;
         }
     }
