@@ -33,7 +33,6 @@ public class GPreviewActivity extends FragmentActivity {
     static final String KEY_IMAGE_PATHS = "imagePaths";
     static final String KEY_POSITION = "position";
     static final String KEY_TYPE = "type";
-    static final String KEY_SINGLE_FLING = "isSingleFling";
 
     private List<IThumbViewInfo> imgUrls;
     private int currentIndex;

@@ -49,9 +49,8 @@ public final class GPreviewBuilder {
         return this;
     }
 
-    /** True: a tap on an image closes the preview. */
+    /** A tap on an image always closes the preview here: no-op. */
     public GPreviewBuilder setSingleFling(boolean isSingleFling) {
-        intent.putExtra(GPreviewActivity.KEY_SINGLE_FLING, isSingleFling);
         return this;
     }
 

@@ -60,10 +60,8 @@ public class BGASwipeBackHelper {
         return this;
     }
 
+    /** The previous activity is not drawn behind the dragged content here: no-op. */
     public BGASwipeBackHelper setIsWeChatStyle(boolean isWeChatStyle) {
-        if (mSwipeBackLayout != null) {
-            mSwipeBackLayout.setIsWeChatStyle(isWeChatStyle);
-        }
         return this;
     }
 
@@ -98,10 +96,8 @@ public class BGASwipeBackHelper {
         return this;
     }
 
+    /** The layout leaves the navigation bar alone here: no-op. */
     public BGASwipeBackHelper setIsNavigationBarOverlap(boolean overlap) {
-        if (mSwipeBackLayout != null) {
-            mSwipeBackLayout.setIsNavigationBarOverlap(overlap);
-        }
         return this;
     }
 

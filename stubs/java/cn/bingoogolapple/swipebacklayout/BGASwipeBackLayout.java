@@ -28,10 +28,8 @@ class BGASwipeBackLayout extends FrameLayout {
 
     private boolean mSwipeBackEnable = true;
     private boolean mIsOnlyTrackingLeftEdge = true;
-    private boolean mIsWeChatStyle = true;
     private boolean mIsNeedShowShadow = true;
     private boolean mIsShadowAlphaGradient = true;
-    private boolean mIsNavigationBarOverlap = false;
     private float mThreshold = 0.3f;
     private Drawable mShadow;
     private final int mShadowWidth;
@@ -71,10 +69,6 @@ class BGASwipeBackLayout extends FrameLayout {
         mIsOnlyTrackingLeftEdge = onlyLeftEdge;
     }
 
-    void setIsWeChatStyle(boolean isWeChatStyle) {
-        mIsWeChatStyle = isWeChatStyle;
-    }
-
     void setShadowResId(int shadowResId) {
         mShadow = ContextCompat.getDrawable(getContext(), shadowResId);
         invalidate();
@@ -92,10 +86,6 @@ class BGASwipeBackLayout extends FrameLayout {
         if (threshold >= 0 && threshold <= 1) {
             mThreshold = threshold;
         }
-    }
-
-    void setIsNavigationBarOverlap(boolean overlap) {
-        mIsNavigationBarOverlap = overlap;
     }
 
     boolean isSliding() {

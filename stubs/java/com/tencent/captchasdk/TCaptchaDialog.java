@@ -27,25 +27,19 @@ public class TCaptchaDialog extends Dialog {
 
     private final String appId;
     private final TCaptchaVerifyListener listener;
-    private final String jsonString;
     private boolean answered;
 
+    /** jsonString, the extra data handed to the SDK, is not used here. */
     public TCaptchaDialog(Context context, String appId, TCaptchaVerifyListener listener, String jsonString) {
         super(context);
         this.appId = appId;
         this.listener = listener;
-        this.jsonString = jsonString;
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 answer(2);
             }
         });
-    }
-
-    /** The extra data handed to the SDK (null when none). */
-    public String getJsonString() {
-        return jsonString;
     }
 
     @Override

@@ -6,14 +6,12 @@ import android.os.Parcelable;
 
 /** What the picker lets the user pick (photos), how many, and whether it crops them. */
 public class MediaOptions implements Parcelable {
-    private final boolean canSelectPhoto;
     private final boolean canSelectMultiPhoto;
     private final int maxPhotoCount;
     private final boolean isCropped;
     private final boolean fixAspectRatio;
 
     private MediaOptions(Builder builder) {
-        canSelectPhoto = builder.canSelectPhoto;
         canSelectMultiPhoto = builder.canSelectMultiPhoto;
         maxPhotoCount = builder.maxPhotoCount;
         isCropped = builder.isCropped;
@@ -21,15 +19,10 @@ public class MediaOptions implements Parcelable {
     }
 
     protected MediaOptions(Parcel in) {
-        canSelectPhoto = in.readByte() != 0;
         canSelectMultiPhoto = in.readByte() != 0;
         maxPhotoCount = in.readInt();
         isCropped = in.readByte() != 0;
         fixAspectRatio = in.readByte() != 0;
-    }
-
-    public boolean canSelectPhoto() {
-        return canSelectPhoto;
     }
 
     public boolean canSelectMultiPhoto() {
@@ -57,7 +50,6 @@ public class MediaOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte((byte) (canSelectPhoto ? 1 : 0));
         dest.writeByte((byte) (canSelectMultiPhoto ? 1 : 0));
         dest.writeInt(maxPhotoCount);
         dest.writeByte((byte) (isCropped ? 1 : 0));
@@ -77,7 +69,6 @@ public class MediaOptions implements Parcelable {
     };
 
     public static class Builder {
-        private boolean canSelectPhoto = true;
         private boolean canSelectMultiPhoto = false;
         private int maxPhotoCount = Integer.MAX_VALUE;
         private boolean isCropped = false;
@@ -86,8 +77,8 @@ public class MediaOptions implements Parcelable {
         public Builder() {
         }
 
+        /** Photos are all the picker offers: no-op. */
         public Builder selectPhoto() {
-            canSelectPhoto = true;
             return this;
         }
 

@@ -4,7 +4,7 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.content.Intent;
 
-/** Delivers a custom message or a notification to the app the way the push service does. */
+/** Delivers a notification to the app the way the push service does. */
 public final class JPushDelivery {
     /** The action of the app's JPushMessageReceiver (alias, tag and mobile number results). */
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
@@ -15,14 +15,6 @@ public final class JPushDelivery {
     public static final String OPERATION_ALIAS = "alias";
 
     private JPushDelivery() {
-    }
-
-    /** A custom (pass-through) message: ACTION_MESSAGE_RECEIVED. */
-    public static void deliverMessage(Context context, String message, String extra) {
-        Intent intent = intent(context, JPushInterface.ACTION_MESSAGE_RECEIVED);
-        intent.putExtra(JPushInterface.EXTRA_MESSAGE, message);
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
-        context.sendBroadcast(intent);
     }
 
     /** A notification shown on the device: ACTION_NOTIFICATION_RECEIVED. */

@@ -11,15 +11,13 @@ import java.util.UUID;
  * Registers the app with the push service and sets its alias. There is no push service here: the
  * registration id and alias are kept on the device; the registration id is broadcast with
  * ACTION_REGISTRATION_ID and alias results go to the app's JPushMessageReceiver, as the service
- * would send them. JPushDelivery delivers messages and notifications.
+ * would send them. JPushDelivery delivers notifications.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 

@@ -37,7 +37,6 @@ class SplashAdImpl implements TTSplashAd {
         lp.topMargin = BlankAdViews.dp(context, 16);
         lp.rightMargin = BlankAdViews.dp(context, 16);
         view.addView(countdown, lp);
-        countdown.setText("跳过 " + COUNTDOWN_SECONDS);
         countdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,6 +14,7 @@ import java.util.List;
  */
 class TTAdNativeImpl implements TTAdNative {
     static final int ERROR_NOT_INIT = 40000;
+    private static final String NOT_INIT_MESSAGE = "TTAdSdk is not init";
 
     private final Context context;
     private final TTAdManagerImpl manager;
@@ -24,79 +25,39 @@ class TTAdNativeImpl implements TTAdNative {
         this.manager = manager;
     }
 
-    private boolean checkInit(final ErrorSink sink) {
-        if (manager.getConfig() != null) {
-            return true;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                sink.onError(ERROR_NOT_INIT, "TTAdSdk is not init");
-            }
-        });
-        return false;
-    }
-
-    private interface ErrorSink {
-        void onError(int code, String message);
-    }
-
     @Override
     public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
-        if (!checkInit(new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        })) {
+        if (manager.getConfig() == null) {
+            handler.post(() -> listener.onError(ERROR_NOT_INIT, NOT_INIT_MESSAGE));
             return;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSplashAdLoad(new SplashAdImpl(context));
-            }
-        });
+        handler.post(() -> listener.onSplashAdLoad(new SplashAdImpl(context)));
     }
 
     @Override
     public void loadNativeExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        if (!checkInit(new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        })) {
+        if (manager.getConfig() == null) {
+            handler.post(() -> listener.onError(ERROR_NOT_INIT, NOT_INIT_MESSAGE));
             return;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                List<TTNativeExpressAd> ads = new ArrayList<TTNativeExpressAd>();
-                for (int i = 0; i < adSlot.getAdCount(); i++) {
-                    ads.add(new NativeExpressAdImpl(context, adSlot));
-                }
-                listener.onNativeExpressAdLoad(ads);
+        handler.post(() -> {
+            List<TTNativeExpressAd> ads = new ArrayList<TTNativeExpressAd>();
+            for (int i = 0; i < adSlot.getAdCount(); i++) {
+                ads.add(new NativeExpressAdImpl(context, adSlot));
             }
+            listener.onNativeExpressAdLoad(ads);
         });
     }
 
     @Override
     public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        if (!checkInit(new ErrorSink() {
-            @Override
-            public void onError(int code, String message) {
-                listener.onError(code, message);
-            }
-        })) {
+        if (manager.getConfig() == null) {
+            handler.post(() -> listener.onError(ERROR_NOT_INIT, NOT_INIT_MESSAGE));
             return;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRewardVideoAdLoad(new RewardVideoAdImpl());
-                listener.onRewardVideoCached();
-            }
+        handler.post(() -> {
+            listener.onRewardVideoAdLoad(new RewardVideoAdImpl());
+            listener.onRewardVideoCached();
         });
     }
 }

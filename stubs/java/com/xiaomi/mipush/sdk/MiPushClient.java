@@ -5,17 +5,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 /**
  * Registers the app with the push service and sets its aliases. There is no push service here:
- * the registration id and aliases are kept on the device, and each command's result goes to the
- * app's PushMessageReceiver as the service would send it.
+ * the registration id is kept on the device, and each command's result goes to the app's
+ * PushMessageReceiver as the service would send it.
  */
 public class MiPushClient {
     public static final String COMMAND_REGISTER = "register";
@@ -24,7 +20,6 @@ public class MiPushClient {
 
     private static final String PREFS = "mipush_stand_in";
     private static final String KEY_REG_ID = "reg_id";
-    private static final String KEY_ALIASES = "aliases";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -42,24 +37,11 @@ public class MiPushClient {
     }
 
     public static void setAlias(Context context, String alias, String category) {
-        Set<String> aliases = new HashSet<String>(prefs(context).getStringSet(KEY_ALIASES, new HashSet<String>()));
-        if (alias != null) {
-            aliases.add(alias);
-        }
-        prefs(context).edit().putStringSet(KEY_ALIASES, aliases).apply();
         MiPushDelivery.deliverCommand(context, new MiPushCommandMessage(COMMAND_SET_ALIAS, Arrays.asList(alias), alias == null ? 1 : 0));
     }
 
     public static void unsetAlias(Context context, String alias, String category) {
-        Set<String> aliases = new HashSet<String>(prefs(context).getStringSet(KEY_ALIASES, new HashSet<String>()));
-        aliases.remove(alias);
-        prefs(context).edit().putStringSet(KEY_ALIASES, aliases).apply();
         MiPushDelivery.deliverCommand(context, new MiPushCommandMessage(COMMAND_UNSET_ALIAS, Arrays.asList(alias), 0));
-    }
-
-    /** The aliases set on this device. */
-    public static List<String> getAllAlias(Context context) {
-        return new ArrayList<String>(prefs(context).getStringSet(KEY_ALIASES, new HashSet<String>()));
     }
 
     /** Removes the push notification with this notify id from the status bar. */

@@ -6,19 +6,9 @@ import android.content.Intent;
 
 import java.io.Serializable;
 
-/** Delivers a push message (or a command result) to the app the way the push service does. */
+/** Delivers a notification tap (or a command result) to the app the way the push service does. */
 public final class MiPushDelivery {
     private MiPushDelivery() {
-    }
-
-    /** A pass-through message: onReceivePassThroughMessage. */
-    public static void deliverPassThrough(Context context, MiPushMessage message) {
-        send(context, PushMessageReceiver.TYPE_PASS_THROUGH, message);
-    }
-
-    /** A notification message reaching the device: onNotificationMessageArrived. */
-    public static void deliverArrived(Context context, MiPushMessage message) {
-        send(context, PushMessageReceiver.TYPE_ARRIVED, message);
     }
 
     /** The user tapping a notification message: onNotificationMessageClicked. */

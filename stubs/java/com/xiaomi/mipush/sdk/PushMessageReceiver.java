@@ -16,8 +16,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
     static final String EXTRA_TYPE = "mipush_message_type";
     static final String EXTRA_PAYLOAD = "mipush_payload";
-    static final int TYPE_PASS_THROUGH = 1;
-    static final int TYPE_ARRIVED = 2;
     static final int TYPE_CLICKED = 3;
     static final int TYPE_COMMAND = 4;
 
@@ -28,12 +26,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         }
         Serializable payload = intent.getSerializableExtra(EXTRA_PAYLOAD);
         switch (intent.getIntExtra(EXTRA_TYPE, 0)) {
-            case TYPE_PASS_THROUGH:
-                onReceivePassThroughMessage(context, (MiPushMessage) payload);
-                break;
-            case TYPE_ARRIVED:
-                onNotificationMessageArrived(context, (MiPushMessage) payload);
-                break;
             case TYPE_CLICKED:
                 onNotificationMessageClicked(context, (MiPushMessage) payload);
                 break;
@@ -49,12 +41,14 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         }
     }
 
+    /** Nothing here delivers pass-through messages; kept because the app overrides it. */
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
+    /** Nothing here delivers arrivals; kept because the app overrides it. */
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 

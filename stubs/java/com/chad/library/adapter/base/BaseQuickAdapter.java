@@ -2,7 +2,6 @@
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.support.annotation.IntRange;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -18,12 +17,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.chad.library.adapter.base.animation.AlphaInAnimation;
 import com.chad.library.adapter.base.animation.BaseAnimation;
-import com.chad.library.adapter.base.animation.ScaleInAnimation;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
-import com.chad.library.adapter.base.animation.SlideInLeftAnimation;
-import com.chad.library.adapter.base.animation.SlideInRightAnimation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,20 +31,13 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int ALPHAIN = 0x00000001;
-    public static final int SCALEIN = 0x00000002;
+    /** The one load animation type stood in (openLoadAnimation(int)). */
     public static final int SLIDEIN_BOTTOM = 0x00000003;
-    public static final int SLIDEIN_LEFT = 0x00000004;
-    public static final int SLIDEIN_RIGHT = 0x00000005;
 
     public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
-    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
-
-    protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
@@ -57,25 +45,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
-    private boolean mIsUseEmpty = true;
-    private boolean mHeadAndEmptyEnable;
-    private boolean mFootAndEmptyEnable;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private RecyclerView mRecyclerView;
 
-    private boolean mFirstOnlyEnable = true;
-    private boolean mOpenAnimationEnable = false;
-    private Interpolator mInterpolator = new LinearInterpolator();
+    private final Interpolator mInterpolator = new LinearInterpolator();
     private int mDuration = 300;
     private int mLastPosition = -1;
-    private BaseAnimation mCustomAnimation;
-    private BaseAnimation mSelectAnimation = new AlphaInAnimation();
-
-    /** Load-more state: nothing here turns load-more on, so no load-more row is shown. */
-    private boolean mLoadMoreEnable = false;
-    private boolean mLoading = false;
+    /** Null until openLoadAnimation: rows then animate in the first time they are shown. */
+    private BaseAnimation mAnimation;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -104,22 +82,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@IntRange(from = 0) int position, @NonNull T data) {
-        mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
     public void addData(@NonNull T data) {
         mData.add(data);
         notifyItemInserted(mData.size() + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(@IntRange(from = 0) int position, @NonNull Collection<? extends T> newData) {
-        mData.addAll(position, newData);
-        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
-        compatibilityDataSizeChanged(newData.size());
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
@@ -135,20 +101,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRemoved(internalPosition);
         compatibilityDataSizeChanged(0);
         notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
-    }
-
-    /** Replaces the row at a data position. */
-    public void setData(@IntRange(from = 0) int index, @NonNull T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
-    }
-
-    public void replaceData(@NonNull Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
     }
 
     /** When the list was empty before, the empty view row goes away: refresh everything. */
@@ -193,74 +145,40 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0) {
             return 0;
         }
-        if (!mIsUseEmpty) {
-            return 0;
-        }
         if (mData.size() != 0) {
             return 0;
         }
         return 1;
     }
 
+    /** Nothing here turns load-more on, so there is never a load-more row. */
     public int getLoadMoreViewCount() {
-        if (!mLoadMoreEnable || mData.size() == 0) {
-            return 0;
-        }
-        return 1;
+        return 0;
     }
 
-    /** True while a load-more request is running. */
-    public boolean isLoading() {
-        return mLoading;
-    }
-
+    /** The empty view alone while it shows (header and footer hidden), otherwise header, rows, footer. */
     @Override
     public int getItemCount() {
-        int count;
         if (getEmptyViewCount() == 1) {
-            count = 1;
-            if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) {
-                count++;
-            }
-            if (mFootAndEmptyEnable && getFooterLayoutCount() != 0) {
-                count++;
-            }
-        } else {
-            count = getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+            return 1;
         }
-        return count;
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
-            switch (position) {
-                case 0:
-                    return header ? HEADER_VIEW : EMPTY_VIEW;
-                case 1:
-                    return header ? EMPTY_VIEW : FOOTER_VIEW;
-                case 2:
-                    return FOOTER_VIEW;
-                default:
-                    return EMPTY_VIEW;
-            }
+            return EMPTY_VIEW;
         }
         int numHeaders = getHeaderLayoutCount();
         if (position < numHeaders) {
             return HEADER_VIEW;
         }
         int adjPosition = position - numHeaders;
-        int adapterCount = mData.size();
-        if (adjPosition < adapterCount) {
+        if (adjPosition < mData.size()) {
             return getDefItemViewType(adjPosition);
         }
-        adjPosition = adjPosition - adapterCount;
-        int numFooters = getFooterLayoutCount();
-        if (adjPosition < numFooters) {
-            return FOOTER_VIEW;
-        }
-        return LOADING_VIEW;
+        return FOOTER_VIEW;
     }
 
     /** The view type of a row at a data position; one type unless a subclass says otherwise. */
@@ -269,7 +187,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW;
     }
 
     // ---------------------------------------------------------------- holders
@@ -277,12 +195,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         K baseViewHolder;
-        this.mContext = parent.getContext();
-        this.mLayoutInflater = LayoutInflater.from(mContext);
+        this.mLayoutInflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case LOADING_VIEW:
-                baseViewHolder = createBaseViewHolder(new FrameLayout(mContext));
-                break;
             case HEADER_VIEW:
                 detach(mHeaderLayout);
                 baseViewHolder = createBaseViewHolder(mHeaderLayout);
@@ -358,12 +272,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        int viewType = holder.getItemViewType();
-        switch (viewType) {
-            case 0:
-                convert(holder, getItem(position - getHeaderLayoutCount()));
-                break;
-            case LOADING_VIEW:
+        switch (holder.getItemViewType()) {
             case HEADER_VIEW:
             case EMPTY_VIEW:
             case FOOTER_VIEW:
@@ -377,7 +286,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        mRecyclerView = recyclerView;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) manager);
@@ -412,50 +320,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---------------------------------------------------------------- header, footer, empty
 
+    /** Appends a view to the header layout (one vertical row above the data rows). */
     public int addHeaderView(View header) {
-        return addHeaderView(header, -1);
-    }
-
-    public int addHeaderView(View header, int index) {
-        return addHeaderView(header, index, LinearLayout.VERTICAL);
-    }
-
-    public int addHeaderView(View header, int index, int orientation) {
         if (mHeaderLayout == null) {
-            mHeaderLayout = new LinearLayout(header.getContext());
-            if (orientation == LinearLayout.VERTICAL) {
-                mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-                mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            } else {
-                mHeaderLayout.setOrientation(LinearLayout.HORIZONTAL);
-                mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            }
+            mHeaderLayout = verticalLayout(header);
         }
-        final int childCount = mHeaderLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
-        }
+        final int index = mHeaderLayout.getChildCount();
         mHeaderLayout.addView(header, index);
-        if (mHeaderLayout.getChildCount() == 1) {
-            int position = getHeaderViewPosition();
-            if (position != -1) {
-                notifyItemInserted(position);
-            }
+        if (mHeaderLayout.getChildCount() == 1 && getEmptyViewCount() == 0) {
+            notifyItemInserted(0);
         }
         return index;
-    }
-
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            int position = getHeaderViewPosition();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
-        }
     }
 
     public void removeAllHeaderView() {
@@ -463,21 +338,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mHeaderLayout.removeAllViews();
-        int position = getHeaderViewPosition();
-        if (position != -1) {
-            notifyItemRemoved(position);
+        if (getEmptyViewCount() == 0) {
+            notifyItemRemoved(0);
         }
-    }
-
-    private int getHeaderViewPosition() {
-        if (getEmptyViewCount() == 1) {
-            if (mHeadAndEmptyEnable) {
-                return 0;
-            }
-        } else {
-            return 0;
-        }
-        return -1;
     }
 
     /** The layout that holds every header view (null before the first addHeaderView). */
@@ -485,58 +348,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout;
     }
 
+    /** Appends a view to the footer layout (one vertical row below the data rows). */
     public int addFooterView(View footer) {
-        return addFooterView(footer, -1);
-    }
-
-    public int addFooterView(View footer, int index) {
         if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            mFooterLayout = verticalLayout(footer);
         }
-        final int childCount = mFooterLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
-        }
+        final int index = mFooterLayout.getChildCount();
         mFooterLayout.addView(footer, index);
-        if (mFooterLayout.getChildCount() == 1) {
-            int position = getFooterViewPosition();
-            if (position != -1) {
-                notifyItemInserted(position);
-            }
+        if (mFooterLayout.getChildCount() == 1 && getEmptyViewCount() == 0) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
         }
         return index;
     }
 
-    public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeAllViews();
-        int position = getFooterViewPosition();
-        if (position != -1) {
-            notifyItemRemoved(position);
-        }
-    }
-
-    private int getFooterViewPosition() {
-        if (getEmptyViewCount() == 1) {
-            int position = 1;
-            if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) {
-                position++;
-            }
-            if (mFootAndEmptyEnable) {
-                return position;
-            }
-        } else {
-            return getHeaderLayoutCount() + mData.size();
-        }
-        return -1;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
+    private static LinearLayout verticalLayout(View child) {
+        LinearLayout layout = new LinearLayout(child.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
     }
 
     /** Shown in place of the rows while the list is empty. */
@@ -556,33 +385,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
-        mIsUseEmpty = true;
         if (insert && getEmptyViewCount() == 1) {
-            int position = 0;
-            if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) {
-                position++;
-            }
-            notifyItemInserted(position);
+            notifyItemInserted(0);
         }
-    }
-
-    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        setEmptyView(view);
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
-    /** Whether the header (and footer) stay on screen together with the empty view. */
-    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
-        mHeadAndEmptyEnable = isHeadAndEmpty;
-        mFootAndEmptyEnable = isFootAndEmpty;
-    }
-
-    public void isUseEmpty(boolean isUseEmpty) {
-        mIsUseEmpty = isUseEmpty;
     }
 
     // ---------------------------------------------------------------- listeners
@@ -605,10 +410,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
-    protected RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     public interface OnItemClickListener {
         /**
          * @param position the row's data position (header rows not counted)
@@ -627,36 +428,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Rows animate in with the given animation the first time they are shown. */
     public void openLoadAnimation(BaseAnimation animation) {
-        this.mOpenAnimationEnable = true;
-        this.mCustomAnimation = animation;
+        this.mAnimation = animation;
     }
 
-    /** One of ALPHAIN, SCALEIN, SLIDEIN_BOTTOM, SLIDEIN_LEFT, SLIDEIN_RIGHT. */
+    /** Only SLIDEIN_BOTTOM, the one type the app asks for, is stood in. */
     public void openLoadAnimation(int animationType) {
-        this.mOpenAnimationEnable = true;
-        mCustomAnimation = null;
-        switch (animationType) {
-            case SCALEIN:
-                mSelectAnimation = new ScaleInAnimation();
-                break;
-            case SLIDEIN_BOTTOM:
-                mSelectAnimation = new SlideInBottomAnimation();
-                break;
-            case SLIDEIN_LEFT:
-                mSelectAnimation = new SlideInLeftAnimation();
-                break;
-            case SLIDEIN_RIGHT:
-                mSelectAnimation = new SlideInRightAnimation();
-                break;
-            case ALPHAIN:
-            default:
-                mSelectAnimation = new AlphaInAnimation();
-                break;
-        }
-    }
-
-    public void openLoadAnimation() {
-        this.mOpenAnimationEnable = true;
+        this.mAnimation = new SlideInBottomAnimation();
     }
 
     /** Length of the first-show animation in ms (300 by default). */
@@ -664,19 +441,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mDuration = duration;
     }
 
-    public void isFirstOnly(boolean firstOnly) {
-        this.mFirstOnlyEnable = firstOnly;
-    }
-
     private void addAnimation(RecyclerView.ViewHolder holder) {
-        if (mOpenAnimationEnable) {
-            if (!mFirstOnlyEnable || holder.getLayoutPosition() > mLastPosition) {
-                BaseAnimation animation = mCustomAnimation != null ? mCustomAnimation : mSelectAnimation;
-                for (Animator anim : animation.getAnimators(holder.itemView)) {
-                    startAnim(anim, holder.getLayoutPosition());
-                }
-                mLastPosition = holder.getLayoutPosition();
+        if (mAnimation != null && holder.getLayoutPosition() > mLastPosition) {
+            for (Animator anim : mAnimation.getAnimators(holder.itemView)) {
+                startAnim(anim, holder.getLayoutPosition());
             }
+            mLastPosition = holder.getLayoutPosition();
         }
     }
 

@@ -8,7 +8,6 @@ public abstract class AxisBase extends ComponentBase {
     protected ValueFormatter mAxisValueFormatter;
     protected boolean mDrawLabels = true;
     protected int mLabelCount = 6;
-    protected boolean mForceLabels = false;
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
     public float mAxisMinimum = 0f;
@@ -34,10 +33,9 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawLabels;
     }
 
-    /** Number of labels (2..25); force puts them at exactly that many even steps. */
+    /** Number of labels (2..25), always at that many even steps: force changes nothing here. */
     public void setLabelCount(int count, boolean force) {
         mLabelCount = Math.max(2, Math.min(25, count));
-        mForceLabels = force;
     }
 
     public int getLabelCount() {

@@ -17,8 +17,6 @@ public class RadarDataSet implements IRadarDataSet {
     private int mFillAlpha = 85;
     private boolean mDrawFilled = false;
     private float mLineWidth = 2.5f;
-    private boolean mDrawHighlightCircleEnabled = false;
-    private boolean mDrawHighlightIndicators = true;
 
     public RadarDataSet(List<RadarEntry> yVals, String label) {
         mEntries = yVals == null ? new ArrayList<RadarEntry>() : yVals;
@@ -88,12 +86,12 @@ public class RadarDataSet implements IRadarDataSet {
         return mLineWidth;
     }
 
+    /** Nothing is highlighted here: no-op. */
     public void setDrawHighlightCircleEnabled(boolean enabled) {
-        mDrawHighlightCircleEnabled = enabled;
     }
 
+    /** Nothing is highlighted here: no-op. */
     public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHighlightIndicators = enabled;
     }
 
     @Override

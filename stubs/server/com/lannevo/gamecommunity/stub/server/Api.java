@@ -442,10 +442,14 @@ final class Api {
         JsonArray a = new JsonArray();
         String[] states = {"处理中", "已完成", "已取消"};
         for (Record r : page(mine, pageNum, pageSize))
-            // a withdrawal's state in the app's numbering, as cashoutLog gives it (4 done, 5 cancelled)
-            a.add(o("id", r.id, "time", Store.time(r.time), "state", kind.equals("cashout") ? new int[]{0, 4, 5}[r.state] : r.state, "type", kind.equals("cashout") ? 2 : 1,
+            a.add(o("id", r.id, "time", Store.time(r.time), "state", kind.equals("cashout") ? cashoutState(r.state) : r.state, "type", kind.equals("cashout") ? 2 : 1,
                     "statusDesc", states[r.state], "amount", r.amount, "desc", r.desc));
         return o("pageData", a);
+    }
+
+    /** A withdrawal's state in the app's numbering (0 pending, 4 done, 5 cancelled). */
+    private static int cashoutState(int state) {
+        return new int[]{0, 4, 5}[state];
     }
 
     private Record record(User u, int id) {
@@ -633,18 +637,8 @@ final class Api {
             return o("banner", banners("home"), "topic", topics(page(hot, 1, 20), r.user), "community", communities,
                     "game", games, "article", arts, "hotTopic", topics(page(sorted, 1, 5), r.user));
         });
-        route("App/Home/share", false, r -> {
-            Topic t = s.topics.get(r.str("topic_index"));
-            if (t != null) t.share++;
-            if (r.user != null) award(r, "share_topic", 3, 2, "分享奖励");
-            return null;
-        });
-        route("App/Home/articleShare", false, r -> {
-            Topic t = s.topics.get(r.str("topic_index"));
-            if (t != null) t.share++;
-            if (r.user != null) award(r, "share_topic", 3, 2, "分享奖励");
-            return null;
-        });
+        route("App/Home/share", false, this::share);
+        route("App/Home/articleShare", false, this::share);
         route("App/Home/getInformation", false, r -> {
             JsonArray a = new JsonArray();
             for (Info in : page(s.informations, r.num("page"), r.num("pageSize"))) a.add(information(in, r.user));
@@ -724,14 +718,8 @@ final class Api {
         });
         route("App/community/topicDetail", false, r -> topicDetail(r, false));
         route("App/Column/articleDetail", false, r -> topicDetail(r, true));
-        route("App/community/userComment", true, r -> {
-            Topic t = topic(r);
-            return child(addComment(r, t, r.str("content"), r.num("comment_id"), r.num("floor"), r.str("reply_token")));
-        });
-        route("App/Column/userComment", true, r -> {
-            Topic t = topic(r);
-            return child(addComment(r, t, r.str("content"), r.num("comment_id"), r.num("floor"), r.str("reply_token")));
-        });
+        route("App/community/userComment", true, this::userComment);
+        route("App/Column/userComment", true, this::userComment);
         route("App/community/commentDetail", false, this::commentThread);
         route("App/Column/commentDetail", false, this::commentThread);
         route("App/Community/delComment", true, this::deleteComment);
@@ -776,23 +764,8 @@ final class Api {
             v.voters.put(r.user.id, option);
             return voteOptions(v, option);
         });
-        route("App/community/appreciate", true, r -> {
-            Topic t = topic(r);
-            User author = s.userById(t.authorId);
-            if (t.likes.remove(r.user.id)) return o("appreciate", t.likes.size(), "appreciate_status", 0);
-            t.likes.add(r.user.id);
-            message(2, author, r.user, t, null, "赞了你的话题", t.title);
-            if (author.id != r.user.id) author.topicAppreciateReward++;
-            award(r, "appreciate", 5, 1, "点赞奖励");
-            return o("appreciate", t.likes.size(), "appreciate_status", 1);
-        });
-        route("App/Column/appreciate", true, r -> {
-            Topic t = topic(r);
-            if (t.likes.remove(r.user.id)) return o("appreciate", t.likes.size(), "appreciate_status", 0);
-            t.likes.add(r.user.id);
-            award(r, "appreciate", 5, 1, "点赞奖励");
-            return o("appreciate", t.likes.size(), "appreciate_status", 1);
-        });
+        route("App/community/appreciate", true, r -> appreciate(r, true));
+        route("App/Column/appreciate", true, r -> appreciate(r, false));
         route("App/community/report", true, r -> {
             Topic t = topic(r);
             s.reports.add(t.index + "/" + r.user.id);
@@ -1082,7 +1055,7 @@ final class Api {
         route("cashoutLog", true, r -> {
             Record rec = record(r.user, r.num("id"));
             return o("amount", rec.amount, "fee", rec.fee, "real_amount", rec.amount - rec.fee, "from", "平台钱包", "to", rec.address,
-                    "state", new int[]{0, 4, 5}[rec.state], "create_time", Store.time(rec.time));
+                    "state", cashoutState(rec.state), "create_time", Store.time(rec.time));
         });
         route("incomeLog", true, r -> {
             Record rec = record(r.user, r.num("id"));
@@ -1210,6 +1183,32 @@ final class Api {
         // opening counts a view; only App/Home/articleRead marks it read (and pays the reward)
         if (article) t.readCount++;
         return o(article ? "article" : "topic", topic(t, r.user), "comment", comments);
+    }
+
+    private Object share(Req r) {
+        Topic t = s.topics.get(r.str("topic_index"));
+        if (t != null) t.share++;
+        if (r.user != null) award(r, "share_topic", 3, 2, "分享奖励");
+        return null;
+    }
+
+    private Object userComment(Req r) {
+        Topic t = topic(r);
+        return child(addComment(r, t, r.str("content"), r.num("comment_id"), r.num("floor"), r.str("reply_token")));
+    }
+
+    /** Toggles the user's like; on a community topic a new like also tells the author and counts for their reward. */
+    private Object appreciate(Req r, boolean communityTopic) {
+        Topic t = topic(r);
+        if (t.likes.remove(r.user.id)) return o("appreciate", t.likes.size(), "appreciate_status", 0);
+        t.likes.add(r.user.id);
+        if (communityTopic) {
+            User author = s.userById(t.authorId);
+            message(2, author, r.user, t, null, "赞了你的话题", t.title);
+            if (author.id != r.user.id) author.topicAppreciateReward++;
+        }
+        award(r, "appreciate", 5, 1, "点赞奖励");
+        return o("appreciate", t.likes.size(), "appreciate_status", 1);
     }
 
     private Object commentThread(Req r) {

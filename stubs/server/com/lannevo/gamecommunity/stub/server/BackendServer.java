@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -31,23 +30,20 @@ public final class BackendServer {
     private final int port;
     private final Store store;
     private final Api api;
-    private final HttpServer http;
     private final GameSocketServer socket;
-    private final ExecutorService pool;
 
     private BackendServer(int port) throws IOException {
         this.port = port;
         this.store = new Store("http://127.0.0.1:" + port + "/");
         this.api = new Api(store);
-        this.pool = Executors.newFixedThreadPool(4, r -> {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
-        });
-        this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        this.http.createContext("/", this::handle);
-        this.http.setExecutor(pool);
-        this.http.start();
+        }));
+        http.start();
         this.socket = new GameSocketServer(store, port + 1);
     }
 
@@ -61,15 +57,6 @@ public final class BackendServer {
             }
         }
         return running;
-    }
-
-    public static synchronized void stop() {
-        if (running != null) {
-            running.http.stop(0);
-            running.socket.close();
-            running.pool.shutdownNow();
-            running = null;
-        }
     }
 
     public static synchronized BackendServer get() {

@@ -33,12 +33,10 @@ public final class GameSocketServer {
     private final List<String> received = new ArrayList<>();
 
     private final class Session {
-        final Socket socket;
         final OutputStream out;
-        String appId = "", token = "";
+        String token = "";
 
         Session(Socket socket) throws IOException {
-            this.socket = socket;
             this.out = socket.getOutputStream();
         }
     }
@@ -69,22 +67,6 @@ public final class GameSocketServer {
     public List<String> received() {
         synchronized (received) {
             return new ArrayList<>(received);
-        }
-    }
-
-    void close() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
-        synchronized (sessions) {
-            for (Session s : sessions) {
-                try {
-                    s.socket.close();
-                } catch (IOException ignored) {
-                }
-            }
-            sessions.clear();
         }
     }
 
@@ -176,7 +158,6 @@ public final class GameSocketServer {
         JsonObject msg = e.getAsJsonObject();
         String cmd = msg.has("cmd") ? msg.get("cmd").getAsString() : "";
         if ("login".equals(cmd)) {
-            session.appId = msg.has("appId") && !msg.get("appId").isJsonNull() ? msg.get("appId").getAsString() : "";
             session.token = msg.has("data") && !msg.get("data").isJsonNull() ? msg.get("data").getAsString() : "";
             boolean known;
             synchronized (store) {

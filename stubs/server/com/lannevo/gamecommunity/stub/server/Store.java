@@ -59,7 +59,7 @@ public final class Store {
 
     public static final class User {
         public int id;
-        public String token, phone, areaCode = "86", nickname, headimgurl = "", country = "", province = "",
+        public String token, phone, nickname, headimgurl = "", country = "", province = "",
                 city = "", openid = "", login = "", cardReason = "";
         public int sex = 1, level = 1, integral, useable, unclaimed, isSuper, idCardAuth, inviterId;
         public String lastLoginReward = "";
@@ -254,6 +254,22 @@ public final class Store {
     }
 
     private void seed() {
+        // coins first: addUser gives each user a zero balance of every coin
+        String[][] cn = {{"1", "USDT", "USDT", "1", "0.01", "10", "1"}, {"2", "BTC", "BTC", "43000", "2.5", "0.001", "0.0005"},
+                {"3", "ETH", "ETH", "2300", "-1.2", "0.01", "0.005"}};
+        for (String[] s : cn) {
+            Coin c = new Coin();
+            c.id = Integer.parseInt(s[0]);
+            c.name = s[1];
+            c.symbol = s[2];
+            c.priceUsdt = Double.parseDouble(s[3]);
+            c.change = Double.parseDouble(s[4]);
+            c.withdrawMin = Double.parseDouble(s[5]);
+            c.withdrawFee = Double.parseDouble(s[6]);
+            c.volume = c.priceUsdt * 1000;
+            coins.add(c);
+        }
+
         User official = addUser("10000000000", "官方小编");
         official.isSuper = 1;
 
@@ -385,22 +401,6 @@ public final class Store {
             g.needLogin = g.id % 2 == 1;
             games.add(g);
         }
-
-        String[][] cn = {{"1", "USDT", "USDT", "1", "0.01", "10", "1"}, {"2", "BTC", "BTC", "43000", "2.5", "0.001", "0.0005"},
-                {"3", "ETH", "ETH", "2300", "-1.2", "0.01", "0.005"}};
-        for (String[] s : cn) {
-            Coin c = new Coin();
-            c.id = Integer.parseInt(s[0]);
-            c.name = s[1];
-            c.symbol = s[2];
-            c.priceUsdt = Double.parseDouble(s[3]);
-            c.change = Double.parseDouble(s[4]);
-            c.withdrawMin = Double.parseDouble(s[5]);
-            c.withdrawFee = Double.parseDouble(s[6]);
-            c.volume = c.priceUsdt * 1000;
-            coins.add(c);
-        }
-        for (User u : usersByToken.values()) for (Coin c : coins) u.assets.put(c.id, 0d);
 
         for (int i = 1; i <= 12; i++) {
             Project p = new Project();

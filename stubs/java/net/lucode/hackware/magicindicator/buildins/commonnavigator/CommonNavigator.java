@@ -246,10 +246,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         mLastPositionOffsetSum = currentPositionOffsetSum;
         if (mScrollView != null && mPositionDataList.size() > 0 && position >= 0 && position < mPositionDataList.size()) {
-            int currentPosition = Math.min(mPositionDataList.size() - 1, position);
-            int nextPosition = Math.min(mPositionDataList.size() - 1, position + 1);
-            PositionData current = mPositionDataList.get(currentPosition);
-            PositionData next = mPositionDataList.get(nextPosition);
+            PositionData current = PositionData.positionAt(mPositionDataList, position);
+            PositionData next = PositionData.positionAt(mPositionDataList, position + 1);
             float scrollTo = current.horizontalCenter() - mScrollView.getWidth() * mScrollPivotX;
             float nextScrollTo = next.horizontalCenter() - mScrollView.getWidth() * mScrollPivotX;
             mScrollView.scrollTo((int) (scrollTo + (nextScrollTo - scrollTo) * positionOffset), 0);

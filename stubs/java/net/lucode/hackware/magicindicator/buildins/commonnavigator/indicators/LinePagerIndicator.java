@@ -53,10 +53,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
     }
 
-    private static PositionData positionAt(List<PositionData> list, int index) {
-        return list.get(Math.max(0, Math.min(list.size() - 1, index)));
-    }
-
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mPositionDataList == null || mPositionDataList.isEmpty()) {
@@ -67,8 +63,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             int nextColor = mColors.get(Math.abs(position + 1) % mColors.size());
             mPaint.setColor(ArgbEvaluatorHolder.eval(positionOffset, currentColor, nextColor));
         }
-        PositionData current = positionAt(mPositionDataList, position);
-        PositionData next = positionAt(mPositionDataList, position + 1);
+        PositionData current = PositionData.positionAt(mPositionDataList, position);
+        PositionData next = PositionData.positionAt(mPositionDataList, position + 1);
 
         float leftX;
         float nextLeftX;

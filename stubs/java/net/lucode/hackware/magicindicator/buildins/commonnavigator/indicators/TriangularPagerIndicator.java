@@ -66,11 +66,10 @@ public class TriangularPagerIndicator extends View implements IPagerIndicator {
         if (mPositionDataList == null || mPositionDataList.isEmpty()) {
             return;
         }
-        int last = mPositionDataList.size() - 1;
-        PositionData current = mPositionDataList.get(Math.max(0, Math.min(last, position)));
-        PositionData next = mPositionDataList.get(Math.max(0, Math.min(last, position + 1)));
-        float leftX = current.mLeft + (current.mRight - current.mLeft) / 2f;
-        float rightX = next.mLeft + (next.mRight - next.mLeft) / 2f;
+        PositionData current = PositionData.positionAt(mPositionDataList, position);
+        PositionData next = PositionData.positionAt(mPositionDataList, position + 1);
+        float leftX = current.mLeft + current.width() / 2f;
+        float rightX = next.mLeft + next.width() / 2f;
         mAnchorX = leftX + (rightX - leftX) * mStartInterpolator.getInterpolation(positionOffset);
         invalidate();
     }
