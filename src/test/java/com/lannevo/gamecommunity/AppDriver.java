@@ -2,28 +2,42 @@ package com.lannevo.gamecommunity;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.lannevo.gamecommunity.ui.AppSettings;
+import com.lannevo.gamecommunity.ui.MainActivity;
+import com.lannevo.gamecommunity.ui.SplashActivity;
 import com.lannevo.gamecommunity.ui.share.ShareConfig;
+import com.lannevo.gamecommunity.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,8 +46,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.Observable;
+import vn.tungdx.mediapicker.MediaItem;
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -135,9 +153,7 @@ public final class AppDriver {
 
     /** Creates, starts and resumes an activity, and tells the activity manager it is on top. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = controller(cls, intent).get();
-        onTop(activity);
-        return activity;
+        return controller(cls, intent).get();
     }
 
     /** Like launch, for tests that drive the activity's lifecycle themselves. */
@@ -171,27 +187,40 @@ public final class AppDriver {
         LAUNCHED.clear();
     }
 
-    /** Starts the next activity that {@code from} asked for, of the expected class. */
-    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity was started", next);
-        if (!expected.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + expected.getName());
-        }
-        return launch(expected, next);
+    /** A later launch from the launcher, with the backend in the store status given (0: wallet/game mode). */
+    public static MainActivity startMain(int storeStatus) {
+        backend().store().storeStatus = storeStatus;
+        AppSettings.getInstance().setAgreed();
+        AppSettings.getInstance().setFirstInstall(true);
+        SplashActivity splash = launch(SplashActivity.class, null);
+        waitFor(splash::isFinishing);
+        return follow(splash, MainActivity.class);
     }
 
-    /** The running task's top activity, as the host reports it to SystemUtils.isTopActivity. */
-    public static void onTop(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(activity, activity.getClass());
-        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
+    /** Starts the next activity that {@code from} asked for, of the expected class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return launch(expected, started(from, expected));
+    }
+
+    /** The next screen that {@code from} started, checked for its class (null: an outside app's, not checked). */
+    public static Intent started(ContextWrapper from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        if (expected != null) assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Like started, once {@code from} has started a screen. */
+    public static Intent awaitStarted(ContextWrapper from, Class<?> expected) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return started(from, expected);
     }
 
     /**
-     * Tells the activity manager that an activity of this class is on top before it is launched,
-     * for screens whose own start-up requests already answer with events for the top screen.
+     * Tells the activity manager that an activity of this class is on top (the running task's top
+     * activity, as the host reports it to SystemUtils.isTopActivity); launch and controller do it
+     * before the activity starts, for screens whose own start-up requests already answer with
+     * events for the top screen.
      */
     public static void onTop(Class<? extends Activity> cls) {
         Context app = RuntimeEnvironment.getApplication();
@@ -202,11 +231,11 @@ public final class AppDriver {
 
     /** The dialog fragment of that class that the activity shows, once it shows. */
     public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> cls) {
-        waitFor(() -> find(activity, cls) != null);
-        return find(activity, cls);
+        waitFor(() -> showing(activity, cls) != null);
+        return showing(activity, cls);
     }
 
-    private static <T extends DialogFragment> T find(FragmentActivity activity, Class<T> cls) {
+    private static <T extends DialogFragment> T showing(FragmentActivity activity, Class<T> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null
                     && ((DialogFragment) f).getDialog().isShowing()) {
@@ -220,5 +249,79 @@ public final class AppDriver {
     public static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The first fragment of that class in the activity, child fragment managers searched too, or null. */
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (cls.isInstance(all.get(i))) return cls.cast(all.get(i));
+            if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The row at that adapter position, scrolled to and laid out (on a list as tall as a long page). */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row at " + position, holder);
+        return holder.itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A small one-colour picture in the cache folder, as a photo on the device. */
+    public static File photo(String name, int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** What the picker hands back for the photos chosen (cropped copies, as the screens ask). */
+    public static Intent picked(File... photos) {
+        ArrayList<MediaItem> items = new ArrayList<>();
+        for (File f : photos) {
+            MediaItem item = new MediaItem(MediaItem.PHOTO, Uri.fromFile(f));
+            item.setUriCropped(Uri.fromFile(f));
+            items.add(item);
+        }
+        return new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, items);
+    }
+
+    /**
+     * Hands the app a WeChat authorisation the way the WeChat app does: to the wxapi callback
+     * activity, which it returns once set up.
+     */
+    public static WXEntryActivity weChatAnswers(int errCode, String code) {
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "wechat_login";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent callback = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
+        return Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get();
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -51,24 +50,19 @@ public class LaunchApp {
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(cls, launch).setup().get();
         // the splash waits 2 s, then asks the backend for its ads on a worker thread
-        for (int i = 0; i < 100 && !a.isFinishing() && showingDialog() == null; i++) {
+        for (int i = 0; i < 100 && !a.isFinishing() && AppDriver.shownDialog() == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         System.out.println("APP " + app.getClass().getName() + " started " + cls.getName());
         dump(a.getWindow().getDecorView(), "  ");
-        Dialog dialog = showingDialog();
+        Dialog dialog = AppDriver.shownDialog();
         if (dialog != null) {
             System.out.println("DIALOG on top:");
             dump(dialog.getWindow().getDecorView(), "  ");
         }
         Intent next = Shadows.shadowOf(a).peekNextStartedActivity();
         if (next != null) System.out.println("NEXT " + next.getComponent());
-    }
-
-    private static Dialog showingDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void dump(View v, String indent) {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowNetwork;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.launch;
-import static com.lannevo.gamecommunity.AppDriver.onTop;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -65,14 +64,9 @@ public class NetworkStateTest {
         return null;
     }
 
-    private static MainActivity openMain() {
-        onTop(MainActivity.class);
-        return launch(MainActivity.class, null);
-    }
-
     @Test
     public void offlineShowsTheBarAndOnlineHidesIt() {
-        MainActivity main = openMain();
+        MainActivity main = launch(MainActivity.class, null);
         assertNull(offlineBar(main));
 
         network(false);
@@ -84,7 +78,7 @@ public class NetworkStateTest {
 
     @Test
     public void theConnectivityBroadcastReportsWhatTheAppKnows() {
-        MainActivity main = openMain();
+        MainActivity main = launch(MainActivity.class, null);
         network(false);
         click(offlineBar(main));
         assertNull(offlineBar(main));

@@ -28,10 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushDelivery;
 
+import static com.lannevo.gamecommunity.AppDriver.awaitStarted;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
-import static com.lannevo.gamecommunity.AppDriver.onTop;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +49,9 @@ public class PushTest {
     }
 
     private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        return next[0];
+        Intent next = awaitStarted(app, null);
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        return next;
     }
 
     private Intent opened(String extra) {
@@ -102,7 +101,6 @@ public class PushTest {
     @Test
     public void aTappedMessagePushShowsMineInTheRunningApp() {
         logIn();
-        onTop(MainActivity.class);
         ActivityController<MainActivity> main = AppDriver.controller(MainActivity.class, null);
         try {
             waitFor(() -> ShareConfig.shareType == 1);
@@ -120,7 +118,6 @@ public class PushTest {
     @Test
     public void aMessageArrivingWhileTheAppIsOpenMarksMine() {
         logIn();
-        onTop(MainActivity.class);
         MainActivity main = launch(MainActivity.class, null);
         View tabs = main.findViewById(R.id.tabLayout);
         assertEquals(0, shownBadges(tabs));

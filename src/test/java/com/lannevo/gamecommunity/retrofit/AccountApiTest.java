@@ -1,5 +1,6 @@
 package com.lannevo.gamecommunity.retrofit;
 
+import com.lannevo.gamecommunity.AppDriver;
 import com.lannevo.gamecommunity.event.LoginRequiredEvent;
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
@@ -26,7 +27,7 @@ public class AccountApiTest {
 
     @Before
     public void setUp() {
-        ApiCalls.backend();
+        AppDriver.backend();
     }
 
     @Test
@@ -56,10 +57,10 @@ public class AccountApiTest {
 
     @Test
     public void anUnboundWechatCodeAsksForAPhoneThenLogsIn() {
-        String wxCode = "wx-code-" + ApiCalls.newPhone();
+        String wxCode = "wx-code-" + AppDriver.newPhone();
         CommunityResponse<UserInfo> unbound = ok(api.verifyCode(wxCode));
         assertEquals(202, unbound.getCode());
-        String phone = ApiCalls.newPhone();
+        String phone = AppDriver.newPhone();
         ok(api.requestSmsCode(phone, 1, "", "ticket", "randstr"));
         UserInfo wx = unbound.getData();
         ok(api.registerWithThirdParty(phone, BackendServer.lastSmsCode(phone), "", wx.getOpenid(), "wx", 1, "", "", "", ""));

@@ -13,7 +13,6 @@ import com.lannevo.gamecommunity.utils.rx.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.Observable;
 
@@ -23,19 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Runs GameCommunityApi calls against the backend stand-in and reports what ResultObserver did. */
 final class ApiCalls {
-    private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100_000_000L);
-
-    /** What ResultObserver called: onSuccess (response), onFailure (failure code) or onSuccessEmpty. */
+    /** What ResultObserver called: onSuccess (response), onFailure (failure code) or onSuccessEmpty (neither). */
     static final class Outcome<T> {
         T response;
         Integer failure;
-        boolean empty;
         boolean done;
-    }
-
-    /** The backend stand-in on the port of the app's base-URL setting. */
-    static BackendServer backend() {
-        return AppDriver.backend();
     }
 
     static <T extends CommunityResponse> Outcome<T> await(Observable<T> call) {
@@ -55,7 +46,6 @@ final class ApiCalls {
 
             @Override
             public void onSuccessEmpty() {
-                out.empty = true;
                 out.done = true;
             }
         });
@@ -78,13 +68,9 @@ final class ApiCalls {
         return out.response;
     }
 
-    static String newPhone() {
-        return "139" + String.format("%08d", PHONES.incrementAndGet() % 100_000_000L);
-    }
-
     /** Registers a new phone with the SMS code the stand-in sent it and keeps the user, as the app does. */
     static UserInfo registerAndLogIn() {
-        String phone = newPhone();
+        String phone = AppDriver.newPhone();
         ok(GameCommunityApi.getInstance().requestSmsCode(phone, 1, "", "ticket", "randstr"));
         UserInfo user = ok(GameCommunityApi.getInstance()
                 .registerByPhone(phone, BackendServer.lastSmsCode(phone), "")).getData();

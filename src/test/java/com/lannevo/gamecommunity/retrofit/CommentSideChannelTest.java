@@ -1,5 +1,6 @@
 package com.lannevo.gamecommunity.retrofit;
 
+import com.lannevo.gamecommunity.AppDriver;
 import com.lannevo.gamecommunity.event.AssetChangedEvent;
 import com.lannevo.gamecommunity.event.IntegralEvent;
 import com.lannevo.gamecommunity.event.MedalsEvent;
@@ -27,7 +28,7 @@ public class CommentSideChannelTest {
 
     @Before
     public void setUp() {
-        BackendServer backend = ApiCalls.backend();
+        BackendServer backend = AppDriver.backend();
         store = backend.store();
         ApiCalls.registerAndLogIn();
     }

@@ -1,5 +1,6 @@
 package com.lannevo.gamecommunity.retrofit;
 
+import com.lannevo.gamecommunity.AppDriver;
 import com.lannevo.gamecommunity.entity.media.Topic;
 import com.lannevo.gamecommunity.entity.media.TopicDetail;
 import com.lannevo.gamecommunity.entity.media.VoteOption;
@@ -24,7 +25,7 @@ public class CommunityApiTest {
 
     @Before
     public void setUp() {
-        ApiCalls.backend();
+        AppDriver.backend();
         ApiCalls.registerAndLogIn();
     }
 

@@ -2,6 +2,7 @@ package com.lannevo.gamecommunity.retrofit;
 
 import android.os.Looper;
 
+import com.lannevo.gamecommunity.AppDriver;
 import com.lannevo.gamecommunity.retrofit.util.UploadHelper;
 import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.qiniu.android.http.ResponseInfo;
@@ -21,12 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class UploadTest {
     @Test
     public void anUploadWithTheIssuedTokenIsStored() throws InterruptedException {
-        BackendServer backend = ApiCalls.backend();
+        BackendServer backend = AppDriver.backend();
         ApiCalls.registerAndLogIn();
         String token = ApiCalls.ok(GameCommunityApi.getInstance().fetchConfig()).getData();
         byte[] image = "image-bytes".getBytes(StandardCharsets.UTF_8);
         final ResponseInfo[] info = new ResponseInfo[1];
-        String key = "upload-" + ApiCalls.newPhone();
+        String key = "upload-" + AppDriver.newPhone();
         UploadHelper.newUploadManager().put(image, key, token, (k, i, response) -> info[0] = i, null);
         for (int step = 0; step < 2_000 && info[0] == null; step++) {
             shadowOf(Looper.getMainLooper()).idle();

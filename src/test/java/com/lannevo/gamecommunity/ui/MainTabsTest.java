@@ -32,10 +32,10 @@ import java.util.List;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.controller;
 import static com.lannevo.gamecommunity.AppDriver.click;
-import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.settle;
+import static com.lannevo.gamecommunity.AppDriver.startMain;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,13 +60,6 @@ public class MainTabsTest {
         ShareConfig.shareType = 1;
     }
 
-    private static MainActivity mainFromSplash(int storeStatus) {
-        backend().store().storeStatus = storeStatus;
-        SplashActivity splash = launch(SplashActivity.class, null);
-        waitFor(splash::isFinishing);
-        return follow(splash, MainActivity.class);
-    }
-
     private static List<String> tabTexts(SampleTabLayout tabs) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -86,7 +79,7 @@ public class MainTabsTest {
 
     @Test
     public void communityTabsSwitchPagesAndSkipTheCentre() {
-        MainActivity main = mainFromSplash(1);
+        MainActivity main = startMain(1);
         SampleTabLayout tabs = main.findViewById(R.id.tabLayout);
         ViewPager pager = main.findViewById(R.id.vpMain);
         assertEquals(Arrays.asList("首页", "社区", "", "消息", "我的"), tabTexts(tabs));
@@ -106,7 +99,7 @@ public class MainTabsTest {
 
     @Test
     public void plusOpensLoginForAGuestAndANewPostWhenLoggedIn() {
-        MainActivity main = mainFromSplash(1);
+        MainActivity main = startMain(1);
         SampleTabLayout tabs = main.findViewById(R.id.tabLayout);
         click(tabs.getChildAt(2));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -120,7 +113,7 @@ public class MainTabsTest {
 
     @Test
     public void storeStatusZeroShowsTheGameAndWalletTabs() {
-        MainActivity main = mainFromSplash(0);
+        MainActivity main = startMain(0);
         SampleTabLayout tabs = main.findViewById(R.id.tabLayout);
         ViewPager pager = main.findViewById(R.id.vpMain);
         assertEquals(Arrays.asList("首页", "游戏", "挖矿", "钱包", "我的"), tabTexts(tabs));
@@ -162,7 +155,7 @@ public class MainTabsTest {
 
     @Test
     public void backTwiceExits() {
-        MainActivity main = mainFromSplash(1);
+        MainActivity main = startMain(1);
         main.onBackPressed();
         assertEquals(main.getString(R.string.press_again_logout), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

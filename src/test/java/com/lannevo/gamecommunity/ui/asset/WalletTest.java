@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.MainActivity;
 import com.lannevo.gamecommunity.ui.QrCodeCaptureActivity;
-import com.lannevo.gamecommunity.ui.SplashActivity;
 import com.lannevo.gamecommunity.ui.asset.dialog.DialogSmsCodeFragment;
 import com.lannevo.gamecommunity.ui.asset.fragment.AssetFragment;
 import com.lannevo.gamecommunity.ui.asset.fragment.AssetInOutFragment;
@@ -48,20 +46,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
+import static com.lannevo.gamecommunity.AppDriver.awaitStarted;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
+import static com.lannevo.gamecommunity.AppDriver.find;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.row;
+import static com.lannevo.gamecommunity.AppDriver.startMain;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,12 +86,7 @@ public class WalletTest {
 
     /** A later launch from the launcher with the backend in wallet mode. */
     static MainActivity startInWalletMode() {
-        backend().store().storeStatus = 0;
-        AppSettings.getInstance().setAgreed();
-        AppSettings.getInstance().setFirstInstall(true);
-        SplashActivity splash = launch(SplashActivity.class, null);
-        waitFor(splash::isFinishing);
-        MainActivity main = follow(splash, MainActivity.class);
+        MainActivity main = startMain(0);
         waitFor(() -> ShareConfig.shareType == 0 && find(main, AssetFragment.class) != null);
         return main;
     }
@@ -249,10 +245,8 @@ public class WalletTest {
         items.add(item);
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, items));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(scanner).getNextStartedActivity()) != null);
-        assertEquals(TransferActivity.class.getName(), next[0].getComponent().getClassName());
-        TransferActivity transfer = launch(TransferActivity.class, next[0]);
+        Intent next = awaitStarted(scanner, TransferActivity.class);
+        TransferActivity transfer = launch(TransferActivity.class, next);
         assertEquals("0xabc123", ((EditText) transfer.findViewById(R.id.etAddress)).getText().toString());
     }
 
@@ -270,32 +264,5 @@ public class WalletTest {
             return found[0] != null;
         });
         return (T) found[0];
-    }
-
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
-        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            if (cls.isInstance(all.get(i))) return cls.cast(all.get(i));
-            if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
-        }
-        return null;
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row at " + position, holder);
-        return holder.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -38,7 +38,6 @@ import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
-import static com.lannevo.gamecommunity.AppDriver.onTop;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -152,7 +151,6 @@ public class WebPageTest {
     @Test
     public void thePersonalCentreCallShowsMineOnTheMainScreen() {
         logIn();
-        onTop(MainActivity.class);
         MainActivity main = launch(MainActivity.class, null);
         waitFor(() -> ShareConfig.shareType == 1);
         WebViewActivity page = open(ApiUrls.medalUrl);

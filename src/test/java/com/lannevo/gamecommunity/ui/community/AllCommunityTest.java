@@ -30,11 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 21: the grid of all communities; a tap opens the community, or hands it to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCommunityTest {
-    private BackendServer server;
 
     @Before
     public void setUp() {
-        server = backend();
+        backend();
         AppSettings.getInstance().setAgreed();
         AppSettings.getInstance().setFirstInstall(true);
     }

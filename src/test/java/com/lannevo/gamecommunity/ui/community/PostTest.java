@@ -3,9 +3,7 @@ package com.lannevo.gamecommunity.ui.community;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,14 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 import static com.lannevo.gamecommunity.AppDriver.await;
@@ -46,6 +42,8 @@ import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.photo;
+import static com.lannevo.gamecommunity.AppDriver.picked;
 import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -65,27 +63,6 @@ public class PostTest {
         store = backend().store();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    private static File photo(String name, int color) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** What the picker hands back for the photos chosen (cropped copies, as the post screen asks). */
-    private static Intent picked(File... photos) {
-        ArrayList<MediaItem> items = new ArrayList<>();
-        for (File f : photos) {
-            MediaItem item = new MediaItem(MediaItem.PHOTO, Uri.fromFile(f));
-            item.setUriCropped(Uri.fromFile(f));
-            items.add(item);
-        }
-        return new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, items);
     }
 
     private static EditText body(PostActivity post) {

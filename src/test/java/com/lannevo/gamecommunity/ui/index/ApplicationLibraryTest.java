@@ -1,8 +1,6 @@
 package com.lannevo.gamecommunity.ui.index;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +23,12 @@ import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.launch;
+import static com.lannevo.gamecommunity.AppDriver.row;
+import static com.lannevo.gamecommunity.AppDriver.started;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
-import static com.lannevo.gamecommunity.ui.index.Screens.row;
-import static com.lannevo.gamecommunity.ui.index.Screens.started;
+import static com.lannevo.gamecommunity.ui.index.Screens.page;
 import static com.lannevo.gamecommunity.ui.index.Screens.tap;
-import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static com.lannevo.gamecommunity.ui.index.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,12 +61,6 @@ public class ApplicationLibraryTest {
     @After
     public void tearDown() {
         store.games.removeAll(added);
-    }
-
-    private static RecyclerView page(LibraryActivity screen, int position) {
-        ViewPager pager = screen.findViewById(R.id.viewPager);
-        View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-        return view == null ? null : view.findViewById(R.id.recyclerView);
     }
 
     @Test

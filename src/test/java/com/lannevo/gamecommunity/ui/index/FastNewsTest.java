@@ -32,15 +32,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.find;
+import static com.lannevo.gamecommunity.AppDriver.row;
 import static com.lannevo.gamecommunity.AppDriver.shownDialog;
+import static com.lannevo.gamecommunity.AppDriver.startMain;
+import static com.lannevo.gamecommunity.AppDriver.started;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.dialog;
 import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
-import static com.lannevo.gamecommunity.ui.index.Screens.row;
-import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
-import static com.lannevo.gamecommunity.ui.index.Screens.started;
 import static com.lannevo.gamecommunity.ui.index.Screens.tap;
-import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class FastNewsTest {
         MainActivity main = startMain(1);
         homePage(main, RecommendFragment.class);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
-        FastNewsFragment page = Screens.find(main, FastNewsFragment.class);
+        FastNewsFragment page = find(main, FastNewsFragment.class);
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 18 && "快讯 1".equals(text(row(list, 0), R.id.tvTitle)));
 

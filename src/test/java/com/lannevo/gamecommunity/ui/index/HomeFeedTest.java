@@ -29,13 +29,13 @@ import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.row;
+import static com.lannevo.gamecommunity.AppDriver.startMain;
+import static com.lannevo.gamecommunity.AppDriver.started;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
-import static com.lannevo.gamecommunity.ui.index.Screens.row;
-import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
-import static com.lannevo.gamecommunity.ui.index.Screens.started;
 import static com.lannevo.gamecommunity.ui.index.Screens.tap;
-import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static com.lannevo.gamecommunity.ui.index.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -22,14 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.find;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.row;
+import static com.lannevo.gamecommunity.AppDriver.startMain;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
-import static com.lannevo.gamecommunity.ui.index.Screens.row;
-import static com.lannevo.gamecommunity.ui.index.Screens.startMain;
 import static com.lannevo.gamecommunity.ui.index.Screens.tap;
-import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -53,7 +54,7 @@ public class InformationTest {
         MainActivity main = startMain(1);
         homePage(main, RecommendFragment.class);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        InformationFragment page = Screens.find(main, InformationFragment.class);
+        InformationFragment page = find(main, InformationFragment.class);
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && "资讯第1条".equals(text(row(list, 0), R.id.tvTitle)));
 

@@ -1,7 +1,5 @@
 package com.lannevo.gamecommunity.ui.index;
 
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +20,11 @@ import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.launch;
+import static com.lannevo.gamecommunity.AppDriver.row;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
-import static com.lannevo.gamecommunity.ui.index.Screens.row;
+import static com.lannevo.gamecommunity.ui.index.Screens.page;
 import static com.lannevo.gamecommunity.ui.index.Screens.tap;
-import static com.lannevo.gamecommunity.ui.index.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job 12: the market's coin tabs from the backend, the ranks by market value, and the ticker of each coin. */
@@ -37,12 +36,6 @@ public class MarketTest {
     @After
     public void tearDown() {
         if (btc != null) btc.priceUsdt = btcPrice;
-    }
-
-    private static RecyclerView page(MarketActivity screen, int position) {
-        ViewPager pager = screen.findViewById(R.id.viewPager);
-        View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-        return view == null ? null : view.findViewById(R.id.recyclerView);
     }
 
     private static List<String> tabs(ViewGroup titles) {

@@ -1,10 +1,6 @@
 package com.lannevo.gamecommunity.ui.login;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,29 +8,26 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lannevo.gamecommunity.AppDriver;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.MainActivity;
 import com.lannevo.gamecommunity.ui.login.fragment.RegisterFragment;
-import com.lannevo.gamecommunity.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.lannevo.gamecommunity.AppDriver.awaitStarted;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.launch;
@@ -85,13 +78,6 @@ public class LoginTest {
         assertFalse(shadowOf(field).getAnimations().isEmpty());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         shadowOf(field).clearAnimations();
-    }
-
-    private static Intent awaitStarted(Activity from, Class<?> expected) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     private static String userPhone() {
@@ -204,23 +190,7 @@ public class LoginTest {
 
     /** Hands the login screen a WeChat authorisation the way the WeChat app does: to the wxapi callback activity. */
     private static void weChatAnswers(int errCode, String code) {
-        Application app = RuntimeEnvironment.getApplication();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        resp.state = "wechat_login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent callback = shadowOf(app).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get();
-        assertTrue(entry.isFinishing());
+        assertTrue(AppDriver.weChatAnswers(errCode, code).isFinishing());
     }
 
     @Test

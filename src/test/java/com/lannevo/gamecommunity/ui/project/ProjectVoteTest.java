@@ -1,8 +1,6 @@
 package com.lannevo.gamecommunity.ui.project;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lannevo.gamecommunity.R;
@@ -23,10 +21,11 @@ import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.started;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: projects page by page; support one (marked supported); the upload and question pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,20 +37,10 @@ public class ProjectVoteTest {
         backend = backend();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private int votes(int projectId) {
         synchronized (backend.store()) {
             return backend.store().projects.get(projectId - 1).votes;
         }
-    }
-
-    private static String started(ProjectListActivity activity, Class<?> expected) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next.getStringExtra("common_intent_data");
     }
 
     @Test
@@ -75,9 +64,9 @@ public class ProjectVoteTest {
         assertEquals(votes + 1, votes(2));
 
         click(activity.findViewById(R.id.ivProjectUpload));
-        assertTrue(started(activity, WebViewActivity.class).endsWith("App/project/projectAdd?token=" + user.getToken()));
+        assertTrue(started(activity, WebViewActivity.class).getStringExtra("common_intent_data").endsWith("App/project/projectAdd?token=" + user.getToken()));
         click(activity.findViewById(R.id.ivProjectQuestion));
-        assertTrue(started(activity, WebViewActivity.class).endsWith("App/User/voteRule"));
+        assertTrue(started(activity, WebViewActivity.class).getStringExtra("common_intent_data").endsWith("App/User/voteRule"));
     }
 
     @Test

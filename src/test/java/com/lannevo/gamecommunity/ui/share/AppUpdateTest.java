@@ -45,12 +45,11 @@ import java.util.Comparator;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import static com.lannevo.gamecommunity.AppDriver.awaitStarted;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.launch;
-import static com.lannevo.gamecommunity.AppDriver.onTop;
-import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -106,7 +105,6 @@ public class AppUpdateTest {
             store.latestVersion = version;
             store.latestVersionType = type;
         }
-        onTop(MainActivity.class);
         return dialog(launch(MainActivity.class, null), DialogNewVersion.class);
     }
 
@@ -141,10 +139,9 @@ public class AppUpdateTest {
         assertTrue(offer.getDialog().isShowing());
 
         click(sheet.findViewById(R.id.conform));
-        Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Intent install = awaitStarted(app, null);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = ApkFiles.getApkFile(app, app.getString(R.string.app_name) + "3.0.0");
         assertTrue(apk.getPath(), apk.length() > 0);
         assertEquals("立即安装", ((Button) sheet.findViewById(R.id.conform)).getText().toString());
@@ -165,9 +162,8 @@ public class AppUpdateTest {
         Intent start = shadowOf(page).getNextStartedService();
         assertEquals(apkUrl, start.getStringExtra("common_intent_data"));
         Robolectric.buildService(AppDownloadService.class, start).create().startCommand(0, 1);
-        Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Intent install = awaitStarted(app, null);
+        assertEquals("application/vnd.android.package-archive", install.getType());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("下载完成", shadowOf(done).getContentTitle().toString());
@@ -175,7 +171,7 @@ public class AppUpdateTest {
         assertFalse(progress.getDialog() != null && progress.getDialog().isShowing());
 
         done.contentIntent.send();
-        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        install = awaitStarted(app, null);
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -25,7 +25,6 @@ import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
-import static com.lannevo.gamecommunity.AppDriver.onTop;
 import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,6 @@ public class RewardDialogsTest {
 
     /** The main screen, once the backend's answers have set the app's mode (storeStatus 1: five tabs with "+"). */
     private static MainActivity openMain() {
-        onTop(MainActivity.class);
         MainActivity main = launch(MainActivity.class, null);
         waitFor(() -> ShareConfig.shareType == 1);
         return main;

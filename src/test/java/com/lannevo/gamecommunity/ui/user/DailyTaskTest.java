@@ -31,15 +31,15 @@ import java.util.HashMap;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.find;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.row;
 import static com.lannevo.gamecommunity.AppDriver.settle;
+import static com.lannevo.gamecommunity.AppDriver.startMain;
+import static com.lannevo.gamecommunity.AppDriver.started;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
-import static com.lannevo.gamecommunity.ui.user.IntegralTest.row;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.find;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.startMain;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.started;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -167,7 +167,10 @@ public class DailyTaskTest {
         for (int i = 0; i < root.getChildCount(); i++) {
             View v = root.getChildAt(i);
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-            if (v instanceof ViewGroup && findText((ViewGroup) v, text) != null) return findText((ViewGroup) v, text);
+            if (v instanceof ViewGroup) {
+                View found = findText((ViewGroup) v, text);
+                if (found != null) return found;
+            }
         }
         return null;
     }

@@ -20,14 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.find;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.row;
+import static com.lannevo.gamecommunity.AppDriver.startMain;
+import static com.lannevo.gamecommunity.AppDriver.started;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.find;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.startMain;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.started;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,16 +83,5 @@ public class IntegralTest {
         MainActivity main = startMain(1);
         click(mineTab(main).getView().findViewById(R.id.llIntegral));
         started(main, LoginActivity.class);
-    }
-
-    /** The row at that adapter position, scrolled into view and laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new AssertionError("no row at " + position);
-        return holder.itemView;
     }
 }

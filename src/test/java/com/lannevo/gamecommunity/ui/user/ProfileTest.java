@@ -2,13 +2,9 @@ package com.lannevo.gamecommunity.ui.user;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -20,39 +16,34 @@ import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.MainActivity;
-import com.lannevo.gamecommunity.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
-import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.photo;
+import static com.lannevo.gamecommunity.AppDriver.picked;
+import static com.lannevo.gamecommunity.AppDriver.startMain;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static com.lannevo.gamecommunity.AppDriver.weChatAnswers;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.startMain;
-import static com.lannevo.gamecommunity.ui.user.ProfileScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 29: profile editing: avatar picked and uploaded, nickname, gender, WeChat bound. */
@@ -65,45 +56,6 @@ public class ProfileTest {
         store = backend().store();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    static File photo(String name, int color) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** What the picker hands back for one photo, cropped as the screens ask. */
-    static Intent picked(File photo) {
-        MediaItem item = new MediaItem(MediaItem.PHOTO, Uri.fromFile(photo));
-        item.setUriCropped(Uri.fromFile(photo));
-        ArrayList<MediaItem> items = new ArrayList<>();
-        items.add(item);
-        return new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, items);
-    }
-
-    /** Hands a WeChat authorisation to the app the way the WeChat app does: to the wxapi callback activity. */
-    private static void weChatAnswers(String code) {
-        Application app = RuntimeEnvironment.getApplication();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = "wechat_login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent callback = shadowOf(app).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
-        Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
     }
 
     /** Drags the wheel up by one row, slowly, as a finger would. */
@@ -157,7 +109,7 @@ public class ProfileTest {
 
         click(profile.findViewById(R.id.rlBind));
         assertEquals("无法调起微信，请确认是否安装了微信", ShadowToast.getTextOfLatestToast());
-        weChatAnswers("wxcode" + me.getToken());
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wxcode" + me.getToken());
         waitFor(() -> ("wx-wxcode" + me.getToken()).equals(stored.openid));
         waitFor(() -> profile.getString(R.string.bound).equals(text(profile, R.id.tvBind)));
         ShadowToast.reset();
