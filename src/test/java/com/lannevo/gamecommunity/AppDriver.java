@@ -187,11 +187,16 @@ public final class AppDriver {
         LAUNCHED.clear();
     }
 
-    /** A later launch from the launcher, with the backend in the store status given (0: wallet/game mode). */
+    /**
+     * A later launch from the launcher, with the backend in the store status given (0: wallet/game
+     * mode), and no ad due: one was shown moments ago, so the splash's ad images, which it fetches
+     * alongside, can't put AdActivity on top.
+     */
     public static MainActivity startMain(int storeStatus) {
         backend().store().storeStatus = storeStatus;
         AppSettings.getInstance().setAgreed();
         AppSettings.getInstance().setFirstInstall(true);
+        AppSettings.getInstance().markAdsShown();
         SplashActivity splash = launch(SplashActivity.class, null);
         waitFor(splash::isFinishing);
         return follow(splash, MainActivity.class);

@@ -64,6 +64,8 @@ public class StartTest {
     public void laterLaunchGoesStraightToTheTabs() {
         AppSettings.getInstance().setAgreed();
         AppSettings.getInstance().setFirstInstall(true);
+        // no ad due (one shown moments ago), whenever the ad images fetched alongside arrive
+        AppSettings.getInstance().markAdsShown();
         SplashActivity splash = launchFromLauncher();
 
         waitFor(splash::isFinishing);
