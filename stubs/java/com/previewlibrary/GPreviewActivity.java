@@ -82,11 +82,6 @@ public class GPreviewActivity extends FragmentActivity {
         }
     }
 
-    /** The page of the image currently shown. */
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     private void load(String url, final ImageView imageView, final ProgressBar progress) {
         IZoomMediaLoader loader = ZoomMediaLoader.getInstance().getLoader();
         if (loader == null) {

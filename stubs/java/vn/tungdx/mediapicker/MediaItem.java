@@ -8,7 +8,6 @@ import android.os.Parcelable;
 /** One picked photo or video: its original Uri and, when cropping was asked for, the cropped one. */
 public class MediaItem implements Parcelable {
     public static final int PHOTO = 1;
-    public static final int VIDEO = 2;
 
     private final int type;
     private final Uri uriOrigin;
@@ -23,14 +22,6 @@ public class MediaItem implements Parcelable {
         type = in.readInt();
         uriOrigin = in.readParcelable(Uri.class.getClassLoader());
         uriCropped = in.readParcelable(Uri.class.getClassLoader());
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public boolean isPhoto() {
-        return type == PHOTO;
     }
 
     public Uri getUriOrigin() {

@@ -1,28 +1,11 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk): AdSlot.
 package com.bytedance.sdk.openadsdk;
 
-/** What is asked for in one ad request: ad position id, sizes, count, orientation. */
+/** What is asked for in one ad request. The blank ads read the express size and count only. */
 public class AdSlot {
-    private String codeId;
-    private int imgAcceptedWidth;
-    private int imgAcceptedHeight;
     private float expressViewAcceptedWidth;
     private float expressViewAcceptedHeight;
-    private boolean supportDeepLink;
     private int adCount = 1;
-    private int orientation = TTAdConstant.VERTICAL;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imgAcceptedWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgAcceptedHeight;
-    }
 
     /** In dp. */
     public float getExpressViewAcceptedWidth() {
@@ -38,22 +21,15 @@ public class AdSlot {
         return adCount;
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
         /** Image size in px. */
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imgAcceptedWidth = width;
-            slot.imgAcceptedHeight = height;
             return this;
         }
 
@@ -65,7 +41,6 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
@@ -76,7 +51,6 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

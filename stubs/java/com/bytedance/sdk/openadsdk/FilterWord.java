@@ -4,27 +4,17 @@ package com.bytedance.sdk.openadsdk;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A reason the user can give for not liking an ad, possibly with finer reasons under it. */
+/** A reason the user can give for not liking an ad; this stand-in gives no finer reasons under it. */
 public class FilterWord {
-    private final String id;
     private final String name;
     private final List<FilterWord> options = new ArrayList<FilterWord>();
 
     public FilterWord(String id, String name) {
-        this.id = id;
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {
         return name;
-    }
-
-    public void addOption(FilterWord word) {
-        options.add(word);
     }
 
     public List<FilterWord> getOptions() {

@@ -3,7 +3,10 @@ package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
 
-/** A message pushed to the app: its content and the alias, account or topic it was sent to. */
+/**
+ * A message pushed to the app: its content and the alias, account or topic it was sent to. Only
+ * notification taps are delivered here, so alias, account and topic stay unset.
+ */
 public class MiPushMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -25,24 +28,12 @@ public class MiPushMessage implements Serializable {
         return alias;
     }
 
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
     public String getUserAccount() {
         return userAccount;
     }
 
-    public void setUserAccount(String userAccount) {
-        this.userAccount = userAccount;
-    }
-
     public String getTopic() {
         return topic;
-    }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
     }
 
     public int getNotifyId() {

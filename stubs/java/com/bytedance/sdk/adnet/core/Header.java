@@ -1,21 +1,9 @@
 // Stand-in for the ad SDK's bundled http library (com.bytedance.sdk.adnet): Header.
 package com.bytedance.sdk.adnet.core;
 
-/** One response header. */
+/** One response header. Like HttpResponse, nothing reads it, so it keeps nothing. */
 public final class Header {
-    private final String mName;
-    private final String mValue;
 
     public Header(String name, String value) {
-        mName = name;
-        mValue = value;
-    }
-
-    public String getName() {
-        return mName;
-    }
-
-    public String getValue() {
-        return mValue;
     }
 }
