@@ -367,37 +367,14 @@ public class AppSettings {
         PreferenceUtils.putString(application,"app_coin_type",type);
     }
 
-    // Names other screens call for the getters above.
-    public String getToken() {
-        return getUserId();
-    }
-
-    public UserInfo getUserInfo() {
-        return getUser();
-    }
-
+    // Names other screens call for getters above whose names say something else: getUserAvatar
+    // returns the nickname, getUserAccount the head image URL.
     public String getNickname() {
         return getUserAvatar();
     }
 
     public String getAvatar() {
         return getUserAccount();
-    }
-
-    public int getVerifyStatus() {
-        return getAuthStatus();
-    }
-
-    public String getVerifyText() {
-        return getAuthStatusText();
-    }
-
-    public String getCurrency() {
-        return getCoinType();
-    }
-
-    public String getCurrencyUnit() {
-        return getCoinType();
     }
 
     /** The flag AssetDetailActivity hands to HiddenTextView.setHidden, which takes the visibility flag. */

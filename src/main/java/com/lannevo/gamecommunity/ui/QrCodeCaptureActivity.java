@@ -138,7 +138,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                                                            // confirming, status 0 leads to VerifyActivity and
                                                            // any other status to VerifyStatusActivity.
                                                            if(AppSettings.getInstance()
-                                                                   .getVerifyStatus() == 1) {
+                                                                   .getAuthStatus() == 1) {
                                                                if(TextUtils.equals(promptMessage, getString(R.string.scan_qrcode_format))) {
                                                                    // Reuses the launching intent, so the caller's
                                                                    // extras come back with the result.
@@ -162,7 +162,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                                                                        // dialog was built.
                                                                        if(AppSettings
                                                                                .getInstance()
-                                                                               .getVerifyStatus() == 0) {
+                                                                               .getAuthStatus() == 0) {
                                                                            ActivityNavigator.startActivity(QrCodeCaptureActivity.this,
                                                                                    VerifyActivity.class);
                                                                        } else {

@@ -17,10 +17,6 @@ public class EventTracker {
         MobclickAgent.onEvent(context, eventId, label);
     }
 
-    public static void track(Context context, String eventId, String label) {
-        trackEventWithLabel(context, eventId, label);
-    }
-
     /**
      * Makes the same call as trackEvent, so every invocation records the event again.
      */

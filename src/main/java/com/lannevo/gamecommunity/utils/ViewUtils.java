@@ -332,7 +332,7 @@ public class ViewUtils {
                 break;
             }
             case R.id.ivAvatar: {
-                ActivityNavigator.startUserProfile(activity, view, topic);
+                ActivityNavigator.openVipInfo(activity, view, topic);
                 break;
             }
         }

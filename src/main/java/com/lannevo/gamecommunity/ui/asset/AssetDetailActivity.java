@@ -195,7 +195,7 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
 
     private void showLoading() {
         if (assetModel != null) {
-            String currency = AppSettings.getInstance().getCurrencyUnit();
+            String currency = AppSettings.getInstance().getCoinType();
             boolean isCnyUnit = "CNY".equals(currency);
             tvAsset.setText(StringUtils.formatNumber(assetModel.getUsable()));
             // The CNY unit selects the CNY total; any other unit shows the USDT total.
@@ -244,7 +244,7 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
                     if (assetModel.getRechargeStatus() == 1) {
 
                         //events
-                        EventTracker.track(this, getString(R.string.event_mine_asset_coin_recharge), assetModel.getSymbol());
+                        EventTracker.trackEventWithLabel(this, getString(R.string.event_mine_asset_coin_recharge), assetModel.getSymbol());
 
                         Intent intent = new Intent(this, ReceiveActivity.class);
                         // ReceiveActivity must read these keys; the logo travels under
@@ -263,8 +263,8 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
                     if (assetModel.getWithdrawStatus() == 1) {
                         // Verify status 1 proceeds; 0 opens VerifyActivity, and any other value
                         // opens VerifyStatusActivity.
-                        if (AppSettings.getInstance().getVerifyStatus() != 1) {
-                            if (AppSettings.getInstance().getVerifyStatus() == 0) {
+                        if (AppSettings.getInstance().getAuthStatus() != 1) {
+                            if (AppSettings.getInstance().getAuthStatus() == 0) {
                                 ActivityNavigator.start(this, VerifyActivity.class);
                             } else {
                                 ActivityNavigator.start(this, VerifyStatusActivity.class);
@@ -272,7 +272,7 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
                         } else {
 
                             //events
-                            EventTracker.track(this, getString(R.string.event_mine_asset_coin_cash_out), assetModel.getSymbol());
+                            EventTracker.trackEventWithLabel(this, getString(R.string.event_mine_asset_coin_cash_out), assetModel.getSymbol());
 
                             Intent intent = new Intent(this, TransferActivity.class);
                             // Unlike the receive flow, the whole Currency is passed.
@@ -306,7 +306,7 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
     @Override
     public void onCoinSelected(Currency currency) {
         if (currency != null) {
-            String currency1 = AppSettings.getInstance().getCurrencyUnit();
+            String currency1 = AppSettings.getInstance().getCoinType();
             boolean isCnyUnit = "CNY".equals(currency1);
             tvAsset.setText(StringUtils.formatNumber(currency.getUsable()));
             // Applies the same currency-unit and hidden rules as showLoading, but leaves the title

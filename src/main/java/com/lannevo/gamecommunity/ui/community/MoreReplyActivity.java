@@ -198,7 +198,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ChildComment comment = (ChildComment) mAdapter.getItem(position);
                 if (view.getId() == R.id.ivAvatar) {
-                    ActivityNavigator.openUserProfile(MoreReplyActivity.this, view, comment);
+                    ActivityNavigator.openVipInfo(MoreReplyActivity.this, view, comment);
                 } else {
                     if (comment == null) return;
                     DialogReport dialog = DialogReport.newInstance(topicId,
@@ -490,7 +490,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
             TextUtils.isEmpty(TextUtils.isEmpty(reply.getNickname()) ? StringUtils.maskPhoneNumber(reply.getPhone()) : reply.getNickname());
             baseViewHolder.setText(R.id.tvName, TextUtils.isEmpty(reply.getNickname()) ? StringUtils.maskPhoneNumber(reply.getPhone()) : reply.getNickname());
             baseViewHolder.setText(R.id.tvTime, reply.getDate());
-            baseViewHolder.setText(R.id.tvReplyContent, SpanUtils.buildReplyContent(reply));
+            baseViewHolder.setText(R.id.tvReplyContent, SpanUtils.getReplyTargetText(reply));
 
             RecyclerView badgeRecyclerView = (RecyclerView) baseViewHolder.itemView.findViewById(R.id.badgeRecyclerView);
             // The tag holds the data index: the adapter position minus the header rows.

@@ -181,7 +181,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
             @Override
             public void onClick(View v) {
                 if (topicDetail != null) {
-                    ActivityNavigator.openAuthorProfile(TopicDetailActivity.this, v, topicDetail.getTopic());
+                    ActivityNavigator.openVipInfo(TopicDetailActivity.this, v, topicDetail.getTopic());
                 }
             }
         });
@@ -674,7 +674,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
     public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
         switch (view.getId()) {
             case R.id.ivAvatar:
-                ActivityNavigator.openCommenterProfile((Activity) view.getContext(), view, adapter.getItem(position).getDetail());
+                ActivityNavigator.openVipInfo((Activity) view.getContext(), view, adapter.getItem(position).getDetail());
                 break;
             case R.id.voteLayout:
             case R.id.tvVote:

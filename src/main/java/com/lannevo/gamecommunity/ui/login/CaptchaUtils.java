@@ -45,9 +45,9 @@ public class CaptchaUtils {
                     return null;
                 }
             } else if (ret == -1001) {
-                ToastUtils.show("");
+                ToastUtils.showShort("");
             } else {
-                ToastUtils.show("");
+                ToastUtils.showShort("");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -265,15 +265,15 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             tvVerify.setVisibility(View.VISIBLE);
             badgeRecyclerView.setVisibility(View.VISIBLE);
             tvName.setText(AppSettings.getInstance().getNickname());
-            tvVerify.setText(AppSettings.getInstance().getVerifyText());
+            tvVerify.setText(AppSettings.getInstance().getAuthStatusText());
             // Verify status 1 gets the verified background. Any other value gets the failed one.
-            tvVerify.setBackground(ContextCompat.getDrawable(getContext(), AppSettings.getInstance().getVerifyStatus() == 1 ? R.drawable.shape_verify : R.drawable.shape_verify_failed));
+            tvVerify.setBackground(ContextCompat.getDrawable(getContext(), AppSettings.getInstance().getAuthStatus() == 1 ? R.drawable.shape_verify : R.drawable.shape_verify_failed));
             if (!TextUtils.isEmpty(AppSettings.getInstance().getAvatar())) {
                 ivAvatar.loadAvatar(AppSettings.getInstance().getAvatar(), R.drawable.ic_mine_default_head);
                 // The crown needs the cached UserInfo object. Without it the crown is left as it
                 // is.
-                if (AppSettings.getInstance().getUserInfo() != null) {
-                    ivAvatar.setCrownVisible(AppSettings.getInstance().getUserInfo().isSuper());
+                if (AppSettings.getInstance().getUser() != null) {
+                    ivAvatar.setCrownVisible(AppSettings.getInstance().getUser().isSuper());
                 }
             }
         } else {
@@ -395,7 +395,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
                 }
                 // Verify status 0 opens the verification form. Any other status opens the status
                 // page.
-                if (AppSettings.getInstance().getVerifyStatus() == 0)
+                if (AppSettings.getInstance().getAuthStatus() == 0)
                     ActivityNavigator.startActivity(getContext(), VerifyActivity.class);
                 else
                     ActivityNavigator.startActivity(getContext(), VerifyStatusActivity.class);
@@ -432,7 +432,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
                 EventTracker.trackEvent(getContext(), getString(R.string.event_mine_sign));
                 // Sign-in 0 opens the sign dialog. Any other value shows the already-signed
                 // dialog.
-                if (AppSettings.getInstance().getUserInfo().getSignin() == 0) {
+                if (AppSettings.getInstance().getUser().getSignin() == 0) {
                     ViewUtils.showSignDialog(getContext(), getChildFragmentManager());
                 } else {
                     SignedDialogFragment.newEmptyInstance()
@@ -519,8 +519,8 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             ivAvatar.loadAvatar(AppSettings.getInstance().getAvatar(), R.drawable.ic_mine_default_head);
             ivAvatar.setCrownVisible(userInfo.isSuper());
             tvName.setText(AppSettings.getInstance().getNickname());
-            tvVerify.setText(AppSettings.getInstance().getVerifyText());
-            tvVerify.setBackground(ContextCompat.getDrawable(getContext(), AppSettings.getInstance().getVerifyStatus() == 1 ? R.drawable.shape_verify : R.drawable.shape_verify_failed));
+            tvVerify.setText(AppSettings.getInstance().getAuthStatusText());
+            tvVerify.setBackground(ContextCompat.getDrawable(getContext(), AppSettings.getInstance().getAuthStatus() == 1 ? R.drawable.shape_verify : R.drawable.shape_verify_failed));
             tvScore.setText(getString(R.string.mine_score, String.valueOf(userInfo.getUsableIntegral())));
             // keep the list unchanged while the medal popup is showing
             if (null == medalDialog || !medalDialog.isAttached()) {
@@ -528,7 +528,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             }
             tvPublish.setText(String.valueOf(userInfo.getTopic()));
             // Currency "CNY" shows the assets value. Any other currency shows the USDT amount.
-            boolean isCnyType = "CNY".equals(AppSettings.getInstance().getCurrency());
+            boolean isCnyType = "CNY".equals(AppSettings.getInstance().getCoinType());
             tvAsset.setText(StringUtils.formatNumber(isCnyType ? userInfo.getAssets() : userInfo.getAssetsUsdt()));
             tvAsset.setHidden(AppSettings.getInstance().isAppAssetVisible());
             // Each load that reports sign-in 0 opens the sign dialog again, not only the first

@@ -132,8 +132,4 @@ public class FileUtils {
     public static String readString(String name) {
         return AssetUtils.readAsset(name);
     }
-
-    public static String readText(String name) {
-        return readString(name);
-    }
 }

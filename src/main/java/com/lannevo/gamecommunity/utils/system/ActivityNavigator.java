@@ -131,26 +131,6 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void openCommunityById(Context context, int id) {
-        openCommunity(context, id);
-    }
-
-    public static void startUserProfile(Activity activity, View view, Topic topic) {
-        openVipInfo(activity, view, topic);
-    }
-
-    public static void openAuthorProfile(Activity activity, View view, Topic topic) {
-        openVipInfo(activity, view, topic);
-    }
-
-    public static void openCommenterProfile(Activity activity, View view, Comment comment) {
-        openVipInfo(activity, view, comment);
-    }
-
-    public static void openUserProfile(Activity activity, View view, ChildComment childComment) {
-        openVipInfo(activity, view, childComment);
-    }
-
     public static void openVipInfo(Activity activity, View view, Topic topic) {
         if (topic == null) return;
         if (topic.getIsSuper() == 1) {

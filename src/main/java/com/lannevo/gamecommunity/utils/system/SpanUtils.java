@@ -53,14 +53,6 @@ public class SpanUtils {
         return new SpannableString(childComment.getContent());
     }
 
-    public static SpannableString formatReply(ChildComment childComment) {
-        return getReplyText(childComment);
-    }
-
-    public static SpannableString buildReplyContent(ChildComment childComment) {
-        return getReplyTargetText(childComment);
-    }
-
     public static SpannableString getTopicTitle(Context context, Topic topic) {
         if (topic.getIsTop() == 1 && topic.getMarvellous() == 1) {
             Drawable jinDrawable = ContextCompat.getDrawable(context, R.drawable.ic_topic_jin);

@@ -29,10 +29,6 @@ public class ToastUtils {
         showToast(Toast.LENGTH_SHORT, s, args);
     }
 
-    public static void show(String s) {
-        showShort(s);
-    }
-
     public static void showShortFormat(String s, Object... args) {
         showShort(s, args);
     }

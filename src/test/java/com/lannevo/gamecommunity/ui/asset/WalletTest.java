@@ -121,7 +121,7 @@ public class WalletTest {
         assertEquals("BTC", text(row(list, 2), R.id.tvName));
         assertEquals("ETH", text(row(list, 3), R.id.tvName));
         // the mine tab beside it has loaded the user, verified by the backend
-        waitFor(() -> AppSettings.getInstance().getVerifyStatus() == 1);
+        waitFor(() -> AppSettings.getInstance().getAuthStatus() == 1);
 
         AssetDetailActivity detail = openCoin(main, wallet, 1);
         assertEquals("USDT", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
@@ -225,7 +225,7 @@ public class WalletTest {
         store.userByPhone(user.getPhone()).idCardAuth = 1;
         MainActivity main = startInWalletMode();
         AssetFragment wallet = walletTab(main);
-        waitFor(() -> AppSettings.getInstance().getVerifyStatus() == 1);
+        waitFor(() -> AppSettings.getInstance().getAuthStatus() == 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(wallet.getView().findViewById(R.id.ivScan));

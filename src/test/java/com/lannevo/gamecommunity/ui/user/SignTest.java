@@ -63,7 +63,7 @@ public class SignTest {
         // the mine tab, once the user info says signed today, shows the day's sign-in again
         click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(4));
         MineFragment mine = (MineFragment) child(main.getSupportFragmentManager().getFragments(), MineFragment.class);
-        waitFor(() -> AppSettings.getInstance().getUserInfo().getSignin() == 1);
+        waitFor(() -> AppSettings.getInstance().getUser().getSignin() == 1);
         click(mine.getView().findViewById(R.id.flSign));
         waitFor(() -> shown(mine, SignedDialogFragment.class) != null
                 && text(shown(mine, SignedDialogFragment.class), R.id.tvSignContinuity).equals("已连续签到1天"));

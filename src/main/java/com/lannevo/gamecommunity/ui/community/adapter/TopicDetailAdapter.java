@@ -371,7 +371,7 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter<MultiItem, B
 
         // Builds items from a cached topic saved as Base64 of UTF-8 JSON; if the text is missing
         // or any step throws, the default placeholders are used.
-        String detail = FileUtils.readText("topicdata");
+        String detail = FileUtils.readString("topicdata");
         if (!TextUtils.isEmpty(detail)) {
             String json = new String(Base64Decoder.decode(detail), Charset.forName("UTF-8"));
             try {

@@ -43,7 +43,7 @@ public class TopicMoreCommentAdapter extends BaseQuickAdapter<ChildComment, Base
         } else {
             more.setVisibility(View.GONE);
         }
-        moreComment.setText(SpanUtils.formatReply(item));
+        moreComment.setText(SpanUtils.getReplyText(item));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class AllCommunityDialogFragment extends BaseDialogFragment implements Fi
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The dialog closes after every tap, even when no listener is set in select mode.
                 if (mode == 0) {
-                    ActivityNavigator.openCommunityById(view.getContext(), adapter.getItem(position).getId());
+                    ActivityNavigator.openCommunity(view.getContext(), adapter.getItem(position).getId());
                 } else {
                     if (itemSelectListener != null)
                         itemSelectListener.onItemSelected(adapter.getItem(position));
