@@ -122,10 +122,10 @@ public class GameApplication extends Application {
     }
 
     /**
-     * 小米手机走小米推送，其它品牌走极光推送（与 AppSettings 设置别名的判断一致）
+     * 小米手机走小米推送，其它品牌走极光推送（与 AppSettings 设置别名用同一判断）
      */
     private void initPush() {
-        if ("xiaomi".contains(Build.BRAND.toLowerCase()) || "xiaomi".equals(Build.BRAND.toLowerCase())) {
+        if (AppSettings.usesMiPush()) {
             MiPushClient.registerPush(this, MI_PUSH_APP_ID, MI_PUSH_APP_KEY);
         } else {
             JPushInterface.init(this);

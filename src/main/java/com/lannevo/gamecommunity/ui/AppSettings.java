@@ -62,11 +62,18 @@ public class AppSettings {
         return getUser() == null ? "" : (TextUtils.isEmpty(getUser().getToken()) ? "" : getUser().getToken());
     }
 
+    /**
+     * Xiaomi phones use Xiaomi push, other brands JPush. This matches "xiaomi" and any brand that
+     * is a substring of it, such as "mi".
+     */
+    public static boolean usesMiPush() {
+        return "xiaomi".contains(Build.BRAND.toLowerCase()) || "xiaomi".equals(Build.BRAND.toLowerCase());
+    }
+
     public void saveUser(UserInfo user) {
         String userStr = GsonHelper.toJson(user);
         PreferenceUtils.putString(application, "user", userStr);
-        // This matches "xiaomi" and any brand that is a substring of it, such as "mi".
-        if ("xiaomi".contains(Build.BRAND.toLowerCase()) || "xiaomi".equals(Build.BRAND.toLowerCase())) {
+        if (usesMiPush()) {
             MiPushClient.setAlias(application, user.getToken(), null);
         } else {
             // Other brands send an alias request through PushManager: action 2 here, action 3 on
@@ -101,7 +108,7 @@ public class AppSettings {
         ViewUtils.signDialogGuard = 0;
         setLoginRewardClaimed(false);
         setLoginRewardTime(0);
-        if ("xiaomi".contains(Build.BRAND.toLowerCase()) || "xiaomi".equals(Build.BRAND.toLowerCase())) {
+        if (usesMiPush()) {
             MiPushClient.unsetAlias(application, getPushAlias(), null);
         } else {
             PushManager.PushMessage message = new PushManager.PushMessage();
