@@ -165,10 +165,11 @@ public final class AppDriver {
     }
 
     /**
-     * Destroys the activities the previous test left open, so that their bus subscriptions end
-     * with them as they would when a user leaves (the test JVM runs every test in one process).
+     * Destroys the activities a test left open, so that their bus subscriptions end with them as
+     * they would when a user leaves (the test JVM runs every test in one process). TestGameApplication
+     * runs it after each test.
      */
-    private static void closeAll() {
+    static void closeAll() {
         for (ActivityController<?> controller : LAUNCHED) {
             // each step alone: a test may already have paused, stopped or destroyed it
             try {
