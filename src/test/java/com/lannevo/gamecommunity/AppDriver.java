@@ -28,6 +28,7 @@ import com.lannevo.gamecommunity.ui.SplashActivity;
 import com.lannevo.gamecommunity.ui.share.ShareConfig;
 import com.lannevo.gamecommunity.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
@@ -313,11 +314,16 @@ public final class AppDriver {
      * activity, which it returns once set up.
      */
     public static WXEntryActivity weChatAnswers(int errCode, String code) {
-        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
         resp.state = "wechat_login";
+        return weChatAnswers(resp);
+    }
+
+    /** Hands the app WeChat's answer (an authorisation's or a share's) as the WeChat app does. */
+    public static WXEntryActivity weChatAnswers(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

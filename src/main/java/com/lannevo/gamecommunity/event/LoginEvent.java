@@ -1,7 +1,8 @@
 package com.lannevo.gamecommunity.event;
 
 /**
- * The outcome of a login that a dialog asked for: true when the user logged in.
+ * WeChat's answer to a share that a dialog handed to it (WXEntryActivity posts it): true when the
+ * share went through, false when it was cancelled or failed.
  */
 public class LoginEvent {
 

@@ -3,6 +3,8 @@ package com.lannevo.gamecommunity.ui.share;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,31 +12,45 @@ import android.widget.TextView;
 
 import com.lannevo.gamecommunity.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lannevo.gamecommunity.entity.media.Topic;
+import com.lannevo.gamecommunity.entity.media.TopicDetail;
+import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
+import com.lannevo.gamecommunity.stub.server.Store;
+import com.lannevo.gamecommunity.ui.community.TopicDetailActivity;
 import com.lannevo.gamecommunity.ui.project.ProjectListActivity;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.login.LoginActivity;
 import com.lannevo.gamecommunity.ui.share.dialog.DialogShare;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.controller;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
+import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.shownDialog;
+import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
+import static com.lannevo.gamecommunity.AppDriver.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private Store store;
 
     @Before
     public void setUp() {
-        backend();
+        store = backend().store();
     }
 
     private static WebViewActivity openProjectPage() {
@@ -125,5 +142,50 @@ public class ShareSheetTest {
         WebViewActivity page = openProjectPage();
         tap(openSheet(page), "举报");
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** WeChat's answer to the share, as the WeChat app hands it back to the app. */
+    private static void weChatAnswersShare(int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        assertTrue(weChatAnswers(resp).isFinishing());
+    }
+
+    private int sharesRecorded(String topicIndex) {
+        synchronized (store) {
+            return store.topics.get(topicIndex).share;
+        }
+    }
+
+    @Test
+    public void weChatAnswerToATopicShareIsReported() {
+        logIn();
+        String index = await(GameCommunityApi.getInstance().createPost("分享话题", "正文", "", "", 1, 0)).getData().getTopicIndex();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        ActivityController<TopicDetailActivity> screen = controller(TopicDetailActivity.class,
+                new Intent().putExtra("common_intent_data", index));
+        TopicDetailActivity detail = screen.get();
+        waitFor(() -> "分享话题".equals(text(detail, R.id.tvTopicTitle)));
+        Topic shown = ((TopicDetail) ReflectionHelpers.getField(detail, "topicDetail")).getTopic();
+
+        click(detail.findViewById(R.id.tvShare));
+        tap(dialog(detail, DialogShare.class), "微信好友");
+        screen.pause();
+        weChatAnswersShare(BaseResp.ErrCode.ERR_OK);
+        screen.resume();
+        waitFor(() -> sharesRecorded(index) == 1 && shown.getShare() == 1);
+
+        click(detail.findViewById(R.id.tvShare));
+        DialogShare sheet = dialog(detail, DialogShare.class);
+        tap(sheet, "微信好友");
+        screen.pause();
+        weChatAnswersShare(BaseResp.ErrCode.ERR_USER_CANCEL);
+        screen.resume();
+        waitFor(() -> sheet.getDialog() == null || !sheet.getDialog().isShowing());
+        settle(200);
+        assertEquals(1, sharesRecorded(index));
+        assertEquals(1, shown.getShare());
     }
 }

@@ -171,7 +171,8 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_STOP))).subscribe(bitmap -> ivQrCode.setImageBitmap(bitmap));
 
-        // Kept until ON_DESTROY, so login changes are still handled while the dialog is stopped.
+        // Kept until ON_DESTROY, so WeChat's answer to the share is still handled while the dialog
+        // is stopped.
         RxBus.getInstance().toObservable(LoginEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
@@ -180,8 +181,8 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
             @Override
             public void accept(LoginEvent loginEvent) throws Exception {
                 if (newsItem == null && presenter == null) return;
-                // Logging in reloads the share data for this news id. Logging out makes the same
-                // call as the cancel button.
+                // A share that went through is reported for this news id. A cancelled or failed
+                // one makes the same call as the cancel button.
                 if (loginEvent.isLoggedIn()) {
                     presenter.loadFastNewsShare(newsItem.getNewsId());
                 } else {

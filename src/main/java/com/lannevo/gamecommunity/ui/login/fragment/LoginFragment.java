@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.event.BusEvent;
-import com.lannevo.gamecommunity.event.LoginEvent;
 import com.lannevo.gamecommunity.event.LoginSuccessEvent;
 import com.lannevo.gamecommunity.event.WxLoginEvent;
 import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
@@ -252,7 +251,6 @@ public class LoginFragment extends BaseFragment implements LoginView, SmsSentVie
     public void onLoginSuccess() {
         ToastUtils.showShort(getString(R.string.login_success));
         RxBus.getInstance().post(new BusEvent());
-        RxBus.getInstance().post(new LoginEvent(true));
         if (intentData != -1) {
             RxBus.getInstance().post(new LoginSuccessEvent(intentData));
         }
