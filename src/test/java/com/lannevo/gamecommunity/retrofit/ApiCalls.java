@@ -2,12 +2,8 @@ package com.lannevo.gamecommunity.retrofit;
 
 import android.os.Looper;
 
-import com.lannevo.gamecommunity.AppDriver;
-import com.lannevo.gamecommunity.model.UserInfo;
 import com.lannevo.gamecommunity.retrofit.http.CommunityResponse;
 import com.lannevo.gamecommunity.retrofit.http.ResultObserver;
-import com.lannevo.gamecommunity.stub.server.BackendServer;
-import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.utils.rx.RxBus;
 
 
@@ -66,16 +62,6 @@ final class ApiCalls {
         Outcome<T> out = await(call);
         assertNotNull("refused with " + out.failure, out.response);
         return out.response;
-    }
-
-    /** Registers a new phone with the SMS code the stand-in sent it and keeps the user, as the app does. */
-    static UserInfo registerAndLogIn() {
-        String phone = AppDriver.newPhone();
-        ok(GameCommunityApi.getInstance().requestSmsCode(phone, 1, "", "ticket", "randstr"));
-        UserInfo user = ok(GameCommunityApi.getInstance()
-                .registerByPhone(phone, BackendServer.lastSmsCode(phone), "")).getData();
-        AppSettings.getInstance().saveUser(user);
-        return user;
     }
 
     /** Collects the events of one type that RxBus delivers from now on. */

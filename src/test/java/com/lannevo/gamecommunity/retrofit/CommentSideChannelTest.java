@@ -30,7 +30,7 @@ public class CommentSideChannelTest {
     public void setUp() {
         BackendServer backend = AppDriver.backend();
         store = backend.store();
-        ApiCalls.registerAndLogIn();
+        AppDriver.logIn();
     }
 
     @Test
