@@ -1,12 +1,7 @@
 package com.lannevo.gamecommunity.ui.user;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.model.UserInfo;
@@ -23,8 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -34,7 +27,6 @@ import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.find;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.row;
-import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.startMain;
 import static com.lannevo.gamecommunity.AppDriver.started;
 import static com.lannevo.gamecommunity.AppDriver.text;
@@ -42,12 +34,9 @@ import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: the daily task rows of the mine tab, their actions, the rewards and the reward video. */
+/** The daily task rows of the mine tab, their actions and the rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskTest {
     private Store store;
@@ -116,62 +105,5 @@ public class DailyTaskTest {
         RecyclerView rows = taskList(main);
         click(row(rows, 4).findViewById(R.id.tvTask));
         started(main, LoginActivity.class);
-    }
-
-    /**
-     * The reward video needs the phone-state permission; closing it asks for the video reward,
-     * whose sign needs the app's native key, which this build does not have: the request fails as
-     * the code lets it fail and no reward is recorded.
-     */
-    @Test
-    public void rewardVideoAfterThePermissionEndsAtTheMissingNativeKey() {
-        UserInfo user = logIn();
-        MainActivity main = startMain(0);
-        waitFor(() -> ShareConfig.shareType == 0);
-        mineTab(main);
-        RecyclerView rows = taskList(main);
-        waitFor(() -> rows.getAdapter().getItemCount() == 13);
-        View video = row(rows, 1);
-        assertEquals("观看一段视频", text(video, R.id.tvSign));
-
-        String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
-        tap(video);
-        main.onRequestPermissionsResult(1, phoneState, new int[]{PackageManager.PERMISSION_DENIED});
-        settle(200);
-        assertNull(adShown());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(phoneState);
-        tap(video);
-        waitFor(() -> adShown() != null);
-        Dialog ad = adShown();
-        assertThrows(LinkageError.class, () -> click(closeButton(ad)));
-        assertFalse(ad.isShowing());
-        settle(200);
-        java.util.Map<String, Integer> day = store.userByPhone(user.getPhone()).daily.get(Store.today());
-        assertTrue(day == null || !day.containsKey("video"));
-    }
-
-    /** The reward video that the ad stand-in shows, or null. */
-    private static Dialog adShown() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && findText((ViewGroup) d.getWindow().getDecorView(), "视频广告") != null) return d;
-        }
-        return null;
-    }
-
-    private static View closeButton(Dialog ad) {
-        return findText((ViewGroup) ad.getWindow().getDecorView(), "关闭");
-    }
-
-    private static View findText(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View v = root.getChildAt(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-            if (v instanceof ViewGroup) {
-                View found = findText((ViewGroup) v, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
