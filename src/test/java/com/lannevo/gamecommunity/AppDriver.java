@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lannevo.gamecommunity.model.UserInfo;
@@ -44,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 
 import io.reactivex.Observable;
 import vn.tungdx.mediapicker.MediaItem;
@@ -60,8 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppDriver {
     private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
-    /** The application of the running test: Robolectric makes a new one for every test. */
-    private static Context testApplication;
     private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 100_000_000L);
 
     private AppDriver() {
@@ -74,10 +74,6 @@ public final class AppDriver {
      */
     public static BackendServer backend() {
         Context app = RuntimeEnvironment.getApplication();
-        if (app != testApplication) {
-            closeAll();
-            testApplication = app;
-        }
         String port = System.getProperty("backend.port");
         if (port != null) ShareConfig.shareTitle = "http://127.0.0.1:" + port + "/";
         BackendServer server = BackendServer.start(Uri.parse(port == null
@@ -235,20 +231,15 @@ public final class AppDriver {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
-    /** The dialog fragment of that class that the activity shows, once it shows. */
+    /** The dialog fragment of that class that the activity shows (child fragment managers searched too), once it shows. */
     public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> cls) {
         waitFor(() -> showing(activity, cls) != null);
         return showing(activity, cls);
     }
 
     private static <T extends DialogFragment> T showing(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                return cls.cast(f);
-            }
-        }
-        return null;
+        return cls.cast(first(activity, f -> cls.isInstance(f) && ((DialogFragment) f).getDialog() != null
+                && ((DialogFragment) f).getDialog().isShowing()));
     }
 
     /** The latest plain dialog on screen, or null. */
@@ -259,9 +250,13 @@ public final class AppDriver {
 
     /** The first fragment of that class in the activity, child fragment managers searched too, or null. */
     public static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
+        return cls.cast(first(activity, cls::isInstance));
+    }
+
+    private static Fragment first(FragmentActivity activity, Predicate<Fragment> wanted) {
         List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (int i = 0; i < all.size(); i++) {
-            if (cls.isInstance(all.get(i))) return cls.cast(all.get(i));
+            if (wanted.test(all.get(i))) return all.get(i);
             if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         return null;
@@ -276,6 +271,18 @@ public final class AppDriver {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row at " + position, holder);
         return holder.itemView;
+    }
+
+    /** The first view under root (root itself included) that shows exactly that text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static String text(View root, int id) {

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.ui.MainActivity;
@@ -24,6 +22,7 @@ import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static com.lannevo.gamecommunity.AppDriver.withText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,19 +48,8 @@ public class NetworkStateTest {
         waitFor(() -> true);
     }
 
-    private static TextView offlineBar(Activity activity) {
-        return find(activity.findViewById(android.R.id.content), activity.getString(R.string.no_network));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static View offlineBar(Activity activity) {
+        return withText(activity.findViewById(android.R.id.content), activity.getString(R.string.no_network));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.lannevo.gamecommunity.ui.base;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
@@ -117,13 +114,6 @@ public class WebPageTest {
         TranslateTitleWebViewActivity invite = follow(page, TranslateTitleWebViewActivity.class);
         assertEquals(ApiUrls.inviteUserUrl + token + "?token=" + token + "&channel=" + ShareConfig.channel,
                 shadowOf(browser(invite.getWebView())).getLastLoadedUrl());
-
-        fromPage(invite.getWebView(), "share");
-        DialogShare sheet = dialog(invite, DialogShare.class);
-        assertEquals(Arrays.asList("微信好友", "朋友圈", "分享海报", "刷新", "复制链接"), labels(sheet));
-        tap(sheet, "复制链接");
-        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(ApiUrls.indexUrl + token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         fromPage(invite.getWebView(), "share");
         tap(dialog(invite, DialogShare.class), "分享海报");

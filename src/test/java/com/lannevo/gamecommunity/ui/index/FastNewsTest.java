@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.find;
 import static com.lannevo.gamecommunity.AppDriver.row;
 import static com.lannevo.gamecommunity.AppDriver.shownDialog;
@@ -39,7 +40,6 @@ import static com.lannevo.gamecommunity.AppDriver.startMain;
 import static com.lannevo.gamecommunity.AppDriver.started;
 import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
-import static com.lannevo.gamecommunity.ui.index.Screens.dialog;
 import static com.lannevo.gamecommunity.ui.index.Screens.homePage;
 import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static org.junit.Assert.assertEquals;

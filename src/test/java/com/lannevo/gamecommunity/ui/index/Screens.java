@@ -1,9 +1,7 @@
 package com.lannevo.gamecommunity.ui.index;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +21,7 @@ import static com.lannevo.gamecommunity.AppDriver.find;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertTrue;
 
-/** What the home-area job tests share: taps, the home tab's pages, dialogs, texts, pager lists. */
+/** What the home-area job tests share: taps, the home tab's pages, texts, pager lists. */
 final class Screens {
     private Screens() {
     }
@@ -40,13 +38,6 @@ final class Screens {
         click(tabs.getChildAt(0));
         waitFor(() -> find(main, cls) != null && find(main, cls).getView() != null);
         return find(main, cls);
-    }
-
-    /** The dialog fragment of that class shown anywhere in the activity (child fragment managers too), once it shows. */
-    static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> cls) {
-        waitFor(() -> find(activity, cls) != null && find(activity, cls).getDialog() != null
-                && find(activity, cls).getDialog().isShowing());
-        return find(activity, cls);
     }
 
     /** Texts of every view with that id under root, in order. */

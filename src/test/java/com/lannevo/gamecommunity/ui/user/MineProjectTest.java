@@ -3,8 +3,6 @@ package com.lannevo.gamecommunity.ui.user;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lannevo.gamecommunity.R;
@@ -32,6 +30,7 @@ import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.startMain;
 import static com.lannevo.gamecommunity.AppDriver.started;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static com.lannevo.gamecommunity.AppDriver.withText;
 import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +43,6 @@ public class MineProjectTest {
     @Before
     public void setUp() {
         store = backend().store();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> names(RecyclerView list) {
