@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: losing the network shows the bar on the screen in front; getting it back hides it. */
+/** Losing the network shows the bar on the screen in front; getting it back hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateTest {
     private final Application app = RuntimeEnvironment.getApplication();

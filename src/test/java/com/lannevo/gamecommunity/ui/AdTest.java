@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the splash caches the backend's start-up ads; a later launch shows one with a countdown. */
+/** The splash caches the backend's start-up ads; a later launch shows one with a countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
     private Store store;

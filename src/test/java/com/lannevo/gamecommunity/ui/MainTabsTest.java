@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the tab set follows the backend's store status; tabs switch pages; "+" and back. */
+/** The tab set follows the backend's store status; tabs switch pages; "+" and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

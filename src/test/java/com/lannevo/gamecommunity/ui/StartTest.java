@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's first launch asks for the agreement; later launches go straight to the tabs. */
+/** The launcher's first launch asks for the agreement; later launches go straight to the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

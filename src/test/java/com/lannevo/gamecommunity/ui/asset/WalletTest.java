@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 37: the wallet tab (shown when the backend says storeStatus 0), a coin's records, a
+ * The wallet tab (shown when the backend says storeStatus 0), a coin's records, a
  * withdrawal with its checks, captcha and SMS code, its status and cancel, and the receive address.
  */
 @RunWith(RobolectricTestRunner.class)

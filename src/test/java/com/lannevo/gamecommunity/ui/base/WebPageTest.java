@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 40: in-app web pages load with the user's token, and their script bridge ("js") does its
+ * In-app web pages load with the user's token, and their script bridge ("js") does its
  * jobs. The X5 view runs on the system WebView here (no X5 core); the page's calls come in on a
  * thread of their own, as the browser's bridge thread calls them.
  */

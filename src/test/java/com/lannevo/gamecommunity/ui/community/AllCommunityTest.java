@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the grid of all communities; a tap opens the community, or hands it to the post screen. */
+/** The grid of all communities; a tap opens the community, or hands it to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCommunityTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the community page: header, forum tabs with topic pages, VIP forum apply, wiki row. */
+/** The community page: header, forum tabs with topic pages, VIP forum apply, wiki row. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPageTest {
     private Store store;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the community tab shows the communities banner and the hot topics of the centred one. */
+/** The community tab shows the communities banner and the hot topics of the centred one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTabTest {
 

@@ -33,7 +33,7 @@ import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: all replies of a comment, page by page, and a reply to one of them. */
+/** All replies of a comment, page by page, and a reply to one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreReplyTest {
     private Store store;

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: a new post: community, title and body checks, images uploaded, the post created and opened. */
+/** A new post: community, title and body checks, images uploaded, the post created and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
     private Store store;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: a topic's content, images and comments; like, comment, reply, report, delete own, share. */
+/** A topic's content, images and comments; like, comment, reply, report, delete own, share. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest {
     private Store store;

@@ -26,7 +26,7 @@ import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 26: a vote shows its options, takes one vote (none chosen: toast and shake), then its results. */
+/** A vote shows its options, takes one vote (none chosen: toast and shake), then its results. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
     private Store store;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: the community page's wiki row opens that community's wiki page. */
+/** The community page's wiki row opens that community's wiki page. */
 @RunWith(RobolectricTestRunner.class)
 public class WikiTest {
     private Store store;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the activity image of the home tab, from the backend; a tap opens its page, or login first. */
+/** The activity image of the home tab, from the backend; a tap opens its page, or login first. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBannerTest {
     private BackendServer backend;

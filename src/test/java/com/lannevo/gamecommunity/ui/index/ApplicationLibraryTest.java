@@ -33,7 +33,7 @@ import static com.lannevo.gamecommunity.ui.index.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the application library's type tabs, the applications of each type page by page, and the add-application page. */
+/** The application library's type tabs, the applications of each type page by page, and the add-application page. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationLibraryTest {
     private final List<Store.Game> added = new ArrayList<>();

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the column articles, the column picker, the article page with its reading reward, comments, replies, like, report and share. */
+/** The column articles, the column picker, the article page with its reading reward, comments, replies, like, report and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnArticlesTest {
     private final List<String> added = new ArrayList<>();

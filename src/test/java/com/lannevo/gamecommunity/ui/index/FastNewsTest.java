@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: fast news by day with share-reward countdowns, more pages, and the share card with its QR code. */
+/** Fast news by day with share-reward countdowns, more pages, and the share card with its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class FastNewsTest {
 

@@ -40,7 +40,7 @@ import static com.lannevo.gamecommunity.ui.index.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the home feed shows the banner, the coin ticker and the rows from the backend, refreshes, and opens rows. */
+/** The home feed shows the banner, the coin ticker and the rows from the backend, refreshes, and opens rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the information list pages; a row opens its web page, where reading earns the reward. */
+/** The information list pages; a row opens its web page, where reading earns the reward. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
 

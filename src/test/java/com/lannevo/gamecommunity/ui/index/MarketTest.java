@@ -27,7 +27,7 @@ import static com.lannevo.gamecommunity.ui.index.Screens.page;
 import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: the market's coin tabs from the backend, the ranks by market value, and the ticker of each coin. */
+/** The market's coin tabs from the backend, the ranks by market value, and the ticker of each coin. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
     private Store.Coin btc;

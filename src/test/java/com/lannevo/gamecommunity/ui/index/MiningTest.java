@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the mining tab, shown when the backend says storeStatus 0. */
+/** The mining tab, shown when the backend says storeStatus 0. */
 @RunWith(RobolectricTestRunner.class)
 public class MiningTest {
 

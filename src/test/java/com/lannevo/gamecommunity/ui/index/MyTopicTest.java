@@ -25,7 +25,7 @@ import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: my posts, page by page; a row opens the topic. */
+/** My posts, page by page; a row opens the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTopicTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17, first half: the game library tab (storeStatus 0), its game types and a game opened in the game screen. */
+/** The game library tab (storeStatus 0), its game types and a game opened in the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLibraryTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 17, second half: the game screen's floating menu opens the gift, task, coupon and contact
+ * The game screen's floating menu opens the gift, task, coupon and contact
  * dialogs; a mission-complete message from the game socket offers the task reward (DialogToken).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 to 6: phone login, registering (area code picker, invite code) and WeChat login with the
+ * Phone login, registering (area code picker, invite code) and WeChat login with the
  * bind-phone screen, each against the backend stand-in with the captcha stand-in's ticket.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class LoginTest {
         return AppSettings.getInstance().getUser() == null ? null : AppSettings.getInstance().getUser().getPhone();
     }
 
-    // ---------------------------------------------------------------- job 4: phone login
+    // ---------------------------------------------------------------- phone login
 
     @Test
     public void phoneLoginWithTheSmsCodeSavesTheUserAndCloses() {
@@ -137,7 +137,7 @@ public class LoginTest {
         assertNull(BackendServer.lastSmsCode(phone));
     }
 
-    // ---------------------------------------------------------------- job 5: register
+    // ---------------------------------------------------------------- register
 
     @Test
     public void registerWithPickedAreaCodeAndInviteCode() {
@@ -186,7 +186,7 @@ public class LoginTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 6: WeChat login, bind phone
+    // ---------------------------------------------------------------- WeChat login, bind phone
 
     /** Hands the login screen a WeChat authorisation the way the WeChat app does: to the wxapi callback activity. */
     private static void weChatAnswers(int errCode, String code) {

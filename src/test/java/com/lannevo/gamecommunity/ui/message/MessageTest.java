@@ -37,7 +37,7 @@ import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: reply, like and notice lists with unread badges; a reply sent from the list. */
+/** Reply, like and notice lists with unread badges; a reply sent from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private BackendServer backend;

@@ -27,7 +27,7 @@ import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: projects page by page; support one (marked supported); the upload and question pages. */
+/** Projects page by page; support one (marked supported); the upload and question pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectVoteTest {
     private BackendServer backend;

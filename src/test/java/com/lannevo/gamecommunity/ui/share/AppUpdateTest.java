@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: a newer version named in an answer offers the update; it downloads and goes to the installer. */
+/** A newer version named in an answer offers the update; it downloads and goes to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: points and medals that come back with an answer show in their dialogs on the screen. */
+/** Points and medals that come back with an answer show in their dialogs on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardDialogsTest {
 

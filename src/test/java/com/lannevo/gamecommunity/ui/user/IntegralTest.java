@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: the points screen, its total, the task list and the points detail page by page. */
+/** The points screen, its total, the task list and the points detail page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralTest {
 

@@ -35,7 +35,7 @@ import static com.lannevo.gamecommunity.ui.user.ProfileScreens.mineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: my projects: the followed and the supported projects, each row opening its page. */
+/** My projects: the followed and the supported projects, each row opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineProjectTest {
     private Store store;

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the profile tab shows the user, banner, badges and unread badge; each row opens its screen. */
+/** The profile tab shows the user, banner, badges and unread badge; each row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: profile editing: avatar picked and uploaded, nickname, gender, WeChat bound. */
+/** Profile editing: avatar picked and uploaded, nickname, gender, WeChat bound. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private Store store;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: settings from the mine tab: clear cache, feedback, about (version check), logout. */
+/** Settings from the mine tab: clear cache, feedback, about (version check), logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

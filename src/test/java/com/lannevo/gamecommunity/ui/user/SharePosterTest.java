@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: the poster screen, its backgrounds from the backend with the user's QR code, share and save. */
+/** The poster screen, its backgrounds from the backend with the user's QR code, share and save. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePosterTest {
 

@@ -29,7 +29,7 @@ import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: the week of sign-in days, signing once a day, and the signed dialog. */
+/** The week of sign-in days, signing once a day, and the signed dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
     private Store store;

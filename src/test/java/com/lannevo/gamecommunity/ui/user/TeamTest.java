@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the partner card opens the partner page (web, with the pay order page) and the team list, page by page. */
+/** The partner card opens the partner page (web, with the pay order page) and the team list, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
     private Store store;

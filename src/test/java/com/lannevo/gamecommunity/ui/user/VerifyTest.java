@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the identity check takes three uploaded photos (each missing one: toast and shake; over 4 MB refused); the status screen. */
+/** The identity check takes three uploaded photos (each missing one: toast and shake; over 4 MB refused); the status screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
     private Store store;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: a super player's record from a topic's author avatar: radar chart, grades, badges; the poster shared and saved. */
+/** A super player's record from a topic's author avatar: radar chart, grades, badges; the poster shared and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class VipInfoTest {
     private Store store;
