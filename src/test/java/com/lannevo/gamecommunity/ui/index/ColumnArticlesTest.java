@@ -36,6 +36,7 @@ import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
@@ -45,7 +46,6 @@ import static com.lannevo.gamecommunity.AppDriver.startMain;
 import static com.lannevo.gamecommunity.AppDriver.started;
 import static com.lannevo.gamecommunity.AppDriver.text;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
-import static com.lannevo.gamecommunity.ui.index.Screens.dialog;
 import static com.lannevo.gamecommunity.ui.index.Screens.tap;
 import static com.lannevo.gamecommunity.ui.index.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the column articles, the column picker, the article page with its reading reward, comments, replies, like, report and share. */
+/** The column articles, the column picker, the article page with its reading reward, comments, replies, like, report and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnArticlesTest {
     private final List<String> added = new ArrayList<>();
