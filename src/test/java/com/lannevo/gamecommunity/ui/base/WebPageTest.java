@@ -1,12 +1,12 @@
 package com.lannevo.gamecommunity.ui.base;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.retrofit.http.ApiUrls;
@@ -26,16 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.lannevo.gamecommunity.AppDriver.backend;
-import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
+import static com.lannevo.gamecommunity.ui.share.ShareSheetTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,21 +85,6 @@ public class WebPageTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static TextView item(DialogShare sheet, int i) {
-        return ((RecyclerView) sheet.getDialog().findViewById(R.id.recyclerView)).getChildAt(i).findViewById(R.id.tvItem);
-    }
-
-    private static List<String> labels(DialogShare sheet) {
-        List<String> out = new ArrayList<>();
-        int count = ((RecyclerView) sheet.getDialog().findViewById(R.id.recyclerView)).getChildCount();
-        for (int i = 0; i < count; i++) out.add(item(sheet, i).getText().toString());
-        return out;
-    }
-
-    private static void tap(DialogShare sheet, String label) {
-        click(item(sheet, labels(sheet).indexOf(label)));
-    }
-
     @Test
     public void theInvitePageSharesTheUsersLinkAndPoster() {
         String token = logIn().getToken();
@@ -114,6 +96,11 @@ public class WebPageTest {
         TranslateTitleWebViewActivity invite = follow(page, TranslateTitleWebViewActivity.class);
         assertEquals(ApiUrls.inviteUserUrl + token + "?token=" + token + "&channel=" + ShareConfig.channel,
                 shadowOf(browser(invite.getWebView())).getLastLoadedUrl());
+
+        fromPage(invite.getWebView(), "share");
+        tap(dialog(invite, DialogShare.class), "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ApiUrls.indexUrl + token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         fromPage(invite.getWebView(), "share");
         tap(dialog(invite, DialogShare.class), "分享海报");

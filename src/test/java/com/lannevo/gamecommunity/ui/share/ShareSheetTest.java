@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share sheet of a project page: WeChat, copy link, report, refresh. */
+/** The share sheet: WeChat, copy link, report and refresh on a project page; WeChat's answer to a topic's share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -90,7 +90,8 @@ public class ShareSheetTest {
         return out;
     }
 
-    private static void tap(DialogShare sheet, String label) {
+    /** Taps the sheet's item with that label. */
+    public static void tap(DialogShare sheet, String label) {
         RecyclerView list = sheet.getDialog().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView item = list.getChildAt(i).findViewById(R.id.tvItem);
