@@ -311,12 +311,12 @@ final class Api {
         }
         if (t.article) {
             j.addProperty("author", t.author);
-            j.addProperty("column", s.columns.get(t.columnId - 1)[1]);
+            for (String[] col : s.columns) if (Integer.parseInt(col[0]) == t.columnId) j.addProperty("column", col[1]);
             j.addProperty("thumbnail", t.thumbnail);
             // the reading reward: seconds to read, points paid, and until when reading pays
             j.addProperty("read_time", t.readTime);
             j.addProperty("num", 2);
-            j.addProperty("end_time", (t.time + 7 * 86_400_000L) / 1000);
+            j.addProperty("end_time", readEnd(t) / 1000);
         }
         if (t.voteId != 0) {
             Vote v = s.votes.get(t.voteId);
@@ -324,6 +324,16 @@ final class Api {
                     "end_time", v.end, "join", v.voters.size()));
         }
         return j;
+    }
+
+    /** When reading an article stops paying out (ms): a week after it was published. */
+    private static long readEnd(Topic t) {
+        return t.time + 7 * 86_400_000L;
+    }
+
+    /** Whether an item still pays out: no end, or its end not yet reached. */
+    private static boolean paying(long endTime) {
+        return endTime == 0 || System.currentTimeMillis() < endTime;
     }
 
     private List<Comment> liveChildren(Comment c) {
@@ -406,6 +416,13 @@ final class Api {
     private JsonObject gameItem(Game g) {
         return o("name", g.name, "logo", g.logo, "desc", g.desc, "platform", g.platform,
                 "link", s.base + "App/Home/sharePage?gameId=" + g.id, "need_login", g.needLogin ? 1 : 0);
+    }
+
+    /** The games on one list of the game library (Store.Game.kinds). */
+    private List<Game> games(String kind) {
+        List<Game> out = new ArrayList<>();
+        for (Game g : s.games) if (g.kinds.contains(kind)) out.add(g);
+        return out;
     }
 
     /** model.game.GameInfo, the rows of the game and application libraries. */
@@ -647,12 +664,12 @@ final class Api {
         route("App/Home/getInformationDetail", false, r -> information(info(r.num("information_id")), r.user));
         route("App/Home/informationRead", false, r -> {
             Info in = info(r.num("information_id"));
-            if (r.user != null && in.readers.add(r.user.id)) award(r, "read_token", 5, in.num, "阅读资讯");
+            if (r.user != null && paying(in.endTime) && in.readers.add(r.user.id)) award(r, "read_token", 5, in.num, "阅读资讯");
             return null;
         });
         route("App/Home/articleRead", false, r -> {
             Topic t = topic(r);
-            if (r.user != null && t.readers.add(r.user.id)) award(r, "read_token", 5, 2, "阅读文章");
+            if (r.user != null && paying(readEnd(t)) && t.readers.add(r.user.id)) award(r, "read_token", 5, 2, "阅读文章");
             return null;
         });
         // the installed version is the latest: nothing to offer
@@ -888,7 +905,7 @@ final class Api {
                     "proxy_time", "", "phone", r.user.phone, "quota_freeze", 0, "quota", 0, "team_num", team.size(),
                     "rebate", 0, "team_recharge", 0, "recharge", 0), "team", a);
         });
-        route("App/User/checkActivation", true, r -> r.user.idCardAuth == 2 ? 1 : 0);
+        route("App/User/checkActivation", true, r -> r.user.idCardAuth == 1 ? 1 : 0);
         route("App/User/userRecord", true, r -> {
             User u = r.user;
             return o("user", user(u), "user_medal", medals(u.medals), "record", o("game_num", u.gamesPlayed, "level", u.level,
@@ -931,7 +948,7 @@ final class Api {
         route("App/Market/ranks", false, r -> {
             JsonArray a = new JsonArray();
             for (Coin c : s.coins)
-                a.add(o("currency", c.symbol, "iconUrl", s.img("coin_" + c.id), "price", c.priceUsdt, "change", c.change,
+                a.add(o("currency", c.symbol, "iconUrl", s.img("coin_" + c.id), "price", c.priceUsdt * 7, "change", c.change,
                         "marketCap", c.volume * 100));
             return a;
         });
@@ -944,10 +961,10 @@ final class Api {
         // game store, application library, game library
         route("App/GameStore/typeList", false, r -> typeItems(s.storeTypes));
         route("App/GameStore/gameList", false, r -> {
-            List<Game> list = new ArrayList<>();
-            for (Game g : s.games) if (g.typeId < 100 && (r.num("type_id") <= 1 || g.id % 2 == 0)) list.add(g);
+            String kind = "";
+            for (String[] t : s.storeTypes) if (Integer.parseInt(t[0]) == r.num("type_id")) kind = t[2];
             JsonArray a = new JsonArray();
-            for (Game g : page(list, r.num("page"), r.num("pageSize"))) a.add(gameItem(g));
+            for (Game g : page(games(kind), r.num("page"), r.num("pageSize"))) a.add(gameItem(g));
             return a;
         });
         route("App/Application/typeList", false, r -> typeItems(s.appTypes));
@@ -959,12 +976,15 @@ final class Api {
             return a;
         });
         route("App/Application/choice", false, r -> {
-            JsonArray all = new JsonArray();
-            for (Game g : s.games) if (g.typeId < 100) all.add(gameInfo(g));
             JsonArray types = new JsonArray();
             for (String[] t : s.gameTypes) types.add(o("name", t[1], "type_id", Integer.parseInt(t[0]), "logo", s.img("type_" + t[0]), "img", s.img("type_" + t[0])));
-            return o("carousel", all, "hot", all, "new", all, "recommend", all, "leisure", all, "gametype", types,
-                    "banner", banners("home"));
+            JsonObject j = o("gametype", types, "banner", banners("home"));
+            for (String kind : new String[]{"carousel", "hot", "new", "recommend", "leisure"}) {
+                JsonArray a = new JsonArray();
+                for (Game g : games(kind)) a.add(gameInfo(g));
+                j.add(kind, a);
+            }
+            return j;
         });
         route("App/Application/gameType", false, r -> {
             JsonArray a = new JsonArray();
@@ -990,7 +1010,9 @@ final class Api {
             return a;
         });
         route("App/NewsFlash/shareNewsFlash", false, r -> {
-            if (r.user != null) award(r, "share_token", 3, 2, "分享快讯");
+            News n = null;
+            for (News x : s.news) if (x.id == r.num("news_id")) n = x;
+            if (r.user != null && n != null && paying(n.endTime)) award(r, "share_token", 3, 2, "分享快讯");
             return null;
         });
 
@@ -1009,7 +1031,8 @@ final class Api {
         route("App/Wallet/getBanner", false, r -> banners("wallet"));
         route("userAuth", true, r -> {
             if (r.str("img1").isEmpty() || r.str("img2").isEmpty() || r.str("img3").isEmpty()) throw new Fail(400, "请上传三张照片");
-            r.user.idCardAuth = 1;
+            // in review (2): a test marks the user verified (1) or refused (3) on the store, as a review would
+            r.user.idCardAuth = 2;
             r.user.cardReason = "";
             r.user.idCardImages = new String[]{r.str("img1"), r.str("img2"), r.str("img3")};
             r.praise = true;
@@ -1034,7 +1057,7 @@ final class Api {
             if (r.user.walletCode == null || !r.user.walletCode.equals(r.str("code"))) throw new Fail(400, "验证码错误");
             if (r.str("address").trim().isEmpty()) throw new Fail(400, "请输入提币地址");
             // fee is the coin's withdraw fee rate (percent), taken out of the amount
-            double amount = r.dbl("amount"), fee = amount * r.dbl("fee") / 100;
+            double amount = r.dbl("amount"), fee = amount * c.withdrawFee / 100;
             if (amount < c.withdrawMin) throw new Fail(400, "提币数量不能小于" + c.withdrawMin);
             double useable = currency(r.user, c).get("useable").getAsDouble();
             if (amount > useable) throw new Fail(400, "可用余额不足");

@@ -2,6 +2,7 @@ package com.lannevo.gamecommunity.stub.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -151,6 +152,8 @@ public final class Store {
         public int id, typeId;
         public String name, logo, desc, platform, appId, key;
         public boolean needLogin;
+        /** The lists of the game library it is on: carousel, hot, new, recommend, leisure. */
+        public final Set<String> kinds = new HashSet<>();
     }
 
     public static final class Coin {
@@ -379,15 +382,16 @@ public final class Store {
         appTypes.add(new String[]{"1", "钱包"});
         appTypes.add(new String[]{"2", "交易所"});
         appTypes.add(new String[]{"3", "工具"});
-        storeTypes.add(new String[]{"1", "热门"});
-        storeTypes.add(new String[]{"2", "新品"});
+        // id, name, the kind of game it lists
+        storeTypes.add(new String[]{"1", "热门", "hot"});
+        storeTypes.add(new String[]{"2", "新品", "new"});
         String[][] gs = {
-                {"1", "星际远航", "H5", "g1001", "k1001", "1"},
-                {"2", "像素农场", "H5", "g1002", "k1002", "2"},
-                {"3", "地下城传说", "Android", "g1003", "k1003", "3"},
-                {"4", "方块消消乐", "H5", "g1004", "k1004", "2"},
-                {"5", "极速钱包", "Android", "", "", "101"},
-                {"6", "链上交易所", "Android", "", "", "102"}};
+                {"1", "星际远航", "H5", "g1001", "k1001", "1", "carousel,hot,recommend"},
+                {"2", "像素农场", "H5", "g1002", "k1002", "2", "hot,leisure"},
+                {"3", "地下城传说", "Android", "g1003", "k1003", "3", "carousel,new,recommend"},
+                {"4", "方块消消乐", "H5", "g1004", "k1004", "2", "new,leisure"},
+                {"5", "极速钱包", "Android", "", "", "101", ""},
+                {"6", "链上交易所", "Android", "", "", "102", ""}};
         for (String[] s : gs) {
             Game g = new Game();
             g.id = Integer.parseInt(s[0]);
@@ -399,6 +403,7 @@ public final class Store {
             g.logo = img("game_" + s[0]);
             g.desc = s[1] + " 简介";
             g.needLogin = g.id % 2 == 1;
+            if (!s[6].isEmpty()) Collections.addAll(g.kinds, s[6].split(","));
             games.add(g);
         }
 

@@ -185,7 +185,7 @@ public class CommunityPageTest {
             waitFor(() -> shadowOf(game.getActivity()).peekNextStartedActivity() != null);
             assertEquals(ApiUrls.activateUrl, opened(game));
             synchronized (store) {
-                store.usersByToken.get(user.getToken()).idCardAuth = 2;
+                store.usersByToken.get(user.getToken()).idCardAuth = 1;
             }
             click(play);
             waitFor(() -> shadowOf(game.getActivity()).peekNextStartedActivity() != null);
