@@ -15,7 +15,6 @@ import com.lannevo.gamecommunity.entity.media.ChildComment;
 import com.lannevo.gamecommunity.entity.media.Comment;
 import com.lannevo.gamecommunity.entity.media.Topic;
 import com.lannevo.gamecommunity.ui.base.BaseFragment;
-import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.community.CommunityActivity;
 import com.lannevo.gamecommunity.ui.user.VipInfoActivity;
 import com.lannevo.gamecommunity.utils.EventTracker;
@@ -78,14 +77,6 @@ public class ActivityNavigator {
 
     public static void startActivity(Context context, Class<?> clz, int id) {
         startActivityWithString(context, clz, id);
-    }
-
-    /**
-     * Opens a link in the in-app web page; an empty link opens nothing.
-     */
-    public static void navigate(Context context, String link) {
-        if (TextUtils.isEmpty(link)) return;
-        startActivityWithString(context, WebViewActivity.class, link);
     }
 
     public static void startWithData(Context context, Class<?> clz, String str) {
