@@ -29,10 +29,6 @@ public class RichItem {
         this.text = text;
     }
 
-    public boolean isPlainText() {
-        return plainText;
-    }
-
     public void setPlainText(boolean plainText) {
         this.plainText = plainText;
     }

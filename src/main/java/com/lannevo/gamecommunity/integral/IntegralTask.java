@@ -110,21 +110,5 @@ public class IntegralTask {
         public int getStatus() {
             return status;
         }
-
-        public String getName() {
-            return title;
-        }
-
-        public String getTip() {
-            return desc;
-        }
-
-        public int getProgress() {
-            return value;
-        }
-
-        public int getTotal() {
-            return max;
-        }
     }
 }

@@ -145,7 +145,7 @@ public class UserRecord implements Parcelable {
             dest.writeInt(joinGameNum);
         }
 
-        public int getGameNum() {
+        public int getGameCount() {
             return gameNum;
         }
 
@@ -155,26 +155,6 @@ public class UserRecord implements Parcelable {
 
         public double getRecharge() {
             return recharge;
-        }
-
-        public int getSumRecharge() {
-            return sumRecharge;
-        }
-
-        public int getVipLevel() {
-            return vipLevel;
-        }
-
-        public int getRoleLevel() {
-            return roleLevel;
-        }
-
-        public long getSumGameTime() {
-            return sumGameTime;
-        }
-
-        public int getJoinGameNum() {
-            return joinGameNum;
         }
 
         public int getRechargeScore() {
@@ -195,14 +175,6 @@ public class UserRecord implements Parcelable {
 
         public int getGameCountScore() {
             return joinGameNum;
-        }
-
-        public int getGameCount() {
-            return gameNum;
-        }
-
-        public int getGameNumber() {
-            return gameNum;
         }
     }
 }

@@ -93,10 +93,6 @@ public class MedalInfo implements android.os.Parcelable {
         return medalImg;
     }
 
-    public String getIconUrl() {
-        return medalImg;
-    }
-
     public String getDescription() {
         return description;
     }

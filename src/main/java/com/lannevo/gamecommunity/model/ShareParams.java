@@ -98,10 +98,6 @@ public class ShareParams implements Parcelable {
             return this;
         }
 
-        public ShareParamsBuilder setShareType(int type) {
-            return setType(type);
-        }
-
         public ShareParamsBuilder setTitle(String title) {
             this.title = title;
             return this;
@@ -125,10 +121,6 @@ public class ShareParams implements Parcelable {
         public ShareParamsBuilder setDesc(String desc) {
             this.desc = desc;
             return this;
-        }
-
-        public ShareParamsBuilder setContent(String content) {
-            return setDesc(content);
         }
 
         public ShareParams build() {

@@ -76,10 +76,6 @@ public class UserInfo implements Parcelable {
         return headImgUrl;
     }
 
-    public String getAvatar() {
-        return headImgUrl;
-    }
-
     public String getLoginDate() {
         return loginDate;
     }
@@ -126,10 +122,6 @@ public class UserInfo implements Parcelable {
     }
 
     public int getSignin() {
-        return signin;
-    }
-
-    public int getSignState() {
         return signin;
     }
 

@@ -11,7 +11,6 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 /**
  * Holds the one Retrofit of the app: the backend base URL (ShareConfig.shareTitle, set by the
  * Application before the first request), the project's JSON converter and RxJava2 observables.
- * getClient() is the same instance, used by the reward routes.
  */
 public class RetrofitClient {
     private static RetrofitClient instance;
@@ -31,10 +30,6 @@ public class RetrofitClient {
             instance = new RetrofitClient();
         }
         return instance;
-    }
-
-    public static RetrofitClient getClient() {
-        return getInstance();
     }
 
     public Retrofit getRetrofit() {

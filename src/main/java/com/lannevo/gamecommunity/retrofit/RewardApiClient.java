@@ -47,7 +47,7 @@ public class RewardApiClient {
      */
     private RewardService getApiService() {
         if (apiService == null) {
-            apiService = RetrofitClient.getClient().getRetrofit().create(RewardService.class);
+            apiService = RetrofitClient.getInstance().getRetrofit().create(RewardService.class);
         }
         return apiService;
     }

@@ -29,10 +29,6 @@ public class LogUtils {
         }
     }
 
-    public static void logDebug(String content) {
-        logDebug(logTag, content);
-    }
-
     public static void logDebug(String tag, String content) {
         if (debugEnabled) {
             Log.d(tag, content);

@@ -9,10 +9,6 @@ public class RadarEntry {
         this.y = value;
     }
 
-    public float getValue() {
-        return y;
-    }
-
     public float getY() {
         return y;
     }

@@ -60,24 +60,8 @@ public class ArticleItem implements Parcelable {
         return title;
     }
 
-    public String getName() {
-        return title;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public String getImageUrl() {
-        return image;
-    }
-
-    public String getCoverUrl() {
-        return image;
-    }
-
-    public String getFrom() {
-        return source;
     }
 
     public String getSource() {
@@ -104,10 +88,6 @@ public class ArticleItem implements Parcelable {
     }
 
     public String getReadCount() {
-        return readCount;
-    }
-
-    public String getViewCount() {
         return readCount;
     }
 

@@ -92,30 +92,14 @@ public class BannerItem implements Parcelable {
         return url;
     }
 
-    public String getLinkUrl() {
-        return url;
-    }
-
     /**
      * True only when need_login is 1 and no user id is stored.
      */
-    public boolean isNeedLogin() {
+    public boolean isLoginRequired() {
         return needLogin == 1 && TextUtils.isEmpty(AppSettings.getInstance().getUserId());
     }
 
-    public boolean isLoginRequired() {
-        return isNeedLogin();
-    }
-
     public int getOpenType() {
-        return openType;
-    }
-
-    public int getShareType() {
-        return openType;
-    }
-
-    public int getLinkType() {
         return openType;
     }
 

@@ -55,10 +55,6 @@ public class GameItem implements Parcelable {
         return logo;
     }
 
-    public String getIconUrl() {
-        return logo;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -76,10 +72,6 @@ public class GameItem implements Parcelable {
      */
     public boolean isLoginRequired() {
         return needLogin == 1 && TextUtils.isEmpty(AppSettings.getInstance().getUserId());
-    }
-
-    public boolean isNeedLogin() {
-        return isLoginRequired();
     }
 
     @Override

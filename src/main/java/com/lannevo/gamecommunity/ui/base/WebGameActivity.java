@@ -260,7 +260,7 @@ public class WebGameActivity extends BaseWebActivity implements ShareContent {
     private void showShareDialog() {
         String shareUrl = !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey) ? String.format(ApiUrls.sharePageUrl, gameId) : url;
 
-        ShareParams shareParams = new ShareParams.ShareParamsBuilder().setShareType(16).setTitle(shareGameTitle).setContent(String.format("我正在玩【%s】，分享给你，一起玩吧！", shareGameTitle)).setUrl(shareUrl).setImageUrl(shareImageUrl).build();
+        ShareParams shareParams = new ShareParams.ShareParamsBuilder().setType(16).setTitle(shareGameTitle).setDesc(String.format("我正在玩【%s】，分享给你，一起玩吧！", shareGameTitle)).setUrl(shareUrl).setImageUrl(shareImageUrl).build();
         DialogShare.newInstance(shareParams).show(getSupportFragmentManager(), DialogShare.class.getSimpleName());
     }
 

@@ -239,7 +239,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
                 .vertical()
                 .size(1).color(ContextCompat.getColor(this, R.color.colorDivider))
                 .build()
-                .attachTo(recyclerView);
+                .addTo(recyclerView);
         recyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnBadgeClickListener(new TopicDetailAdapter.ItemChildClickListener() {
@@ -515,7 +515,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
                     .horizontal()
                     .size(DisplayUtils.dpToPxSystem(3))
                     .build()
-                    .attachTo(badgeRecyclerView);
+                    .addTo(badgeRecyclerView);
         }
 
         @Override

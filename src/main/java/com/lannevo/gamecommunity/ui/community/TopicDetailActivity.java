@@ -711,9 +711,9 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                 if (item != null && item.getKind() == 0) {
                     final Comment comment = item.getDetail();
                     // The current user id is compared with the comment's token to choose between
-                    // the dialog built by newInstanceForOwner and the plain report dialog.
+                    // the owner's dialog (newInstance with owner true) and the plain report dialog.
                     if (AppSettings.getInstance().getUserId().equals(comment.getToken())) {
-                        DialogReport dialog = DialogReport.newInstanceForOwner(topicId, comment.getCommentId(),
+                        DialogReport dialog = DialogReport.newInstance(topicId, comment.getCommentId(),
                                 comment.getToken(), true, false);
                         dialog.setListener(new DialogReport.OnCommentDeleteListener() {
                             @Override

@@ -288,7 +288,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
         protected void bindArticle(BaseViewHolder helper, ArticleItem item) {
             helper.setText(R.id.tvTitle, item.getTitle());
-            helper.setText(R.id.tvFrom, item.getFrom());
+            helper.setText(R.id.tvFrom, item.getSource());
             helper.setText(R.id.tvTime, DateUtils.formatRelativeTime(item.getTime()));
             // The shortened read count is followed by the suffix "浏览".
             helper.setText(R.id.tvRead, StringUtils.formatShortCount(item.getReadCount()) + "浏览");

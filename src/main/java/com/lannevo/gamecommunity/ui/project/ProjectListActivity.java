@@ -88,7 +88,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, On
         // Must be created before onFinish below, which calls it for the first load.
         presenter = new ProjectPresenterImpl(this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        DividerBuilder.with(this).vertical().size(DisplayUtils.dpToPxSystem(10.0F)).excludeEdge().into(recyclerView);
+        DividerBuilder.with(this).vertical().size(DisplayUtils.dpToPxSystem(10.0F)).excludeEdge().attachTo(recyclerView);
         // Starts with no data. Rows appear only once the first page arrives.
         projectAdapter = new ProjectVoteAdapter(null);
         emptyView = new EmptyView(this);

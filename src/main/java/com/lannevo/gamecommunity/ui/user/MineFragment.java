@@ -211,7 +211,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
                         EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_mine_ad_id), item.getUrl());
                         // needLogin wins over every URL rule. Such items open login rather than
                         // their own page.
-                        if (item.isNeedLogin()) {
+                        if (item.isLoginRequired()) {
                             ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                         } else if (item.getUrl().contains("/App/User/luckDraw"))
                             ActivityNavigator.startActivityWithString(getContext(), TranslateTitleWebViewActivity.class, item.getUrl());

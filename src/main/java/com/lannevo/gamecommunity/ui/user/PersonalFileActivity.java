@@ -333,7 +333,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                             userInfoPresenter.changePassword(avatarUrl, "", "");
                         } else {
                             ToastUtils.showShort("上传失败，请重试！");
-                            LogUtils.logDebug("文件：" + key + " 上传失败，err=" + info.error);
+                            LogUtils.logErrorWithPackageTag("文件：" + key + " 上传失败，err=" + info.error);
                         }
                     }
                 }, // 设置上传的逻辑
@@ -341,7 +341,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                     @Override
                     public void progress(String key, double percent) {
                         // percent runs from 0 to 1. The int cast truncates, e.g. 0.456 logs as 45.
-                        LogUtils.logDebug("文件：" + key + " 上传进度=" + (int) (percent * 100));
+                        LogUtils.logErrorWithPackageTag("文件：" + key + " 上传进度=" + (int) (percent * 100));
                     }
                 }, null));
     }

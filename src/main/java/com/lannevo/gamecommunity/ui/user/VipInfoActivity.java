@@ -298,7 +298,7 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
     public void showUserRecord(UserRecord userRecord) {
         // A null record leaves the current header, chart and grids as they are.
         if (userRecord != null) {
-            tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameNumber()));
+            tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameCount()));
             tvLevel.setText(String.valueOf(userRecord.getRecord().getLevel()));
             tvRecharge.setText(StringUtils.formatNumber(userRecord.getRecord().getRecharge()));
             // Stored before drawing so the end button opens the dialog with the latest record.

@@ -56,7 +56,7 @@ public class VipInfoTest {
     private static List<Float> scores(RadarChart chart) {
         IRadarDataSet set = chart.getData().getDataSets().get(0);
         List<Float> scores = new ArrayList<>();
-        for (int i = 0; i < set.getEntryCount(); i++) scores.add(set.getEntryForIndex(i).getValue());
+        for (int i = 0; i < set.getEntryCount(); i++) scores.add(set.getEntryForIndex(i).getY());
         return scores;
     }
 

@@ -68,10 +68,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    public boolean isAdjustMode() {
-        return mAdjustMode;
-    }
-
     /** True: titles share the navigator's width and do not scroll. */
     public void setAdjustMode(boolean is) {
         mAdjustMode = is;
@@ -101,17 +97,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    public float getScrollPivotX() {
-        return mScrollPivotX;
-    }
-
     /** Where in the navigator's width the current title is kept while scrolling (0..1). */
     public void setScrollPivotX(float scrollPivotX) {
         mScrollPivotX = scrollPivotX;
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return mIndicator;
     }
 
     public IPagerTitleView getPagerTitleView(int index) {
@@ -119,10 +107,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             return null;
         }
         return (IPagerTitleView) mTitleContainer.getChildAt(index);
-    }
-
-    public LinearLayout getTitleContainer() {
-        return mTitleContainer;
     }
 
     private void init() {

@@ -131,7 +131,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
                             // type is 1.
                             if (b.getUrl().contains("/App/User/luckDraw")) {
                                 ActivityNavigator.startActivityWithString(getContext(), TranslateTitleWebViewActivity.class, b.getUrl());
-                            } else if (b.getShareType() == 1) {
+                            } else if (b.getOpenType() == 1) {
                                 WebViewActivity.startWithBanner(getContext(), b.getUrl(),
                                         new WebViewParams(b.getShareTitle(), b.getShareContent(), b.getShareImage()));
                             } else {

@@ -151,16 +151,16 @@ public class TopicAdapter extends BaseMultiItemLoadingAdapter<Topic, BaseViewHol
 
             case 6: // 资讯
 
-                GlideUtils.loadRounded(helper.itemView.findViewById(R.id.ivImage), item.getPoll().getCoverUrl(), R.drawable.place_holder_default_post);
+                GlideUtils.loadRounded(helper.itemView.findViewById(R.id.ivImage), item.getPoll().getImage(), R.drawable.place_holder_default_post);
                 helper.setText(R.id.tvTitle, item.getPoll().getTitle());
                 helper.setText(R.id.tvFrom, item.getPoll().getSource());
                 helper.setText(R.id.tvTime, DateUtils.formatRelativeDaysFromString(item.getPoll().getPublishTime()));
-                helper.setText(R.id.tvRead, StringUtils.formatShortCount(item.getPoll().getViewCount()) + "浏览");
+                helper.setText(R.id.tvRead, StringUtils.formatShortCount(item.getPoll().getReadCount()) + "浏览");
                 break;
 
             case 5: // 游戏
 
-                GlideUtils.loadRoundedUrl(helper.itemView.findViewById(R.id.ivLogo), item.getAdvertisement().getIconUrl());
+                GlideUtils.loadRoundedUrl(helper.itemView.findViewById(R.id.ivLogo), item.getAdvertisement().getLogo());
                 TextView tvPlatform = helper.itemView.findViewById(R.id.tvPlatform);
                 tvPlatform.setVisibility(View.VISIBLE);
                 tvPlatform.setText(item.getAdvertisement().getPlatform());

@@ -111,9 +111,8 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter<MultiItem, B
                 }
                 DividerBuilder.with(context)
                         .setDefaults()
-                        .setSize(DisplayUtils.dpToPxSystem(8F))
-                        .setStartEnd()
-                        .setInsets()
+                        .size(DisplayUtils.dpToPxSystem(8F))
+                        .includeEdge()
                         .attachTo(recyclerView);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -138,8 +137,7 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter<MultiItem, B
                 }
                 DividerBuilder.with(context)
                         .setDefaults()
-                        .setSize(DisplayUtils.dpToPxSystem(3F))
-                        .setInsets()
+                        .size(DisplayUtils.dpToPxSystem(3F))
                         .attachTo(recyclerView2);
 
                 // Comments with replies get a grey card with an 8dp bottom margin; without replies

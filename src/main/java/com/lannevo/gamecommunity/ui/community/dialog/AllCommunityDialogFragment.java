@@ -114,7 +114,7 @@ public class AllCommunityDialogFragment extends BaseDialogFragment implements Fi
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         DividerBuilder.with(getContext())
                 .horizontal()
-                .spacing(DisplayUtils.dpToPxSystem(8))
+                .size(DisplayUtils.dpToPxSystem(8))
                 .vertical()
                 .attachTo(recyclerView);
         // Starts with no data. Items arrive later through showItems.

@@ -51,7 +51,7 @@ public class WebBannerAdapter extends BaseQuickAdapter<ArticleItem, BaseViewHold
         // Same wrapping as IndexBannerAdapter: with 4 articles, position 9 gives index 1. The
         // click reports this wrapped index.
         final int position = helper.getAdapterPosition() % mData.size();
-        String url = mData.get(position).getImageUrl();
+        String url = mData.get(position).getImage();
         ImageView ivImage = helper.itemView.findViewById(R.id.ivImage);
         helper.setText(R.id.tvTitle,item.getTitle());
         GlideUtils.loadRounded(ivImage, url, R.drawable.place_holder_default_post);

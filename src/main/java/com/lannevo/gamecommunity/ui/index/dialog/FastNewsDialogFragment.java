@@ -198,7 +198,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
 
             @Override
             public Result apply(Bitmap bitmap) throws Exception {
-                return QrCodeHelper.decodeQrCode(bitmap);
+                return QrCodeHelper.decodeBitmap(bitmap);
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider

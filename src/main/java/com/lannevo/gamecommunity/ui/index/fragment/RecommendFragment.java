@@ -169,7 +169,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
 
                             // Items that need login open the login screen instead of the target,
                             // and no banner event is tracked for them.
-                            if (item.isNeedLogin()) {
+                            if (item.isLoginRequired()) {
                                 ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                                 return;
                             }
@@ -256,7 +256,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
                     case 6:
                         EventTracker.trackEventWithLabel(getContext(),
                                 getContext().getString(R.string.event_find_special_column_article_name),
-                                topic.getPoll().getName());
+                                topic.getPoll().getTitle());
                         ArticleDetailActivity.launch(getContext(), topic.getPoll().getId());
                         break;
 
@@ -542,7 +542,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
 
         if (id == R.id.open) {
             // Login-only ads open the login screen instead of the ad URL.
-            if (topic.getAdvertisement().isNeedLogin()) {
+            if (topic.getAdvertisement().isLoginRequired()) {
                 ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                 return true;
             }

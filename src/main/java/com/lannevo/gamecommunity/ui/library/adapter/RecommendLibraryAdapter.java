@@ -162,7 +162,7 @@ public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter<ListGro
         if (rv.getItemDecorationCount() > 0) {
             rv.removeItemDecorationAt(0);
         }
-        DividerBuilder.newBuilder(helper.itemView.getContext()).asSpace().size(DisplayUtils.dpToPxSystem(8.0F)).build().addTo(rv);
+        DividerBuilder.with(helper.itemView.getContext()).asSpace().size(DisplayUtils.dpToPxSystem(8.0F)).build().addTo(rv);
 
         rv.setAdapter(adapter);
     }
@@ -179,7 +179,7 @@ public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter<ListGro
         if (rv.getItemDecorationCount() > 0) {
             rv.removeItemDecorationAt(0);
         }
-        DividerBuilder.newBuilder(helper.itemView.getContext()).asSpace().size(DisplayUtils.dpToPxSystem(8.0F)).build().addTo(rv);
+        DividerBuilder.with(helper.itemView.getContext()).asSpace().size(DisplayUtils.dpToPxSystem(8.0F)).build().addTo(rv);
 
         rv.setAdapter(adapter);
     }
@@ -196,7 +196,7 @@ public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter<ListGro
         if (rv.getItemDecorationCount() > 0) {
             rv.removeItemDecorationAt(0);
         }
-        DividerBuilder.newBuilder(helper.itemView.getContext()).asSpace().size(DisplayUtils.dpToPxSystem(12.0F)).build().addTo(rv);
+        DividerBuilder.with(helper.itemView.getContext()).asSpace().size(DisplayUtils.dpToPxSystem(12.0F)).build().addTo(rv);
 
         rv.setAdapter(adapter);
     }

@@ -144,28 +144,28 @@ public class LibraryGameFragment extends BaseIndexFragment implements GameCatego
                 if (bannerItems == null || bannerItems.size() <= position)
                     return;
                 BannerItem item = bannerItems.get(position);
-                if (item == null || TextUtils.isEmpty(item.getLinkUrl()))
+                if (item == null || TextUtils.isEmpty(item.getUrl()))
                     return;
                 // Login-flagged banners go straight to the login screen and are not tracked.
                 if (item.isLoginRequired()) {
                     ActivityNavigator.startActivity(getContext(), LoginActivity.class);
                 } else {
-                    EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_game_banner_id), item.getLinkUrl());
+                    EventTracker.trackEventWithLabel(getContext(), getString(R.string.event_game_banner_id), item.getUrl());
 
                     // With both an app id and a key the banner launches as a web game, reusing the
                     // app id as the game id; otherwise the link type decides.
                     if (!TextUtils.isEmpty(item.getAppId()) && !TextUtils.isEmpty(item.getKey())) {
-                        WebGameActivity.start(getContext(), item.getAppId(), item.getKey(), String.valueOf(item.getAppId()), item.getLinkUrl(),
+                        WebGameActivity.start(getContext(), item.getAppId(), item.getKey(), String.valueOf(item.getAppId()), item.getUrl(),
                                 item.getTitle(), item.getDescription(), item.getIconUrl());
                         return;
                     }
 
                     // Link type 1 opens with share data built from title, description and icon;
                     // any other type opens the bare link.
-                    if (item.getLinkType() == 1) {
-                        WebViewActivity.startWithBanner(getContext(), item.getLinkUrl(), new WebViewParams( item.getTitle(), item.getDescription(), item.getIconUrl() ));
+                    if (item.getOpenType() == 1) {
+                        WebViewActivity.startWithBanner(getContext(), item.getUrl(), new WebViewParams( item.getTitle(), item.getDescription(), item.getIconUrl() ));
                     } else {
-                        ActivityNavigator.startActivity(getContext(), WebViewActivity.class, item.getLinkUrl());
+                        ActivityNavigator.startActivity(getContext(), WebViewActivity.class, item.getUrl());
                     }
                 }
             }

@@ -69,7 +69,7 @@ public class LibraryListFragment extends BaseFragment implements GameBannersView
         emptyView.setTag(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        DividerBuilder.with(getContext()).setSize(1).setColor(ContextCompat.getColor(getContext(), R.color.colorDivider))
+        DividerBuilder.with(getContext()).size(1).color(ContextCompat.getColor(getContext(), R.color.colorDivider))
                 .build().addTo(recyclerView);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 

@@ -83,10 +83,10 @@ public class LikeFragment extends BaseFragment implements MessageListView, OnRef
         emptyView.showState(1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         DividerBuilder.with(getContext())
-                .withDefaults()
+                .setDefaults()
                 .size(10)
                 .build()
-                .attachTo(recyclerView);
+                .addTo(recyclerView);
         // Starts with no data. The first showMessages supplies it.
         adapter = new LikeAdapter(null);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

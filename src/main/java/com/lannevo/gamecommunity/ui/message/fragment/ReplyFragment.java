@@ -98,10 +98,10 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
         ViewUtils.showState(emptyView, 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         DividerBuilder.with(getContext())
-                .defaultStyle()
+                .setDefaults()
                 .size(10)
                 .build()
-                .attachTo(recyclerView);
+                .addTo(recyclerView);
         // Starts with no data. Rows arrive through setNewData on the first page and addData
         // afterwards.
         adapter = new ReplyAdapter(null);

@@ -64,10 +64,6 @@ public class DialogReport extends BaseDialogFragment implements LoadingView {
         return dialog;
     }
 
-    public static DialogReport newInstanceForOwner(String topicIndex, int commentId, String token, boolean owner, boolean column) {
-        return newInstance(topicIndex, commentId, token, owner, column);
-    }
-
     public void setListener(OnCommentDeleteListener listener) {
         this.listener = listener;
     }

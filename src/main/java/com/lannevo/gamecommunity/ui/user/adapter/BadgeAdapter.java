@@ -54,7 +54,7 @@ public class BadgeAdapter extends BaseQuickAdapter<MedalInfo, BaseViewHolder> {
         }
         // A non-zero local resource takes priority over the URL; 0 means the item has no resource.
         if (item.getIconRes() == 0) {
-            GlideUtils.loadUrl(ivBadge, item.getIconUrl());
+            GlideUtils.loadUrl(ivBadge, item.getMedalImg());
         } else {
             GlideUtils.loadResource(ivBadge, item.getIconRes());
         }

@@ -170,10 +170,10 @@ public class DailyTaskAdapter extends BaseMultiItemQuickAdapter<ListItem, BaseVi
             if (context.getString(R.string.invite_friend).equals(item.getSubtitle())) {
                 holderNormal.setText(R.id.tvSign, item.getSubtitle());
             } else {
-                holderNormal.setText(R.id.tvSign, item.getDetail().getName() + item.formatProgress(
+                holderNormal.setText(R.id.tvSign, item.getDetail().getTitle() + item.formatProgress(
                         item.getDetail()));
             }
-            holderNormal.setText(R.id.tvTip, item.getDetail().getTip());
+            holderNormal.setText(R.id.tvTip, item.getDetail().getDesc());
         }
         // Daily task button state. The row at offset 0 past countFinished depends on getPosition()
         // and the row at offset 1 on getOrder(); 0 means still doable. Example: with 3 type 1
@@ -206,7 +206,7 @@ public class DailyTaskAdapter extends BaseMultiItemQuickAdapter<ListItem, BaseVi
                     tvTask.setTextColor(ContextCompat.getColor(context, R.color.colorGray));
                     tvTask.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_integral_gray));
                 }
-            } else if (item.getDetail() != null && item.getDetail().getProgress() == item.getDetail().getTotal()) {
+            } else if (item.getDetail() != null && item.getDetail().getValue() == item.getDetail().getMax()) {
                 if (context.getString(R.string.invite_friend).equals(item.getSubtitle())) {
                     holderNormal.setText(R.id.tvTask, context.getString(R.string.doing_task));
                     tvTask.setTextColor(ContextCompat.getColor(context, R.color.orange));

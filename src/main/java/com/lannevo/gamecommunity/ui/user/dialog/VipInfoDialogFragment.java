@@ -194,7 +194,7 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
                 tvName.setText(TextUtils.isEmpty(userRecord.getUser().getNickname()) ?
                         StringUtils.maskPhoneNumber(userRecord.getUser().getPhone()) :
                         userRecord.getUser().getNickname());
-                GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getAvatar(), R.drawable.place_holder_default_post);
+                GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getHeadImgUrl(), R.drawable.place_holder_default_post);
 
                 tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameCount()));
 
@@ -314,7 +314,7 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
         Observable
                 .just(qrCodeBitmap)
                 .subscribeOn(Schedulers.io())
-                .map(bitmap -> QrCodeHelper.parseQrCode(bitmap))
+                .map(bitmap -> QrCodeHelper.decodeBitmap(bitmap))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_STOP)))

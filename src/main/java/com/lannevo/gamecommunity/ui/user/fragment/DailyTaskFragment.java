@@ -292,7 +292,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                 }
                                 // Sign state 0 opens the sign dialog. Any other state shows the
                                 // signed dialog.
-                                if (AppSettings.getInstance().getUser().getSignState() == 0) {
+                                if (AppSettings.getInstance().getUser().getSignin() == 0) {
                                     ViewUtils.showSignDialog(getContext(), getChildFragmentManager());
                                 } else {
                                     // The row is updated only the first time, avoiding a redundant

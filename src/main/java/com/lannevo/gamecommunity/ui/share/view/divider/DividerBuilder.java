@@ -33,25 +33,13 @@ public class DividerBuilder {
         return new DividerBuilder(context);
     }
 
-    public static DividerBuilder newBuilder(Context context) {
-        return new DividerBuilder(context);
-    }
-
     /** Plain settings: a 1 px gap, no colour, no edges. */
-    public DividerBuilder withDefaults() {
+    public DividerBuilder setDefaults() {
         size = 1;
         color = Color.TRANSPARENT;
         space = true;
         includeEdge = false;
         return this;
-    }
-
-    public DividerBuilder defaultStyle() {
-        return withDefaults();
-    }
-
-    public DividerBuilder setDefaults() {
-        return withDefaults();
     }
 
     public DividerBuilder asSpace() {
@@ -64,22 +52,10 @@ public class DividerBuilder {
         return this;
     }
 
-    public DividerBuilder setSize(int size) {
-        return size(size);
-    }
-
-    public DividerBuilder spacing(int size) {
-        return size(size);
-    }
-
     public DividerBuilder color(int color) {
         this.color = color;
         this.space = false;
         return this;
-    }
-
-    public DividerBuilder setColor(int color) {
-        return color(color);
     }
 
     public DividerBuilder horizontal() {
@@ -102,26 +78,12 @@ public class DividerBuilder {
         return this;
     }
 
-    /** The gap also before the first and after the last item. */
-    public DividerBuilder setStartEnd() {
-        return includeEdge();
-    }
-
-    /** The gap between the items (always there). */
-    public DividerBuilder setInsets() {
-        return this;
-    }
-
     public Decoration build() {
         return new Decoration(this);
     }
 
     public Decoration attachTo(RecyclerView recyclerView) {
-        return build().attachTo(recyclerView);
-    }
-
-    public Decoration into(RecyclerView recyclerView) {
-        return build().attachTo(recyclerView);
+        return build().addTo(recyclerView);
     }
 
     public static class Decoration extends RecyclerView.ItemDecoration {
@@ -145,10 +107,6 @@ public class DividerBuilder {
         public Decoration addTo(RecyclerView recyclerView) {
             recyclerView.addItemDecoration(this);
             return this;
-        }
-
-        public Decoration attachTo(RecyclerView recyclerView) {
-            return addTo(recyclerView);
         }
 
         private boolean isHorizontal(RecyclerView parent) {

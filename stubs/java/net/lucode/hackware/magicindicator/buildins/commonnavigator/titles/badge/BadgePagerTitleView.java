@@ -52,10 +52,6 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         }
     }
 
-    public IPagerTitleView getInnerPagerTitleView() {
-        return mInnerPagerTitleView;
-    }
-
     public void setInnerPagerTitleView(IPagerTitleView innerPagerTitleView) {
         if (mInnerPagerTitleView == innerPagerTitleView) {
             return;
@@ -149,24 +145,12 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         return getBottom();
     }
 
-    public BadgeRule getXBadgeRule() {
-        return mXBadgeRule;
-    }
-
     public void setXBadgeRule(BadgeRule badgeRule) {
         mXBadgeRule = badgeRule;
     }
 
-    public BadgeRule getYBadgeRule() {
-        return mYBadgeRule;
-    }
-
     public void setYBadgeRule(BadgeRule badgeRule) {
         mYBadgeRule = badgeRule;
-    }
-
-    public boolean isAutoCancelBadge() {
-        return mAutoCancelBadge;
     }
 
     /** True: the badge goes away when the title is selected. */

@@ -69,7 +69,7 @@ public class QrCodeHelper {
     /**
      * The QR code found in the picture, or null when there is none.
      */
-    public static Result decodeQrCode(Bitmap bitmap) {
+    public static Result decodeBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -86,13 +86,5 @@ public class QrCodeHelper {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public static Result decodeBitmap(Bitmap bitmap) {
-        return decodeQrCode(bitmap);
-    }
-
-    public static Result parseQrCode(Bitmap bitmap) {
-        return decodeQrCode(bitmap);
     }
 }
