@@ -384,8 +384,8 @@ public class AppSettings {
         return getUserAccount();
     }
 
-    /** The flag AssetDetailActivity hands to HiddenTextView.setHidden, which takes the visibility flag. */
+    /** True while amounts are masked: the stored visibility flag is off. */
     public boolean isAssetHidden() {
-        return isAppAssetVisible();
+        return !isAppAssetVisible();
     }
 }

@@ -188,7 +188,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
                 .subscribe(new Consumer<AssetChangedEvent2>() {
                     @Override
                     public void accept(AssetChangedEvent2 event) {
-                        tvAsset.setHidden(AppSettings.getInstance().isAppAssetVisible());
+                        tvAsset.setHidden(AppSettings.getInstance().isAssetHidden());
                     }
                 });
 
@@ -530,7 +530,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             // Currency "CNY" shows the assets value. Any other currency shows the USDT amount.
             boolean isCnyType = "CNY".equals(AppSettings.getInstance().getCoinType());
             tvAsset.setText(StringUtils.formatNumber(isCnyType ? userInfo.getAssets() : userInfo.getAssetsUsdt()));
-            tvAsset.setHidden(AppSettings.getInstance().isAppAssetVisible());
+            tvAsset.setHidden(AppSettings.getInstance().isAssetHidden());
             // Each load that reports sign-in 0 opens the sign dialog again, not only the first
             // one.
             if (userInfo.getSignin() == 0)
@@ -547,7 +547,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             tvScore.setText(getString(R.string.mine_score, String.valueOf(0)));
             tvPublish.setText(String.valueOf(0));
             tvAsset.setText(String.valueOf(0));
-            tvAsset.setHidden(true);
+            tvAsset.setHidden(false);
         }
     }
 

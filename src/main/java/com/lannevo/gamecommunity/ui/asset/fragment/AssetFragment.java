@@ -217,7 +217,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
         emptyView.showState(3);
         boolean useCny = "CNY".equals(AppSettings.getInstance().getCoinType());
         totalAssetView.setText(StringUtils.formatNumber(useCny ? walletSummaryInfo.getTotal() : walletSummaryInfo.getTotalUsdt()));
-        totalAssetView.setHidden(AppSettings.getInstance().isAppAssetVisible());
+        totalAssetView.setHidden(AppSettings.getInstance().isAssetHidden());
         assetAdapter.setNewData(walletSummaryInfo.getAssets());
         // setCnyMode calls notifyDataSetChanged, so the new rows rebind with the current currency.
         assetAdapter.setCnyMode(useCny);
@@ -263,7 +263,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
             boolean visible = AppSettings.getInstance().isAppAssetVisible();
             AppSettings.getInstance().setAppAssetVisible(!visible);
             assetAdapter.notifyDataSetChanged();
-            totalAssetView.setHidden(AppSettings.getInstance().isAppAssetVisible());
+            totalAssetView.setHidden(AppSettings.getInstance().isAssetHidden());
             updateAssetVisibility(AppSettings.getInstance().isAppAssetVisible());
             RxBus.getInstance().post(new AssetChangedEvent2());
         } else if (i == R.id.tvSwitch) {
@@ -368,8 +368,8 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
             } else {
                 assetCny.setText(StringUtils.formatPriceApprox(item.getTotalUsdt()));
             }
-            assetUsdt.setHidden(AppSettings.getInstance().isAppAssetVisible());
-            assetCny.setHidden(AppSettings.getInstance().isAppAssetVisible());
+            assetUsdt.setHidden(AppSettings.getInstance().isAssetHidden());
+            assetCny.setHidden(AppSettings.getInstance().isAssetHidden());
         }
 
         @Override

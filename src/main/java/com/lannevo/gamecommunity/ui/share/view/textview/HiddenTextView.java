@@ -25,11 +25,11 @@ public class HiddenTextView extends AppCompatTextView {
     }
 
     /**
-     * Every caller passes whether amounts are shown (AppSettings.isAppAssetVisible, true for a
-     * logged-out 0): true shows the real text, false masks it.
+     * Every caller passes whether amounts are masked (AppSettings.isAssetHidden, false for a
+     * logged-out 0): true masks the text, false shows the real text.
      */
-    public void setHidden(boolean visible) {
-        this.hidden = !visible;
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
         super.setText(hidden ? MASK : (realText == null ? "" : realText), BufferType.NORMAL);
     }
 
