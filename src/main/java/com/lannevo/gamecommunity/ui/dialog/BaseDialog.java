@@ -73,7 +73,7 @@ public abstract class BaseDialog extends android.support.v7.app.AppCompatDialogF
             loadingDialog.setMessage(message);
 
         }
-        // Not shown when p() is null or finishing, or while the dialog is already showing.
+        // Not shown when getActivity() is null or finishing, or while the dialog is already showing.
         if (getActivity() != null && !loadingDialog.isShowing() && !getActivity().isFinishing()) {
             loadingDialog.show();
 

@@ -64,7 +64,7 @@ public class ContactServerDialog extends BaseDialog implements View.OnClickListe
             ToastUtils.showShort("地址已拷贝至剪贴板！");
 
         } else {
-            // Any click other than tvCopy, which here means ivClose, calls d().
+            // Any click other than tvCopy, which here means ivClose, calls dismiss().
             dismiss();
         }
 

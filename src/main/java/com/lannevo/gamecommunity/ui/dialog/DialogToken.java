@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Dialog that walks through a list of task details one at a time. Each button press claims the
- * current task. After the reward notice it moves to the next task; the last one ends with d().
+ * current task. After the reward notice it moves to the next task; the last one ends with dismiss().
  */
 public class DialogToken extends BaseDialogFragment {
     @BindView(R.id.button)
@@ -43,7 +43,7 @@ public class DialogToken extends BaseDialogFragment {
     private int currentIndex;
     /**
      * Read from the "task" argument in initViews. It is never null or empty when showCurrentToken
-     * runs, because initViews calls d() and returns in those cases.
+     * runs, because initViews calls dismiss() and returns in those cases.
      */
     private List<TaskGroup.TaskDetail> tokens;
 
@@ -68,7 +68,7 @@ public class DialogToken extends BaseDialogFragment {
 
         @Override
         public void run() {
-            // If p() is null when the delayed post fires, nothing is shown and currentIndex does
+            // If getActivity() is null when the delayed post fires, nothing is shown and currentIndex does
             // not move.
             if (getActivity() != null) {
                 NoticeDialog.newInstance(2,
@@ -76,7 +76,7 @@ public class DialogToken extends BaseDialogFragment {
                         message
                 ).show(getActivity().getSupportFragmentManager(), GiftDetailDialog.class.getSimpleName());
                 // Example: with 3 tokens, indexes 0 and 1 advance to the next task. At index 2,
-                // d() is called instead.
+                // dismiss() is called instead.
                 if (currentIndex < (tokens.size() - 1)) {
                     currentIndex++;
                     showCurrentToken();
@@ -128,7 +128,7 @@ public class DialogToken extends BaseDialogFragment {
     @Override
     public void initViews() {
 
-        // With no arguments or an empty list there is nothing to show, so d() is called before
+        // With no arguments or an empty list there is nothing to show, so dismiss() is called before
         // tokens is used.
         if (getArguments() == null) {
             dismiss();
@@ -236,7 +236,7 @@ public class DialogToken extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (tipRunnable != null) {
-            // Removes a pending tip so it does not run once j() has been called.
+            // Removes a pending tip so it does not run once onDestroyView() has been called.
             rootView.removeCallbacks(tipRunnable);
 
         }

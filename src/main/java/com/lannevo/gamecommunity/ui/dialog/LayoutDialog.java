@@ -87,7 +87,7 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
         backButton.setOnClickListener(this);
         titleImage = rootView.findViewById(R.id.ivWalletTitle);
         containerView = rootView.findViewById(R.id.container);
-        // The root's first child is the view resized in h().
+        // The root's first child is the view resized in onStart().
         contentView = ((ViewGroup) rootView).getChildAt(0);
 
         if (isLoadingShown()) {
@@ -129,7 +129,7 @@ public abstract class LayoutDialog extends BaseDialog implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivClose) {
-            // A close tap runs d() after 100 ms, not at once.
+            // A close tap runs dismiss() after 100 ms, not at once.
             v.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -55,7 +55,7 @@ public class NoticeDialog extends LayoutDialog {
             boldText = getArguments().getString("bold");
         }
         // Both orientations start at 180 dp tall, and landscape also fixes the width at 320 dp.
-        // containerView is sized here; contentView is sized in h().
+        // containerView is sized here; contentView is sized in onStart().
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewGroup.LayoutParams params = containerView.getLayoutParams();
             params.height = DisplayUtils.dpToPxSystem(180.0F);
@@ -140,7 +140,7 @@ public class NoticeDialog extends LayoutDialog {
 
     @Override
     protected float getWidthRatio() {
-        // Portrait uses 0.85 of the screen width and landscape 0.7; h() uses this value.
+        // Portrait uses 0.85 of the screen width and landscape 0.7; onStart() uses this value.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             return 0.85F;
         } else {

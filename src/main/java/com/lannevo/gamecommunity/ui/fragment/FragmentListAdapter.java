@@ -35,7 +35,7 @@ public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
         fragments.clear();
         fragments.addAll(fragmentList);
-        // A null list is ignored; otherwise every fragment is replaced before c() is called.
+        // A null list is ignored; otherwise every fragment is replaced before notifyDataSetChanged() is called.
         notifyDataSetChanged();
     }
 
@@ -51,7 +51,7 @@ public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Returns the current index only if v() holds and the fragment is still in the list;
+        // Returns the current index only if isAdded() holds and the fragment is still in the list;
         // otherwise -2.
         if (((Fragment) object).isAdded()) {
             if (fragments.contains(object)) {

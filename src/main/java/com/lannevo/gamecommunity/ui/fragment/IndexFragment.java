@@ -246,7 +246,7 @@ public class IndexFragment extends BaseIndexFragment {
 
 
     public void selectInformation() {
-        // The index is only used if the adapter reports at least three pages; b() always returns 3
+        // The index is only used if the adapter reports at least three pages; getCount() always returns 3
         // here.
         if (pagerAdapter != null && pagerAdapter.getCount() >= 3) {
             mViewPager.setCurrentItem(2);//【资讯】

@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity {
             guideItems.add(guideItem);
         }
 
-        // guideItems is filled before the adapter is made because b() and a() read it for the page
+        // guideItems is filled before the adapter is made because getCount() and getItem() read it for the page
         // count and page data.
         pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
@@ -181,7 +181,7 @@ public class GuideActivity extends BaseActivity {
 
 
     /**
-     * Keeps one fragment per position, so a() builds each page's fragment at most once.
+     * Keeps one fragment per position, so getItem() builds each page's fragment at most once.
      */
     private class GuidePagerAdapter extends FragmentPagerAdapter {
         private SparseArray<Fragment> fragmentCache = new SparseArray<>();

@@ -634,7 +634,7 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
     @Override
     public void onPause() {
         super.onPause();
-        // Banner auto-play stops here and restarts in D(), so it does not run while this code is
+        // Banner auto-play stops here and restarts in onResume(), so it does not run while this code is
         // paused.
         banner.stopAutoPlay();
     }

@@ -369,7 +369,7 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
-                            // Composition runs on the Schedulers.d() thread once the background
+                            // Composition runs on the Schedulers.io() thread once the background
                             // bitmap has arrived.
                             Observable.just((View) pageView.findViewById(R.id.cardView))
                                     .subscribeOn(Schedulers.io())

@@ -49,7 +49,7 @@ public class GlideImageLoader implements com.previewlibrary.loader.IZoomMediaLoa
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean
                                         isFirstResource) {
-                                    // Load failures report with a null argument, while c below
+                                    // Load failures report with a null argument, while onLoadFailed below
                                     // passes its placeholder drawable.
                                     callback.onLoadFailed(null);
                                     return false;
@@ -101,7 +101,7 @@ public class GlideImageLoader implements com.previewlibrary.loader.IZoomMediaLoa
                 .thumbnail(0.1f).load(url).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(final File file, Transition<? super File> transition) {
-                // Same bounds-only decode as in a, used only to read the MIME type.
+                // Same bounds-only decode as in displayImage, used only to read the MIME type.
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
@@ -112,7 +112,7 @@ public class GlideImageLoader implements com.previewlibrary.loader.IZoomMediaLoa
                             .listener(new RequestListener<GifDrawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                                    // Null argument on failure, matching the handlers in a.
+                                    // Null argument on failure, matching the handlers in displayImage.
                                     callback.onLoadFailed(null);
                                     return false;
                                 }

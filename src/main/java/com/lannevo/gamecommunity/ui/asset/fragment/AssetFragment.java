@@ -178,7 +178,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
 
 
     /**
-     * Every call reloads assets and banners, and resumes banner auto-play. i() stops it again.
+     * Every call reloads assets and banners, and resumes banner auto-play. onPause() stops it again.
      */
     @Override
     public void onResume() {

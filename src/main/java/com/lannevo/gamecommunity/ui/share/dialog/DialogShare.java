@@ -353,7 +353,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                     @Override
                     public void accept(LoginEvent loginEvent) {
                         // An empty id, or a failed login, both end the same way. Only a successful
-                        // login with an id marks the share for D().
+                        // login with an id marks the share for onResume().
                         if (TextUtils.isEmpty(shareInfo.getId())) {
                             dismiss();
                             return;
@@ -424,7 +424,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
 
     @Override
     public void startSplash() {
-        // Passes false to the result listener. hideError below passes true. Both end with d().
+        // Passes false to the result listener. hideError below passes true. Both end with dismiss().
         dismissLoadingDialog();
         if(shareResultListener != null) {
             shareResultListener.onShareResult(false);

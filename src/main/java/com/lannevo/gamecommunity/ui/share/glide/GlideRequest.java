@@ -33,7 +33,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         // Reuse the current options when they already are GlideRequestOptions, otherwise wrap them
         if (getMutableOptions() instanceof GlideRequestOptions) {
             // The result is written back to b because the option method may return a different
-            // instance from the one a() gave.
+            // instance from the one getMutableOptions() gave.
             requestOptions = ((GlideRequestOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
             // b is passed through apply before the new setting, so the wrapper starts from the
@@ -117,7 +117,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * addListener and listener call different superclass methods (a and b), so they cannot be
+     * addListener and listener call different superclass methods (addListener and listener), so they cannot be
      * swapped without changing behaviour.
      */
     public GlideRequest<TranscodeType> addListener(
@@ -131,7 +131,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * The cast holds only if super.b() returns a GlideRequest.
+     * The cast holds only if super.clone() returns a GlideRequest.
      */
     public GlideRequest<TranscodeType> cloneRequest() {
         return (GlideRequest<TranscodeType>) super.clone();

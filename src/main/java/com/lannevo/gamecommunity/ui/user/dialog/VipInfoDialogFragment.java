@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * Full-screen poster dialog for one user record. It shows the profile numbers, a badge grid and a
  * five-axis radar chart, and can share or save a screenshot of the scroll view. Both bitmaps it
- * creates are held in fields and recycled together in j().
+ * creates are held in fields and recycled together in onDestroyView().
  */
 public class VipInfoDialogFragment extends BaseDialogFragment {
     @BindView(R.id.scrollView)
