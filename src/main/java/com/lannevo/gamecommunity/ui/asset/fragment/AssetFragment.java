@@ -131,7 +131,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
                             // type is 1.
                             if (b.getUrl().contains("/App/User/luckDraw")) {
                                 ActivityNavigator.startActivityWithString(getContext(), TranslateTitleWebViewActivity.class, b.getUrl());
-                            } else if (b.getShareType() == 1) {
+                            } else if (b.getOpenType() == 1) {
                                 WebViewActivity.startWithBanner(getContext(), b.getUrl(),
                                         new WebViewParams(b.getShareTitle(), b.getShareContent(), b.getShareImage()));
                             } else {
@@ -178,7 +178,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
 
 
     /**
-     * Every call reloads assets and banners, and resumes banner auto-play. i() stops it again.
+     * Every call reloads assets and banners, and resumes banner auto-play. onPause() stops it again.
      */
     @Override
     public void onResume() {
@@ -217,7 +217,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
         emptyView.showState(3);
         boolean useCny = "CNY".equals(AppSettings.getInstance().getCoinType());
         totalAssetView.setText(StringUtils.formatNumber(useCny ? walletSummaryInfo.getTotal() : walletSummaryInfo.getTotalUsdt()));
-        totalAssetView.setHidden(AppSettings.getInstance().isAppAssetVisible());
+        totalAssetView.setHidden(AppSettings.getInstance().isAssetHidden());
         assetAdapter.setNewData(walletSummaryInfo.getAssets());
         // setCnyMode calls notifyDataSetChanged, so the new rows rebind with the current currency.
         assetAdapter.setCnyMode(useCny);
@@ -263,7 +263,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
             boolean visible = AppSettings.getInstance().isAppAssetVisible();
             AppSettings.getInstance().setAppAssetVisible(!visible);
             assetAdapter.notifyDataSetChanged();
-            totalAssetView.setHidden(AppSettings.getInstance().isAppAssetVisible());
+            totalAssetView.setHidden(AppSettings.getInstance().isAssetHidden());
             updateAssetVisibility(AppSettings.getInstance().isAppAssetVisible());
             RxBus.getInstance().post(new AssetChangedEvent2());
         } else if (i == R.id.tvSwitch) {
@@ -368,8 +368,8 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
             } else {
                 assetCny.setText(StringUtils.formatPriceApprox(item.getTotalUsdt()));
             }
-            assetUsdt.setHidden(AppSettings.getInstance().isAppAssetVisible());
-            assetCny.setHidden(AppSettings.getInstance().isAppAssetVisible());
+            assetUsdt.setHidden(AppSettings.getInstance().isAssetHidden());
+            assetCny.setHidden(AppSettings.getInstance().isAssetHidden());
         }
 
         @Override

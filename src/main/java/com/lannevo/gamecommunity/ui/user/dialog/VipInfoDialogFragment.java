@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * Full-screen poster dialog for one user record. It shows the profile numbers, a badge grid and a
  * five-axis radar chart, and can share or save a screenshot of the scroll view. Both bitmaps it
- * creates are held in fields and recycled together in j().
+ * creates are held in fields and recycled together in onDestroyView().
  */
 public class VipInfoDialogFragment extends BaseDialogFragment {
     @BindView(R.id.scrollView)
@@ -194,7 +194,7 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
                 tvName.setText(TextUtils.isEmpty(userRecord.getUser().getNickname()) ?
                         StringUtils.maskPhoneNumber(userRecord.getUser().getPhone()) :
                         userRecord.getUser().getNickname());
-                GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getAvatar(), R.drawable.place_holder_default_post);
+                GlideUtils.loadWithPlaceholder(ivAvatar, userRecord.getUser().getHeadImgUrl(), R.drawable.place_holder_default_post);
 
                 tvGameNumber.setText(String.valueOf(userRecord.getRecord().getGameCount()));
 
@@ -314,7 +314,7 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
         Observable
                 .just(qrCodeBitmap)
                 .subscribeOn(Schedulers.io())
-                .map(bitmap -> QrCodeHelper.parseQrCode(bitmap))
+                .map(bitmap -> QrCodeHelper.decodeBitmap(bitmap))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_STOP)))
