@@ -61,7 +61,7 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
     @BindView(R.id.recyclerView)RecyclerView recyclerView;
 
     private ShareAdapter adapter;
-    //收到登录成功事件后，在页面恢复时执行分享
+    //收到微信分享成功的回调后，在页面恢复时上报分享
     private boolean shareRequested;
     private ShareParams shareInfo;
     //标记本次图片加载的结果是否已处理
@@ -352,8 +352,8 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
                 .subscribe(new Consumer<LoginEvent>() {
                     @Override
                     public void accept(LoginEvent loginEvent) {
-                        // An empty id, or a failed login, both end the same way. Only a successful
-                        // login with an id marks the share for onResume().
+                        // An empty id, or a share that WeChat reports failed or cancelled, both end the
+                        // same way. Only a share that went through with an id is marked for onResume().
                         if (TextUtils.isEmpty(shareInfo.getId())) {
                             dismiss();
                             return;
@@ -380,12 +380,12 @@ public class DialogShare extends BaseDialogFragment implements ShareErrorView {
         }
     }
 
-    //登录成功返回后执行之前请求的分享
+    //从微信分享成功返回后上报这次分享
     @Override
     public void onResume() {
         super.onResume();
         // The id's argument position depends on the type: type 3 passes it second, type 1 first,
-        // and type 2 alone. Other types do nothing even after login.
+        // and type 2 alone. Other types report nothing even after a share.
         if(shareRequested){
             int type = shareInfo.getType();
             switch (type) {
