@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lannevo.gamecommunity.stub.server.BackendServer;
-import com.lannevo.gamecommunity.ui.share.ShareConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +34,10 @@ public class LaunchApp {
         System.exit(JUnitCore.runClasses(LaunchApp.class).wasSuccessful() ? 0 : 1);
     }
 
-    /** The backend stand-in on the port of the app's base-URL setting; -Dbackend.port moves it, as in AppDriver.backend(). */
+    /** The backend stand-in on the port of the app's base-URL setting (-Dbackend.port moves it). */
     @Before
     public void backend() {
-        String port = System.getProperty("backend.port");
-        if (port != null) ShareConfig.shareTitle = "http://127.0.0.1:" + port + "/";
-        BackendServer.start(Uri.parse(port == null ? RuntimeEnvironment.getApplication()
-                .getString(R.string.backend_base_url) : ShareConfig.shareTitle).getPort());
+        AppDriver.backend();
     }
 
     @Test

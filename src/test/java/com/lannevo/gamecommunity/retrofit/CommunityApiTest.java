@@ -28,13 +28,9 @@ public class CommunityApiTest {
         AppDriver.logIn();
     }
 
-    private Topic post(String title) {
-        return ok(api.createPost(title, "正文", "", "", 2, 0)).getData();
-    }
-
     @Test
     public void aDeletedTopicIsReportedAsGone() {
-        Topic topic = post("将被删除");
+        Topic topic = ok(api.createPost("将被删除", "正文", "", "", 2, 0)).getData();
         ok(api.deleteTopic(topic.getTopicIndex()));
         List<TopicDeletedEvent> events = ApiCalls.collect(TopicDeletedEvent.class);
         ApiCalls.Outcome<CommunityResponse<TopicDetail>> out = await(api.fetchReplyPage(topic.getTopicIndex(), 1, 10));

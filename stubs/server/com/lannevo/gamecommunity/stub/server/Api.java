@@ -1211,9 +1211,10 @@ final class Api {
     private Object share(Req r) {
         Topic t = s.topics.get(r.str("topic_index"));
         if (t != null) t.share++;
+        if (r.user == null) return null;
         // an information page's share (information_id, no topic) counts for sharing information
-        if (r.user != null && t == null && !r.str("information_id").isEmpty()) award(r, "share_token", 3, 2, "分享资讯");
-        else if (r.user != null) award(r, "share_topic", 3, 2, "分享奖励");
+        if (t == null && !r.str("information_id").isEmpty()) award(r, "share_token", 3, 2, "分享资讯");
+        else award(r, "share_topic", 3, 2, "分享奖励");
         return null;
     }
 
