@@ -92,12 +92,13 @@ public class ShareHelper {
         if (thumb != null) {
             if (thumb.getWidth() > 120 || thumb.getHeight() > 120) {
                 Bitmap bmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-                // bitmapToBytes always recycles the bitmap it is given, so after this call the
-                // passed-in bitmap can no longer be drawn.
+                // bitmapToBytes always recycles the bitmap it is given, so only the scaled copy
+                // is recycled here and the passed-in bitmap stays with its owner.
                 wxMediaMessage.thumbData = ShareHelper.bitmapToBytes(bmp, Bitmap.CompressFormat.JPEG, 90);
                 bmp.recycle();
             } else {
-                wxMediaMessage.thumbData = ShareHelper.bitmapToBytes(thumb, Bitmap.CompressFormat.JPEG, 90);
+                // A small thumbnail is compressed from a copy, for the same reason.
+                wxMediaMessage.thumbData = ShareHelper.bitmapToBytes(thumb.copy(thumb.getConfig(), false), Bitmap.CompressFormat.JPEG, 90);
             }
         }
         // An empty or null description falls back to the share_content string.

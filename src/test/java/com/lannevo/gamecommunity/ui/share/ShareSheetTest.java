@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share sheet: WeChat, copy link, report and refresh on a project page; WeChat's answer to a topic's share. */
+/** The share sheet: WeChat, copy link, report and refresh on a project page; WeChat's answer to a topic's share, and closing the topic after it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -161,7 +161,7 @@ public class ShareSheetTest {
     @Test
     public void weChatAnswerToATopicShareIsReported() {
         logIn();
-        String index = await(GameCommunityApi.getInstance().createPost("分享话题", "正文", "", "", 1, 0)).getData().getTopicIndex();
+        String index = await(GameCommunityApi.getInstance().createPost("分享话题", "正文", store.img("topic"), "", 1, 0)).getData().getTopicIndex();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
@@ -188,5 +188,6 @@ public class ShareSheetTest {
         settle(200);
         assertEquals(1, sharesRecorded(index));
         assertEquals(1, shown.getShare());
+        screen.pause().stop().destroy();
     }
 }
