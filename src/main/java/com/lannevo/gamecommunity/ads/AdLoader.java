@@ -100,7 +100,7 @@ public class AdLoader {
 
                             @Override
                             public void onVideoComplete() {
-                                ttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.GAME_FINISH_REWARDS,null);
+
                             }
 
                             @Override
@@ -145,7 +145,7 @@ public class AdLoader {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(
-                        GameApplication.displayWidth,
+                        DisplayUtils.pxToDp(GameApplication.displayWidth),
                         expectedHeightDp
                 )
                 .setAdCount(count)
@@ -226,7 +226,7 @@ public class AdLoader {
 
                         for (TTNativeExpressAd ad : list) {
                             // random index up to 18 places before the given position
-                            int rand = (int) (Math.random() * 18.0) + position - 18;
+                            int rand = Math.max(1, (int) (Math.random() * 18.0) + position - 18);
                             // With a null callback the loaded ads are dropped silently.
                             if (adCallback != null) adCallback.onAdAction(ad, rand);
                         }
