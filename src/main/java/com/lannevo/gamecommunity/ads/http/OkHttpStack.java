@@ -119,7 +119,7 @@ public class OkHttpStack implements com.bytedance.sdk.adnet.face.IHttpStack{
             e.printStackTrace();
         }
         if (null == bodys) {
-            return null;
+            return RequestBody.create(null, new byte[0]);
         } else {
             // An unparseable content type makes MediaType.parse return null, and the body is sent
             // without a content type.
