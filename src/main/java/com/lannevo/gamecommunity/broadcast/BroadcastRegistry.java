@@ -49,7 +49,10 @@ public class BroadcastRegistry{
 
             appContext.registerReceiver(receiver, intentFilter);
 
-            receivers.put(action, receiver);
+            BroadcastReceiver previous = receivers.put(action, receiver);
+            if (null != previous && previous != receiver && !receivers.containsValue(previous)) {
+                appContext.unregisterReceiver(previous);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
