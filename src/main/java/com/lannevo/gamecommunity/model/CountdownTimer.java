@@ -23,7 +23,7 @@ public class CountdownTimer {
         if (m <= 0) {
             timeText = "00:00:00";
         } else {
-            hours = totalSeconds / 60 / 60 % 60;
+            hours = totalSeconds / 60 / 60;
             minutes = totalSeconds / 60 % 60;
             seconds = totalSeconds % 60;
             timeText  = (hours < 10 ? "0" + hours : hours)
@@ -45,7 +45,7 @@ public class CountdownTimer {
         if (--totalSeconds <= 0L) {
             timeText = "00:00:00";
         } else {
-            hours = totalSeconds / 60 / 60 % 60;
+            hours = totalSeconds / 60 / 60;
             minutes = totalSeconds / 60 % 60;
             seconds = totalSeconds % 60;
             timeText  = (hours < 10 ? "0" + hours : hours)
