@@ -59,6 +59,8 @@ public class MedalInfo implements android.os.Parcelable {
         description = in.readString();
         progress = in.readInt();
         maxProgress = in.readInt();
+        groupId = in.readInt();
+        level = in.readInt();
     }
 
     public static final Creator<MedalInfo> CREATOR = new Creator<MedalInfo>() {
@@ -162,5 +164,7 @@ public class MedalInfo implements android.os.Parcelable {
         dest.writeString(description);
         dest.writeInt(progress);
         dest.writeInt(maxProgress);
+        dest.writeInt(groupId);
+        dest.writeInt(level);
     }
 }
