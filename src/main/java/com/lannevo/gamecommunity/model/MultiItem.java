@@ -115,8 +115,8 @@ public class MultiItem extends BaseItemView implements MultiItemEntity {
     public boolean equals(Object obj) {
         if (obj instanceof MultiItem){
             MultiItem multiItem= (MultiItem) obj;
-            return multiItem.getDetail() !=null && getDetail() !=null && multiItem.getDetail().getFloor() ==
-                    getDetail().getFloor() || multiItem.getDetail() !=null && getDetail() !=null && multiItem.getDetail().getCommentId() ==
+            return multiItem.getDetail() !=null && getDetail() !=null && getDetail().getFloor() != 0 && multiItem.getDetail().getFloor() ==
+                    getDetail().getFloor() || multiItem.getDetail() !=null && getDetail() !=null && getDetail().getCommentId() != 0 && multiItem.getDetail().getCommentId() ==
                     getDetail().getCommentId();
         }else {
             return super.equals(obj);
