@@ -96,7 +96,7 @@ public class Position implements Parcelable {
         ViewGroup.LayoutParams params = v.getLayoutParams();
         params.height = defP.height;
         params.width = defP.width;
-        if (defXY != null){
+        if (defXY != null && defXY.length > 0){
             params.height = p.height;
             params.width = p.width;
         }
