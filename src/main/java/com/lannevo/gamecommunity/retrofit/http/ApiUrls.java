@@ -37,5 +37,5 @@ public interface ApiUrls {
     String privacyUrl = baseUrl + "App/Home/privacy";
     String sharePageUrl = baseUrl + "App/Home/sharePage?gameId=%s";
     String partnerUrl = baseUrl + "App/User/partner";
-    String rebateUrl = baseUrl + "/App/user/rebate";
+    String rebateUrl = baseUrl + "App/user/rebate";
 }
