@@ -17,9 +17,10 @@ public class WebSocketManager {
     private SocketListener listener;
     private SocketMessage lastCommand;
 
-    public void connect(final String url, final String message, final MessageCallback callback) {
+    public synchronized void connect(final String url, final String message, final MessageCallback callback) {
         disconnect();
-        listener = new SocketListener(message, callback);
+        final SocketListener current = new SocketListener(message, callback);
+        listener = current;
         Request request = new Request.Builder().url(url).build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         socket = okHttpClient.newWebSocket(request, listener);
@@ -28,14 +29,16 @@ public class WebSocketManager {
             @Override
             public void onReconnect() {
                 SystemClock.sleep(500);
-                if (lastCommand != null) {
-                    connect(url, lastCommand.toJson(), callback);
+                synchronized (WebSocketManager.this) {
+                    if (listener == current && lastCommand != null) {
+                        connect(url, lastCommand.toJson(), callback);
+                    }
                 }
             }
         });
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (socket != null) {
             socket.close(1000, "主动关闭");
         }
@@ -43,7 +46,7 @@ public class WebSocketManager {
         socket = null;
     }
 
-    public void sendCommand(SocketMessage command) {
+    public synchronized void sendCommand(SocketMessage command) {
         lastCommand = command;
         if (socket != null) {
             String text = command.toJson();
@@ -55,7 +58,7 @@ public class WebSocketManager {
         }
     }
 
-    public boolean isClosed() {
+    public synchronized boolean isClosed() {
         return socket == null;
     }
 }
