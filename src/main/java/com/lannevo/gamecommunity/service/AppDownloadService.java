@@ -25,6 +25,10 @@ public class AppDownloadService extends Service implements AppDownloadManage.Dow
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String url = intent.getStringExtra("common_intent_data");
         AppDownloadManage.getInstance().addListener(this);
         taskId = new String(Base64.encode(String.valueOf(System.currentTimeMillis()).getBytes(),
