@@ -65,10 +65,11 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
         TypedArray a = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
         int windowAnimationStyleResId = a.getResourceId(0, 0);
         a.recycle();
-        a = getTheme().obtainStyledAttributes(windowAnimationStyleResId, new int[]{R.anim.anim_null,
-                R.anim.anim_null});
+        a = getTheme().obtainStyledAttributes(windowAnimationStyleResId, new int[]{android.R.attr.activityCloseEnterAnimation,
+                android.R.attr.activityCloseExitAnimation});
         enterAnim = a.getResourceId(0, 0);
         exitAnim = a.getResourceId(1, 0);
+        a.recycle();
 
         random = new Random();
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) tvSkip.getLayoutParams();
