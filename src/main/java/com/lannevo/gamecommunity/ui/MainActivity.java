@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity {
                 // shown.
                 if(i == (ShareConfig.shareType == 0 ? 4 : 3)
                         && AppSettings.getInstance().hasUnreadMessage()) {
-                    if(SystemUtils.isNotificationEnabled()
+                    if(!SystemUtils.isNotificationEnabled()
                             && AppSettings.getInstance().shouldCheckNotification()) {
                         DialogSettingTip.newInstance(0, 2)
                                 .show(getSupportFragmentManager(), DialogSettingTip.class.getSimpleName());
