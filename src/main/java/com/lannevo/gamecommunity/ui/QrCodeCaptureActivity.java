@@ -96,10 +96,14 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                         if(uri.toString().startsWith("content")) {
                             Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
                             if (cursor != null) {
-                                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-                                cursor.moveToFirst();
-                                filePath = cursor.getString(column_index);
-                                cursor.close();
+                                try {
+                                    int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                                    if (column_index >= 0 && cursor.moveToFirst()) {
+                                        filePath = cursor.getString(column_index);
+                                    }
+                                } finally {
+                                    cursor.close();
+                                }
                             }
                         }
 
