@@ -331,22 +331,22 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
             return;
         }
 
-        // The refreshed page is the one current when the result arrives, before the switch to the
-        // second or third tab. Other request codes reach only that page, and only if it is an
-        // AssetInOutFragment.
+        // A successful receive or transfer refreshes the second or third tab and switches to it.
+        // Other request codes reach only the page current when the result arrives, and only if it
+        // is an AssetInOutFragment.
         Fragment fragment = pagerAdapter.getItem(mViewPager.getCurrentItem());
         if (fragment instanceof AssetInOutFragment) {
             AssetInOutFragment inOutFragment = (AssetInOutFragment) fragment;
             switch (requestCode) {
                 case requestReceive:
                     if (resultCode == Activity.RESULT_OK) {
-                        inOutFragment.onFinish();
+                        ((AssetInOutFragment) pagerAdapter.getItem(1)).onFinish();
                         mViewPager.setCurrentItem(1);
                     }
                     break;
                 case requestTransfer:
                     if (resultCode == Activity.RESULT_OK) {
-                        inOutFragment.onFinish();
+                        ((AssetInOutFragment) pagerAdapter.getItem(2)).onFinish();
                         mViewPager.setCurrentItem(2);
                     }
                     break;
