@@ -114,7 +114,7 @@ public class AssetStatusActivity extends BaseActivity implements CoinListView, A
     @Override
     public void onFinish() {
         // Also the reload entry point, since showLoading calls it again. It branches on
-        // transferType, which bindRechargeStatus overwrites with the record's state.
+        // transferType, which keeps the value read from the intent.
         if (transferType == 17) {
             statusPresenter.loadStatus(transferId);
         } else {
@@ -164,16 +164,16 @@ public class AssetStatusActivity extends BaseActivity implements CoinListView, A
      * 充值转账状态绑定
      */
     private void bindRechargeStatus(Transaction orderModel) {
-        // transferType takes the record's state here, so a later onFinish branches on that state
-        // instead of the intent value.
-        this.transferType = orderModel.getState();
+        // The record's state is kept apart from transferType, so a later onFinish still branches
+        // on the intent value.
+        int state = orderModel.getState();
         String status = "";
         // An unknown state keeps these defaults: progress icon, success oval, progress color and
         // empty status text.
         int drawable = R.drawable.ic_coin_status_progress;
         int ovalDrawable = R.drawable.shape_oval_transfer_success;
         int color = ContextCompat.getColor(this, R.color.transfer_progress);
-        switch (orderModel.getState()) {
+        switch (state) {
             case 0://转账交易------正在充币
                 status = getString(R.string.transfer_recharge_progress);
                 ovalDrawable = R.drawable.shape_oval_transfer_progress;
