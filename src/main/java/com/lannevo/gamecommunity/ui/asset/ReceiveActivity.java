@@ -141,6 +141,11 @@ public class ReceiveActivity extends BaseActivity implements TransferView {
                         ivQrCode.setImageBitmap(bitmap);
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    // A failed generation keeps the previous bitmap, if any.
+                }
             });
         tvAddress.setText(walletAddress.getAddress());
     }
