@@ -73,6 +73,7 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
     private CoinPresenter coinPresenter;
     private Currency selectedCoin;
     private List<Currency> coinList;
+    private View.OnFocusChangeListener focusChangeListener;
 
     @Override
     protected boolean hasCustomStatusBar() {
@@ -171,9 +172,9 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
             @Override
             public void afterTextChanged(Editable s) {
                 if (etTransfer.getText().length() > 0) {
-                    ivClose.setVisibility(View.GONE);
-                } else {
                     ivClose.setVisibility(View.VISIBLE);
+                } else {
+                    ivClose.setVisibility(View.GONE);
                 }
                 // A leading "." replaces the whole text with "0.", whatever followed it.
                 if (s.toString().startsWith(".")) {
@@ -184,6 +185,8 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
                         s.replace(0, 1, "0.");
                         etTransfer.setText(s.toString());
                         etTransfer.setSelection(s.length());
+                    } else {
+                        limitInputLength(s.toString());
                     }
                 } else {
                     // Reached only when the text does not start with "." or "0", or is exactly
@@ -194,14 +197,15 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
         });
 
         // On losing focus a trailing point is completed, e.g. "12." becomes "12.0".
-        etTransfer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        focusChangeListener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     observeUserUpdateEvent();
                 }
             }
-        });
+        };
+        etTransfer.setOnFocusChangeListener(focusChangeListener);
 
         cashOutPresenter.loadRecords();
     }
@@ -212,6 +216,8 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
             this.selectedCoin = coin;
             tvTitle.setText(String.valueOf(coin.getSymbol()));
             tvBalance.setText(StringUtils.formatNumber(coin.getUsable()));
+            etTransfer.setText(etTransfer.getText().toString());
+            etTransfer.setSelection(etTransfer.length());
         }
     }
 
@@ -227,9 +233,16 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (etTransfer != null) {
+            etTransfer.setOnFocusChangeListener(focusChangeListener);
+        }
+    }
+
     /**
-     * The focus listener is added only in initViews. After stop, losing focus no longer appends
-     * "0".
+     * The focus listener is created in initViews. It is removed at stop and set again at start.
      */
     @Override
     protected void onStop() {
@@ -364,7 +377,7 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
                 });
                 break;
             case R.id.ivClose:
-                tvBalance.setText("");
+                etTransfer.setText("");
                 break;
             case R.id.ivScan:
                 IntentIntegrator zxing = new IntentIntegrator(this);                    //扫码
