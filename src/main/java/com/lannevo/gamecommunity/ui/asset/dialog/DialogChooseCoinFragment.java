@@ -127,9 +127,9 @@ public class DialogChooseCoinFragment extends BaseDialogFragment {
 
         protected void bindItem(BaseViewHolder helper, Currency item) {
             helper.setText(R.id.tvCoin, item.getName());
-            // If the selected coin is absent, indexOf gives -1 and every row shows the check. A
+            // If the selected coin is absent, indexOf gives -1 and no row shows the check. A
             // position past the end checks only row 0.
-            if (selectedPosition == -1 || (selectedPosition >= getItemCount() && helper.getAdapterPosition() == 0)) {
+            if (selectedPosition >= getItemCount() && helper.getAdapterPosition() == 0) {
                 helper.setVisible(R.id.ivCheck, true);
             } else if (helper.getAdapterPosition() == selectedPosition) {
                 helper.setVisible(R.id.ivCheck, true);
