@@ -57,6 +57,8 @@ public abstract class BaseActivity extends AppCompatActivity implements FinishLi
     protected int notifyType = -1;
 
     protected ActivityHandler handler;
+    // Set when the recommend dialog came due while this screen was stopped; onResume shows it.
+    private boolean recommendPending;
     /**
      * Static, and holds the activity weakly, so a delayed message (up to 35 s) does not keep a
      * destroyed activity alive.
@@ -74,6 +76,11 @@ public abstract class BaseActivity extends AppCompatActivity implements FinishLi
             // Showing a fragment dialog on a finishing or collected activity must be avoided, so
             // those cases return early.
             if (activity == null || activity.isFinishing()) return;
+            // A stopped activity may have saved its state, so the dialog waits for onResume.
+            if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                activity.recommendPending = true;
+                return;
+            }
             if (SystemUtils.isDownloadManagerEnabled(activity)) {
                 if (AppSettings.getInstance().shouldRecommendApp()) {
                     // Marked before showing so the dialog is not offered again while
@@ -278,6 +285,10 @@ public abstract class BaseActivity extends AppCompatActivity implements FinishLi
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (recommendPending) {
+            recommendPending = false;
+            handler.sendEmptyMessage(34);
+        }
     }
 
     @Override
