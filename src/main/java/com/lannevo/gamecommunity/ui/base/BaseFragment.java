@@ -63,6 +63,7 @@ public abstract class BaseFragment extends Fragment implements FinishListener {
         super.onDestroyView();
         // Reset so that recreating the view, for example in a ViewPager, loads again.
         dataLoaded = false;
+        viewCreated = false;
         unbinder.unbind();
     }
 
