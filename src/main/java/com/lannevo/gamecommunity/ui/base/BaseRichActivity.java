@@ -41,7 +41,8 @@ public abstract class BaseRichActivity extends BaseSlideOutActivity {
 
     /**
      * Index of the editor link being edited, or -1 when the next confirmed link is new. It is set
-     * when a link is tapped and reset to -1 after an insert or when that same link is closed.
+     * when a link is tapped and reset to -1 after an insert, when the add-link button is tapped or
+     * when that same link is closed.
      */
     protected int linkIndex = -1;
 
@@ -125,8 +126,8 @@ public abstract class BaseRichActivity extends BaseSlideOutActivity {
         richTextEditor.setOnEditorFocusListener(new RichTextEditor.OnEditorFocusListener() {
             @Override
             public void onEditorFocus() {
-                // Focusing the editor leaves link editing. linkIndex is not reset here, so a later
-                // confirm still targets a previously tapped link.
+                // Focusing the editor leaves link editing. linkIndex is not reset here; the add-link
+                // button resets it before a new link is entered.
                 if (llLink.getVisibility() == View.VISIBLE) {
                     hideLinkInput();
                     etLink.setText("");
@@ -155,6 +156,7 @@ public abstract class BaseRichActivity extends BaseSlideOutActivity {
     public void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.ivPostLink:
+                linkIndex = -1;
                 showLinkInput();
                 break;
 
