@@ -107,8 +107,8 @@ public class TranslateTitleWebViewActivity extends BaseWebActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Umeng page timing is recorded only when the url is the invite page of the current user.
         // Every other url is untracked.
         if (url.equals(ApiUrls.inviteUserUrl + AppSettings.getInstance().getUserId())) {
