@@ -380,7 +380,7 @@ public class WebGameActivity extends BaseWebActivity implements ShareContent {
             }
             dialogToken.show(getSupportFragmentManager(), DialogToken.class.getSimpleName());
         } catch (Exception e) {
-            pendingTasks.addAll(tasks);
+            pendingTasks.addAll(sourceList);
             e.printStackTrace();
         }
     }
