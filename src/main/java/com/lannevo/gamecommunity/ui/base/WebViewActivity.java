@@ -150,7 +150,9 @@ public class WebViewActivity extends BaseWebActivity implements InformationDetai
                 .subscribe(new Consumer<BusEvent>() {
                     @Override
                     public void accept(BusEvent busEvent) {
-                        url += AppSettings.getInstance().getUserId();
+                        if (!url.endsWith(AppSettings.getInstance().getUserId())) {
+                            url += AppSettings.getInstance().getUserId();
+                        }
                         onFinish();
                         if (!TextUtils.isEmpty(shareTitle)) {
                             if (presenter != null) {
@@ -423,6 +425,9 @@ public class WebViewActivity extends BaseWebActivity implements InformationDetai
         super.onDestroy();
         if (mineTipAnimation != null) {
             mineTipAnimation.cancel();
+        }
+        if (readPopWindow != null) {
+            readPopWindow.dismiss();
         }
     }
 
