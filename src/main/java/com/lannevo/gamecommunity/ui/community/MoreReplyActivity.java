@@ -257,6 +257,7 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
     @OnClick({R.id.etLink})
     public void onClick(View view) {
         if (view.getId() == R.id.etLink) {
+            selectedPosition = 0;
             showReplyDialog();
         }
     }
