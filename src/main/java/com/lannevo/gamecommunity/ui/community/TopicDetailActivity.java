@@ -202,6 +202,9 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
         // settings are stored.
         if (!topicId.equals(newId)) {
             topicId = newId;
+            topicDetail = null;
+            page = 1;
+            isFirstLoad = true;
             onFinish();
         }
     }
@@ -246,8 +249,10 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
         // That response is merged into the existing list instead of rebuilding or paging it.
         if (!needAppendComments) {
             // The header, content and first comments are built only for page 1 while the adapter
-            // still reports its header as loading. Every other response goes to the append branch.
-            if (curPage == 1 && adapter.isLoading()) {
+            // is still loading or a new topic was opened. Every other response goes to the append
+            // branch.
+            if (curPage == 1 && (adapter.isLoading() || isFirstLoad)) {
+                isFirstLoad = false;
                 //头部数据
                 if (topicDetail.getTopic().getAppreciateStatus() == 0) {
                     ivLike.setEnabled(true);
@@ -320,6 +325,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                                         }
                                     });
                                 }
+                                selectedIndex = -1;
                                 sourceType = 1;
                             }
                         });
@@ -763,8 +769,12 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
             // grows by the returned count, while the comment's reply count is set to it.
             if (floor != 0 && commentCount > 0) {
                 if (topicDetail != null) {
-                    int commentNum = Integer.valueOf(topicDetail.getTopic().getComment());
-                    topicDetail.getTopic().setComment(String.valueOf(commentNum + commentCount));
+                    try {
+                        int commentNum = Integer.valueOf(topicDetail.getTopic().getComment());
+                        topicDetail.getTopic().setComment(String.valueOf(commentNum + commentCount));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 int index = adapter.getData().indexOf(MultiItem.ofCode(floor));
                 if (index != -1) {
