@@ -662,7 +662,7 @@ public class TopicAdapter extends BaseMultiItemLoadingAdapter<Topic, BaseViewHol
             tvContent.setText(content);
         } else {
             helper.setText(R.id.tvName, TextUtils.isEmpty(topic.getNickname()) ? StringUtils.maskPhoneNumber(topic.getPhone()) : topic.getNickname());
-            appHeadView.loadAvatar(topic.getCommunityLogo(), R.drawable.default_avatar);
+            appHeadView.loadAvatar(topic.getAvatarUrl(), R.drawable.default_avatar);
             appHeadView.setCrownVisible(topic.getIsSuper());
             helper.setText(R.id.tvContent, content);
         }
