@@ -302,7 +302,7 @@ public class TopicDetailAdapter extends BaseMultiItemLoadingAdapter<MultiItem, B
             public void run() {
                 int index = findCommentPosition();
                 if (index != -1) {
-                    getLayoutId(index);
+                    getLayoutId(index + getHeaderLayoutCount());
                 }
             }
         });
