@@ -347,8 +347,10 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
         ViewUtils.showState(statusLayout, 3);
         if (rootObject != null) {
             // The first community becomes the default selection before the banner data is set.
-            bindCommunity(rootObject.getCommunities().get(0));
-            classifyPresenter.loadCategoriesByGame(rootObject.getCommunities().get(0).getCommunityId());
+            if (rootObject.getCommunities() != null && !rootObject.getCommunities().isEmpty()) {
+                bindCommunity(rootObject.getCommunities().get(0));
+                classifyPresenter.loadCategoriesByGame(rootObject.getCommunities().get(0).getCommunityId());
+            }
             bannerAdapter.setNewData(rootObject.getCommunities());
         }
     }
@@ -393,7 +395,7 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
 
             if (community.getPlatforms() != null && community.getPlatforms().size() > 0) {
                 // Platform tags are joined with "/", for example ["PC", "PS4"] becomes "PC/PS4".
-                // When the list is null or empty, tvPlatform keeps its previous text.
+                // When the list is null or empty, tvPlatform is cleared.
                 String tags = "";
                 for (int i = 0; i < community.getPlatforms().size(); i++) {
                     if (i == 0) {
@@ -403,10 +405,12 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
                     }
                 }
                 tvPlatform.setText(tags);
+            } else {
+                tvPlatform.setText("");
             }
 
             if (community.getTags() != null && community.getTags().size() > 0) {
-                // Same "/" joining as the platforms. tvType keeps its previous text when there are
+                // Same "/" joining as the platforms. tvType is cleared when there are
                 // no tags.
                 String tags = "";
                 for (int i = 0; i < community.getTags().size(); i++) {
@@ -417,6 +421,8 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
                     }
                 }
                 tvType.setText(tags);
+            } else {
+                tvType.setText("");
             }
 
             setBottomColor(community.getColorValue());
@@ -479,6 +485,7 @@ public class CommunityAllFragment extends BaseIndexFragment implements BaseQuick
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                lottie.removeAnimatorListener(this);
                 lottie.setVisibility(View.GONE);
                 ivHeart.setVisibility(View.VISIBLE);
                 ivHeart.setImageResource(R.drawable.ic_heart_like);
