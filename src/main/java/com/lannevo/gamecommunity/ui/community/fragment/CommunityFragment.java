@@ -11,6 +11,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -160,6 +161,8 @@ public class CommunityFragment extends BaseFragment implements CommentView, AppB
     private long lastBackPressTime = 0;
 
     private boolean appBarDraggable = true;
+
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Creates the fragment for the given community.
@@ -336,7 +339,7 @@ public class CommunityFragment extends BaseFragment implements CommentView, AppB
                 // refreshes again.
                 long current = new Date().getTime();
                 if (current - lastBackPressTime < 2 * 1000) {
-                    Fragment fragment = pagerAdapter.getItem(mViewPager.getCurrentItem());
+                    Fragment fragment = pagerAdapter == null ? null : pagerAdapter.getItem(mViewPager.getCurrentItem());
                     if (fragment instanceof BaseFragment) {
                         ((BaseFragment) fragment).onRefresh();
                     }
@@ -430,6 +433,19 @@ public class CommunityFragment extends BaseFragment implements CommentView, AppB
      */
     private void setupViewPager() {
 
+        if (pagerAdapter != null) {
+            // The previous response's pages are removed, not left detached: a detached page keeps
+            // its bus subscriptions and would reload into a view that no longer exists.
+            List<Fragment> oldPages = getChildFragmentManager().getFragments();
+            mViewPager.setAdapter(null);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment page : oldPages) {
+                if (page instanceof PublicForumFragment) {
+                    transaction.remove(page);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         pagerAdapter = new ForumPagerAdapter(getChildFragmentManager(), topicResponse);
 
         magicIndicator.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.whiteBackground));
@@ -479,7 +495,10 @@ public class CommunityFragment extends BaseFragment implements CommentView, AppB
         // This keeps up to 3 pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(3);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -517,7 +536,8 @@ public class CommunityFragment extends BaseFragment implements CommentView, AppB
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
         setupAppBarBehavior();
     }
