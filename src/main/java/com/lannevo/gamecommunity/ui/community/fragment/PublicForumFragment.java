@@ -193,9 +193,9 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     public void setScrollEnabled(boolean enabled) {
-        // Does nothing once the view has been unbound. stopNestedScroll runs only when enabling.
+        // Does nothing once the view has been unbound. stopNestedScroll runs only when disabling.
         if (recyclerView == null) return;
-        if (enabled) {
+        if (!enabled) {
             recyclerView.stopScroll();
             recyclerView.stopNestedScroll();
         }
@@ -392,6 +392,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
             @Override
             public void onAnimationEnd(Animator animation) {
                 //加载动画完成后
+                lottieView.removeAnimatorListener(this);
                 if (topicAdapter == null || topic == null) return;
                 lottieView.setVisibility(View.GONE);
                 heartView.setVisibility(View.VISIBLE);
