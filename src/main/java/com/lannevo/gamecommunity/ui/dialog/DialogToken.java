@@ -160,8 +160,8 @@ public class DialogToken extends BaseDialogFragment {
     }
 
     private void requestToken(int taskid) {
-        // Loading is dismissed in both callbacks. On failure only a toast is shown, and
-        // currentIndex stays the same.
+        // Loading is dismissed in both callbacks. On failure a toast is shown, the button is
+        // enabled again, and currentIndex stays the same.
         showDefaultLoadingDialog();
         RewardApiClient.getInstance()
                 .receiveTask(getWebGame(), taskid)
@@ -178,6 +178,7 @@ public class DialogToken extends BaseDialogFragment {
                                    dismissLoadingDialog();
 
                                    ToastUtils.showShort(TextUtils.isEmpty(message) ? "领取失败，请稍后再试！" : message);
+                                   button.setEnabled(true);
                                }
                            }
 
