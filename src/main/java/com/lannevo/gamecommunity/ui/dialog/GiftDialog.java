@@ -125,6 +125,7 @@ public class GiftDialog extends LayoutDialog {
                 return;
             }
             viewHolder.setVisible(R.id.tvCount,true);
+            viewHolder.setText(R.id.tvExchangeCode, "");
             // Receivable 0 means none are left to claim. The button is disabled and shown in
             // #E99400.
             if (item.getReceivable() == 0) {
@@ -151,10 +152,10 @@ public class GiftDialog extends LayoutDialog {
 
                     @Override
                     public void onFailure(int status, String message) {
-                        // A failure only hides the loading view and leaves the current rows in
-                        // place.
+                        // A failure hides the loading view, shows a notice and leaves the current
+                        // rows in place.
                         hideLoadingView();
-
+                        ToastUtils.showShort(TextUtils.isEmpty(message) ? "加载失败，请稍后再试！" : message);
                     }
                 });
     }
