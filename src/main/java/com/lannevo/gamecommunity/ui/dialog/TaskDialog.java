@@ -297,11 +297,12 @@ public class TaskDialog extends LayoutDialog {
             holder.setText(R.id.tvTaskName, item.getName());
             holder.addOnClickListener(R.id.button);
 
-            // Status 0 is unfinished and 1 is already claimed (button disabled); any other value
-            // is treated as claimable.
+            // Status 0 is unfinished and 1 is already claimed (button disabled for both); any other
+            // value is treated as claimable.
             switch (item.getStatus()) {
                 case 0://未完成
                     button.setText("未完成");
+                    button.setEnabled(false);
                     holder.setTextColor(R.id.button, Color.parseColor("#E99400"));
                     break;
                 case 1://已领取
