@@ -136,6 +136,9 @@ public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.On
             emptyView.showState(4);
         }
         ViewUtils.finishLoading(smartRefreshLayout, pageIndex, null);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -161,6 +164,7 @@ public class MyTopicActivity extends BaseActivity implements BaseQuickAdapter.On
         final ImageView heartView = view.findViewById(R.id.ivHeart);
         lottieView.setVisibility(View.VISIBLE);
         heartView.setVisibility(View.INVISIBLE);
+        lottieView.removeAllAnimatorListeners();
         lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
