@@ -21,6 +21,10 @@ public class IndexBannerAdapter extends BaseQuickAdapter<BannerItem, BaseViewHol
         super(0);
     }
 
+    public void setBannerClickListener(BannerClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, BannerItem item) {
         bindBanner(helper, item);
