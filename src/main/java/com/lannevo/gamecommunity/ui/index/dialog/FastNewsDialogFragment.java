@@ -195,6 +195,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
     @OnLongClick(R.id.ivQrCode)
     public boolean onLongClick(View view) {
         // Depends on qrBitmap already being produced by the generation in initViews.
+        if (qrBitmap == null) return true;
         Observable.just(qrBitmap).subscribeOn(Schedulers.io()).map(new Function<Bitmap, Result>() {
 
             @Override
@@ -271,7 +272,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                 // The card is captured once and reused for later shares until the bitmap is
                 // recycled.
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
-                    Observable.just(scrollView).subscribeOn(Schedulers.io())
+                    Observable.just(scrollView).subscribeOn(AndroidSchedulers.mainThread())
                             .map(new Function<View, Bitmap>() {
 
                                 @Override
@@ -296,7 +297,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                 break;
             case R.id.rlWechatGroup:
                 if (shareBitmap == null || shareBitmap.isRecycled()) {
-                    Observable.just(scrollView).subscribeOn(Schedulers.io())
+                    Observable.just(scrollView).subscribeOn(AndroidSchedulers.mainThread())
                             .map(new Function<View, Bitmap>() {
 
                                 @Override
