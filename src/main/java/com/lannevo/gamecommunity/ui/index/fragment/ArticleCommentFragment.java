@@ -139,7 +139,7 @@ public class ArticleCommentFragment extends BaseFragment
         ViewUtils.showState(statusLayout, 3);
         this.topicDetail = postDetail;
 
-        int currentPage = page;
+        int currentPage = needReload ? -1 : page;
 
         //页码为-1说明是发送评论后的刷新
         if (currentPage == -1) {
@@ -653,12 +653,16 @@ public class ArticleCommentFragment extends BaseFragment
             return;
         }
 
-        if (topicDetail != null) {
-            Integer count = Integer.valueOf(topicDetail.getTopic().getComment());
+        try {
+            if (topicDetail != null) {
+                Integer count = Integer.valueOf(topicDetail.getTopic().getComment());
 
-            // The returned count is added to the topic total, e.g. "20" plus 3 gives "23". The
-            // comment's own allComment is set to 3 outright, not added to.
-            topicDetail.getTopic().setComment(String.valueOf(count + commentCount));
+                // The returned count is added to the topic total, e.g. "20" plus 3 gives "23". The
+                // comment's own allComment is set to 3 outright, not added to.
+                topicDetail.getTopic().setComment(String.valueOf(count + commentCount));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
