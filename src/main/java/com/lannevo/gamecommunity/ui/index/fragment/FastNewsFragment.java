@@ -279,6 +279,10 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
         }
         // Called on both branches with null data, so no rows are added here.
         ViewUtils.finishLoading(smartRefreshLayout, page, null);
+        // A failed load-more keeps page on the last page that loaded.
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
