@@ -153,6 +153,9 @@ public class InformationFragment extends BaseCallbackFragment implements Informa
             emptyView.showState(4);
         }
         ViewUtils.finishLoading(smartRefreshLayout, page, null);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
