@@ -109,6 +109,7 @@ public class MarketListFragment extends BaseFragment implements IndexBannerView,
 
     @Override
     public void startSplash() {
+        smartRefreshLayout.finishRefresh();
         statusLayout.showState(2);
     }
 
