@@ -301,6 +301,10 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
             return;
         }
 
+        if (adapter.getHeaderLayoutCount() > 0) {
+            adapter.removeAllHeaderView();
+        }
+
         View headView = View.inflate(getContext(), R.layout.include_recommend_head, null);
         marketTitleView = headView.findViewById(R.id.ivMarketTitle);
         textBanner = (TextBannerView) headView.findViewById(R.id.tvMarkerBanner);
@@ -484,7 +488,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
      * applicationView, which is set by updateHeader.
      */
     private void startHeaderAnimation() {
-        if (adapter != null && adapter.getData().size() > 0 && needsHeaderAnimation) {
+        if (adapter != null && adapter.getData().size() > 0 && needsHeaderAnimation && applicationView != null) {
             needsHeaderAnimation = false;
             applicationView.postDelayed(headerAnimRunnable, 200);
         }
@@ -604,6 +608,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                lottie.removeAnimatorListener(this);
                 lottie.setVisibility(View.GONE);
 
                 ivHeart.setVisibility(View.VISIBLE);
@@ -618,7 +623,7 @@ public class RecommendFragment extends BaseCallbackFragment implements AppBarLay
 
             @Override
             public void onAnimationCancel(Animator animator) {
-
+                lottie.removeAnimatorListener(this);
             }
 
             @Override
