@@ -52,6 +52,11 @@ public class GameAllActivity extends BaseActivity implements GameAllView {
 
     private int gameTypeId;
 
+    /**
+     * Type whose games the right list should show; responses for other types are only cached.
+     */
+    private int requestedTypeId;
+
     private TypeAdapter leftAdapter;
 
     private GameAdapter rightAdapter;
@@ -79,6 +84,7 @@ public class GameAllActivity extends BaseActivity implements GameAllView {
                     EventTracker.trackEventWithLabel(view.getContext(),
                             view.getContext().getString(R.string.event_game_all_type), type.getName());
                     // 获取对应分类的游戏列表
+                    requestedTypeId = type.getTypeId();
                     List<GameInfo> gameList = gameListCache.get(type.getTypeId());
                     if (gameList != null) {
                         rightAdapter.setNewData(gameList);
@@ -149,7 +155,9 @@ public class GameAllActivity extends BaseActivity implements GameAllView {
             // The cache key comes from the first game's type id, so every game in one list is
             // taken to share that type.
             gameListCache.put(gameInfo.getTypeId(), gameList);
-            rightAdapter.setNewData(gameList);
+            if (gameInfo.getTypeId() == requestedTypeId) {
+                rightAdapter.setNewData(gameList);
+            }
         }
     }
 
@@ -172,10 +180,12 @@ public class GameAllActivity extends BaseActivity implements GameAllView {
                 leftAdapter.selectItem(index);
             }
             // 获取对应分类的游戏列表
+            requestedTypeId = gameTypeId;
             presenter.loadGamesByCategory(gameTypeId);
         } else {
             if (rightAdapter.getData().size() == 0 && leftAdapter.getData().size() > 0) {
-                presenter.loadGamesByCategory(leftAdapter.getData().get(0).getTypeId());
+                requestedTypeId = leftAdapter.getData().get(0).getTypeId();
+                presenter.loadGamesByCategory(requestedTypeId);
             }
         }
     }
