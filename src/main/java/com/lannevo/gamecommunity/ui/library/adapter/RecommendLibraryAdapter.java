@@ -133,11 +133,13 @@ public class RecommendLibraryAdapter extends BaseMultiItemLoadingAdapter<ListGro
                 TTNativeExpressAd ad = item.getAdView();
                 View v = ad.getExpressAdView();
                 // An express ad view can have only one parent, and addView on a view that already
-                // has one throws, so it is attached only while detached. removeAllViews first
-                // drops whatever ad this recycled holder showed. If the view is still held
-                // elsewhere, the container keeps its old content. The group must carry a non-null
-                // ad.
-                if (v != null && v.getParent() == null) {
+                // has one throws, so it is first removed from any other parent. removeAllViews
+                // first drops whatever ad this recycled holder showed. The group must carry a
+                // non-null ad.
+                if (v != null && v.getParent() != container) {
+                    if (v.getParent() != null) {
+                        ((ViewGroup) v.getParent()).removeView(v);
+                    }
                     container.removeAllViews();
                     container.addView(v);
                     AdLoader.bindDislikeDialog(helper,this,ad);
