@@ -166,6 +166,8 @@ public class LibraryApplicationListFragment extends BaseFragment implements Game
     ViewUtils.finishLoading(smartRefreshLayout, pageIndex, null);
     if (pageIndex == 1) {
       emptyView.showState(2);
+    } else {
+      pageIndex--;
     }
   }
 
