@@ -149,6 +149,8 @@ public class LibraryListFragment extends BaseFragment implements GameBannersView
         // Only a first-page failure shows state 2; on later pages the rows already loaded stay.
         if (page == 1) {
             emptyView.showState(2);
+        } else {
+            page--;
         }
     }
 
