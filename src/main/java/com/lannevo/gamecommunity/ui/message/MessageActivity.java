@@ -18,8 +18,12 @@ public class MessageActivity extends BaseActivity {
     public void initViews() {
         StatusBarHelper.initStatusBar(this);
         StatusBarHelper.setStatusBarColor(this, 0);
-        messageFragment = MessageFragment.newInstance(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, messageFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof MessageFragment) {
+            messageFragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+        } else {
+            messageFragment = MessageFragment.newInstance(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, messageFragment).commit();
+        }
     }
 
     @Override
