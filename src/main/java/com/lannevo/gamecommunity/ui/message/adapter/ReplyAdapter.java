@@ -70,6 +70,7 @@ public class ReplyAdapter extends BaseQuickAdapter<PostItem, BaseViewHolder> {
             }
             GlideUtils.loadRoundedUrl(mIvPostImage, postImage);
         } else {
+            mIvPostImage.setVisibility(View.VISIBLE);
             GlideUtils.loadRoundedUrl(mIvPostImage, reply.getArticle().getImageUrl());
         }
         // The post content padding below is set after these calls, so keep that order.
