@@ -154,7 +154,7 @@ public class LikeFragment extends BaseFragment implements MessageListView, OnRef
                 emptyView.showState(3);
             }
             adapter.setNewData(list);
-        } else {
+        } else if (list != null) {
             adapter.addData(list);
         }
         // Posted after every load, whether empty or not.
@@ -172,6 +172,9 @@ public class LikeFragment extends BaseFragment implements MessageListView, OnRef
             emptyView.showState(3);
         }
         ViewUtils.finishLoading(smartRefreshLayout, page, null);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
