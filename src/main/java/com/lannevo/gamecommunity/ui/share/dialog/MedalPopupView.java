@@ -77,15 +77,19 @@ public class MedalPopupView extends FrameLayout implements View.OnClickListener 
 
     /**
      * rootView fades out and is removed when the fade ends. The overlay leaves the activity at
-     * once, but only when getContext() is an Activity itself.
+     * once when getContext() is an Activity or a TintContextWrapper around one.
      */
     public void hide() {
         if (rootView != null) {
             rootView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.cancel_out));
             fadeView(maskView, false, rootView);
         }
-        if (getContext() instanceof Activity) {
-            removeFromActivity((Activity)getContext());
+        Context context = getContext();
+        if (context instanceof TintContextWrapper) {
+            context = ((TintContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            removeFromActivity((Activity) context);
         }
     }
 
