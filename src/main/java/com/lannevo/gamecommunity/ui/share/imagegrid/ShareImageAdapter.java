@@ -25,10 +25,11 @@ public class ShareImageAdapter extends BaseImageAdapter<TopicImage> {
         // Only http(s) URLs or paths containing "storage" are loaded. Null, empty or any other
         // value shows the placeholder.
         if (!TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://") || url.contains("storage"))){
-            // The appended query string asks the image host for a processed thumbnail instead of
-            // the original image.
+            // For http(s) URLs, the appended query string asks the image host for a processed
+            // thumbnail instead of the original image. Local paths are loaded as they are.
+            boolean isRemote = url.startsWith("http://") || url.startsWith("https://");
             GlideUtils.loadWithPlaceholder(imageView,
-                    url + "?imageMogr2/auto-orient/thumbnail/40000@/gravity/Center/crop/200x/blur/1x0/quality/75|imageslim"
+                    isRemote ? url + "?imageMogr2/auto-orient/thumbnail/40000@/gravity/Center/crop/200x/blur/1x0/quality/75|imageslim" : url
                     ,R.drawable.place_holder_default_post);
         }else {
             imageView.setImageResource(R.drawable.place_holder_default_post);
