@@ -77,5 +77,8 @@ public class AppHeadView extends FrameLayout {
 
     public void setCrownResource(final int res) {
         mCrownDrawable = res;
+        if (mCrownView != null) {
+            mCrownView.setImageResource(mCrownDrawable);
+        }
     }
 }
