@@ -39,11 +39,12 @@ public class GradualEffectImageView extends AppCompatImageView {
         paint.setXfermode(null);
         // Offscreen layer so DST_IN masks only this view's pixels, not what is already drawn
         // beneath it.
-        canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
         paint.setXfermode(xfermode);
         paint.setShader(fadeGradient);
         canvas.drawRect(0, 0, getRight(), fadeHeight, paint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
