@@ -45,6 +45,8 @@ public class IconFontTextView extends AppCompatTextView {
         if (iconText != null) {
             if (!iconText.contains(" ") && !iconText.matches("^&#.*;$")) {
                 setText(Html.fromHtml(IconFont.getIcon(iconText)));
+            } else {
+                setText(iconText);
             }
         }
     }
@@ -58,6 +60,8 @@ public class IconFontTextView extends AppCompatTextView {
         if (iconText != null) {
             if (!iconText.contains(" ") && !iconText.matches("^&#.*;$")) {
                 setText(Html.fromHtml(IconFont.getIcon(iconText)));
+            } else {
+                setText(iconText);
             }
         }
     }
