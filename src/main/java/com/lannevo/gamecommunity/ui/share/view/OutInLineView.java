@@ -73,7 +73,7 @@ public class OutInLineView extends FrameLayout {
         }
         lineView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorDivider));
         LayoutParams layoutParams = (LayoutParams) lineView.getLayoutParams();
-        layoutParams.width = fullWidth;
+        layoutParams.width = LayoutParams.MATCH_PARENT;
         layoutParams.height = DisplayUtils.dpToPxSystem(1.0F);
         lineView.setLayoutParams(layoutParams);
     }
