@@ -131,6 +131,7 @@ public class SampleTabLayout extends LinearLayout implements View.OnClickListene
                         // The center child (maxChild / 2) reports onTabReselected and leaves the
                         // tabs' selected states unchanged.
                         if (selectedPosition == maxChild / 2) {
+                            selectedPosition = previousPosition;
                             tabListener.onTabReselected();
                         } else {
                             updateSelection();
@@ -215,9 +216,9 @@ public class SampleTabLayout extends LinearLayout implements View.OnClickListene
     }
 
     private int adjustPosition(int position) {
-        // Maps a listener position to a child index: positions above childCount / 2 move up by
-        // one. For example, with 5 children, 3 → 4 and 2 → 2.
-        return hasCenter ? (position > getChildCount() / 2 ? position + 1 : position) : position;
+        // Maps a listener position to a child index: positions from childCount / 2 on move up by
+        // one. For example, with 5 children, 3 → 4 and 2 → 3.
+        return hasCenter ? (position >= getChildCount() / 2 ? position + 1 : position) : position;
     }
 
     public void showBadge(int tabIndex) {
