@@ -41,16 +41,16 @@ public class SceneAnimation implements BasePresenter {
                         scheduleForward(index + 1);
                         break;
                     case 6:
-                        int index6 = msg.arg1;
+                        int index6 = msg.arg1 > lastIndex ? 0 : msg.arg1;
+                        imageView.setImageResource(SceneAnimation.this.frames[index6]);
                         if (index6 == lastIndex) {
                             if (listener != null)
                                 listener.onFinished();
-                            // Each pass notifies the listener and then starts again at index 1,
-                            // because setup already shows frame 0.
-                            scheduleLoop(1);
+                            // Each pass shows the last frame, notifies the listener and then
+                            // starts again at frame 0.
+                            scheduleLoop(0);
                             break;
                         }
-                        imageView.setImageResource(SceneAnimation.this.frames[index6]);
                         scheduleLoop(index6 + 1);
                     default:
                         break;
