@@ -23,10 +23,10 @@ public class SlotImageView extends View implements ValueAnimator.AnimatorUpdateL
     private int target;
     private float curr;
     private Drawable drawable;
-    private Paint paint;
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private static final Interpolator interpolator = new DecelerateInterpolator();
     private AnimationListener listener;
-    private Random random;
+    private Random random = new Random();
 
     public SlotImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +46,7 @@ public class SlotImageView extends View implements ValueAnimator.AnimatorUpdateL
 
 
     public void drawLabel(Canvas da, float ss) {
-        Rect rect = new Rect(getLeft(), getTop(), getRight(), getBottom());
+        Rect rect = new Rect(0, 0, getWidth(), getHeight());
         Paint p = new Paint();
         p.setStyle(Paint.Style.FILL);
         p.setColor(Color.TRANSPARENT);
