@@ -69,8 +69,8 @@ public class GroupRightBehavior extends VerticalScrollingBehavior<View> {
     }
 
     private void hide(View child) {
-        // Uses the width, so a 48px-wide view gets a target of 96.
-        int height = child.getWidth();
+        // Uses the height, so a 48px-tall view gets a target of 96.
+        int height = child.getHeight();
         int finalY = height * 2;
         offset = finalY;
         translateTo(child, offset);
