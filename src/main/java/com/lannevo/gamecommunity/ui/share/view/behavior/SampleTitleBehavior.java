@@ -97,9 +97,9 @@ public class SampleTitleBehavior extends CoordinatorLayout.Behavior<View> {
         StatusBarHelper.setLightStatusBarIcons((BaseActivity) child.getContext());
       }
     }
-    // alpha is negative when dependencyY exceeds scrollRange, and abs keeps the value passed to
-    // toColorString non-negative.
-    int alphaRofit = Math.abs(alpha);
+    // alpha is negative when dependencyY exceeds scrollRange, so it is clamped to 0 before being
+    // passed to toColorString.
+    int alphaRofit = Math.max(0, alpha);
     child.setBackgroundColor(
         Color.parseColor(StringUtils.toColorString(alphaRofit, "ffffff")));
     return true;
