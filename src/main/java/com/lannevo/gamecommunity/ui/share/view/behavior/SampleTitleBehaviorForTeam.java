@@ -52,8 +52,11 @@ public class SampleTitleBehaviorForTeam extends CoordinatorLayout.Behavior<View>
     if (dependencyY < 0) {
       dependencyY = 0;
     }
-    // For example, scrollRange 300 and dependencyY 150 give 255 - 127 = 128. There is no upper
-    // clamp, so a dependencyY above scrollRange drives alpha below 0.
+    if (dependencyY > scrollRange) {
+      dependencyY = scrollRange;
+    }
+    // For example, scrollRange 300 and dependencyY 150 give 255 - 127 = 128. dependencyY is
+    // capped at scrollRange, so alpha does not go below 0.
     int alpha = 255 - (int)((dependencyY / scrollRange) * 255);
     int alphaRofit = Math.abs(alpha);
     child.setBackgroundColor(
