@@ -57,7 +57,7 @@ public class VerificationInputCodeView extends LinearLayout implements View.OnCl
     private int itemHeight = LayoutParams.WRAP_CONTENT;
     private Drawable focusDrawable, normalDrawable;
     private boolean weighted = true;
-    private int inputType;
+    private int inputType = InputType.TYPE_CLASS_NUMBER;
     private ColorStateList textColor;
     private int textSize = 20;
 
@@ -111,7 +111,7 @@ public class VerificationInputCodeView extends LinearLayout implements View.OnCl
             } else if (attr == R.styleable.InputCode_textColor) {
                 textColor = typedArray.getColorStateList(attr);
             } else if (attr == R.styleable.InputCode_textSize) {
-                textSize = typedArray.getDimensionPixelSize(attr, textSize);
+                textSize = Math.round(typedArray.getDimensionPixelSize(attr, textSize) / getResources().getDisplayMetrics().scaledDensity);
             } else if (attr == R.styleable.InputCode_itemWidth) {
                 itemWidth = typedArray.getDimensionPixelSize(attr, -1);
             } else if (attr == R.styleable.InputCode_itemHeight) {
@@ -132,7 +132,7 @@ public class VerificationInputCodeView extends LinearLayout implements View.OnCl
     private void initViews() {
         for (int i = 0; i < codeLength; i++) {
             AutoFitEditText inputView = new AutoFitEditText(context);
-            inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
+            inputView.setInputType(inputType);
             // A nonzero padding (default 14) wins over the per-side values, which only apply when
             // padding is set to 0.
             if (padding != 0) {
