@@ -33,6 +33,7 @@ public abstract class FloatingViewItem extends FrameLayout {
     private final int touchSlop;
     private float downRawX, downRawY, downX, downY;
     private boolean dragging;
+    private ValueAnimator edgeAnimator;
 
     public FloatingViewItem(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,6 +101,9 @@ public abstract class FloatingViewItem extends FrameLayout {
                 float dy = event.getRawY() - downRawY;
                 if (!dragging && Math.hypot(dx, dy) > touchSlop) {
                     dragging = true;
+                    if (edgeAnimator != null) {
+                        edgeAnimator.cancel();
+                    }
                     hide();
                 }
                 if (dragging) {
@@ -147,7 +151,7 @@ public abstract class FloatingViewItem extends FrameLayout {
         updateSide(toRight);
         float targetX = toRight ? parent.getWidth() - getDragWidth() : 0;
         if (animate) {
-            ValueAnimator animator = ValueAnimator.ofFloat(getX(), targetX);
+            ValueAnimator animator = edgeAnimator = ValueAnimator.ofFloat(getX(), targetX);
             animator.setDuration(200);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
