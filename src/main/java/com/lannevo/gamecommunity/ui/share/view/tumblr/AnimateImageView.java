@@ -103,10 +103,10 @@ public class AnimateImageView extends AppCompatImageView {
      * Animate this view to desired position
      */
     public void animateTo(int x, int y) {
-        // The end is taken from the present left and top before the current position changes to x,
+        // The current position is taken from the present left and top, and the end is set to x,
         // y.
-        setEndPosition(getLeft(), getTop());
-        setCurrentPosition(x, y);
+        setCurrentPosition(getLeft(), getTop());
+        setEndPosition(x, y);
     }
 
     /**
