@@ -40,12 +40,16 @@ public class IntegralActivity extends BaseActivity implements ExchangeView {
         tvScore = findViewById(R.id.tvScore);
         tvScore.setText(getString(R.string.mine_score, String.valueOf(0)));
         presenter = new IntegralPresenterImpl(this, this);
-        taskFragment = DailyTaskFragment.newInstance(1);
-        detailFragment = IntegralDetailFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.integralContent, taskFragment)
-                .add(R.id.integralContent, detailFragment)
-                .commit();
+        taskFragment = getSupportFragmentManager().findFragmentByTag("integralTask");
+        detailFragment = getSupportFragmentManager().findFragmentByTag("integralDetail");
+        if (taskFragment == null || detailFragment == null) {
+            taskFragment = DailyTaskFragment.newInstance(1);
+            detailFragment = IntegralDetailFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.integralContent, taskFragment, "integralTask")
+                    .add(R.id.integralContent, detailFragment, "integralDetail")
+                    .commit();
+        }
         ShapeIntegralTabBar tabBar = findViewById(R.id.tabBar);
         tabBar.setOnTabClickListener(new ShapeIntegralTabBar.TabSelectListener() {
             @Override
