@@ -586,12 +586,13 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             dst.setStatus(4);
             for (int j = 0; j < medalInfos2.size(); j++) {
                 MedalInfo src = medalInfos2.get(j);
-                // An incoming medal that meets an existing entry with a non-zero group id updates
-                // that entry's status and level instead of being appended.
-                if (dst.getGroupId() != 0 && src.getGroupId() != 0) {
+                // An incoming medal that meets an existing entry with the same non-zero group id
+                // updates that entry's status and level instead of being appended.
+                if (dst.getGroupId() != 0 && src.getGroupId() == dst.getGroupId()) {
                     src.setStatus(dst.getStatus());
                     src.setLevel(dst.getLevel());
                     tIterator.remove();
+                    break;
                 }
             }
         }
@@ -618,10 +619,11 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
             dst.setStatus(4);
             for (int j = 0; j < medalInfos2.size(); j++) {
                 MedalInfo src = medalInfos2.get(j);
-                if (dst.getGroupId() != 0 && src.getGroupId() != 0) {
+                if (dst.getGroupId() != 0 && src.getGroupId() == dst.getGroupId()) {
                     src.setStatus(dst.getStatus());
                     src.setLevel(dst.getLevel());
                     tIterator.remove();
+                    break;
                 }
             }
         }
