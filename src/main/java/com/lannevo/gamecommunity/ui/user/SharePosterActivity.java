@@ -238,6 +238,12 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
             R.id.rlWechatGroup,
             R.id.rlSave})
     public void onClick(View v) {
+        if (ultraViewPager.getWrapAdapter() == null) {
+            if (v.getId() == R.id.cancel) {
+                finish();
+            }
+            return;
+        }
         // Resolved before the switch, so even cancel looks up the current page view.
         final View pageView = ((UltraViewPagerAdapter) ultraViewPager.getWrapAdapter()).getViewAtPosition(ultraViewPager.getCurrentItem());
         switch (v.getId()) {
@@ -356,8 +362,8 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
 
     /**
      * Builds the poster for the current page and hands it to ShareHelper. toGroup selects group or
-     * single-friend sharing. The loading dialog opened by the caller is dismissed only when a
-     * bitmap reaches the consumer.
+     * single-friend sharing. The loading dialog opened by the caller is dismissed when a
+     * bitmap reaches the consumer or when loading or composition fails.
      */
     private void saveOrShare(final View pageView, final boolean toGroup) {
 
@@ -392,7 +398,18 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
                                             dismissLoadingDialog();
                                             ShareHelper.shareImage(SharePosterActivity.this, toGroup, bitmap);
                                         }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            dismissLoadingDialog();
+                                        }
                                     });
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            dismissLoadingDialog();
                         }
                     });
         } else {
@@ -420,6 +437,11 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
                         public void accept(Bitmap bitmap) throws Exception {
                             dismissLoadingDialog();
                             ShareHelper.shareImage(SharePosterActivity.this, toGroup, bitmap);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            dismissLoadingDialog();
                         }
                     });
         }
