@@ -236,6 +236,7 @@ public class DailyTaskAdapter extends BaseMultiItemQuickAdapter<ListItem, BaseVi
                 tvTask.setTextColor(ContextCompat.getColor(context, R.color.orange));
                 tvTask.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_integral_yellow));
                 taskView.setVisibility(View.VISIBLE);
+                tvTask.setEnabled(true);
             }
         } else {
             holderNormal.setText(R.id.tvTask, context.getString(R.string.reward_candy));
