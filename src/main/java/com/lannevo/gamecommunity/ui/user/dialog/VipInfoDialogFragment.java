@@ -311,6 +311,9 @@ public class VipInfoDialogFragment extends BaseDialogFragment {
      */
     @OnLongClick(R.id.ivQrCode)
     public boolean onLongClick(View view) {
+        if (qrCodeBitmap == null) {
+            return true;
+        }
         Observable
                 .just(qrCodeBitmap)
                 .subscribeOn(Schedulers.io())
