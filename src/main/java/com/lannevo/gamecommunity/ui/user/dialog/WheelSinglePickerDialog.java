@@ -36,10 +36,10 @@ public class WheelSinglePickerDialog extends Dialog implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs after onCreate, so this MATCH_PARENT size replaces the screen width set there. The
-        // bottom gravity stays.
+        // Runs after onCreate, so this MATCH_PARENT width replaces the screen width set there, and
+        // the height wraps the content. The bottom gravity stays.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
