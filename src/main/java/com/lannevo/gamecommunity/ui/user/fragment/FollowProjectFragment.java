@@ -125,10 +125,14 @@ public class FollowProjectFragment extends BaseFragment implements ItemListView,
 
     @Override
     public void showItems(List<Project> list) {
-        // A null or empty result shows state 2 and leaves the adapter data untouched, so rows from
-        // earlier pages stay in the list.
+        // A null or empty result shows state 2 and ends loading. On page 1 it clears the list;
+        // on later pages, rows from earlier pages stay in the list.
         if (list == null || list.size() == 0) {
             emptyView.showState(2);
+            ViewUtils.finishLoading(smartRefreshLayout, page, list);
+            if (page == 1) {
+                adapter.setNewData(null);
+            }
         } else {
             emptyView.showState(3);
 
@@ -147,6 +151,10 @@ public class FollowProjectFragment extends BaseFragment implements ItemListView,
         // Same handling as showItems, so either callback can deliver a page.
         if (list == null || list.size() == 0) {
             emptyView.showState(2);
+            ViewUtils.finishLoading(smartRefreshLayout, page, list);
+            if (page == 1) {
+                adapter.setNewData(null);
+            }
         } else {
             emptyView.showState(3);
 
