@@ -103,6 +103,9 @@ public class IntegralDetailFragment extends BaseFragment implements RecordListVi
             emptyView.showState(3);
         }
         ViewUtils.finishLoading(smartRefreshLayout, page, null);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
