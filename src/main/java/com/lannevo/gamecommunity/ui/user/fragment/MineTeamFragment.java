@@ -181,8 +181,11 @@ public class MineTeamFragment extends BaseFragment implements InfoView, OnRefres
                 EventTracker.trackEvent(getContext(), getString(R.string.event_mine_invite));
                 break;
             case R.id.tvDialog:
-                // Reads the tag that bindUser sets, so this relies on showInfo having run. The
+                // Reads the tag that bindUser sets, so nothing opens until showTeam has run. The
                 // text holds the frozen quota and the tag holds the quota.
+                if (tvTeamRebateRecharge.getTag() == null) {
+                    break;
+                }
                 DialogTeamReward.newInstance(tvTeamRebateRecharge.getText().toString(), tvTeamRebateRecharge.getTag().toString()).show(getFragmentManager(), DialogTeamReward.class.getSimpleName());
                 break;
             case R.id.flEnd:
