@@ -222,7 +222,10 @@ public class PartnerFragment extends BaseFragment implements WxPayView, com.scwa
                     public void accept(Long aLong) throws Exception {
                         if (needsReload && !reloadScheduled) {
                             reloadScheduled = true;
+                            wxPayPending = false;
+                            needsReload = false;
                             onFinish();
+                            reloadScheduled = false;
                         }
                     }
                 });
