@@ -112,11 +112,11 @@ public class DateUtils {
     public static boolean isDifferentDay(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(System.currentTimeMillis()));
-        // Field 5 is DAY_OF_MONTH. Only the day number is compared, so Jan 5 against Feb 5 counts
-        // as the same day.
-        int today = calendar.get(5);
+        // The year and the day of the year are compared, so Jan 5 against Feb 5 counts as a
+        // different day.
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTime(new Date(timestamp));
-        return today != calendar.get(5);
+        return today != calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     public static String formatRelativeDaysFromString(String date) {
@@ -144,12 +144,12 @@ public class DateUtils {
 
     public static String formatRelativeDayFromString(String date) {
         String dateYMD;
-        // Keeps "yyyy-MM-dd" and sets the time to midnight. A date-only string is passed
-        // unchanged, does not match the time pattern, and yields "未知".
+        // Keeps "yyyy-MM-dd" and sets the time to midnight. A date-only string gets the
+        // midnight time appended so it matches the time pattern.
         if (date.length() > "yyyy-MM-dd".length()) {
             dateYMD = date.substring(0, "yyyy-MM-dd".length()) + " 00:00:00";
         } else {
-            dateYMD = date;
+            dateYMD = date + " 00:00:00";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
         Date d = null;
