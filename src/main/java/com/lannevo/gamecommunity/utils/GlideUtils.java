@@ -89,13 +89,13 @@ public class GlideUtils {
                 options = defaultOptions;
             }
             if (thumbnailRequest != null) {
-                // Both branches end with circleCrop, including the default case.
+                // Both branches take their transformation from options only.
                 GlideApp.getRequests(context).load(obj).thumbnail(thumbnailRequest)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).apply(options).circleCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).apply(options)
                         .placeholder(placeholderId == 0 ? R.drawable.blank : placeholderId).into(imageView);
             } else {
                 GlideApp.getRequests(context).load(obj).diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(placeholderId == 0 ? R.drawable.blank : placeholderId).apply(options).circleCrop()
+                        .placeholder(placeholderId == 0 ? R.drawable.blank : placeholderId).apply(options)
                         .into(imageView);
             }
             return;
