@@ -137,7 +137,7 @@ public class ShareHelper {
                 wxMediaMessage.thumbData = ShareHelper.bitmapToBytes(bmp, Bitmap.CompressFormat.JPEG, 90);
                 bmp.recycle();
             } else {
-                wxMediaMessage.thumbData = ShareHelper.bitmapToBytes(img, Bitmap.CompressFormat.JPEG, 90);
+                wxMediaMessage.thumbData = ShareHelper.bitmapToBytes(img.copy(img.getConfig(), false), Bitmap.CompressFormat.JPEG, 90);
             }
         }
         wxMediaMessage.description = act.getString(R.string.share_content);
