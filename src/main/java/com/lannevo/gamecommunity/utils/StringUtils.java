@@ -266,7 +266,7 @@ public class StringUtils {
     }
 
     /**
-     * Truncating steps: 1500 gives "1K", 250000 gives "2W", 300000000 gives "3M". Non-numeric or
+     * Truncating steps: 1500 gives "1K", 250000 gives "25W", 300000000 gives "300M". Non-numeric or
      * null input is returned unchanged after the stack trace is printed.
      */
     public static String formatShortCount(String count) {
@@ -275,9 +275,9 @@ public class StringUtils {
             if (countInt >= 1000 && countInt < 100000) {
                 count = (countInt / 1000 + "K");
             } else if (countInt >= 100000 && countInt < 100000000) {
-                count = (countInt / 100000 + "W");
+                count = (countInt / 10000 + "W");
             } else if (countInt >= 100000000) {
-                count = (countInt / 100000000 + "M");
+                count = (countInt / 1000000 + "M");
             } else {
                 count = String.valueOf(countInt);
             }
