@@ -105,6 +105,7 @@ public class AnimHelper {
         // when the animation ends.
         final Drawable background = view.getBackground();
         view.setBackgroundColor(Color.parseColor("#FFFFEECA"));
+        view.getBackground().setAlpha(0);
         // Alpha rises 0 to 255, holds, then falls to 0 over 1200 ms, which fits the 0..255 range
         // of Drawable alpha.
         final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 255, 255, 0);
