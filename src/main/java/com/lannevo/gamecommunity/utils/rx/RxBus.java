@@ -80,7 +80,7 @@ public class RxBus {
      * Every call adds a new PublishSubject. Events posted before subscribing are not replayed, and
      * the subject stays listed after disposal until clearAll.
      */
-    public <T>Observable<T> toObservable(Class<T> eventType) {
+    public synchronized <T>Observable<T> toObservable(Class<T> eventType) {
         List<Subject> subjectList = subscribers.get(eventType.getName());
         if (subjectList == null) {
             subjectList = new ArrayList<>();
@@ -99,6 +99,7 @@ public class RxBus {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
+                synchronized (RxBus.this) {
                 Iterator<Map.Entry<Object, List<Subject>>> iterator = subscribers.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<Object, List<Subject>> entry = iterator.next();
@@ -113,6 +114,7 @@ public class RxBus {
                     if (subjectList.isEmpty()) {
                         iterator.remove();
                     }
+                }
                 }
             }
         })
@@ -131,7 +133,11 @@ public class RxBus {
      * nobody.
      */
     public void dispatch(Object clazzName, Object event) {
-        List<Subject> subjectList = subscribers.get(clazzName);
+        List<Subject> subjectList;
+        synchronized (this) {
+            subjectList = subscribers.get(clazzName);
+            subjectList = subjectList == null ? null : new ArrayList<Subject>(subjectList);
+        }
         if (subjectList != null && !subjectList.isEmpty()) {
             for (Subject subject : subjectList) {
                 // onNext runs on the caller's thread. The subscribe helpers below move delivery to
