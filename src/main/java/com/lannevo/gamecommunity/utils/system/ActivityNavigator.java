@@ -136,6 +136,7 @@ public class ActivityNavigator {
                 Intent intent = new Intent(activity, VipInfoActivity.class);
                 intent.putExtra("imageUrl", topic.getAvatarUrl());
                 intent.putExtra("token", topic.getToken());
+                intent.putExtra("name", TextUtils.isEmpty(topic.getNickname()) ? StringUtils.maskPhoneNumber(topic.getPhone()) : topic.getNickname());
                 activity.startActivity(intent);
             }
         }
@@ -155,6 +156,7 @@ public class ActivityNavigator {
                 Intent intent = new Intent(activity, VipInfoActivity.class);
                 intent.putExtra("imageUrl", comment.getAvatarUrl());
                 intent.putExtra("token", comment.getToken());
+                intent.putExtra("name", TextUtils.isEmpty(comment.getNickname()) ? StringUtils.maskPhoneNumber(comment.getPhone()) : comment.getNickname());
                 activity.startActivity(intent);
             }
         }
@@ -174,6 +176,7 @@ public class ActivityNavigator {
                 Intent intent = new Intent(activity, VipInfoActivity.class);
                 intent.putExtra("imageUrl", childComment.getAvatarUrl());
                 intent.putExtra("token", childComment.getToken());
+                intent.putExtra("name", TextUtils.isEmpty(childComment.getNickname()) ? StringUtils.maskPhoneNumber(childComment.getPhone()) : childComment.getNickname());
                 activity.startActivity(intent);
             }
         }
