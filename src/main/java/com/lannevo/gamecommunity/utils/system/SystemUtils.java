@@ -169,9 +169,9 @@ public class SystemUtils {
         String[] brands = activity.getResources().getStringArray(R.array.install_brand);
         boolean isContains = false;
         for (String brand : brands) {
-            // Each install_brand entry is lowercased before an exact match against Build.BRAND;
-            // for example, entry "Abc" matches brand "abc" but not "Abc".
-            if (buildBrand.equals(brand.toLowerCase())) {
+            // Each install_brand entry is matched against Build.BRAND ignoring case;
+            // for example, entry "Abc" matches brand "abc" and "Abc".
+            if (buildBrand.equalsIgnoreCase(brand)) {
                 isContains = true;
                 break;
             }
@@ -202,7 +202,7 @@ public class SystemUtils {
         String[] brands = activity.getResources().getStringArray(R.array.install_brand);
         boolean isContains = false;
         for (String brand : brands) {
-            if (buildBrand.equals(brand.toLowerCase())) {
+            if (buildBrand.equalsIgnoreCase(brand)) {
                 isContains = true;
                 break;
             }
