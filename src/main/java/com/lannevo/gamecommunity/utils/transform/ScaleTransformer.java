@@ -8,7 +8,7 @@ import android.view.View;
  */
 
 public class ScaleTransformer implements ViewPager.PageTransformer {
-    private static float minScale = 0.75f;
+    private float minScale = 0.75f;
 
     public ScaleTransformer(float minScale){
         this.minScale = minScale;
@@ -22,6 +22,9 @@ public class ScaleTransformer implements ViewPager.PageTransformer {
         float scaleFactor = minScale + (1 - minScale) * (1 - Math.abs(position));
         if(scaleFactor > 1){
             scaleFactor = 1;
+        }
+        if(scaleFactor < minScale){
+            scaleFactor = minScale;
         }
         // Pages to the left are scaled at any distance. Pages to the right beyond 1 keep whatever
         // scale they last had.
