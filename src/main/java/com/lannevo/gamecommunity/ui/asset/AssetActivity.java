@@ -26,7 +26,9 @@ public class AssetActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, AssetFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.contentLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, AssetFragment.newInstance()).commit();
+        }
     }
 
     @Override

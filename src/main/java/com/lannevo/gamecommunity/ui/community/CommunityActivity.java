@@ -19,6 +19,10 @@ public class CommunityActivity extends BaseSwipeBackActivity {
     public void initViews() {
         StatusBarHelper.setTranslucent(this);
         StatusBarHelper.setTranslucent(this, 0);
+        if (getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof CommunityFragment) {
+            this.communityFragment = (CommunityFragment) getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+            return;
+        }
         CommunityFragment fragment = CommunityFragment.newInstance(getIntent().getIntExtra("communityId", 1), getIntent().getStringExtra("imageUrl"));
         this.communityFragment = fragment;
         getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, fragment).commit();

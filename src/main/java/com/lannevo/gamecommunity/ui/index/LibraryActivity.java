@@ -37,7 +37,9 @@ public class LibraryActivity extends BaseActivity {
         showEndTitle();
         // Icon for the end slot. The tap on flEnd is handled in onClick.
         ivEnd.setImageResource(R.drawable.ic_power_close);
-        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, LibraryApplicationFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.contentLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, LibraryApplicationFragment.newInstance()).commit();
+        }
     }
 
     /**

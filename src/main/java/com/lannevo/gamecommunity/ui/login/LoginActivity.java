@@ -26,6 +26,8 @@ public class LoginActivity extends BaseActivity {
 
         int intentData = getIntent().getIntExtra("common_intent_data", -1);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.coordinatorLayout_id, LoginFragment.newInstance(intentData)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.coordinatorLayout_id) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.coordinatorLayout_id, LoginFragment.newInstance(intentData)).commit();
+        }
     }
 }
