@@ -256,10 +256,14 @@ public abstract class BaseRichActivity extends BaseSlideOutActivity {
                     if (uri.toString().startsWith("content")) {
                         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                         if (cursor != null) {
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cursor.moveToFirst();
-                            path = cursor.getString(column_index);
-                            cursor.close();
+                            try {
+                                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                if (column_index >= 0 && cursor.moveToFirst()) {
+                                    path = cursor.getString(column_index);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
                         }
                     }
                     richTextEditor.insertImage(path);

@@ -288,10 +288,14 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                         if (track.toString().startsWith("content")) {
                             Cursor pCur = getContentResolver().query(track, null, null, null, null);
                             if (pCur != null) {
-                                int columnIndex = pCur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                pCur.moveToFirst();
-                                path = pCur.getString(columnIndex);
-                                pCur.close();
+                                try {
+                                    int columnIndex = pCur.getColumnIndex(MediaStore.Images.Media.DATA);
+                                    if (columnIndex >= 0 && pCur.moveToFirst()) {
+                                        path = pCur.getString(columnIndex);
+                                    }
+                                } finally {
+                                    pCur.close();
+                                }
                             }
                         }
                         showLoadingDialogWithMessage(getString(R.string.uploading));

@@ -163,11 +163,15 @@ public class VerifyActivity extends BaseActivity implements ShareTextView,Verify
                             Cursor cursor = getContentResolver()
                                     .query(mediaUri, null, null, null, null);
                             if (cursor != null) {
-                                int column_index = cursor
-                                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                cursor.moveToFirst();
-                                filePath = cursor.getString(column_index);
-                                cursor.close();
+                                try {
+                                    int column_index = cursor
+                                            .getColumnIndex(MediaStore.Images.Media.DATA);
+                                    if (column_index >= 0 && cursor.moveToFirst()) {
+                                        filePath = cursor.getString(column_index);
+                                    }
+                                } finally {
+                                    cursor.close();
+                                }
                             }
                         }
                         if (!TextUtils.isEmpty(filePath)) {
