@@ -231,7 +231,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         int loadingState = ViewUtils.finishLoading(smartRefreshLayout, page, articleList.getArticles());
         if (loadingState == 1) {
             articleAdapter.setNewData(articleList.getArticles());
-        } else {
+        } else if (articleList.getArticles() != null) {
             articleAdapter.addData(articleList.getArticles());
         }
         // A null or empty top list hides the banner, and bannerAdapter keeps its old data.
@@ -268,6 +268,9 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             statusLayout.showState(4);
         }else {
             statusLayout.showState(3);
+        }
+        if (page > 1) {
+            page--;
         }
     }
 

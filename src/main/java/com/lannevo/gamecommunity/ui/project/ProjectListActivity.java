@@ -165,6 +165,9 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, On
         dismissLoadingDialog();
         emptyView.showState(2);
         ViewUtils.finishLoading(smartRefreshLayout, page, null);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -194,7 +197,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, On
         // A result of 1 replaces the adapter data. Any other result appends the page to it.
         if (ViewUtils.finishLoading(smartRefreshLayout, page, list) == 1) {
             projectAdapter.setNewData(list);
-        } else {
+        } else if (list != null) {
             projectAdapter.addData(list);
         }
     }

@@ -103,7 +103,7 @@ public class NoticeFragment extends BaseFragment implements MessageListView, OnR
                 emptyView.showState(3);
             }
             adapter.setNewData(list);
-        } else {
+        } else if (list != null) {
             adapter.addData(list);
         }
         // BadgeEvent(2) here, where LikeFragment posts 1.
@@ -118,6 +118,9 @@ public class NoticeFragment extends BaseFragment implements MessageListView, OnR
             emptyView.showState(3);
         }
         ViewUtils.finishLoading(smartRefreshLayout, page, null);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -237,7 +237,7 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
                 emptyView.showState(3);
             }
             adapter.setNewData(posts);
-        } else {
+        } else if (posts != null) {
             adapter.addData(posts);
         }
         // Posted after every non-empty response, whatever the page.
@@ -254,12 +254,15 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
             emptyView.showState(3);
         }
         ViewUtils.finishLoading(smartRefreshLayout, currentPage, null);
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is incremented before the request and is not rolled back when that page comes
-        // back empty.
+        // The page is incremented before the request; startSplash rolls it back when that page
+        // fails or comes back empty.
         currentPage++;
         onFinish();
     }
