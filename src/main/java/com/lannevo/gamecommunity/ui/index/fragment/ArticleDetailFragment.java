@@ -247,6 +247,9 @@ public class ArticleDetailFragment extends BaseFragment {
             mineTipAnimation.cancel();
             webView.destroy();
         }
+        if (readPopWindow != null) {
+            readPopWindow.dismiss();
+        }
         dragLayout.removeCallbacks(showPopRunnable);
         super.onDestroyView();
     }
