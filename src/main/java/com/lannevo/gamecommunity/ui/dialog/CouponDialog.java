@@ -142,9 +142,10 @@ public class CouponDialog extends LayoutDialog {
 
                     @Override
                     public void onFailure(int status, String message) {
-                        // A failed load only hides the loading view. Whatever the adapter held
-                        // before, or the empty view, stays on screen.
+                        // A failed load hides the loading view and shows a notice. Whatever the
+                        // adapter held before, or the empty view, stays on screen.
                         hideLoadingView();
+                        ToastUtils.showShort(TextUtils.isEmpty(message) ? "加载失败，请稍后再试！" : message);
                     }
                 });
     }
