@@ -43,9 +43,12 @@ public class InformationAdapter extends BaseMultiItemLoadingAdapter<InformationI
                 helper.itemView.findViewById(R.id.space).setVisibility(View.GONE);
                 TTNativeExpressAd ttFeedAd = item.getAdView();
                 View expressAdView = ttFeedAd.getExpressAdView();
-                // A View can have only one parent, so the ad view is attached only while it is
-                // detached. removeAllViews drops whatever a recycled holder showed before.
-                if (expressAdView != null && expressAdView.getParent() == null) {
+                // A View can have only one parent, so the ad view is first removed from any other
+                // parent. removeAllViews drops whatever a recycled holder showed before.
+                if (expressAdView != null && expressAdView.getParent() != adContainer) {
+                    if (expressAdView.getParent() != null) {
+                        ((ViewGroup) expressAdView.getParent()).removeView(expressAdView);
+                    }
                     adContainer.removeAllViews();
                     adContainer.addView(expressAdView);
                     AdLoader.bindDislikeDialog(helper, this, ttFeedAd);

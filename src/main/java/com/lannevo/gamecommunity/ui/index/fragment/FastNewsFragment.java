@@ -368,9 +368,12 @@ public class FastNewsFragment extends BaseCallbackFragment implements FastNewsLi
                 ViewGroup flAdContainer = helper.itemView.findViewById(R.id.flAd);
                 TTNativeExpressAd ad = item.getAdView();
                 View adView = ad.getExpressAdView();
-                // An ad view that already has a parent is left alone, because Android throws when
-                // adding a view that still has a parent.
-                if (adView != null && adView.getParent() == null) {
+                // An ad view still held by another row is detached first, because Android throws
+                // when adding a view that still has a parent.
+                if (adView != null && adView.getParent() != flAdContainer) {
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     flAdContainer.removeAllViews();
                     flAdContainer.addView(adView);
                     AdLoader.bindDislikeDialog(helper, this, ad);
