@@ -345,6 +345,13 @@ public class MessageFragment extends BaseIndexFragment implements MessageDetailV
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return 3;
         }
