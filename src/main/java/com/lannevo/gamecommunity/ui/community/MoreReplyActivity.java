@@ -342,9 +342,13 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
                 ChildComment itemToFind = new ChildComment();
                 itemToFind.setCommentId(scrollToFloor);
                 // The lookup goes through equals on a ChildComment that carries only the target
-                // id. If there is no match, nothing scrolls and the target stays pending.
+                // id. If there is no match, nothing scrolls and the target is dropped, so later
+                // pages send their real page number.
                 final int position = mAdapter.getData().indexOf(itemToFind);
-                if (position == -1) return;
+                if (position == -1) {
+                    scrollToFloor = -1;
+                    return;
+                }
 
                 recyclerView.scrollToPosition(position);
 
