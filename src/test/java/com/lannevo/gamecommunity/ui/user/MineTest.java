@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.entity.media.Topic;
@@ -15,6 +16,7 @@ import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.MainActivity;
 import com.lannevo.gamecommunity.ui.base.TranslateTitleWebViewActivity;
 import com.lannevo.gamecommunity.ui.base.WebViewActivity;
+import com.lannevo.gamecommunity.ui.community.PostActivity;
 import com.lannevo.gamecommunity.ui.index.MyTopicActivity;
 import com.lannevo.gamecommunity.ui.login.LoginActivity;
 import com.lannevo.gamecommunity.ui.message.MessageActivity;
@@ -35,6 +37,7 @@ import java.util.Set;
 import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.startMain;
 import static com.lannevo.gamecommunity.AppDriver.started;
@@ -134,5 +137,24 @@ public class MineTest {
         }
         click(root.findViewById(R.id.ivSetting));
         started(main, SettingActivity.class);
+    }
+
+    @Test
+    public void aMedalEarnedWhileOnMineIsAddedBesideTheStoredOne() {
+        UserInfo me = logIn();
+        store.usersByToken.get(me.getToken()).medals.add(new int[]{2, (int) (System.currentTimeMillis() / 1000)});
+        MainActivity main = startMain(1);
+        RecyclerView row = mineTab(main).getView().findViewById(R.id.badgeRecyclerView);
+        BadgeAdapter badges = (BadgeAdapter) row.getAdapter();
+        waitFor(() -> badges.getData().size() == 1);
+
+        click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(2));
+        PostActivity post = follow(main, PostActivity.class);
+        waitFor(() -> !text(post, R.id.tvGame).isEmpty());
+        ((EditText) post.findViewById(R.id.etTitle)).setText("第一帖");
+        click(post.findViewById(R.id.tvPost));
+        waitFor(() -> badges.getData().size() == 2);
+        assertEquals("坚持不懈", badges.getData().get(0).getMedalName());
+        assertEquals("初出茅庐", badges.getData().get(1).getMedalName());
     }
 }

@@ -10,6 +10,7 @@ import com.lannevo.gamecommunity.retrofit.GameCommunityApi;
 import com.lannevo.gamecommunity.stub.server.BackendServer;
 import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.MainActivity;
+import com.lannevo.gamecommunity.ui.base.WebViewActivity;
 import com.lannevo.gamecommunity.ui.share.ShareConfig;
 import com.lannevo.gamecommunity.ui.user.fragment.MineTeamFragment;
 import com.lannevo.gamecommunity.ui.user.fragment.PartnerFragment;
@@ -20,6 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
@@ -104,5 +109,22 @@ public class TeamTest {
         assertEquals(me.getNickname(), text(members.getView(), R.id.tvName));
         ((SmartRefreshLayout) members.getView().findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void teamRebateOpensTheRebatePage() throws IOException {
+        UserInfo me = logIn();
+        MainActivity main = startMain(0);
+        click(mineTab(main).getView().findViewById(R.id.tvCheckPartner));
+        MineTeamActivity team = follow(main, MineTeamActivity.class);
+        click(team.findViewById(R.id.clTeam));
+        click(find(team, MineTeamFragment.class).getView().findViewById(R.id.money));
+
+        WebViewActivity rebate = follow(team, WebViewActivity.class);
+        String loaded = shadowOf((WebView) rebate.getWebView().getView()).getLastLoadedUrl();
+        assertEquals(ShareConfig.shareTitle + "App/user/rebate?token=" + me.getToken() + "&channel=" + ShareConfig.channel, loaded);
+        try (Scanner page = new Scanner(new URL(loaded).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<title>返利</title>"));
+        }
     }
 }
