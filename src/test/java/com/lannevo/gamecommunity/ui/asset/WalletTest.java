@@ -23,6 +23,7 @@ import com.lannevo.gamecommunity.stub.server.Store;
 import com.lannevo.gamecommunity.ui.AppSettings;
 import com.lannevo.gamecommunity.ui.MainActivity;
 import com.lannevo.gamecommunity.ui.QrCodeCaptureActivity;
+import com.lannevo.gamecommunity.ui.asset.dialog.DialogChooseCoinFragment;
 import com.lannevo.gamecommunity.ui.asset.dialog.DialogSmsCodeFragment;
 import com.lannevo.gamecommunity.ui.asset.fragment.AssetFragment;
 import com.lannevo.gamecommunity.ui.asset.fragment.AssetInOutFragment;
@@ -191,6 +192,41 @@ public class WalletTest {
         assertEquals(View.GONE, cancel.getVisibility());
         assertEquals(2, record.state);
         assertEquals(Activity.RESULT_OK, shadowOf(status).getResultCode());
+    }
+
+    @Test
+    public void changingTheCoinRecomputesTheFeeAndClearingEmptiesOnlyTheAmount() {
+        UserInfo user = logIn();
+        Store.User stored = store.userByPhone(user.getPhone());
+        stored.idCardAuth = 1;
+        stored.assets.put(2, 60d);
+        MainActivity main = startInWalletMode();
+        AssetFragment wallet = walletTab(main);
+        waitFor(() -> AppSettings.getInstance().getAuthStatus() == 1);
+        AssetDetailActivity detail = openCoin(main, wallet, 1);
+        click(detail.findViewById(R.id.transfer));
+        TransferActivity transfer = follow(detail, TransferActivity.class);
+        EditText amount = transfer.findViewById(R.id.etTransfer);
+        amount.setText("50");
+        assertEquals("0.5USDT", text(transfer, R.id.tvFee));
+
+        // until the coin list has arrived, tapping the title only reloads it
+        waitFor(() -> {
+            click(transfer.findViewById(R.id.tvTitle));
+            return find(transfer, DialogChooseCoinFragment.class) != null;
+        });
+        DialogChooseCoinFragment chooser = dialog(transfer, DialogChooseCoinFragment.class);
+        click(row(chooser.getDialog().findViewById(R.id.recyclerView), 1));
+        waitFor(() -> text(transfer, R.id.tvBalance).equals("60"));
+        assertEquals("BTC", text(transfer, R.id.tvTitle));
+        assertEquals("0.00025BTC", text(transfer, R.id.tvFee));
+        assertEquals("49.99975BTC", text(transfer, R.id.tvRealAmount));
+
+        View clear = transfer.findViewById(R.id.ivClose);
+        assertEquals("the clear icon shows beside a typed amount", View.VISIBLE, clear.getVisibility());
+        click(clear);
+        assertEquals("", amount.getText().toString());
+        assertEquals("60", text(transfer, R.id.tvBalance));
     }
 
     @Test
