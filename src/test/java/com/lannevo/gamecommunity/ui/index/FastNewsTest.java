@@ -142,4 +142,24 @@ public class FastNewsTest {
         main.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> "快讯已生成到相册!".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void rewardEndingDaysAheadShowsAllItsHoursLeft() {
+        Store.News news = backend().store().news.get(0);
+        long endTime = news.endTime;
+        news.endTime = System.currentTimeMillis() + 72 * 3_600_000L;
+        try {
+            MainActivity main = startMain(1);
+            homePage(main, RecommendFragment.class);
+            ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+            RecyclerView list = find(main, FastNewsFragment.class).getView().findViewById(R.id.recyclerView);
+            waitFor(() -> list.getAdapter().getItemCount() > 0
+                    && text(row(list, 0), R.id.tvTimeCount).matches("(?!00:00:00)\\d+:\\d\\d:\\d\\d"));
+            String shown = text(row(list, 0), R.id.tvTimeCount);
+            String hours = shown.substring(0, shown.indexOf(':'));
+            assertTrue(shown, "71".equals(hours) || "72".equals(hours));
+        } finally {
+            news.endTime = endTime;
+        }
+    }
 }
