@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.functions.Consumer;
@@ -33,6 +34,7 @@ import java.util.List;
 import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
+import static com.lannevo.gamecommunity.AppDriver.controller;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
@@ -108,6 +110,24 @@ public class TopicDetailTest {
         ReplyDialogFragment reply = dialog(detail, ReplyDialogFragment.class);
         ((EditText) reply.getDialog().findViewById(R.id.etComment)).setText(text);
         click(reply.getDialog().findViewById(R.id.btnSend));
+    }
+
+    @Test
+    public void anotherTopicOpenedOnTheShownOneReplacesItsHeaderAndComments() {
+        Topic first = othersTopic("第一个话题", 1);
+        Topic second = othersTopic("第二个话题", 2);
+        settle(100);
+        ActivityController<TopicDetailActivity> screen = controller(TopicDetailActivity.class,
+                new Intent().putExtra("common_intent_data", first.getTopicIndex()));
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        waitFor(() -> comments(list).size() == 1);
+
+        screen.newIntent(new Intent().putExtra("common_intent_data", second.getTopicIndex()));
+        TextView title = screen.get().findViewById(R.id.tvTopicTitle);
+        waitFor(() -> "第二个话题".contentEquals(title.getText()));
+        waitFor(() -> comments(list).size() == 2);
+        settle(300);
+        assertEquals(2, comments(list).size());
     }
 
     @Test
