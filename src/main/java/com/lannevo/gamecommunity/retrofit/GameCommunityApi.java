@@ -714,13 +714,13 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse>
-    fetchCommentDetail(int commentId) {
+    deleteColumnComment(int commentId) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("comment_id", commentId);
         return RxTimer
-                .applySchedulers(getService().fetchCommentDetail(GsonHelper
+                .applySchedulers(getService().deleteColumnComment(GsonHelper
                         .toJson
                                 (params)));
     }

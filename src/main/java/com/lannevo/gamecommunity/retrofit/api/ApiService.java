@@ -345,10 +345,10 @@ public interface ApiService {
 
     /**
      * Deletes a column comment through the root route "/App/Column/delComment". The community
-     * counterpart, deleteCommunityComment, uses the relative "App/Community/delComment".
+     * counterpart, deleteComment, uses the relative "App/Community/delComment".
      */
     @POST("/App/Column/delComment")
-    Observable<CommunityResponse> fetchCommentDetail(@Body String encrypted);
+    Observable<CommunityResponse> deleteColumnComment(@Body String encrypted);
 
     //获取专栏回复评论
     @POST("/App/Column/userComment")

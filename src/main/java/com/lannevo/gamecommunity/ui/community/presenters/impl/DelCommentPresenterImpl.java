@@ -28,7 +28,7 @@ public class DelCommentPresenterImpl extends BasePresenterImpl implements DelCom
     public void deleteComment(int commentId){
         // A non-empty response calls showLoading and an empty one calls hideLoading2. deleteReply
         // maps its results the same way.
-        GameCommunityApi.getInstance().fetchCommentDetail(commentId)
+        GameCommunityApi.getInstance().deleteColumnComment(commentId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
