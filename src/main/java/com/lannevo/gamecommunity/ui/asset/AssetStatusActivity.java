@@ -116,9 +116,9 @@ public class AssetStatusActivity extends BaseActivity implements CoinListView, A
         // Also the reload entry point, since showLoading calls it again. It branches on
         // transferType, which keeps the value read from the intent.
         if (transferType == 17) {
-            statusPresenter.loadStatus(transferId);
+            statusPresenter.loadRechargeStatus(transferId);
         } else {
-            statusPresenter.loadOrderStatus(transferId);
+            statusPresenter.loadCashOutStatus(transferId);
         }
     }
 
@@ -339,14 +339,14 @@ public class AssetStatusActivity extends BaseActivity implements CoinListView, A
     }
 
     @Override
-    public void showCoinSelector(CashoutLog cashOutLog) {
+    public void showCashOutStatus(CashoutLog cashOutLog) {
         // Both record types switch the layout to state 3 before binding.
         statusLayout.showState(3);
         bindCashOutStatus(cashOutLog);
     }
 
     @Override
-    public void showNetworkSelector(Transaction mRechargeLog) {
+    public void showRechargeStatus(Transaction mRechargeLog) {
         statusLayout.showState(3);
         bindRechargeStatus(mRechargeLog);
     }

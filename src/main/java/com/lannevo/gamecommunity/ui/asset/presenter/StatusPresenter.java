@@ -4,7 +4,7 @@ package com.lannevo.gamecommunity.ui.asset.presenter;
  * The two methods take different ids. Each id goes to its own API call unchanged.
  */
 public interface StatusPresenter {
-    void loadStatus(int cashoutId);
+    void loadRechargeStatus(int rechargeId);
 
-    void loadOrderStatus(int transferId);
+    void loadCashOutStatus(int cashOutId);
 }

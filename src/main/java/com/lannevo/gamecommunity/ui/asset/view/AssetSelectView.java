@@ -5,9 +5,9 @@ import com.lannevo.gamecommunity.model.wallet.Transaction;
 import com.lannevo.gamecommunity.ui.SplashStarter;
 
 /**
- * Opens a coin selector from a CashoutLog or a network selector from a Transaction.
+ * Shows the status of a cash-out from a CashoutLog or of a recharge from a Transaction.
  */
 public interface AssetSelectView extends SplashStarter {
-    void showCoinSelector(CashoutLog item);
-    void showNetworkSelector(Transaction item);
+    void showCashOutStatus(CashoutLog item);
+    void showRechargeStatus(Transaction item);
 }

@@ -15,8 +15,8 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
- * One view serves two lookups. A cash-out id result goes to showNetworkSelector, and a transfer id
- * result goes to showCoinSelector.
+ * One view serves two lookups. A recharge id result goes to showRechargeStatus, and a cash-out id
+ * result goes to showCashOutStatus.
  */
 public class AssetStatusPresenterImpl extends BasePresenterImpl implements StatusPresenter {
 
@@ -28,18 +28,18 @@ public class AssetStatusPresenterImpl extends BasePresenterImpl implements Statu
     }
 
     @Override
-    public void loadStatus(int cashoutId) {
+    public void loadRechargeStatus(int rechargeId) {
 
-        // cashoutId goes to the server as given. Passing a transfer id here would query the wrong
+        // rechargeId goes to the server as given. Passing a cash-out id here would query the wrong
         // record.
-        GameCommunityApi.getInstance().fetchTransfer(cashoutId)
+        GameCommunityApi.getInstance().fetchTransfer(rechargeId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<Transaction>>() {
 
                     @Override
                     public void onSuccess(CommunityResponse<Transaction> response) {
                         if (view != null) {
-                            view.showNetworkSelector(response.getData());
+                            view.showRechargeStatus(response.getData());
                         }
                     }
 
@@ -52,18 +52,18 @@ public class AssetStatusPresenterImpl extends BasePresenterImpl implements Statu
     }
 
     @Override
-    public void loadOrderStatus(int transferId) {
+    public void loadCashOutStatus(int cashOutId) {
 
         // The result is a CashoutLog, not a Transaction. Keep the view method signature in step
         // with this type.
-        GameCommunityApi.getInstance().fetchWalletDetail(transferId)
+        GameCommunityApi.getInstance().fetchWalletDetail(cashOutId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<CashoutLog>>() {
 
                     @Override
                     public void onSuccess(CommunityResponse<CashoutLog> response) {
                         if (view != null) {
-                            view.showCoinSelector(response.getData());
+                            view.showCashOutStatus(response.getData());
                         }
                     }
 
