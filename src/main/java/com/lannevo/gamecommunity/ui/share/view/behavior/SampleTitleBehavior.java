@@ -99,9 +99,9 @@ public class SampleTitleBehavior extends CoordinatorLayout.Behavior<View> {
     }
     // alpha is negative when dependencyY exceeds scrollRange, so it is clamped to 0 before being
     // passed to toColorString.
-    int alphaRofit = Math.max(0, alpha);
+    int colorAlpha = Math.max(0, alpha);
     child.setBackgroundColor(
-        Color.parseColor(StringUtils.toColorString(alphaRofit, "ffffff")));
+        Color.parseColor(StringUtils.toColorString(colorAlpha, "ffffff")));
     return true;
   }
 }

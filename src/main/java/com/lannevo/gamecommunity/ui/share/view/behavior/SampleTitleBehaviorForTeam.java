@@ -58,9 +58,9 @@ public class SampleTitleBehaviorForTeam extends CoordinatorLayout.Behavior<View>
     // For example, scrollRange 300 and dependencyY 150 give 255 - 127 = 128. dependencyY is
     // capped at scrollRange, so alpha does not go below 0.
     int alpha = 255 - (int)((dependencyY / scrollRange) * 255);
-    int alphaRofit = Math.abs(alpha);
+    int colorAlpha = Math.abs(alpha);
     child.setBackgroundColor(
-        Color.parseColor(StringUtils.toColorString(alphaRofit, "2D2D2D")));
+        Color.parseColor(StringUtils.toColorString(colorAlpha, "2D2D2D")));
     return true;
   }
 }

@@ -53,9 +53,9 @@ public class SampleTitleBehaviorForViewPager extends CoordinatorLayout.Behavior<
     // For example, scrollRange 200 and dependencyY 50 give 50/200*255 = 63.75, truncated to 63, so
     // alpha is 192.
     int alpha = 255 - (int)((dependencyY / scrollRange) * 255);
-    int alphaRofit = Math.max(0, alpha);
+    int colorAlpha = Math.max(0, alpha);
     child.setBackgroundColor(
-        Color.parseColor(StringUtils.toColorString(alphaRofit, "161E44")));
+        Color.parseColor(StringUtils.toColorString(colorAlpha, "161E44")));
     return true;
   }
 }

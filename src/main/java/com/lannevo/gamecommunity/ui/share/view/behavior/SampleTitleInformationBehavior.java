@@ -95,15 +95,15 @@ public class SampleTitleInformationBehavior extends CoordinatorLayout.Behavior<V
         StatusBarHelper.setLightStatusBarIcons((BaseActivity) child.getContext());
       }
     }
-    int alphaRofit = Math.abs(alpha);
+    int colorAlpha = Math.abs(alpha);
     // When present, the title always ends black at the background's alpha, replacing any color set
     // above.
     if (titleV != null) {
       titleV.setTextColor(
-              Color.parseColor(StringUtils.toColorString(alphaRofit, "000000")));
+              Color.parseColor(StringUtils.toColorString(colorAlpha, "000000")));
     }
     child.setBackgroundColor(
-        Color.parseColor(StringUtils.toColorString(alphaRofit, "ffffff")));
+        Color.parseColor(StringUtils.toColorString(colorAlpha, "ffffff")));
     return true;
   }
 }
