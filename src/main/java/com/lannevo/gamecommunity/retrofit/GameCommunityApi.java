@@ -99,33 +99,33 @@ public class GameCommunityApi {
     /**
      * The body holds only the common params.
      */
-    public Observable<CommunityResponse<String>> fetchConfig() {
+    public Observable<CommunityResponse<String>> uploadImage() {
         return RxTimer.applySchedulers(
-                getService().fetchConfig(GsonHelper.toJson(CommonParams.buildParams())));
+                getService().uploadImage(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
-    public Observable<CommunityResponse> reportComment(String topicIndex, int commentId) {
+    public Observable<CommunityResponse> appreciateComment(String topicIndex, int commentId) {
         ArrayMap<String, Object> map = CommonParams.buildParams();
         map.put("topic_index", topicIndex);
         map.put("comment_id", commentId);
-        return RxTimer.applySchedulers(getService().reportComment(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().appreciateComment(GsonHelper.toJson
                 (map)));
     }
 
-    public Observable<CommunityResponse> fetchTopicDetail(
+    public Observable<CommunityResponse> appreciateArticle(
             String topicIndex) {
         ArrayMap<String, Object> map = CommonParams
                 .buildParams();
         map.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().fetchTopicDetail(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().appreciateArticle(GsonHelper.toJson
                 (map)));
     }
 
-    public Observable<CommunityResponse> fetchTopicList
+    public Observable<CommunityResponse> reportTopic
             (String topicIndex) {
         ArrayMap<String, Object> map = CommonParams.buildParams();
         map.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().fetchTopicList(GsonHelper
+        return RxTimer.applySchedulers(getService().reportTopic(GsonHelper
                 .toJson(map)));
     }
 
@@ -331,7 +331,7 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<TopicDetail>>
-    fetchTopicPage(String topicIndex, int page, int pageSize) {
+    fetchArticleDetail(String topicIndex, int page, int pageSize) {
         ArrayMap<String, Object> params = CommonParams
                 .buildParams();
         params.put("topic_index", topicIndex);
@@ -339,7 +339,7 @@ public class GameCommunityApi {
         params.put("pageSize", pageSize);
         return RxTimer
                 .applySchedulers(
-                        getService().fetchTopicPage(GsonHelper
+                        getService().fetchArticleDetail(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -386,7 +386,7 @@ public class GameCommunityApi {
                                         (params)));
     }
 
-    public Observable<CommunityResponse<ChildComment>> addSubReply
+    public Observable<CommunityResponse<ChildComment>> addColumnReply
             (String topicIndex, String
                             replyToken, String
                             content, int toUserId, int
@@ -400,13 +400,13 @@ public class GameCommunityApi {
         params.put("comment_id", replyId);
         return RxTimer
                 .applySchedulers(
-                        getService().postSubReply(GsonHelper
+                        getService().addColumnReply(GsonHelper
                                 .toJson
                                         (params)));
     }
 
     /**
-     * The keys are the same as in fetchCommentList, but the request goes to a different endpoint.
+     * The keys are the same as in fetchColumnCommentReplies, but the request goes to a different endpoint.
      */
     public Observable<CommunityResponse<CommentThread>>
     fetchCommentReplies(int commentId, int page, int pageSize) {
@@ -424,7 +424,7 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<CommentThread>>
-    fetchCommentList(int commentId, int page, int pageSize) {
+    fetchColumnCommentReplies(int commentId, int page, int pageSize) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -433,7 +433,7 @@ public class GameCommunityApi {
         params.put("pageSize", pageSize);
         return RxTimer
                 .applySchedulers(
-                        getService().fetchCommentList(GsonHelper
+                        getService().fetchColumnCommentReplies(GsonHelper
                                 .toJson
                                         (params)));
     }
@@ -513,7 +513,7 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<PostItem>>>
-    fetchTypedList(int type, int page, int pageSize) {
+    fetchNews(int type, int page, int pageSize) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -521,13 +521,13 @@ public class GameCommunityApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().fetchTypedList(GsonHelper.toJson(params)));
+                .applySchedulers(getService().fetchNews(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<MessageCountEvent>>
-    fetchDetail() {
+    fetchUnreadNewsCount() {
         return RxTimer
-                .applySchedulers(getService().fetchDetail(GsonHelper.toJson
+                .applySchedulers(getService().fetchUnreadNewsCount(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
@@ -638,7 +638,7 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse>
-    fetchRelatedItems(String topicIndex, String infoIndex) {
+    reportShare(String topicIndex, String infoIndex) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -653,12 +653,12 @@ public class GameCommunityApi {
 
 
         return RxTimer
-                .applySchedulers(getService().fetchRelatedItems(GsonHelper.toJson
+                .applySchedulers(getService().reportShare(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse>
-    fetchTopicByIndex(String topicIndex) {
+    reportArticleShare(String topicIndex) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -668,7 +668,7 @@ public class GameCommunityApi {
 
 
         return RxTimer
-                .applySchedulers(getService().fetchTopicByIndex(GsonHelper.toJson
+                .applySchedulers(getService().reportArticleShare(GsonHelper.toJson
                         (params)));
     }
 
@@ -678,28 +678,28 @@ public class GameCommunityApi {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
-        // Unlike fetchTopicByIndex, topic_index is put here even when it is null or empty.
+        // Unlike reportArticleShare, topic_index is put here even when it is null or empty.
         params.put("topic_index", topicIndex);
         return RxTimer
                 .applySchedulers(getService().deleteTopic(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<CommunityList>>
-    fetchSearchTags() {
+    fetchCommunityIndex() {
         return RxTimer
-                .applySchedulers(getService().fetchSearchTags(GsonHelper.toJson
+                .applySchedulers(getService().fetchCommunityIndex(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse>
-    fetchForumInfo(int forumId) {
+    applyForum(int forumId) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("forum_id", forumId);
 
         return RxTimer
-                .applySchedulers(getService().fetchForumInfo(GsonHelper
+                .applySchedulers(getService().applyForum(GsonHelper
                         .toJson
                                 (params)));
     }
@@ -767,9 +767,9 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<CommunityItem>>>
-    fetchCategoryTree() {
+    fetchAllCommunities() {
         return RxTimer
-                .applySchedulers(getService().fetchCategoryTree(GsonHelper
+                .applySchedulers(getService().fetchAllCommunities(GsonHelper
                         .toJson
                                 (CommonParams.buildParams())));
     }
@@ -799,7 +799,7 @@ public class GameCommunityApi {
     fetchWalletAssets() {
         // No keys are added, so the body is only the common params. The same holds for
         // fetchBannerItems, fetchAnnouncements, fetchFriends, fetchBadges, fetchVipInfo, fetchPoints,
-        // fetchHotTopics and fetchSettingsDetail.
+        // fetchAdvertisements and fetchSettingsDetail.
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -1016,13 +1016,13 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<BannerItem>>>
-    fetchHotTopics() {
+    fetchAdvertisements() {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
 
         return RxTimer
-                .applySchedulers(getService().fetchHotTopics(GsonHelper.toJson
+                .applySchedulers(getService().fetchAdvertisements(GsonHelper.toJson
                         (params)));
     }
 
@@ -1074,12 +1074,12 @@ public class GameCommunityApi {
 
 
     public Observable<CommunityResponse<List<Topic>>>
-    fetchCommunityMembers(int communityId) {
+    fetchCommunityIndexTopics(int communityId) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("community_id", communityId);
         return RxTimer.applySchedulers(
-                getService().fetchCommunityMembers(GsonHelper.toJson(params)));
+                getService().fetchCommunityIndexTopics(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<List<Project>>>

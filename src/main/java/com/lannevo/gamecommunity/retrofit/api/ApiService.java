@@ -88,7 +88,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/community/appreciate")
-    Observable<CommunityResponse> reportComment(@Body String encrypted);
+    Observable<CommunityResponse> appreciateComment(@Body String encrypted);
 
     /**
      * 专栏文章点赞
@@ -96,7 +96,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Column/appreciate")
-    Observable<CommunityResponse> fetchTopicDetail(@Body String encrypted);
+    Observable<CommunityResponse> appreciateArticle(@Body String encrypted);
     /**
      * 获取首页数据
      * @return
@@ -109,14 +109,14 @@ public interface ApiService {
      * @return
      */
     @POST("App/Home/share")
-    Observable<CommunityResponse> fetchRelatedItems(@Body String encrypted);
+    Observable<CommunityResponse> reportShare(@Body String encrypted);
 
     /**
      * 文章分享
      * @return
      */
     @POST("App/Home/articleShare")
-    Observable<CommunityResponse> fetchTopicByIndex(@Body String encrypted);
+    Observable<CommunityResponse> reportArticleShare(@Body String encrypted);
 
     /**
      * 获取资讯
@@ -139,7 +139,7 @@ public interface ApiService {
      * @return
      */
     @POST("Api/Upload/upload_img")
-    Observable<CommunityResponse<String>> fetchConfig(@Body String encrypted);
+    Observable<CommunityResponse<String>> uploadImage(@Body String encrypted);
 
     /**
      * 发社区或论坛话题
@@ -153,7 +153,7 @@ public interface ApiService {
     获取社区首页数据
      */
     @POST("App/Community/communityIndex")
-    Observable<CommunityResponse<CommunityList>> fetchSearchTags(@Body String encrypted);
+    Observable<CommunityResponse<CommunityList>> fetchCommunityIndex(@Body String encrypted);
 
     /**
      * 获取社区首页话题
@@ -161,7 +161,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Community/communityIndexTopic")
-    Observable<CommunityResponse<List<Topic>>> fetchCommunityMembers(@Body String encrypted);
+    Observable<CommunityResponse<List<Topic>>> fetchCommunityIndexTopics(@Body String encrypted);
 
     /**
      * 获取社区基础信息
@@ -198,7 +198,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/Community/applyForum")
-    Observable<CommunityResponse> fetchForumInfo(@Body String encrypted);
+    Observable<CommunityResponse> applyForum(@Body String encrypted);
 
     /**
      * 检查版本更新
@@ -236,7 +236,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/News/getNews")
-    Observable<CommunityResponse<List<PostItem>>> fetchTypedList(@Body String encrypted);
+    Observable<CommunityResponse<List<PostItem>>> fetchNews(@Body String encrypted);
 
     /**
      * 获取未读消息条数
@@ -244,7 +244,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/News/getNoReadNewsNum")
-    Observable<CommunityResponse<MessageCountEvent>> fetchDetail(@Body String encrypted);
+    Observable<CommunityResponse<MessageCountEvent>> fetchUnreadNewsCount(@Body String encrypted);
 
     /**
      * 获取用户信息
@@ -341,7 +341,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Column/articleDetail")
-    Observable<CommunityResponse<TopicDetail>> fetchTopicPage(@Body String encrypted);
+    Observable<CommunityResponse<TopicDetail>> fetchArticleDetail(@Body String encrypted);
 
     /**
      * Deletes a column comment through the root route "/App/Column/delComment". The community
@@ -352,7 +352,7 @@ public interface ApiService {
 
     //获取专栏回复评论
     @POST("/App/Column/userComment")
-    Observable<CommunityResponse<ChildComment>> postSubReply(@Body String encrypted);
+    Observable<CommunityResponse<ChildComment>> addColumnReply(@Body String encrypted);
 
     /**
      * Parses into the same CommentThread class as getCommentDetail. getColumnUserComments above
@@ -360,7 +360,7 @@ public interface ApiService {
      * community and column flows.
      */
     @POST("/App/Column/commentDetail")
-    Observable<CommunityResponse<CommentThread>> fetchCommentList(@Body String encrypted);
+    Observable<CommunityResponse<CommentThread>> fetchColumnCommentReplies(@Body String encrypted);
     /**
      * 删除社区评论或回复
      * @param encrypted
@@ -391,7 +391,7 @@ public interface ApiService {
      * is a GET with no input.
      */
     @POST("/App/Community/allCommunity")
-    Observable<CommunityResponse<List<CommunityItem>>> fetchCategoryTree(@Body String encrypted);
+    Observable<CommunityResponse<List<CommunityItem>>> fetchAllCommunities(@Body String encrypted);
 
     //获取游戏商店分类
     @POST("/App/GameStore/typeList")
@@ -410,7 +410,7 @@ public interface ApiService {
     Observable<CommunityResponse<List<String>>> fetchRegions();
     //社区或论坛话题上报
     @POST("App/community/report")
-    Observable<CommunityResponse> fetchTopicList(@Body String encrypted);
+    Observable<CommunityResponse> reportTopic(@Body String encrypted);
     /**
      * data is a bare Integer, as it is for checkActivation. If the server sends null or omits
      * data, unboxing it to an int throws NullPointerException.
@@ -618,7 +618,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/advertisement")
-    Observable<CommunityResponse<List<BannerItem>>> fetchHotTopics(@Body String encrypted);
+    Observable<CommunityResponse<List<BannerItem>>> fetchAdvertisements(@Body String encrypted);
 
     /**
      * A plain GET on the given URL. An absolute URL replaces the base URL entirely, and a relative

@@ -149,7 +149,7 @@ public class ColumnArticlesTest {
     public void articlePageRewardLikeCommentsReplyReportAndShare() {
         String article = added.get(0);
         logIn();
-        await(GameCommunityApi.getInstance().addSubReply(article, "", "别人的评论", 0, 0));
+        await(GameCommunityApi.getInstance().addColumnReply(article, "", "别人的评论", 0, 0));
         UserInfo me = logIn();
         Store.User stored = store.usersByToken.get(me.getToken());
         // the app's home screen stays below (it runs the reading timer), as when a row of the column list is tapped

@@ -64,9 +64,9 @@ public class MessageTest {
         logIn();
         await(GameCommunityApi.getInstance().addReply(topic.getTopicIndex(), "", "第一条评论", 0, 0));
         await(GameCommunityApi.getInstance().addReply(topic.getTopicIndex(), "", "第二条评论", 0, 0));
-        await(GameCommunityApi.getInstance().reportComment(topic.getTopicIndex(), 0));
+        await(GameCommunityApi.getInstance().appreciateComment(topic.getTopicIndex(), 0));
         logIn();
-        await(GameCommunityApi.getInstance().reportComment(topic.getTopicIndex(), 0));
+        await(GameCommunityApi.getInstance().appreciateComment(topic.getTopicIndex(), 0));
         AppSettings.getInstance().saveUser(me);
 
         MessageActivity activity = launch(MessageActivity.class, null);

@@ -118,7 +118,7 @@ public class DialogReport extends BaseDialogFragment implements LoadingView {
     }
 
     private void report() {
-        GameCommunityApi.getInstance().fetchTopicList(topicIndex)
+        GameCommunityApi.getInstance().reportTopic(topicIndex)
                 .as(AutoDispose.<CommunityResponse>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override

@@ -33,7 +33,7 @@ public class CommunityClassifyPresenterImpl extends BasePresenterImpl implements
     public void loadCategories(){
         // The request is disposed once the lifecycle reaches ON_DESTROY, so no callback runs after
         // that event.
-        GameCommunityApi.getInstance().fetchSearchTags()
+        GameCommunityApi.getInstance().fetchCommunityIndex()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<CommunityList>>() {
                     @Override
@@ -54,7 +54,7 @@ public class CommunityClassifyPresenterImpl extends BasePresenterImpl implements
 
     @Override
     public void loadCategoriesByGame(final int gameId){
-        GameCommunityApi.getInstance().fetchCommunityMembers(gameId)
+        GameCommunityApi.getInstance().fetchCommunityIndexTopics(gameId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<Topic>>>() {
                     @Override

@@ -62,9 +62,9 @@ public class ForumTopicPresenterImpl extends BasePresenterImpl implements ForumT
 
     @Override
     public void removeTopic(int topicId){
-        // topicId is sent to fetchForumInfo. A non-empty reply shows the empty state and an empty
+        // topicId is sent to applyForum. A non-empty reply shows the empty state and an empty
         // reply hides it.
-        GameCommunityApi.getInstance().fetchForumInfo(topicId)
+        GameCommunityApi.getInstance().applyForum(topicId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override

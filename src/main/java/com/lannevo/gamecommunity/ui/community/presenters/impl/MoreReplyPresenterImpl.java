@@ -54,8 +54,8 @@ public class MoreReplyPresenterImpl extends BasePresenterImpl implements MoreRep
 
     @Override
     public void loadMoreSubReplies(int commentId, int index, int size){
-        // Handled the same way as loadMoreReplies, but the data comes from fetchCommentList.
-        GameCommunityApi.getInstance().fetchCommentList(commentId, index, size)
+        // Handled the same way as loadMoreReplies, but the data comes from fetchColumnCommentReplies.
+        GameCommunityApi.getInstance().fetchColumnCommentReplies(commentId, index, size)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<CommentThread>>() {
                     @Override

@@ -56,9 +56,9 @@ public class ReplyPresenterImpl extends BasePresenterImpl implements ReplyPresen
 
     @Override
     public void submitReply(String token, String text, String itemId, int addSubFlag, int index){
-        // Handled the same way as loadReplies, but sent through addSubReply; addSubFlag and index
+        // Handled the same way as loadReplies, but sent through addColumnReply; addSubFlag and index
         // are passed on unchanged.
-        GameCommunityApi.getInstance().addSubReply(token, text, itemId, addSubFlag, index)
+        GameCommunityApi.getInstance().addColumnReply(token, text, itemId, addSubFlag, index)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<ChildComment>>() {
                     @Override

@@ -80,9 +80,9 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
 
     @Override
     public void submitTopic(String text, int page, int index){
-        // text, page and index are passed to fetchTopicPage, and the result is shown exactly as in
+        // text, page and index are passed to fetchArticleDetail, and the result is shown exactly as in
         // the two loaders above.
-        GameCommunityApi.getInstance().fetchTopicPage(text, page, index)
+        GameCommunityApi.getInstance().fetchArticleDetail(text, page, index)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<TopicDetail>>() {
                     @Override

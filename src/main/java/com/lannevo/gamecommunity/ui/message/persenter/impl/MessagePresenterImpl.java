@@ -30,7 +30,7 @@ public class MessagePresenterImpl extends BasePresenterImpl implements MessagePr
     @Override
     public void loadMessages(int type, int currentPage, int pageSize) {
         GameCommunityApi.getInstance()
-                .fetchTypedList(type, currentPage, pageSize)
+                .fetchNews(type, currentPage, pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<PostItem>>>() {
 

@@ -28,7 +28,7 @@ public class NotReadMessagePresenterImpl extends BasePresenterImpl implements No
     public void loadUnread() {
 
         GameCommunityApi.getInstance()
-                .fetchDetail()
+                .fetchUnreadNewsCount()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<MessageCountEvent>>(){
 

@@ -34,7 +34,7 @@ public class AdPresenterImpl extends BasePresenterImpl implements Refreshable {
 
     @Override
     public void refresh() {
-        GameCommunityApi.getInstance().fetchHotTopics()
+        GameCommunityApi.getInstance().fetchAdvertisements()
                 .as(AutoDispose.<CommunityResponse<List<BannerItem>>>autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<BannerItem>>>() {
                     @Override

@@ -30,7 +30,7 @@ public class AllCommunityPresenterImpl extends BasePresenterImpl implements Dism
 
     @Override
     public void dismiss() {
-        GameCommunityApi.getInstance().fetchCategoryTree()
+        GameCommunityApi.getInstance().fetchAllCommunities()
                 .as(AutoDispose.<CommunityResponse<List<CommunityItem>>>autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<CommunityItem>>>() {
                     @Override

@@ -31,12 +31,12 @@ public class LikeViewPresenterImpl extends BasePresenterImpl implements ViewActi
 
     @Override
     public void onClick(String action, int id, View container) {
-        like(GameCommunityApi.getInstance().reportComment(action, 0), id, container);
+        like(GameCommunityApi.getInstance().appreciateComment(action, 0), id, container);
     }
 
     @Override
     public void onLongClick(String action, int id, View container) {
-        like(GameCommunityApi.getInstance().fetchTopicDetail(action), id, container);
+        like(GameCommunityApi.getInstance().appreciateArticle(action), id, container);
     }
 
     private void like(Observable<CommunityResponse> request, final int position, final View container) {

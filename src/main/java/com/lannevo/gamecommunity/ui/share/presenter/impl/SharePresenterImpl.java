@@ -30,12 +30,12 @@ public class SharePresenterImpl extends BasePresenterImpl implements ShareCallba
 
     @Override
     public void onShare(String uri) {
-        report(GameCommunityApi.getInstance().fetchTopicByIndex(uri));
+        report(GameCommunityApi.getInstance().reportArticleShare(uri));
     }
 
     @Override
     public void onShareWithTitle(String title, String uri) {
-        report(GameCommunityApi.getInstance().fetchRelatedItems(title, uri));
+        report(GameCommunityApi.getInstance().reportShare(title, uri));
     }
 
     private void report(Observable<CommunityResponse> request) {

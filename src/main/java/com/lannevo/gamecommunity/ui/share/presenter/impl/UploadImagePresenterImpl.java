@@ -27,7 +27,7 @@ public class UploadImagePresenterImpl extends BasePresenterImpl implements Uploa
 
     @Override
     public void uploadImages() {
-        GameCommunityApi.getInstance().fetchConfig()
+        GameCommunityApi.getInstance().uploadImage()
                 .as(AutoDispose.<CommunityResponse<String>>autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<String>>() {
                     @Override
