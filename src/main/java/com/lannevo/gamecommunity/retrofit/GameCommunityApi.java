@@ -798,39 +798,39 @@ public class GameCommunityApi {
     public Observable<CommunityResponse<WalletAssets>>
     fetchWalletAssets() {
         // No keys are added, so the body is only the common params. The same holds for
-        // fetchBannerItems, fetchAnnouncements, fetchFriends, fetchBadges, fetchVipInfo, fetchPoints,
+        // fetchWalletBanners, fetchAnnouncements, fetchFriends, fetchBadges, fetchVipInfo, fetchPoints,
         // fetchAdvertisements and fetchSettingsDetail.
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchTaskRewards(GsonHelper.toJson
+                .applySchedulers(getService().fetchWalletAssets(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>>
-    fetchBannerItems() {
+    fetchWalletBanners() {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchRankList
+                .applySchedulers(getService().fetchWalletBanners
                         (GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<WalletAddress>>
-    fetchCurrency(int currency) {
+    fetchNewAddress(int currency) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("currencyId", currency);
         return RxTimer
-                .applySchedulers(getService().fetchCurrency(GsonHelper.toJson
+                .applySchedulers(getService().fetchNewAddress(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<TransactionPage>>
-    fetchWalletLog(int pageNum, int pageSize) {
+    fetchIncomeList(int pageNum, int pageSize) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -838,12 +838,12 @@ public class GameCommunityApi {
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().fetchWalletLog(GsonHelper.toJson
+                .applySchedulers(getService().fetchIncomeList(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<TransactionPage>>
-    fetchRechargeLog(int pageNum, int pageSize) {
+    fetchCashoutList(int pageNum, int pageSize) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -851,12 +851,12 @@ public class GameCommunityApi {
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().fetchRechargeLog(GsonHelper.toJson
+                .applySchedulers(getService().fetchCashoutList(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<TransactionPage>>
-    fetchWithdrawLog(int pageNum, int pageSize) {
+    fetchRewardList(int pageNum, int pageSize) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -864,19 +864,19 @@ public class GameCommunityApi {
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
         return RxTimer
-                .applySchedulers(getService().fetchWithdrawLog(GsonHelper.toJson
+                .applySchedulers(getService().fetchRewardList(GsonHelper.toJson
                         (params)));
     }
 
 
     public Observable<CommunityResponse>
-    fetchOrder(int id) {
+    cancelCashout(int id) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().fetchOrder(GsonHelper.toJson
+                .applySchedulers(getService().cancelCashout(GsonHelper.toJson
                         (params)));
     }
 
@@ -903,35 +903,35 @@ public class GameCommunityApi {
 
 
     public Observable<CommunityResponse<CashoutLog>>
-    fetchWalletDetail(int id) {
+    fetchCashoutLog(int id) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().fetchWalletDetail(GsonHelper.toJson
+                .applySchedulers(getService().fetchCashoutLog(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<Transaction>>
-    fetchTransfer(int id) {
+    fetchIncomeLog(int id) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("id", id);
         return RxTimer
-                .applySchedulers(getService().fetchTransfer(GsonHelper.toJson
+                .applySchedulers(getService().fetchIncomeLog(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<Currency>>
-    fetchCurrencyRate(int id) {
+    fetchCoinAssets(int id) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("currencyId", id);
         return RxTimer
-                .applySchedulers(getService().fetchCurrencyRate(GsonHelper.toJson
+                .applySchedulers(getService().fetchCoinAssets(GsonHelper.toJson
                         (params)));
     }
 
@@ -1190,20 +1190,20 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse>
-    verifyTicket(String ticket, String randstr) {
+    sendWalletVerifyCode(String ticket, String randstr) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         // The same ticket and randstr keys are also sent by requestSmsCode.
         params.put("ticket", ticket);
         params.put("randstr", randstr);
         return RxTimer.applySchedulers(getService()
-                .verifyTicket(GsonHelper.toJson(params)));
+                .sendWalletVerifyCode(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<List<Currency>>>
-    fetchRecords() {
+    fetchWalletCoins() {
         return RxTimer
-                .applySchedulers(getService().fetchRecords(GsonHelper
+                .applySchedulers(getService().fetchWalletCoins(GsonHelper
                         .toJson
                                 (CommonParams.buildParams())));
     }

@@ -422,19 +422,19 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Wallet/sendVerifyCode")
-    Observable<CommunityResponse> verifyTicket(@Body String encrypted);
+    Observable<CommunityResponse> sendWalletVerifyCode(@Body String encrypted);
     /**
      * 币种列表
      * @return
      */
     @POST("/App/Wallet/coinList")
-    Observable<CommunityResponse<List<Currency>>> fetchRecords(@Body String encrypted);
+    Observable<CommunityResponse<List<Currency>>> fetchWalletCoins(@Body String encrypted);
 
     /**
      * 获取钱包引导广告
      */
     @POST("/App/Wallet/getBanner")
-    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchRankList(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchWalletBanners(@Body String encrypted);
 
     /**
      *  获取首页轮播图
@@ -454,7 +454,7 @@ public interface ApiService {
      * @return
      */
     @POST("/userAssets")
-    Observable<CommunityResponse<WalletAssets>> fetchTaskRewards(@Body String encrypted);
+    Observable<CommunityResponse<WalletAssets>> fetchWalletAssets(@Body String encrypted);
 
     /**
      * 收益地址接口
@@ -462,7 +462,7 @@ public interface ApiService {
      * @return
      */
     @POST("/income/newAddress")
-    Observable<CommunityResponse<WalletAddress>> fetchCurrency(@Body String encrypted);
+    Observable<CommunityResponse<WalletAddress>> fetchNewAddress(@Body String encrypted);
 
     /**
      * 收益明细接口
@@ -470,7 +470,7 @@ public interface ApiService {
      * @return
      */
     @POST("/income/listByMember")
-    Observable<CommunityResponse<TransactionPage>> fetchWalletLog(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> fetchIncomeList(@Body String encrypted);
 
     /**
      * 提币记录接口
@@ -478,7 +478,7 @@ public interface ApiService {
      * @return
      */
     @POST("/cashout/listByMember")
-    Observable<CommunityResponse<TransactionPage>> fetchRechargeLog(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> fetchCashoutList(@Body String encrypted);
     /**
      * 返回微信支付订单号
      * @param encrypted
@@ -501,7 +501,7 @@ public interface ApiService {
      * @return
      */
     @POST("/cashout/cancel")
-    Observable<CommunityResponse> fetchOrder(@Body String encrypted);
+    Observable<CommunityResponse> cancelCashout(@Body String encrypted);
     /**
      * 获取激活状态
      * @param encrypted
@@ -548,7 +548,7 @@ public interface ApiService {
     Observable<CommunityResponse<String>> withdraw(@Body String encrypted);
     //提币记录
     @POST("/cashoutLog")
-    Observable<CommunityResponse<CashoutLog>> fetchWalletDetail(@Body String encrypted);
+    Observable<CommunityResponse<CashoutLog>> fetchCashoutLog(@Body String encrypted);
 
     /**
      * 获取交易记录
@@ -556,14 +556,14 @@ public interface ApiService {
      * @return
      */
     @POST("/incomeLog")
-    Observable<CommunityResponse<Transaction>> fetchTransfer(@Body String encrypted);
+    Observable<CommunityResponse<Transaction>> fetchIncomeLog(@Body String encrypted);
     /**
      * 单个币种详情
      * @param encrypted
      * @return
      */
     @POST("/coinAssets")
-    Observable<CommunityResponse<Currency>> fetchCurrencyRate(@Body String encrypted);
+    Observable<CommunityResponse<Currency>> fetchCoinAssets(@Body String encrypted);
     /**
      * 用户任务
      * @param encrypted
@@ -586,7 +586,7 @@ public interface ApiService {
      * @return
      */
     @POST("/rewardLog")
-    Observable<CommunityResponse<TransactionPage>> fetchWithdrawLog(@Body String encrypted);
+    Observable<CommunityResponse<TransactionPage>> fetchRewardList(@Body String encrypted);
 
     /**
      * 获取应用推荐列表

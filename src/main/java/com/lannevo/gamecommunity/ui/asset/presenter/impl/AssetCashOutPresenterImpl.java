@@ -56,7 +56,7 @@ public class AssetCashOutPresenterImpl extends BasePresenterImpl implements Cash
 
     @Override
     public void cancelCashOut(int cashOutId) {
-        GameCommunityApi.getInstance().fetchOrder(cashOutId)
+        GameCommunityApi.getInstance().cancelCashout(cashOutId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
@@ -76,7 +76,7 @@ public class AssetCashOutPresenterImpl extends BasePresenterImpl implements Cash
     @Override
     public void bindAccount(String phone, String code) {
 
-        GameCommunityApi.getInstance().verifyTicket(phone, code)
+        GameCommunityApi.getInstance().sendWalletVerifyCode(phone, code)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
@@ -96,7 +96,7 @@ public class AssetCashOutPresenterImpl extends BasePresenterImpl implements Cash
     @Override
     public void loadRecords() {
 
-        GameCommunityApi.getInstance().fetchRecords()
+        GameCommunityApi.getInstance().fetchWalletCoins()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<Currency>>>() {
                     @Override

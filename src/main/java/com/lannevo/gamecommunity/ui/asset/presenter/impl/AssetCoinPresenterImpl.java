@@ -30,7 +30,7 @@ public class AssetCoinPresenterImpl extends BasePresenterImpl
     public void loadCoinRecords(int coinId) {
         // This is disposed at ON_DESTROY. A response that lands between destroy() and disposal is
         // caught by the null check below.
-        GameCommunityApi.getInstance().fetchCurrencyRate(coinId)
+        GameCommunityApi.getInstance().fetchCoinAssets(coinId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<Currency>>() {
 

@@ -29,7 +29,7 @@ public class AssetInOutPresenterImpl extends BasePresenterImpl implements InOutP
     public void loadIncome(int coinId, int page) {
         // This is disposed at ON_STOP, not ON_DESTROY. A page still loading when the screen stops
         // is dropped, and it must be requested again after restart.
-        GameCommunityApi.getInstance().fetchWalletLog(coinId, page)
+        GameCommunityApi.getInstance().fetchIncomeList(coinId, page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_STOP)))
                 .subscribe(new ResultObserver<CommunityResponse<TransactionPage>>() {
 
@@ -50,7 +50,7 @@ public class AssetInOutPresenterImpl extends BasePresenterImpl implements InOutP
     @Override
     public void loadExpense(int coinId, int page) {
         // This has the same ON_STOP scope as loadIncome. Leaving the screen cancels the request.
-        GameCommunityApi.getInstance().fetchRechargeLog(coinId, page)
+        GameCommunityApi.getInstance().fetchCashoutList(coinId, page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_STOP)))
                 .subscribe(new ResultObserver<CommunityResponse<TransactionPage>>() {
                     @Override
@@ -71,7 +71,7 @@ public class AssetInOutPresenterImpl extends BasePresenterImpl implements InOutP
     public void loadInOutDetail(int coinId, int page) {
         // Only this query lives until ON_DESTROY. Its page can still reach the view after the
         // screen has stopped.
-        GameCommunityApi.getInstance().fetchWithdrawLog(coinId, page)
+        GameCommunityApi.getInstance().fetchRewardList(coinId, page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<TransactionPage>>() {
                     @Override

@@ -31,7 +31,7 @@ public class AssetNewAddressPresenterImpl extends BasePresenterImpl implements A
 
         // This is disposed at ON_DESTROY. The null check in onSuccess covers replies that arrive
         // after destroy().
-        GameCommunityApi.getInstance().fetchCurrency(coinId)
+        GameCommunityApi.getInstance().fetchNewAddress(coinId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<WalletAddress>>() {
                     @Override

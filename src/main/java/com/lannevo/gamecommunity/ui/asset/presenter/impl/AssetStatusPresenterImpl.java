@@ -32,7 +32,7 @@ public class AssetStatusPresenterImpl extends BasePresenterImpl implements Statu
 
         // rechargeId goes to the server as given. Passing a cash-out id here would query the wrong
         // record.
-        GameCommunityApi.getInstance().fetchTransfer(rechargeId)
+        GameCommunityApi.getInstance().fetchIncomeLog(rechargeId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<Transaction>>() {
 
@@ -56,7 +56,7 @@ public class AssetStatusPresenterImpl extends BasePresenterImpl implements Statu
 
         // The result is a CashoutLog, not a Transaction. Keep the view method signature in step
         // with this type.
-        GameCommunityApi.getInstance().fetchWalletDetail(cashOutId)
+        GameCommunityApi.getInstance().fetchCashoutLog(cashOutId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<CashoutLog>>() {
 

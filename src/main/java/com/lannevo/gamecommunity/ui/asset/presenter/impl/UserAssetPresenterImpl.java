@@ -53,7 +53,7 @@ public class UserAssetPresenterImpl extends BasePresenterImpl implements UserAss
     public void loadAssetItems() {
         // The banner list is disposed at ON_DESTROY, like the asset totals. A failure of one
         // request does not affect the other.
-        GameCommunityApi.getInstance().fetchBannerItems()
+        GameCommunityApi.getInstance().fetchWalletBanners()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<BannerItem>>>() {
 
