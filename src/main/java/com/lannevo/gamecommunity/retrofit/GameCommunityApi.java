@@ -359,10 +359,10 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<Column>>>
-    fetchRecommendations() {
+    fetchColumns() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchRecommendations(GsonHelper
+                        getService().fetchColumns(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
@@ -504,10 +504,10 @@ public class GameCommunityApi {
                         (params)));
     }
 
-    public Observable<CommunityResponse<HomePage>> fetchProfile() {
+    public Observable<CommunityResponse<HomePage>> fetchHomePage() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchProfile(GsonHelper
+                        getService().fetchHomePage(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
@@ -738,31 +738,31 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<MarketItem>>>
-    fetchCommunityTags(String topicIndex) {
+    fetchMarketTicker(String topicIndex) {
         // The raw topicIndex is passed straight to the service. No common params are built and no
         // JSON body is serialized.
         return RxTimer
-                .applySchedulers(getService().fetchCommunityTags(topicIndex));
+                .applySchedulers(getService().fetchMarketTicker(topicIndex));
     }
 
     public Observable<CommunityResponse<List<MarketCoin>>>
-    fetchNotices() {
+    fetchMarketRanks() {
         return RxTimer
-                .applySchedulers(getService().fetchNotices(GsonHelper.toJson
+                .applySchedulers(getService().fetchMarketRanks(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<List<String>>>
-    fetchRegions() {
+    fetchMarketCoins() {
         // This call sends no body at all, so the common params are not included.
         return RxTimer
-                .applySchedulers(getService().fetchRegions());
+                .applySchedulers(getService().fetchMarketCoins());
     }
 
     public Observable<CommunityResponse<List<CountryCode>>>
-    fetchSubscriptions() {
+    fetchAreaCodes() {
         return RxTimer
-                .applySchedulers(getService().fetchSubscriptions(GsonHelper.toJson
+                .applySchedulers(getService().fetchAreaCodes(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
@@ -775,15 +775,15 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<CommunityList.CommunityItem>>>
-    fetchNavigation() {
-        // Like fetchRegions, this sends no body and no common params.
+    fetchGameStoreTypes() {
+        // Like fetchMarketCoins, this sends no body and no common params.
         return RxTimer
-                .applySchedulers(getService().fetchNavigation());
+                .applySchedulers(getService().fetchGameStoreTypes());
 
     }
 
     public Observable<CommunityResponse<List<GameItem>>>
-    fetchTypeItems(int type, int cid) {
+    fetchGameStoreGames(int type, int cid) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -791,14 +791,14 @@ public class GameCommunityApi {
         params.put("type_id", type);
         params.put("pageSize", 10);
         return RxTimer
-                .applySchedulers(getService().fetchTypeItemsByType(GsonHelper.toJson
+                .applySchedulers(getService().fetchGameStoreGames(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<WalletAssets>>
     fetchWalletAssets() {
         // No keys are added, so the body is only the common params. The same holds for
-        // fetchWalletBanners, fetchAnnouncements, fetchFriends, fetchBadges, fetchVipInfo, fetchPoints,
+        // fetchWalletBanners, fetchAnnouncements, fetchFriends, fetchApplicationTypes, fetchActivityImage, fetchPoints,
         // fetchAdvertisements and fetchSettingsDetail.
         ArrayMap<String, Object> params =
                 CommonParams
@@ -957,7 +957,7 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<com.lannevo.gamecommunity.model.game.GameInfo>>>
-    fetchMessages(int type, int page) {
+    fetchApplications(int type, int page) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -966,27 +966,27 @@ public class GameCommunityApi {
         // The page size is fixed at 10, and the caller supplies only page and type.
         params.put("pageSize", 10);
         return RxTimer
-                .applySchedulers(getService().fetchMessages(GsonHelper.toJson
+                .applySchedulers(getService().fetchApplications(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<List<CommunityList.CommunityItem>>>
-    fetchBadges() {
+    fetchApplicationTypes() {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchBadges(GsonHelper.toJson
+                .applySchedulers(getService().fetchApplicationTypes(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<ActivityInfo>>
-    fetchVipInfo() {
+    fetchActivityImage() {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchVipInfo(GsonHelper.toJson
+                .applySchedulers(getService().fetchActivityImage(GsonHelper.toJson
                         (params)));
     }
 
@@ -1027,7 +1027,7 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<NewsItem>>>
-    fetchPostsByPage(int page) {
+    fetchNewsFlashes(int page) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("page", page);
@@ -1036,39 +1036,39 @@ public class GameCommunityApi {
         params.put("pageSize", 18);
 
         return RxTimer.applySchedulers(
-                getService().fetchPostsByPage(GsonHelper.toJson(params)));
+                getService().fetchNewsFlashes(GsonHelper.toJson(params)));
     }
 
 
-    public Observable<CommunityResponse> fetchNewsDetail(int newsId) {
+    public Observable<CommunityResponse> shareNewsFlash(int newsId) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("news_id", newsId);
         return RxTimer
-                .applySchedulers(getService().fetchNewsDetail(GsonHelper.toJson
+                .applySchedulers(getService().shareNewsFlash(GsonHelper.toJson
                         (params)));
     }
 
-    public Observable<CommunityResponse> fetchInfoDetail
+    public Observable<CommunityResponse> reportInformationRead
             (int informationId) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("information_id", informationId);
         return RxTimer
-                .applySchedulers(getService().fetchInfoDetail(GsonHelper.toJson
+                .applySchedulers(getService().reportInformationRead(GsonHelper.toJson
                         (params)));
     }
 
 
     public Observable<CommunityResponse>
-    fetchTopicRelated(String topicIndex) {
+    reportArticleRead(String topicIndex) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("topic_index", topicIndex);
-        return RxTimer.applySchedulers(getService().fetchTopicRelated(GsonHelper.toJson
+        return RxTimer.applySchedulers(getService().reportArticleRead(GsonHelper.toJson
                 (params)));
     }
 
@@ -1095,12 +1095,12 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<VoteLimit>>
-    fetchProjectDetail(int projectId) {
+    supportProject(int projectId) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("project_id", projectId);
         return RxTimer.applySchedulers(
-                getService().fetchProjectDetail(GsonHelper.toJson(params)));
+                getService().supportProject(GsonHelper.toJson(params)));
     }
 
 
@@ -1125,31 +1125,31 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<HomeData>>
-    fetchMyPosts() {
+    fetchApplicationChoice() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchMyPosts(GsonHelper
+                        getService().fetchApplicationChoice(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<List<GameType>>>
-    fetchFavorites() {
+    fetchGameTypes() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchFavorites(GsonHelper
+                        getService().fetchGameTypes(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<List<GameInfo>>>
-    fetchByType(int type) {
+    fetchGamesByType(int type) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         // Only type_id is added, and no paging keys are sent.
         params.put("type_id", type);
 
-        return RxTimer.applySchedulers(getService().fetchByType(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().fetchGamesByType(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<UserRecord>>

@@ -40,14 +40,14 @@ public class CommentSideChannelTest {
             store.storeStatus = 0;
         }
         try {
-            ok(api.fetchSubscriptions());
+            ok(api.fetchAreaCodes());
             assertEquals(0, ShareConfig.shareType);
             assertEquals(1, events.size());
         } finally {
             synchronized (store) {
                 store.storeStatus = 1;
             }
-            ok(api.fetchSubscriptions());
+            ok(api.fetchAreaCodes());
         }
     }
 
@@ -83,7 +83,7 @@ public class CommentSideChannelTest {
             store.latestVersionType = 3;
         }
         try {
-            ok(api.fetchSubscriptions());
+            ok(api.fetchAreaCodes());
             assertEquals(1, events.size());
         } finally {
             synchronized (store) {

@@ -102,7 +102,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/Home/getHomeData")
-    Observable<CommunityResponse<HomePage>> fetchProfile(@Body String encrypted);
+    Observable<CommunityResponse<HomePage>> fetchHomePage(@Body String encrypted);
 
     /**
      * 首页分享
@@ -319,13 +319,13 @@ public interface ApiService {
      * @return
      */
     @POST("/App/AppLogin/areaCode")
-    Observable<CommunityResponse<List<CountryCode>>> fetchSubscriptions(@Body String encrypted);
+    Observable<CommunityResponse<List<CountryCode>>> fetchAreaCodes(@Body String encrypted);
 
     /*
     获取专栏列表
      */
     @POST("/App/Column/columnList")
-    Observable<CommunityResponse<List<Column>>> fetchRecommendations(@Body String encrypted);
+    Observable<CommunityResponse<List<Column>>> fetchColumns(@Body String encrypted);
 
     /**
      * 专栏文章列表
@@ -381,7 +381,7 @@ public interface ApiService {
      * getAppGameList.
      */
     @POST("/App/GameStore/gameList")
-    Observable<CommunityResponse<List<GameItem>>> fetchTypeItemsByType(@Body String encrypted);
+    Observable<CommunityResponse<List<GameItem>>> fetchGameStoreGames(@Body String encrypted);
 
     /**
      * Returns entity.media.CommunityItem, whereas getGameStoreTypes and getApplicationTypes return
@@ -395,19 +395,19 @@ public interface ApiService {
 
     //获取游戏商店分类
     @POST("/App/GameStore/typeList")
-    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> fetchNavigation();
+    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> fetchGameStoreTypes();
 
     /*
     行情接口
      */
     @GET("/App/Market/ticker")
-    Observable<CommunityResponse<List<MarketItem>>> fetchCommunityTags(@Query("coin") String encrypted);
+    Observable<CommunityResponse<List<MarketItem>>> fetchMarketTicker(@Query("coin") String encrypted);
     //行情排行
     @POST("/App/Market/ranks")
-    Observable<CommunityResponse<List<MarketCoin>>> fetchNotices(@Body String encrypted);
+    Observable<CommunityResponse<List<MarketCoin>>> fetchMarketRanks(@Body String encrypted);
     //币种列表
     @GET("/App/Market/coinList")
-    Observable<CommunityResponse<List<String>>> fetchRegions();
+    Observable<CommunityResponse<List<String>>> fetchMarketCoins();
     //社区或论坛话题上报
     @POST("App/community/report")
     Observable<CommunityResponse> reportTopic(@Body String encrypted);
@@ -516,7 +516,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/NewsFlash/newsFlashList")
-    Observable<CommunityResponse<List<NewsItem>>> fetchPostsByPage(@Body String encrypted);
+    Observable<CommunityResponse<List<NewsItem>>> fetchNewsFlashes(@Body String encrypted);
 
     /**
      * 分享快讯
@@ -524,7 +524,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/NewsFlash/shareNewsFlash")
-    Observable<CommunityResponse> fetchNewsDetail(@Body String encrypted);
+    Observable<CommunityResponse> shareNewsFlash(@Body String encrypted);
 
     /**
      * 资讯阅读增加
@@ -532,14 +532,14 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/informationRead")
-    Observable<CommunityResponse> fetchInfoDetail(@Body String encrypted);
+    Observable<CommunityResponse> reportInformationRead(@Body String encrypted);
     /**
      * 专栏文章阅读增加
      * @param encrypted
      * @return
      */
     @POST("/App/Home/articleRead")
-    Observable<CommunityResponse> fetchTopicRelated(@Body String encrypted);
+    Observable<CommunityResponse> reportArticleRead(@Body String encrypted);
     /**
      * 币种功能接口
      */
@@ -594,7 +594,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/applicationList")
-    Observable<CommunityResponse<List<com.lannevo.gamecommunity.model.game.GameInfo>>> fetchMessages(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.model.game.GameInfo>>> fetchApplications(@Body String encrypted);
 
     /**
      * 应用网址分类标题
@@ -602,7 +602,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/typeList")
-    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> fetchBadges(@Body String encrypted);
+    Observable<CommunityResponse<List<CommunityList.CommunityItem>>> fetchApplicationTypes(@Body String encrypted);
 
     /**
      * 获取活动图片
@@ -610,7 +610,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Home/activityImg")
-    Observable<CommunityResponse<ActivityInfo>> fetchVipInfo(@Body String encrypted);
+    Observable<CommunityResponse<ActivityInfo>> fetchActivityImage(@Body String encrypted);
 
     /**
      * 获取广告
@@ -635,7 +635,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/choice")
-    Observable<CommunityResponse<HomeData>> fetchMyPosts(@Body String encrypted);
+    Observable<CommunityResponse<HomeData>> fetchApplicationChoice(@Body String encrypted);
 
     /**
      * 应用游戏类型
@@ -643,7 +643,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/gameType")
-    Observable<CommunityResponse<List<GameType>>> fetchFavorites(@Body String encrypted);
+    Observable<CommunityResponse<List<GameType>>> fetchGameTypes(@Body String encrypted);
 
     /**
      * 获取游戏列表
@@ -651,7 +651,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Application/gameList")
-    Observable<CommunityResponse<List<GameInfo>>> fetchByType(@Body String encrypted);
+    Observable<CommunityResponse<List<GameInfo>>> fetchGamesByType(@Body String encrypted);
 
     /**
      * 获取用户记录
@@ -674,7 +674,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/Project/support")
-    Observable<CommunityResponse<VoteLimit>> fetchProjectDetail(@Body String encrypted);
+    Observable<CommunityResponse<VoteLimit>> supportProject(@Body String encrypted);
 
     /**
      * 获取支持的项目

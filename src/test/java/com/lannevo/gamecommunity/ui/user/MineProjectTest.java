@@ -61,8 +61,8 @@ public class MineProjectTest {
     @Test
     public void followedAndSupportedProjectsOpenTheirPages() {
         UserInfo me = logIn();
-        await(GameCommunityApi.getInstance().fetchProjectDetail(3));
-        await(GameCommunityApi.getInstance().fetchProjectDetail(5));
+        await(GameCommunityApi.getInstance().supportProject(3));
+        await(GameCommunityApi.getInstance().supportProject(5));
         store.usersByToken.get(me.getToken()).followed.add(7);
 
         MainActivity main = startMain(1);

@@ -31,7 +31,7 @@ public class ActivitiesPresenterImpl extends BasePresenterImpl implements Activi
         // The request is bound to the lifecycle and disposed at ON_DESTROY, so no callback runs
         // after the screen is destroyed.
         GameCommunityApi.getInstance()
-                .fetchVipInfo()
+                .fetchActivityImage()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<ActivityInfo>>() {
                     @Override

@@ -58,7 +58,7 @@ public class ArticlePresenterImpl extends BasePresenterImpl implements ArticlePr
     public void loadArticleList() {
         // This call takes no paging arguments, and its result goes to showItems.
         GameCommunityApi.getInstance()
-                .fetchRecommendations()
+                .fetchColumns()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<Column>>>() {
                     @Override

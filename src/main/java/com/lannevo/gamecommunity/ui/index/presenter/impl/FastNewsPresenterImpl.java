@@ -33,7 +33,7 @@ public class FastNewsPresenterImpl extends BasePresenterImpl implements FastNews
         // Only the page number is sent. Disposal at ON_DESTROY keeps a late page from being
         // delivered after that point.
         GameCommunityApi.getInstance()
-                .fetchPostsByPage(page)
+                .fetchNewsFlashes(page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<NewsItem>>>() {
                     @Override

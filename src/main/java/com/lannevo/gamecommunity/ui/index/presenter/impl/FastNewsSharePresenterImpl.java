@@ -27,7 +27,7 @@ public class FastNewsSharePresenterImpl extends BasePresenterImpl implements Fas
     @Override
     public void loadFastNewsShare(int newsId) {
         GameCommunityApi.getInstance()
-                .fetchNewsDetail(newsId)
+                .shareNewsFlash(newsId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override

@@ -30,7 +30,7 @@ public class InformationDetailPresenterImpl extends BasePresenterImpl implements
     public void loadInformationComments(int id) {
         // The comments load ignores the response body. On success it only calls hideLoading.
         GameCommunityApi.getInstance()
-                .fetchInfoDetail(id)
+                .reportInformationRead(id)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override

@@ -33,7 +33,7 @@ public class MarketPresenterImpl extends BasePresenterImpl implements MarketPres
     public void loadMarketApps(String tag) {
         // The tag is passed as given; null or empty values are not checked here.
         GameCommunityApi.getInstance()
-                .fetchCommunityTags(tag)
+                .fetchMarketTicker(tag)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<MarketItem>>>() {
                     @Override
@@ -54,10 +54,10 @@ public class MarketPresenterImpl extends BasePresenterImpl implements MarketPres
 
     @Override
     public void loadMarketTags() {
-        // fetchRegions supplies the titles. The subscription ends at ON_DESTROY like the item
+        // fetchMarketCoins supplies the titles. The subscription ends at ON_DESTROY like the item
         // request.
         GameCommunityApi.getInstance()
-                .fetchRegions()
+                .fetchMarketCoins()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<String>>>() {
                     @Override

@@ -31,7 +31,7 @@ public class RankPresenterImpl extends BasePresenterImpl implements RankPresente
     public void loadRanks() {
         // Takes no arguments, and the subscription is disposed at ON_DESTROY.
         GameCommunityApi.getInstance()
-                .fetchNotices()
+                .fetchMarketRanks()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<MarketCoin>>>() {
                     @Override

@@ -29,11 +29,11 @@ public class ReadArticlePresenterImpl extends BasePresenterImpl implements ReadA
     @Override
     public void markArticleRead(String objectId) {
         GameCommunityApi.getInstance()
-                .fetchTopicRelated(objectId)
+                .reportArticleRead(objectId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     // Only success is overridden, and its response is ignored. The only effect of
-                    // markArticleRead is issuing fetchTopicRelated with objectId.
+                    // markArticleRead is issuing reportArticleRead with objectId.
                     @Override
                     public void onSuccess(CommunityResponse response) {
 

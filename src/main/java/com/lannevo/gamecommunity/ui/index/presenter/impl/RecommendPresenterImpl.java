@@ -31,7 +31,7 @@ public class RecommendPresenterImpl extends BasePresenterImpl implements Recomme
         // One request returns the whole page object, and the subscription is disposed at
         // ON_DESTROY.
         GameCommunityApi.getInstance()
-                .fetchProfile()
+                .fetchHomePage()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<HomePage>>() {
                     @Override

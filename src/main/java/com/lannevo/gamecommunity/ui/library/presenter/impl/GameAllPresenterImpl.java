@@ -40,7 +40,7 @@ public class GameAllPresenterImpl extends BasePresenterImpl implements GameAllPr
     public void loadGamesByCategory(int typeId) {
         // The null checks in both callbacks cover a response that arrives after destroy() but
         // before ON_DESTROY disposes the request.
-        GameCommunityApi.getInstance().fetchByType(typeId)
+        GameCommunityApi.getInstance().fetchGamesByType(typeId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<GameInfo>>>() {
                     @Override
@@ -60,7 +60,7 @@ public class GameAllPresenterImpl extends BasePresenterImpl implements GameAllPr
 
     @Override
     public void loadGameTags() {
-        GameCommunityApi.getInstance().fetchFavorites()
+        GameCommunityApi.getInstance().fetchGameTypes()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<GameType>>>() {
                     @Override

@@ -30,7 +30,7 @@ public class LibraryApplicationPresenterImpl extends BasePresenterImpl implement
     @Override
     public void loadApplications(int page, int pageSize) {
         // page and pageSize are forwarded exactly as the caller gives them.
-        GameCommunityApi.getInstance().fetchMessages(page, pageSize)
+        GameCommunityApi.getInstance().fetchApplications(page, pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<GameInfo>>>() {
                     @Override

@@ -29,7 +29,7 @@ public class LibraryApplicationTypePresenterImpl extends BasePresenterImpl imple
     @Override
     public void loadApplicationTypes() {
         // The request is disposed when the owner reaches ON_DESTROY.
-        GameCommunityApi.getInstance().fetchBadges()
+        GameCommunityApi.getInstance().fetchApplicationTypes()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<CommunityItem>>>() {
                     @Override

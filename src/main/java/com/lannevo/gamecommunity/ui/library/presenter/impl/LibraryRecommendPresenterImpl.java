@@ -29,7 +29,7 @@ public class LibraryRecommendPresenterImpl extends BasePresenterImpl implements 
 
     @Override
     public void loadRecommendations() {
-        GameCommunityApi.getInstance().fetchMyPosts()
+        GameCommunityApi.getInstance().fetchApplicationChoice()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<HomeData>>() {
                     @Override

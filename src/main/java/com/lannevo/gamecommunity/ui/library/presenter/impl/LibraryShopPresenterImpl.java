@@ -30,7 +30,7 @@ public class LibraryShopPresenterImpl extends BasePresenterImpl implements Libra
     @Override
     public void loadShops(int page, int pageSize) {
         // page and pageSize are forwarded as given. The request ends at the owner's ON_DESTROY.
-        GameCommunityApi.getInstance().fetchTypeItems(page, pageSize)
+        GameCommunityApi.getInstance().fetchGameStoreGames(page, pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<GameItem>>>() {
                     @Override

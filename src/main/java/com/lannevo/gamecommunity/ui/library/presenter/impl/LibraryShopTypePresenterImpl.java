@@ -30,7 +30,7 @@ public class LibraryShopTypePresenterImpl extends BasePresenterImpl implements L
     @Override
     public void loadShopTypes() {
         // The request is disposed when the owner reaches ON_DESTROY.
-        GameCommunityApi.getInstance().fetchNavigation()
+        GameCommunityApi.getInstance().fetchGameStoreTypes()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<CommunityItem>>>() {
                     @Override

@@ -25,7 +25,7 @@ public class AreaCodePresenterImpl extends BasePresenterImpl implements AreaCode
 
     @Override
     public void loadAreaCodes() {
-        GameCommunityApi.getInstance().fetchSubscriptions().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+        GameCommunityApi.getInstance().fetchAreaCodes().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<CountryCode>>>() {
             @Override
             public void onSuccess(CommunityResponse<List<CountryCode>> communityResponse) {

@@ -54,7 +54,7 @@ public class ProjectPresenterImpl extends BasePresenterImpl implements ProjectPr
 
     @Override
     public void loadProjectDetail(int projectId) {
-        GameCommunityApi.getInstance().fetchProjectDetail(projectId)
+        GameCommunityApi.getInstance().supportProject(projectId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<VoteLimit>>() {
                     @Override
