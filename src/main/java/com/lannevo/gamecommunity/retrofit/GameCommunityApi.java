@@ -532,33 +532,33 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<UserInfo>>
-    fetchSettings() {
+    fetchUserInfo() {
         return RxTimer
-                .applySchedulers(getService().fetchSettings(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().fetchUserInfo(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<List<Topic>>>
-    fetchCategories(int page, int pageSize) {
+    fetchMyTopics(int page, int pageSize) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().fetchCategories(GsonHelper.toJson(params)));
+                .applySchedulers(getService().fetchMyTopics(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<SignInfo>>
-    fetchUserInfo() {
+    signIn() {
         return RxTimer
-                .applySchedulers(getService().fetchUserInfo(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().signIn(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
 
     public Observable<CommunityResponse<SignInfo>>
-    fetchUserStats() {
+    fetchSignInInfo() {
         return RxTimer
-                .applySchedulers(getService().fetchUserStats(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().fetchSignInInfo(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse>
@@ -588,42 +588,42 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<IntegralInfo>>
-    fetchWallet() {
+    fetchUserIntegral() {
         return RxTimer
-                .applySchedulers(getService().fetchWallet(GsonHelper.toJson
+                .applySchedulers(getService().fetchUserIntegral(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<IntegralTask>>
-    fetchAccountInfo() {
+    fetchIntegralTask() {
         return RxTimer
-                .applySchedulers(getService().fetchAccountInfo(GsonHelper.toJson
+                .applySchedulers(getService().fetchIntegralTask(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<List<IntegralDetail>>>
-    fetchPagedItems(int page, int pageSize) {
+    fetchIntegralDetails(int page, int pageSize) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
         return RxTimer
-                .applySchedulers(getService().fetchPagedItems(GsonHelper.toJson
+                .applySchedulers(getService().fetchIntegralDetails(GsonHelper.toJson
                         (params)));
 
     }
 
-    public Observable<CommunityResponse> logout() {
+    public Observable<CommunityResponse> claimTopicCommentReward() {
         return RxTimer
-                .applySchedulers(getService().logout(GsonHelper.toJson
+                .applySchedulers(getService().claimTopicCommentReward(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse>
-    fetchAgreement() {
+    claimTopicAppreciateReward() {
         return RxTimer
-                .applySchedulers(getService().fetchAgreement(GsonHelper.toJson
+                .applySchedulers(getService().claimTopicAppreciateReward(GsonHelper.toJson
                         (CommonParams.buildParams())));
     }
 
@@ -705,10 +705,10 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<AppUpdateInfo>>
-    fetchBannerList() {
+    checkVersion() {
         return RxTimer
                 .applySchedulers(
-                        getService().fetchBannerList(GsonHelper
+                        getService().checkVersion(GsonHelper
                                 .toJson
                                         (CommonParams.buildParams())));
     }
@@ -798,7 +798,7 @@ public class GameCommunityApi {
     public Observable<CommunityResponse<WalletAssets>>
     fetchWalletAssets() {
         // No keys are added, so the body is only the common params. The same holds for
-        // fetchWalletBanners, fetchAnnouncements, fetchFriends, fetchApplicationTypes, fetchActivityImage, fetchPoints,
+        // fetchWalletBanners, fetchMissions, fetchAdvertising, fetchApplicationTypes, fetchActivityImage, fetchPoints,
         // fetchAdvertisements and fetchSettingsDetail.
         ArrayMap<String, Object> params =
                 CommonParams
@@ -936,23 +936,23 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<IntegralItem>>>
-    fetchAnnouncements() {
+    fetchMissions() {
 
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchAnnouncements(GsonHelper.toJson
+                .applySchedulers(getService().fetchMissions(GsonHelper.toJson
                         (params)));
     }
 
     public Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>>
-    fetchFriends() {
+    fetchAdvertising() {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
         return RxTimer
-                .applySchedulers(getService().fetchFriends(GsonHelper.toJson
+                .applySchedulers(getService().fetchAdvertising(GsonHelper.toJson
                         (params)));
     }
 
@@ -1002,7 +1002,7 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse>
-    uploadImages(String img1, String img2, String img3) {
+    submitUserAuth(String img1, String img2, String img3) {
         ArrayMap<String, Object> params =
                 CommonParams
                         .buildParams();
@@ -1011,7 +1011,7 @@ public class GameCommunityApi {
         params.put("img2", img2);
         params.put("img3", img3);
         return RxTimer
-                .applySchedulers(getService().uploadImages(GsonHelper.toJson
+                .applySchedulers(getService().submitUserAuth(GsonHelper.toJson
                         (params)));
     }
 
@@ -1087,7 +1087,7 @@ public class GameCommunityApi {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("page", page);
-        // The page size is fixed at 10. fetchProjectFiles and fetchProjectTasks use the same two
+        // The page size is fixed at 10. fetchFollowedProjects and fetchSupportedProjects use the same two
         // keys.
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
@@ -1105,23 +1105,23 @@ public class GameCommunityApi {
 
 
     public Observable<CommunityResponse<List<Project>>>
-    fetchProjectFiles(int page) {
+    fetchFollowedProjects(int page) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("page", page);
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().fetchProjectFiles(GsonHelper.toJson(params)));
+                getService().fetchFollowedProjects(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<List<Project>>>
-    fetchProjectTasks(int page) {
+    fetchSupportedProjects(int page) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         params.put("page", page);
         params.put("pageSize", 10);
         return RxTimer.applySchedulers(
-                getService().fetchProjectTasks(GsonHelper.toJson(params)));
+                getService().fetchSupportedProjects(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<HomeData>>
@@ -1153,13 +1153,13 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<UserRecord>>
-    fetchSessionByToken(String token) {
+    fetchUserRecord(String token) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         // The token is sent as given, with no emptiness check.
         params.put("token", token);
         return RxTimer.
-                applySchedulers(getService().fetchSessionByToken(GsonHelper.toJson(params)));
+                applySchedulers(getService().fetchUserRecord(GsonHelper.toJson(params)));
     }
 
     /**
@@ -1167,7 +1167,7 @@ public class GameCommunityApi {
      * user id and the native key.
      */
     public Observable<CommunityResponse<Integer>>
-    fetchSignedRecords() {
+    claimVideoReward() {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
 
@@ -1186,7 +1186,7 @@ public class GameCommunityApi {
         // An MD5 hex digest is 32 characters, and toUpperCase only changes its letters a to f. The
         // sent value therefore differs from the lower-case digest only in case.
         params.put("sign", mark);
-        return RxTimer.applySchedulers(getService().fetchSignedRecords(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().claimVideoReward(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse>
@@ -1209,18 +1209,18 @@ public class GameCommunityApi {
     }
 
     public Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>>
-    fetchDeals() {
+    fetchPosters() {
         return RxTimer
-                .applySchedulers(getService().fetchDeals(GsonHelper.toJson(CommonParams.buildParams())));
+                .applySchedulers(getService().fetchPosters(GsonHelper.toJson(CommonParams.buildParams())));
     }
 
     public Observable<CommunityResponse<TeamResponse>>
-    fetchPageItems(final int page) {
+    fetchMyTeam(final int page) {
         ArrayMap<String, Object> params =
                 CommonParams.buildParams();
         // Only page is sent, and no pageSize key is included.
         params.put("page", page);
-        return RxTimer.applySchedulers(getService().fetchPageItems(GsonHelper.toJson(params)));
+        return RxTimer.applySchedulers(getService().fetchMyTeam(GsonHelper.toJson(params)));
     }
 
     public Observable<CommunityResponse<OrderInfo>> fetchSettingsDetail() {

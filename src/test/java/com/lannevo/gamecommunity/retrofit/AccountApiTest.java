@@ -32,7 +32,7 @@ public class AccountApiTest {
         AppDriver.logIn();
         AppSettings.getInstance().saveUser(GsonHelper.fromJson("{\"token\":\"expired-token\"}", UserInfo.class));
         List<LoginRequiredEvent> events = ApiCalls.collect(LoginRequiredEvent.class);
-        ApiCalls.Outcome<CommunityResponse<UserInfo>> out = await(api.fetchSettings());
+        ApiCalls.Outcome<CommunityResponse<UserInfo>> out = await(api.fetchUserInfo());
         assertEquals(Integer.valueOf(-1), out.failure);
         assertEquals(1, events.size());
     }

@@ -71,7 +71,7 @@ public class CommentSideChannelTest {
     @Test
     public void signInAnswersRaiseNoPointsEvent() {
         List<IntegralEvent> points = ApiCalls.collect(IntegralEvent.class);
-        assertTrue(ok(api.fetchUserInfo()).getData().getScore() > 0);
+        assertTrue(ok(api.signIn()).getData().getScore() > 0);
         assertTrue(points.isEmpty());
     }
 

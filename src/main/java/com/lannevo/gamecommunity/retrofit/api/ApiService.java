@@ -65,7 +65,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/topicComment")
-    Observable<CommunityResponse> logout(@Body String encrypted);
+    Observable<CommunityResponse> claimTopicCommentReward(@Body String encrypted);
 
     /**
      * 社区或论坛点赞
@@ -73,7 +73,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/topicAppreciate")
-    Observable<CommunityResponse> fetchAgreement(@Body String encrypted);
+    Observable<CommunityResponse> claimTopicAppreciateReward(@Body String encrypted);
 
     /**
      * 意见反馈
@@ -206,7 +206,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/Home/checkVersion")
-    Observable<CommunityResponse<AppUpdateInfo>> fetchBannerList(@Body String encrypted);
+    Observable<CommunityResponse<AppUpdateInfo>> checkVersion(@Body String encrypted);
     /**
      * 获取投票详情
      * @param encrypted
@@ -252,7 +252,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/userInfo")
-    Observable<CommunityResponse<UserInfo>> fetchSettings(@Body String encrypted);
+    Observable<CommunityResponse<UserInfo>> fetchUserInfo(@Body String encrypted);
 
     /**
      * 获取我的动态
@@ -260,7 +260,7 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/myTopic")
-    Observable<CommunityResponse<List<Topic>>> fetchCategories(@Body String encrypted);
+    Observable<CommunityResponse<List<Topic>>> fetchMyTopics(@Body String encrypted);
 
     /**
      * 用户签到
@@ -268,14 +268,14 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/signIn")
-    Observable<CommunityResponse<SignInfo>> fetchUserInfo(@Body String encrypted);
+    Observable<CommunityResponse<SignInfo>> signIn(@Body String encrypted);
     /**
      * 用户签到信息
      * @param encrypted
      * @return
      */
     @POST("/App/User/signInInfo")
-    Observable<CommunityResponse<SignInfo>> fetchUserStats(@Body String encrypted);
+    Observable<CommunityResponse<SignInfo>> fetchSignInInfo(@Body String encrypted);
     /**
      * 修改用户信息
      * @param encrypted
@@ -297,21 +297,21 @@ public interface ApiService {
      * @return
      */
     @POST("App/User/userIntegral")
-    Observable<CommunityResponse<IntegralInfo>> fetchWallet(@Body String encrypted);
+    Observable<CommunityResponse<IntegralInfo>> fetchUserIntegral(@Body String encrypted);
     /**
      * 获取积分任务
      * @param encrypted
      * @return
      */
     @POST("App/User/integralTask")
-    Observable<CommunityResponse<IntegralTask>> fetchAccountInfo(@Body String encrypted);
+    Observable<CommunityResponse<IntegralTask>> fetchIntegralTask(@Body String encrypted);
     /**
      * 获取积分详情
      * @param encrypted
      * @return
      */
     @POST("App/User/integralDetail")
-    Observable<CommunityResponse<List<IntegralDetail>>> fetchPagedItems(@Body String encrypted);
+    Observable<CommunityResponse<List<IntegralDetail>>> fetchIntegralDetails(@Body String encrypted);
 
     /**
      * 获取区号
@@ -416,7 +416,7 @@ public interface ApiService {
      * data, unboxing it to an int throws NullPointerException.
      */
     @POST("/App/User/videoReward")
-    Observable<CommunityResponse<Integer>> fetchSignedRecords(@Body String encrypted);
+    Observable<CommunityResponse<Integer>> claimVideoReward(@Body String encrypted);
     /**
      * 钱包发送验证码
      * @return
@@ -440,14 +440,14 @@ public interface ApiService {
      *  获取首页轮播图
      */
     @POST("/App/Home/poster")
-    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchDeals(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchPosters(@Body String encrypted);
 
     //余额钱包
     /*
     获取交易密码是否正确
      */
     @POST("/userAuth")
-    Observable<CommunityResponse> uploadImages(@Body String encrypted);
+    Observable<CommunityResponse> submitUserAuth(@Body String encrypted);
     /**
      * 用户资产接口
      * @param encrypted
@@ -493,7 +493,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/myTeam")
-    Observable<CommunityResponse<TeamResponse>> fetchPageItems(@Body String encrypted);
+    Observable<CommunityResponse<TeamResponse>> fetchMyTeam(@Body String encrypted);
 
     /**
      * 取消提币接口
@@ -570,7 +570,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/getMission")
-    Observable<CommunityResponse<List<IntegralItem>>> fetchAnnouncements(@Body String encrypted);
+    Observable<CommunityResponse<List<IntegralItem>>> fetchMissions(@Body String encrypted);
 
     /**
      * 广告配置
@@ -578,7 +578,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/getAdvertising")
-    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchFriends(@Body String encrypted);
+    Observable<CommunityResponse<List<com.lannevo.gamecommunity.entity.detail.BannerItem>>> fetchAdvertising(@Body String encrypted);
 
     /**
      * 奖励记录
@@ -659,7 +659,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/userRecord")
-    Observable<CommunityResponse<UserRecord>> fetchSessionByToken(@Body String encrypted);
+    Observable<CommunityResponse<UserRecord>> fetchUserRecord(@Body String encrypted);
 
     /**
      * getProjectList, getMySupports and getMyFollows all parse into List<Project>, so a change to
@@ -682,7 +682,7 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/mySupport")
-    Observable<CommunityResponse<List<Project>>> fetchProjectTasks(@Body String encrypted);
+    Observable<CommunityResponse<List<Project>>> fetchSupportedProjects(@Body String encrypted);
 
     /**
      * 获取关注的项目
@@ -690,5 +690,5 @@ public interface ApiService {
      * @return
      */
     @POST("/App/User/myFollow")
-    Observable<CommunityResponse<List<Project>>> fetchProjectFiles(@Body String encrypted);
+    Observable<CommunityResponse<List<Project>>> fetchFollowedProjects(@Body String encrypted);
 }

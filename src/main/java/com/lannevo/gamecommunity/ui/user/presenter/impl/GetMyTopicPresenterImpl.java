@@ -37,7 +37,7 @@ public class GetMyTopicPresenterImpl extends BasePresenterImpl implements MyTopi
     public void loadMyTopics(int page,int pageSize) {
         // Tied to ON_DESTROY explicitly, so the request survives pause and stop and ends only with
         // the owner.
-        GameCommunityApi.getInstance().fetchCategories(page,pageSize)
+        GameCommunityApi.getInstance().fetchMyTopics(page,pageSize)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<Topic>>>() {
                     @Override

@@ -39,7 +39,7 @@ public class GetUserInfoPresenterImpl extends BasePresenterImpl implements UserI
     public void loadUserInfo() {
         // Disposed at the event opposite the current state, unlike loadUserList, which waits for
         // ON_DESTROY.
-        GameCommunityApi.getInstance().fetchSettings()
+        GameCommunityApi.getInstance().fetchUserInfo()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse<UserInfo>>() {
                     @Override
@@ -63,7 +63,7 @@ public class GetUserInfoPresenterImpl extends BasePresenterImpl implements UserI
     @Override
     public void loadUserList() {
         // Lives until ON_DESTROY even if the screen is paused or stopped.
-        GameCommunityApi.getInstance().fetchFriends()
+        GameCommunityApi.getInstance().fetchAdvertising()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<BannerItem>>>() {
                     @Override

@@ -35,7 +35,7 @@ public class IntegralDetailPresenterImpl extends BasePresenterImpl implements In
     @Override
     public void loadIntegralDetails(int categoryId,int page) {
         // categoryId and page go to the request unchanged, and no range check happens here.
-        GameCommunityApi.getInstance().fetchPagedItems(categoryId,page)
+        GameCommunityApi.getInstance().fetchIntegralDetails(categoryId,page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse<List<IntegralDetail>>>() {
                     @Override

@@ -34,7 +34,7 @@ public class IntegralPresenterImpl extends BasePresenterImpl implements Integral
     public void loadIntegral() {
         // Disposal follows the lifecycle state at call time, so a call made while started ends at
         // ON_STOP.
-        GameCommunityApi.getInstance().fetchWallet()
+        GameCommunityApi.getInstance().fetchUserIntegral()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse<IntegralInfo>>() {
                     @Override

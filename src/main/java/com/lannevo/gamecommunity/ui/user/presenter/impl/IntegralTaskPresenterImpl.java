@@ -37,7 +37,7 @@ public class IntegralTaskPresenterImpl extends BasePresenterImpl implements Inte
     public void loadIntegralTasks() {
         // Uses the default scope, so it can be disposed at pause or stop, while loadTaskRecords
         // waits for ON_DESTROY.
-        GameCommunityApi.getInstance().fetchAccountInfo()
+        GameCommunityApi.getInstance().fetchIntegralTask()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse<IntegralTask>>() {
                     @Override
@@ -59,7 +59,7 @@ public class IntegralTaskPresenterImpl extends BasePresenterImpl implements Inte
 
     @Override
     public void loadTaskRecords() {
-        GameCommunityApi.getInstance().fetchAnnouncements()
+        GameCommunityApi.getInstance().fetchMissions()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<IntegralItem>>>() {
                     @Override

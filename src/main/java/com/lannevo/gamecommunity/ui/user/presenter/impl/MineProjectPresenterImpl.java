@@ -31,7 +31,7 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
     @Override
     public void loadCreatedProjects(int userId) {
         // userId is passed through unchanged, with no check for zero or negative ids here.
-        GameCommunityApi.getInstance().fetchProjectFiles(userId)
+        GameCommunityApi.getInstance().fetchFollowedProjects(userId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<Project>>>() {
                     @Override
@@ -55,7 +55,7 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
     @Override
     public void loadJoinedProjects(int userId) {
         // Uses the same lifecycle scope as loadCreatedProjects, so both survive pause and stop.
-        GameCommunityApi.getInstance().fetchProjectTasks(userId)
+        GameCommunityApi.getInstance().fetchSupportedProjects(userId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<Project>>>() {
                     @Override

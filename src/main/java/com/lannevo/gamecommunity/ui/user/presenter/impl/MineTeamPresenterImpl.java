@@ -27,7 +27,7 @@ public class MineTeamPresenterImpl extends BasePresenterImpl implements MineTeam
 
     @Override
     public void loadTeam(int userId) {
-        GameCommunityApi.getInstance().fetchPageItems(userId)
+        GameCommunityApi.getInstance().fetchMyTeam(userId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<TeamResponse>>() {
                     @Override

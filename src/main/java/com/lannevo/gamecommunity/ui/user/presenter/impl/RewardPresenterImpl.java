@@ -33,7 +33,7 @@ public class RewardPresenterImpl extends BasePresenterImpl implements RewardPres
     public void loadDailyRewards() {
         // Disposed at the event opposite the state at call time, so a call made while resumed ends
         // at ON_PAUSE.
-        GameCommunityApi.getInstance().logout()
+        GameCommunityApi.getInstance().claimTopicCommentReward()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
@@ -54,7 +54,7 @@ public class RewardPresenterImpl extends BasePresenterImpl implements RewardPres
 
     @Override
     public void loadRewardRecords() {
-        GameCommunityApi.getInstance().fetchAgreement()
+        GameCommunityApi.getInstance().claimTopicAppreciateReward()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override

@@ -27,7 +27,7 @@ public class RewardVideoPresenterImpl extends BasePresenterImpl implements Rewar
     @Override
     public void loadRewardVideoCount() {
         // Scoped to ON_DESTROY, so pausing or stopping the screen does not cancel it.
-        GameCommunityApi.getInstance().fetchSignedRecords()
+        GameCommunityApi.getInstance().claimVideoReward()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<Integer>>() {
                     @Override

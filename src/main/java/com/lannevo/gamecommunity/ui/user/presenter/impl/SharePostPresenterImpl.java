@@ -32,7 +32,7 @@ public class SharePostPresenterImpl extends BasePresenterImpl implements Setting
     public void loadSettings() {
         // The request is disposed at ON_DESTROY of the given lifecycle, so no callback fires after
         // that event.
-        GameCommunityApi.getInstance().fetchDeals()
+        GameCommunityApi.getInstance().fetchPosters()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<BannerItem>>>(){
                     @Override

@@ -33,7 +33,7 @@ public class SignPresenterImpl extends BasePresenterImpl implements ProfilePrese
     @Override
     public void loadProfile() {
         // Disposal is bound explicitly to ON_DESTROY, unlike the request in saveProfile().
-        GameCommunityApi.getInstance().fetchUserStats()
+        GameCommunityApi.getInstance().fetchSignInInfo()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<SignInfo>>() {
                     @Override
@@ -59,7 +59,7 @@ public class SignPresenterImpl extends BasePresenterImpl implements ProfilePrese
 
     @Override
     public void saveProfile() {
-        GameCommunityApi.getInstance().fetchUserInfo()
+        GameCommunityApi.getInstance().signIn()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse<SignInfo>>() {
                     @Override

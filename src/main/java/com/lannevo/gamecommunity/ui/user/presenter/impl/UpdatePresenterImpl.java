@@ -32,7 +32,7 @@ public class UpdatePresenterImpl extends BasePresenterImpl implements LogoutPres
 
     @Override
     public void logout() {
-        GameCommunityApi.getInstance().fetchBannerList()
+        GameCommunityApi.getInstance().checkVersion()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<AppUpdateInfo>>() {
                     @Override

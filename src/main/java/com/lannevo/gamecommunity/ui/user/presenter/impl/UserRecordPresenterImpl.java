@@ -27,8 +27,8 @@ public class UserRecordPresenterImpl extends BasePresenterImpl implements PhoneB
 
     @Override
     public void bindPhone(String phone) {
-        // The phone string goes to fetchSessionByToken unchanged. Disposal happens at ON_DESTROY.
-        GameCommunityApi.getInstance().fetchSessionByToken(phone)
+        // The phone string goes to fetchUserRecord unchanged. Disposal happens at ON_DESTROY.
+        GameCommunityApi.getInstance().fetchUserRecord(phone)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<UserRecord>>() {
                     @Override

@@ -29,7 +29,7 @@ public class VerifyPresenterImpl extends BasePresenterImpl implements RealNameAu
     public void submitAuth(String frontIDCard, String backIDCard, String handIDCard) {
         // The arguments are passed positionally in the order front, back, hand. Reordering them
         // changes which image fills which slot.
-        GameCommunityApi.getInstance().uploadImages(frontIDCard, backIDCard, handIDCard)
+        GameCommunityApi.getInstance().submitUserAuth(frontIDCard, backIDCard, handIDCard)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
