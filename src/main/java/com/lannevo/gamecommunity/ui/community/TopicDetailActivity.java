@@ -2,7 +2,6 @@ package com.lannevo.gamecommunity.ui.community;
 
 import android.animation.Animator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -509,7 +508,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override
