@@ -41,7 +41,7 @@ public class AboutUsActivity extends BaseActivity implements UpdateView {
             @Override
             public void onClick(View v) {
                 showDefaultLoadingDialog();
-                presenter.logout();
+                presenter.checkVersion();
             }
         });
     }

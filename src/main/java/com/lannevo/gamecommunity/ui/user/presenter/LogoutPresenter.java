@@ -5,5 +5,5 @@ package com.lannevo.gamecommunity.ui.user.presenter;
  */
 public interface LogoutPresenter {
 
-    void logout();
+    void checkVersion();
 }

@@ -14,7 +14,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
- * Delivers AppUpdateInfo to UpdateView from logout(). The view field is nulled by destroy().
+ * Delivers AppUpdateInfo to UpdateView from checkVersion(). The view field is nulled by destroy().
  */
 public class UpdatePresenterImpl extends BasePresenterImpl implements LogoutPresenter {
 
@@ -31,7 +31,7 @@ public class UpdatePresenterImpl extends BasePresenterImpl implements LogoutPres
     }
 
     @Override
-    public void logout() {
+    public void checkVersion() {
         GameCommunityApi.getInstance().checkVersion()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<AppUpdateInfo>>() {
