@@ -328,7 +328,7 @@ public class PublicForumFragment extends BaseFragment implements BaseQuickAdapte
                             return;
                         }
                         showDefaultLoadingDialog();
-                        topicPresenter.removeTopic(forumId);
+                        topicPresenter.applyForum(forumId);
                     }
 
                 });

@@ -1,11 +1,11 @@
 package com.lannevo.gamecommunity.ui.community.presenters;
 
 /**
- * Loads a page of topics in a forum, and removes a topic.
+ * Loads a page of topics in a forum, and applies for access to a forum.
  */
 public interface ForumTopicPresenter {
 
     void loadForumTopics(int forumId, int index, int size, int type);
 
-    void removeTopic(int topicId);
+    void applyForum(int forumId);
 }

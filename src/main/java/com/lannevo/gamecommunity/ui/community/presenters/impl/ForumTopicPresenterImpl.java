@@ -61,10 +61,10 @@ public class ForumTopicPresenterImpl extends BasePresenterImpl implements ForumT
     }
 
     @Override
-    public void removeTopic(int topicId){
-        // topicId is sent to applyForum. A non-empty reply shows the empty state and an empty
+    public void applyForum(int forumId){
+        // forumId is sent to applyForum. A non-empty reply shows the empty state and an empty
         // reply hides it.
-        GameCommunityApi.getInstance().applyForum(topicId)
+        GameCommunityApi.getInstance().applyForum(forumId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
