@@ -134,7 +134,7 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
         StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
 
         // getStringExtra returns null when the extra is absent. The token is passed on unchanged
-        // to bindPhone.
+        // to loadUserRecord.
         token = getIntent().getStringExtra("token");
         String imageUrl = getIntent().getStringExtra("imageUrl");
         String name = getIntent().getStringExtra("name");
@@ -192,7 +192,7 @@ public class VipInfoActivity extends BaseActivity implements UserRecordView {
     @Override
     public void onFinish() {
         // The token may be null here if the launching intent did not carry it.
-        presenter.bindPhone(token);
+        presenter.loadUserRecord(token);
     }
 
     /**

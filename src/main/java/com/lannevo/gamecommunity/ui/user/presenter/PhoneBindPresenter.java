@@ -1,9 +1,9 @@
 package com.lannevo.gamecommunity.ui.user.presenter;
 
 /**
- * Binding takes only an auth code, and no phone number is passed here.
+ * Loading takes only a token, and nothing else is passed here.
  */
 public interface PhoneBindPresenter {
 
-    void bindPhone(String authCode);
+    void loadUserRecord(String token);
 }

@@ -14,7 +14,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
- * Runs the phone binding request for UserRecordView. The view is held until destroy() clears it.
+ * Runs the user record request for UserRecordView. The view is held until destroy() clears it.
  */
 public class UserRecordPresenterImpl extends BasePresenterImpl implements PhoneBindPresenter {
 
@@ -26,9 +26,9 @@ public class UserRecordPresenterImpl extends BasePresenterImpl implements PhoneB
     }
 
     @Override
-    public void bindPhone(String phone) {
-        // The phone string goes to fetchUserRecord unchanged. Disposal happens at ON_DESTROY.
-        GameCommunityApi.getInstance().fetchUserRecord(phone)
+    public void loadUserRecord(String token) {
+        // The token goes to fetchUserRecord unchanged. Disposal happens at ON_DESTROY.
+        GameCommunityApi.getInstance().fetchUserRecord(token)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<UserRecord>>() {
                     @Override
