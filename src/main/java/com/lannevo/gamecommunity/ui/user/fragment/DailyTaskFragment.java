@@ -375,7 +375,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                 if (item1.getRank() == 0) return;
                                 EventTracker.trackEvent(getContext(),
                                         getString(R.string.event_mine_integral_receive_score));
-                                rewardPresenter.loadRewardRecords();
+                                rewardPresenter.claimTopicAppreciateReward();
                                 break;
                             case 10:
                                 pendingRewardIndex = position;
@@ -383,7 +383,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
                                 if (item2.getRank() == 0) return;
                                 EventTracker.trackEvent(getContext(),
                                         getString(R.string.event_mine_integral_receive_score));
-                                rewardPresenter.loadDailyRewards();
+                                rewardPresenter.claimTopicCommentReward();
                                 break;
                         }
                     }

@@ -8,10 +8,10 @@ package com.lannevo.gamecommunity.ui.user.presenter;
 public interface RewardPresenter {
 
     /**
-     * These are independent loads, and neither waits for the other to finish.
+     * These are independent claims, and neither waits for the other to finish.
      */
-    void loadDailyRewards();
+    void claimTopicCommentReward();
 
-    void loadRewardRecords();
+    void claimTopicAppreciateReward();
 
 }

@@ -12,7 +12,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
- * Two loads share one EmptyView2, and each uses the default lifecycle scope.
+ * Two claims share one EmptyView2, and each uses the default lifecycle scope.
  */
 public class RewardPresenterImpl extends BasePresenterImpl implements RewardPresenter {
 
@@ -30,7 +30,7 @@ public class RewardPresenterImpl extends BasePresenterImpl implements RewardPres
     }
 
     @Override
-    public void loadDailyRewards() {
+    public void claimTopicCommentReward() {
         // Disposed at the event opposite the state at call time, so a call made while resumed ends
         // at ON_PAUSE.
         GameCommunityApi.getInstance().claimTopicCommentReward()
@@ -53,14 +53,14 @@ public class RewardPresenterImpl extends BasePresenterImpl implements RewardPres
     }
 
     @Override
-    public void loadRewardRecords() {
+    public void claimTopicAppreciateReward() {
         GameCommunityApi.getInstance().claimTopicAppreciateReward()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
                     public void onSuccess(CommunityResponse result) {
                         if (view != null) {
-                            // As with loadDailyRewards, the response contents are ignored.
+                            // As with claimTopicCommentReward, the response contents are ignored.
                             view.showEmpty();
                         }
                     }
