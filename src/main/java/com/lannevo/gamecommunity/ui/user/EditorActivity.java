@@ -44,7 +44,7 @@ public class EditorActivity extends BaseActivity implements UserInfoView {
             @Override
             public void onClick(View v) {
                 showDefaultLoadingDialog();
-                presenter.changePassword("", etContent.getText().toString(), "");
+                presenter.updateProfile("", etContent.getText().toString(), "");
             }
         });
     }

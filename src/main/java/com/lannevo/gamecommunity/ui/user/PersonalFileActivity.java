@@ -244,7 +244,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                 tvSex.setText(selectedItem);
                 showDefaultLoadingDialog();
                 // Only the third argument is filled; the first two are empty strings.
-                userInfoPresenter.changePassword("", "", getString(R.string.male).equals(tvSex.getText().toString()) ? "1" : "2");
+                userInfoPresenter.updateProfile("", "", getString(R.string.male).equals(tvSex.getText().toString()) ? "1" : "2");
             }
         });
         dialog.show();
@@ -334,7 +334,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                             GlideUtils.loadWithPlaceholder(ivAvatar,avatarUrl,R.drawable.default_avatar);
                             // Only the first argument, the new avatar URL, is sent; the others
                             // stay empty.
-                            userInfoPresenter.changePassword(avatarUrl, "", "");
+                            userInfoPresenter.updateProfile(avatarUrl, "", "");
                         } else {
                             ToastUtils.showShort("上传失败，请重试！");
                             LogUtils.logErrorWithPackageTag("文件：" + key + " 上传失败，err=" + info.error);

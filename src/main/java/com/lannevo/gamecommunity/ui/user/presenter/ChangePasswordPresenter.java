@@ -1,9 +1,9 @@
 package com.lannevo.gamecommunity.ui.user.presenter;
 
 /**
- * Takes the current password, the new one and an auth code, in that order.
+ * Takes the avatar url, the nickname and the sex, in that order.
  */
 public interface ChangePasswordPresenter {
 
-    void changePassword(String oldPassword, String newPassword,String authCode);
+    void updateProfile(String imageUrl, String nickName,String sex);
 }

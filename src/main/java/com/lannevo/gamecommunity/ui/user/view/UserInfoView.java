@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.ui.user.view;
 import com.lannevo.gamecommunity.ui.SplashStarter;
 
 /**
- * UpdateUserInfoPresenterImpl calls showLoading after a successful password change.
+ * UpdateUserInfoPresenterImpl calls showLoading after a successful profile update.
  */
 public interface UserInfoView extends SplashStarter {
 

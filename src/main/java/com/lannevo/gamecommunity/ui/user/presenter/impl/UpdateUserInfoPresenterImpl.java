@@ -12,7 +12,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
- * Sends the password change and reports success through UserInfoView. The view is held until
+ * Sends the profile update and reports success through UserInfoView. The view is held until
  * destroy() clears it.
  */
 public class UpdateUserInfoPresenterImpl extends BasePresenterImpl implements ChangePasswordPresenter {
@@ -30,10 +30,10 @@ public class UpdateUserInfoPresenterImpl extends BasePresenterImpl implements Ch
     }
 
     @Override
-    public void changePassword(String currentPwd, String newPwd, String confirmPwd) {
-        // The three strings are sent as given. No comparison of newPwd with confirmPwd happens
-        // here.
-        GameCommunityApi.getInstance().updateProfile(currentPwd, newPwd, confirmPwd)
+    public void updateProfile(String imageUrl, String nickName, String sex) {
+        // The three strings are sent as given, empty ones included. Callers fill only the field
+        // they change.
+        GameCommunityApi.getInstance().updateProfile(imageUrl, nickName, sex)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse>() {
                     @Override
