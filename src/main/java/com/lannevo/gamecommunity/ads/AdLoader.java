@@ -94,7 +94,7 @@ public class AdLoader {
 
                                         @Override
                                         public void startSplash() {}
-                                    }).loadRewardVideoCount();
+                                    }).claimVideoReward();
                                 }
                             }
 

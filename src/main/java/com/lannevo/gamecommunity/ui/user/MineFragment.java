@@ -361,12 +361,12 @@ public class MineFragment extends BaseIndexFragment implements MessageDetailView
 
     /**
      * Reload entry point used by pull-to-refresh, the asset event and the resume hook below. It
-     * requests both user info and the user list.
+     * requests both user info and the advertising.
      */
     @Override
     public void onFinish() {
         userInfoPresenter.loadUserInfo();
-        userInfoPresenter.loadUserList();
+        userInfoPresenter.loadAdvertising();
     }
 
     @OnClick({R.id.tvVerify,

@@ -104,7 +104,7 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
 
     @Override
     public void initViews() {
-        // This view is both the presenter's context and its callback target. loadSettings results
+        // This view is both the presenter's context and its callback target. loadPosters results
         // return through showSharePosts.
         presenter = new SharePostPresenterImpl(this, this);
         RequestOptions options = new RequestOptions().transform(new CircleCrop());
@@ -205,7 +205,7 @@ public class SharePosterActivity extends BaseSlideOutActivity implements SharePo
 
     @Override
     public void onFinish() {
-        presenter.loadSettings();
+        presenter.loadPosters();
     }
 
     /**

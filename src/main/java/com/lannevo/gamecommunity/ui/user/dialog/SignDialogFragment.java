@@ -88,7 +88,7 @@ public class SignDialogFragment extends BaseDialogFragment implements SignView {
         // 绑定presenter
         presenter = new SignPresenterImpl(this, this);
         // 获取签到信息
-        presenter.loadProfile();
+        presenter.loadSignInInfo();
     }
 
     /**
@@ -99,7 +99,7 @@ public class SignDialogFragment extends BaseDialogFragment implements SignView {
         // 显示加载动画
         showDefaultLoadingDialog();
         // 签到
-        presenter.saveProfile();
+        presenter.signIn();
     }
 
     /**-------------------------------------实现SignView接口--------------------------------------**/

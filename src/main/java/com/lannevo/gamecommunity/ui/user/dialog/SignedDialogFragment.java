@@ -100,7 +100,7 @@ public class SignedDialogFragment extends BaseDialogFragment implements SignView
             // 没有传入签到信息时，请求签到
             presenter = new SignPresenterImpl(this, this);
             // 签到
-            presenter.saveProfile();
+            presenter.signIn();
         }
 
     }
@@ -127,7 +127,7 @@ public class SignedDialogFragment extends BaseDialogFragment implements SignView
     }
 
     /**
-     * This dialog only calls saveProfile, never loadProfile, so nothing arrives here to show.
+     * This dialog only calls signIn, never loadSignInInfo, so nothing arrives here to show.
      */
     @Override
     public void onSignInfoLoaded(SignInfo info) {

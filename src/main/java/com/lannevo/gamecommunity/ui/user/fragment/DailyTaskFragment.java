@@ -143,7 +143,7 @@ public class DailyTaskFragment extends BaseFragment implements IntegralView, Emp
     @Override
     public void onFinish() {
         taskPresenter.loadIntegralTasks();
-        taskPresenter.loadTaskRecords();
+        taskPresenter.loadMissions();
     }
 
     private void initTaskList() {

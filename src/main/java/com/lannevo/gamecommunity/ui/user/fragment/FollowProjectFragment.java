@@ -98,12 +98,12 @@ public class FollowProjectFragment extends BaseFragment implements ItemListView,
 
     @Override
     public void onFinish() {
-        // Type 0 loads created projects. Any other value loads joined projects. Both use the
+        // Type 0 loads followed projects. Any other value loads supported projects. Both use the
         // current page.
         if (type == 0) {
-            presenter.loadCreatedProjects(page);
+            presenter.loadFollowedProjects(page);
         } else {
-            presenter.loadJoinedProjects(page);
+            presenter.loadSupportedProjects(page);
         }
     }
 

@@ -12,5 +12,5 @@ public interface IntegralTaskPresenter {
      */
     void loadIntegralTasks();
 
-    void loadTaskRecords();
+    void loadMissions();
 }

@@ -8,10 +8,10 @@ package com.lannevo.gamecommunity.ui.user.presenter;
 public interface MineProjectPresenter {
 
     /**
-     * Both loads take the same userId and report to one view.
+     * Both loads take the same page and report to one view.
      */
-    void loadCreatedProjects(int userId);
+    void loadFollowedProjects(int page);
 
-    void loadJoinedProjects(int userId);
+    void loadSupportedProjects(int page);
 
 }

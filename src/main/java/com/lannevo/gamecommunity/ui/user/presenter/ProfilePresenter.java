@@ -5,7 +5,7 @@ package com.lannevo.gamecommunity.ui.user.presenter;
  */
 public interface ProfilePresenter {
 
-    void loadProfile();
+    void loadSignInInfo();
 
-    void saveProfile();
+    void signIn();
 }

@@ -10,5 +10,5 @@ public interface RewardVideoPresenter {
     /**
      * The count reaches the view as an int progress value.
      */
-    void loadRewardVideoCount();
+    void claimVideoReward();
 }

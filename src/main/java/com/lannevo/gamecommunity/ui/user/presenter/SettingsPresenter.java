@@ -5,5 +5,5 @@ package com.lannevo.gamecommunity.ui.user.presenter;
  */
 public interface SettingsPresenter {
 
-    void loadSettings();
+    void loadPosters();
 }

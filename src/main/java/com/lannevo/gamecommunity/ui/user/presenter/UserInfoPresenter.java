@@ -10,5 +10,5 @@ public interface UserInfoPresenter {
      * Each method starts its own request, so both can be in flight together.
      */
     void loadUserInfo();
-    void loadUserList();
+    void loadAdvertising();
 }

@@ -37,7 +37,7 @@ public class GetUserInfoPresenterImpl extends BasePresenterImpl implements UserI
 
     @Override
     public void loadUserInfo() {
-        // Disposed at the event opposite the current state, unlike loadUserList, which waits for
+        // Disposed at the event opposite the current state, unlike loadAdvertising, which waits for
         // ON_DESTROY.
         GameCommunityApi.getInstance().fetchUserInfo()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
@@ -61,7 +61,7 @@ public class GetUserInfoPresenterImpl extends BasePresenterImpl implements UserI
     }
 
     @Override
-    public void loadUserList() {
+    public void loadAdvertising() {
         // Lives until ON_DESTROY even if the screen is paused or stopped.
         GameCommunityApi.getInstance().fetchAdvertising()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))

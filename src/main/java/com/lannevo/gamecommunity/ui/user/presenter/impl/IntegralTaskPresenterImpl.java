@@ -35,7 +35,7 @@ public class IntegralTaskPresenterImpl extends BasePresenterImpl implements Inte
 
     @Override
     public void loadIntegralTasks() {
-        // Uses the default scope, so it can be disposed at pause or stop, while loadTaskRecords
+        // Uses the default scope, so it can be disposed at pause or stop, while loadMissions
         // waits for ON_DESTROY.
         GameCommunityApi.getInstance().fetchIntegralTask()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
@@ -58,7 +58,7 @@ public class IntegralTaskPresenterImpl extends BasePresenterImpl implements Inte
     }
 
     @Override
-    public void loadTaskRecords() {
+    public void loadMissions() {
         GameCommunityApi.getInstance().fetchMissions()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<IntegralItem>>>() {

@@ -16,8 +16,8 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.util.List;
 
 /**
- * Loads the projects a user created or joined into one ItemListView, and both requests live until
- * ON_DESTROY.
+ * Loads the projects a user followed or supported into one ItemListView, and both requests live
+ * until ON_DESTROY.
  */
 public class MineProjectPresenterImpl extends BasePresenterImpl implements MineProjectPresenter {
 
@@ -29,15 +29,15 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
     }
 
     @Override
-    public void loadCreatedProjects(int userId) {
-        // userId is passed through unchanged, with no check for zero or negative ids here.
-        GameCommunityApi.getInstance().fetchFollowedProjects(userId)
+    public void loadFollowedProjects(int page) {
+        // page is passed through unchanged, with no check for zero or negative values here.
+        GameCommunityApi.getInstance().fetchFollowedProjects(page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<Project>>>() {
                     @Override
                     public void onSuccess(CommunityResponse<List<Project>> result) {
                         if (view != null) {
-                            // Goes through appendItems, whereas loadJoinedProjects calls
+                            // Goes through appendItems, whereas loadSupportedProjects calls
                             // showItems, and neither path null-checks the payload.
                             view.appendItems(result.getData());
                         }
@@ -53,9 +53,9 @@ public class MineProjectPresenterImpl extends BasePresenterImpl implements MineP
     }
 
     @Override
-    public void loadJoinedProjects(int userId) {
-        // Uses the same lifecycle scope as loadCreatedProjects, so both survive pause and stop.
-        GameCommunityApi.getInstance().fetchSupportedProjects(userId)
+    public void loadSupportedProjects(int page) {
+        // Uses the same lifecycle scope as loadFollowedProjects, so both survive pause and stop.
+        GameCommunityApi.getInstance().fetchSupportedProjects(page)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<List<Project>>>() {
                     @Override

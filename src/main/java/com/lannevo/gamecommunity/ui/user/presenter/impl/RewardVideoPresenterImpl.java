@@ -13,7 +13,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
- * Loads a count and shows it as progress, and the request lasts until ON_DESTROY.
+ * Claims the video reward and shows its count as progress; the request lasts until ON_DESTROY.
  */
 public class RewardVideoPresenterImpl extends BasePresenterImpl implements RewardVideoPresenter {
 
@@ -25,7 +25,7 @@ public class RewardVideoPresenterImpl extends BasePresenterImpl implements Rewar
     }
 
     @Override
-    public void loadRewardVideoCount() {
+    public void claimVideoReward() {
         // Scoped to ON_DESTROY, so pausing or stopping the screen does not cancel it.
         GameCommunityApi.getInstance().claimVideoReward()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))

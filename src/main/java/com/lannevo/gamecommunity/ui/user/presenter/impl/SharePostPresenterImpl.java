@@ -29,7 +29,7 @@ public class SharePostPresenterImpl extends BasePresenterImpl implements Setting
     }
 
     @Override
-    public void loadSettings() {
+    public void loadPosters() {
         // The request is disposed at ON_DESTROY of the given lifecycle, so no callback fires after
         // that event.
         GameCommunityApi.getInstance().fetchPosters()

@@ -31,8 +31,8 @@ public class SignPresenterImpl extends BasePresenterImpl implements ProfilePrese
     }
 
     @Override
-    public void loadProfile() {
-        // Disposal is bound explicitly to ON_DESTROY, unlike the request in saveProfile().
+    public void loadSignInInfo() {
+        // Disposal is bound explicitly to ON_DESTROY, unlike the request in signIn().
         GameCommunityApi.getInstance().fetchSignInInfo()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<SignInfo>>() {
@@ -58,7 +58,7 @@ public class SignPresenterImpl extends BasePresenterImpl implements ProfilePrese
     }
 
     @Override
-    public void saveProfile() {
+    public void signIn() {
         GameCommunityApi.getInstance().signIn()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .subscribe(new ResultObserver<CommunityResponse<SignInfo>>() {
