@@ -295,11 +295,11 @@ public class MoreReplyActivity extends BaseSlideOutActivity implements ProfileVi
                 }
 
                 // Only the value 1 selects submitReply here, while onFinish tests for 0. Any value
-                // other than 0 or 1 therefore loads sub-replies but sends through loadReplies.
+                // other than 0 or 1 therefore loads sub-replies but sends through submitTopicReply.
                 if (isArticle == 1) {
                     replyPresenter.submitReply(topicId, replyToken, text, floor, replyCommentId);
                 } else {
-                    replyPresenter.loadReplies(topicId, replyToken, text, floor, replyCommentId);
+                    replyPresenter.submitTopicReply(topicId, replyToken, text, floor, replyCommentId);
                 }
 
             }

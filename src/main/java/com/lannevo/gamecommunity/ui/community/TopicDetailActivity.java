@@ -608,7 +608,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                     showDefaultLoadingDialog();
                                     String commentToken = childComment == null ? "" : childComment.getToken();
                                     int commentId = childComment == null ? 0 : childComment.getCommentId();
-                    replyPresenter.loadReplies(topicId, commentToken, replyText, childComment == null ? 0 : childComment.getFloor(), commentId);
+                    replyPresenter.submitTopicReply(topicId, commentToken, replyText, childComment == null ? 0 : childComment.getFloor(), commentId);
                 }
             });
             dialog.show(getSupportFragmentManager(), ReplyDialogFragment.class.getSimpleName());
@@ -631,7 +631,7 @@ public class TopicDetailActivity extends BaseTopicActivity implements BaseQuickA
                     showDefaultLoadingDialog();
                     String commentToken = comment == null ? "" : comment.getToken();
                     int commentId = comment == null ? 0 : comment.getCommentId();
-                    replyPresenter.loadReplies(topicId, commentToken, replyText, comment == null ? 0 : comment.getFloor(), commentId);
+                    replyPresenter.submitTopicReply(topicId, commentToken, replyText, comment == null ? 0 : comment.getFloor(), commentId);
                 }
             });
             dialog.show(getSupportFragmentManager(), ReplyDialogFragment.class.getSimpleName());

@@ -3,7 +3,7 @@ package com.lannevo.gamecommunity.ui.community.presenters;
 import com.lannevo.gamecommunity.ui.share.presenter.BasePresenter;
 
 /**
- * Presenter that loads topic pages and topic details, and submits topics.
+ * Presenter that loads topic pages, topic details and article details.
  */
 public interface TopicDetailPresenter extends BasePresenter {
 
@@ -11,5 +11,5 @@ public interface TopicDetailPresenter extends BasePresenter {
 
     void loadTopicDetail(String threadId, int type, int index);
 
-    void submitTopic(String url, int type, int index);
+    void loadArticleDetail(String url, int type, int index);
 }

@@ -125,7 +125,7 @@ public class ArticleCommentFragment extends BaseFragment
 
     @Override
     public void onFinish() {
-        topicPresenter.submitTopic(topicId, page, pageSize);
+        topicPresenter.loadArticleDetail(topicId, page, pageSize);
     }
 
 
@@ -294,7 +294,7 @@ public class ArticleCommentFragment extends BaseFragment
 
             //需要重新加载
             needReload = true;
-            topicPresenter.submitTopic(topicId, -1, pageSize);
+            topicPresenter.loadArticleDetail(topicId, -1, pageSize);
 
         } else {
             //评论回复

@@ -205,12 +205,12 @@ public class ReplyFragment extends BaseFragment implements GameView, MessageList
                 // Uses the reply-comment id when the row has no reply content, and the row's own
                 // comment id otherwise.
                 int commentId = TextUtils.isEmpty(post.getReplyContent()) ? post.getReplyCommentId() : post.getCommentId();
-                // Article rows (isArticle 1) go to submitReply and all others to loadReplies, both
-                // with the same arguments.
+                // Article rows (isArticle 1) go to submitReply and all others to submitTopicReply,
+                // both with the same arguments.
                 if (post.isArticle() == 1) {
                     replyPresenter.submitReply(post.getTopicIndex(), token, content, floor, commentId);
                 } else {
-                    replyPresenter.loadReplies(post.getTopicIndex(), token, content, floor, commentId);
+                    replyPresenter.submitTopicReply(post.getTopicIndex(), token, content, floor, commentId);
                 }
             }
         });

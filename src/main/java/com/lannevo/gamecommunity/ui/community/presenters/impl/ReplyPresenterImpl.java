@@ -26,7 +26,7 @@ public class ReplyPresenterImpl extends BasePresenterImpl implements ReplyPresen
     }
 
     @Override
-    public void loadReplies(String text, String userFrom, String userTo, int index, int size){
+    public void submitTopicReply(String text, String userFrom, String userTo, int index, int size){
         // Sends text, userFrom and userTo through addReply, with index and size as the last two
         // arguments.
         GameCommunityApi.getInstance().addReply(text, userFrom, userTo, index, size)
@@ -56,8 +56,8 @@ public class ReplyPresenterImpl extends BasePresenterImpl implements ReplyPresen
 
     @Override
     public void submitReply(String token, String text, String itemId, int addSubFlag, int index){
-        // Handled the same way as loadReplies, but sent through addColumnReply; addSubFlag and index
-        // are passed on unchanged.
+        // Handled the same way as submitTopicReply, but sent through addColumnReply; addSubFlag and
+        // index are passed on unchanged.
         GameCommunityApi.getInstance().addColumnReply(token, text, itemId, addSubFlag, index)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<ChildComment>>() {

@@ -79,7 +79,7 @@ public class TopicDetailPresenterImpl extends BasePresenterImpl implements Topic
     }
 
     @Override
-    public void submitTopic(String text, int page, int index){
+    public void loadArticleDetail(String text, int page, int index){
         // text, page and index are passed to fetchArticleDetail, and the result is shown exactly as in
         // the two loaders above.
         GameCommunityApi.getInstance().fetchArticleDetail(text, page, index)
