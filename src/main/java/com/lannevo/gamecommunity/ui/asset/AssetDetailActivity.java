@@ -222,7 +222,7 @@ public class AssetDetailActivity extends BaseActivity implements CoinSelectView 
     @Override
     public void onFinish() {
         if (assetModel != null) {
-            presenter.loadCoinRecords(assetModel.getCurrencyId());
+            presenter.loadCoinAssets(assetModel.getCurrencyId());
         }
     }
 

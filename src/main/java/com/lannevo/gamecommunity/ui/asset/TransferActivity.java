@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Withdrawal screen. It picks a currency and validates the amount and address, then runs the
- * captcha and calls bindAccount. hideLoading opens the SMS dialog, whose confirmation calls
+ * captcha and calls sendVerifyCode. hideLoading opens the SMS dialog, whose confirmation calls
  * withdraw.
  */
 public class TransferActivity extends BaseActivity implements CoinListView, CoinSelectView {
@@ -207,7 +207,7 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
         };
         etTransfer.setOnFocusChangeListener(focusChangeListener);
 
-        cashOutPresenter.loadRecords();
+        cashOutPresenter.loadCoins();
     }
 
 
@@ -292,18 +292,18 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
                 // coinList is filled by showCoins. Until it arrives, tapping the title reloads it
                 // instead of opening the picker.
                 if (coinList == null) {
-                    cashOutPresenter.loadRecords();
+                    cashOutPresenter.loadCoins();
                 } else {
                     DialogChooseCoinFragment dialog = DialogChooseCoinFragment.newInstance(tvTitle.getText().toString(), coinList);
                     dialog.show(getSupportFragmentManager(), DialogChooseCoinFragment.class.getSimpleName());
                     dialog.setOnCoinSelectedListener(new DialogChooseCoinFragment.OnCoinSelectedListener() {
                         @Override
                         public void onCoinSelected(Currency coin) {
-                            // The name is shown only until loadCoinRecords answers. showCoinInfo
+                            // The name is shown only until loadCoinAssets answers. showCoinInfo
                             // then sets the title to the symbol.
                             tvTitle.setText(coin.getName());
                             showDefaultLoadingDialog();
-                            coinPresenter.loadCoinRecords(coin.getCurrencyId());
+                            coinPresenter.loadCoinAssets(coin.getCurrencyId());
                         }
                     });
                 }
@@ -360,8 +360,8 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
                     return;
                 }
 
-                // The parsed captcha result supplies two strings to bindAccount. A null parse just
-                // closes the loading dialog.
+                // The parsed captcha result supplies two strings to sendVerifyCode. A null parse
+                // just closes the loading dialog.
                 CaptchaUtils.showCaptcha(TransferActivity.this, "", new TCaptchaVerifyListener() {
                     @Override
                     public void onVerifyCallback(JSONObject jsonObject) {
@@ -369,7 +369,7 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
                         String[] ticketAndrandstr = CaptchaUtils.parseCaptchaResult(jsonObject);
                         if (ticketAndrandstr != null) {
                             showDefaultLoadingDialog();
-                            cashOutPresenter.bindAccount(ticketAndrandstr[0], ticketAndrandstr[1]);
+                            cashOutPresenter.sendVerifyCode(ticketAndrandstr[0], ticketAndrandstr[1]);
                         } else {
                             dismissLoadingDialog();
                         }
@@ -464,9 +464,9 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
             showDefaultLoadingDialog();
             int position = coins.indexOf(new Currency("FA"));
             if (position != -1) {
-                coinPresenter.loadCoinRecords(coins.get(position).getCurrencyId());
+                coinPresenter.loadCoinAssets(coins.get(position).getCurrencyId());
             } else {
-                coinPresenter.loadCoinRecords(coins.get(0).getCurrencyId());
+                coinPresenter.loadCoinAssets(coins.get(0).getCurrencyId());
             }
         }
     }
@@ -480,7 +480,7 @@ public class TransferActivity extends BaseActivity implements CoinListView, Coin
     }
 
     /**
-     * Answer to loadCoinRecords. It makes the loaded currency current and refreshes title and
+     * Answer to loadCoinAssets. It makes the loaded currency current and refreshes title and
      * balance.
      */
     @Override

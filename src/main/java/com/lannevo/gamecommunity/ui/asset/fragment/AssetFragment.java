@@ -201,7 +201,7 @@ public class AssetFragment extends BaseIndexFragment implements View.OnClickList
     @Override
     public void onFinish() {
         assetPresenter.loadUserAssets();
-        assetPresenter.loadAssetItems();
+        assetPresenter.loadBanners();
     }
 
     @Override

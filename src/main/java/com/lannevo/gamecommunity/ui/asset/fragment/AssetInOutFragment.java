@@ -133,7 +133,7 @@ public class AssetInOutFragment extends BaseCallbackFragment implements NetworkS
         switch (mode) {
             case 0:
                 if (presenter != null) {
-                    presenter.loadInOutDetail(pageIndex, assetId);
+                    presenter.loadRewards(pageIndex, assetId);
                 }
                 break;
             case 1:

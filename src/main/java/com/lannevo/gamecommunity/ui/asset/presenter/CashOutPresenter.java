@@ -13,7 +13,7 @@ public interface CashOutPresenter {
 
     void cancelCashOut(int cashOutId);
 
-    void bindAccount(String phone, String code);
+    void sendVerifyCode(String phone, String code);
 
-    void loadRecords();
+    void loadCoins();
 }

@@ -8,5 +8,5 @@ public interface InOutPresenter {
 
     void loadExpense(int coinId, int page);
 
-    void loadInOutDetail(int coinId, int page);
+    void loadRewards(int coinId, int page);
 }

@@ -8,6 +8,6 @@ public interface UserAssetPresenter {
 
     void loadUserAssets();
 
-    void loadAssetItems();
+    void loadBanners();
 
 }

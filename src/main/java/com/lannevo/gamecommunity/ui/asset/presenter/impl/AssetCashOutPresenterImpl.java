@@ -74,7 +74,7 @@ public class AssetCashOutPresenterImpl extends BasePresenterImpl implements Cash
     }
 
     @Override
-    public void bindAccount(String phone, String code) {
+    public void sendVerifyCode(String phone, String code) {
 
         GameCommunityApi.getInstance().sendWalletVerifyCode(phone, code)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
@@ -94,7 +94,7 @@ public class AssetCashOutPresenterImpl extends BasePresenterImpl implements Cash
     }
 
     @Override
-    public void loadRecords() {
+    public void loadCoins() {
 
         GameCommunityApi.getInstance().fetchWalletCoins()
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))

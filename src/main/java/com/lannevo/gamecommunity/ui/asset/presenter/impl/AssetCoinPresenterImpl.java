@@ -27,7 +27,7 @@ public class AssetCoinPresenterImpl extends BasePresenterImpl
     }
 
     @Override
-    public void loadCoinRecords(int coinId) {
+    public void loadCoinAssets(int coinId) {
         // This is disposed at ON_DESTROY. A response that lands between destroy() and disposal is
         // caught by the null check below.
         GameCommunityApi.getInstance().fetchCoinAssets(coinId)

@@ -68,7 +68,7 @@ public class AssetInOutPresenterImpl extends BasePresenterImpl implements InOutP
     }
 
     @Override
-    public void loadInOutDetail(int coinId, int page) {
+    public void loadRewards(int coinId, int page) {
         // Only this query lives until ON_DESTROY. Its page can still reach the view after the
         // screen has stopped.
         GameCommunityApi.getInstance().fetchRewardList(coinId, page)

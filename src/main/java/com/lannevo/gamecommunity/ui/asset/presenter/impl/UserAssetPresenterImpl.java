@@ -50,7 +50,7 @@ public class UserAssetPresenterImpl extends BasePresenterImpl implements UserAss
     }
 
     @Override
-    public void loadAssetItems() {
+    public void loadBanners() {
         // The banner list is disposed at ON_DESTROY, like the asset totals. A failure of one
         // request does not affect the other.
         GameCommunityApi.getInstance().fetchWalletBanners()
