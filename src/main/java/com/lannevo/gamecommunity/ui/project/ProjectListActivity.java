@@ -120,7 +120,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectView, On
                     if (project != null && project.getSupportState() == 0) {
                         showDefaultLoadingDialog();
                         selectedPosition = position;
-                        presenter.loadProjectDetail(project.getId());
+                        presenter.supportProject(project.getId());
                     }
                 }
             }

@@ -184,7 +184,7 @@ public class FastNewsDialogFragment extends BaseDialogFragment implements IndexR
                 // A share that went through is reported for this news id. A cancelled or failed
                 // one makes the same call as the cancel button.
                 if (loginEvent.isLoggedIn()) {
-                    presenter.loadFastNewsShare(newsItem.getNewsId());
+                    presenter.shareFastNews(newsItem.getNewsId());
                 } else {
                     dismiss();
                 }

@@ -5,5 +5,5 @@ public interface FastNewsSharePresenter {
     /**
      * Only completion reaches the view; the response data is not shown.
      */
-    void loadFastNewsShare(int newsId);
+    void shareFastNews(int newsId);
 }

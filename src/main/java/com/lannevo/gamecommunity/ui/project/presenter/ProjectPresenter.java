@@ -8,6 +8,6 @@ public interface ProjectPresenter {
     /**加载项目列表*/
     void loadProjectList(int pageNumber);
 
-    /**加载项目投票数据*/
-    void loadProjectDetail(int projectId);
+    /**支持项目*/
+    void supportProject(int projectId);
 }

@@ -25,7 +25,7 @@ public class FastNewsSharePresenterImpl extends BasePresenterImpl implements Fas
     }
 
     @Override
-    public void loadFastNewsShare(int newsId) {
+    public void shareFastNews(int newsId) {
         GameCommunityApi.getInstance()
                 .shareNewsFlash(newsId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))

@@ -53,7 +53,7 @@ public class ProjectPresenterImpl extends BasePresenterImpl implements ProjectPr
     }
 
     @Override
-    public void loadProjectDetail(int projectId) {
+    public void supportProject(int projectId) {
         GameCommunityApi.getInstance().supportProject(projectId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ResultObserver<CommunityResponse<VoteLimit>>() {
