@@ -117,7 +117,7 @@ public class VoteActivity extends BaseSwipeBackActivity implements RecommendView
         }
         // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(VoteActivity.this, 1, false));
-        // Shows loading and calls deleteItem(voteId). showRecommend and startSplash both dismiss
+        // Shows loading and calls loadVote(voteId). showRecommend and startSplash both dismiss
         // that loading dialog.
         onFinish();
     }
@@ -125,7 +125,7 @@ public class VoteActivity extends BaseSwipeBackActivity implements RecommendView
     @Override
     public void onFinish() {
         showDefaultLoadingDialog();
-        voteDetailPresenter.deleteItem(voteId);
+        voteDetailPresenter.loadVote(voteId);
     }
 
     @OnClick(R.id.btnVote)
@@ -194,7 +194,7 @@ public class VoteActivity extends BaseSwipeBackActivity implements RecommendView
         // fetched again.
         voteAdapter.setVoteState(1);
         voteAdapter.setNewData(options);
-        voteDetailPresenter.deleteItem(voteId);
+        voteDetailPresenter.loadVote(voteId);
     }
 
     @Override

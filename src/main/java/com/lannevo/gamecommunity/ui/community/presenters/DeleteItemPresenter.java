@@ -1,9 +1,9 @@
 package com.lannevo.gamecommunity.ui.community.presenters;
 
 /**
- * Removes one item, identified by its numeric id.
+ * Loads one vote, identified by its numeric id.
  */
 public interface DeleteItemPresenter {
 
-    void deleteItem(int itemId);
+    void loadVote(int voteId);
 }

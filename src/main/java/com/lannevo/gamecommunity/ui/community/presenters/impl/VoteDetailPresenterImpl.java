@@ -28,7 +28,7 @@ public class VoteDetailPresenterImpl extends BasePresenterImpl implements Delete
     }
 
     @Override
-    public void deleteItem(int id) {
+    public void loadVote(int id) {
         // The request is disposed at ON_DESTROY of the given lifecycle, so a late response does
         // not reach a destroyed owner.
         GameCommunityApi.getInstance()
