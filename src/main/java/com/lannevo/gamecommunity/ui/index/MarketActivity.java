@@ -73,7 +73,7 @@ public class MarketActivity extends BaseActivity implements IndexBannerView {
 
     @Override
     public void onFinish() {
-        presenter.loadMarketTags();
+        presenter.loadMarketCoins();
     }
 
     /**

@@ -79,7 +79,7 @@ public class MarketListFragment extends BaseFragment implements IndexBannerView,
 
     @Override
     public void onFinish() {
-        presenter.loadMarketApps(intentData);
+        presenter.loadMarketTicker(intentData);
     }
 
     @Override

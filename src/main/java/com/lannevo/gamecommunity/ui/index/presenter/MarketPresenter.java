@@ -2,10 +2,10 @@ package com.lannevo.gamecommunity.ui.index.presenter;
 
 public interface MarketPresenter {
 
-    void loadMarketTags();
+    void loadMarketCoins();
 
     /**
      * title is sent unchanged as the request's single argument.
      */
-    void loadMarketApps(String title);
+    void loadMarketTicker(String title);
 }

@@ -30,7 +30,7 @@ public class MarketPresenterImpl extends BasePresenterImpl implements MarketPres
     }
 
     @Override
-    public void loadMarketApps(String tag) {
+    public void loadMarketTicker(String tag) {
         // The tag is passed as given; null or empty values are not checked here.
         GameCommunityApi.getInstance()
                 .fetchMarketTicker(tag)
@@ -53,7 +53,7 @@ public class MarketPresenterImpl extends BasePresenterImpl implements MarketPres
     }
 
     @Override
-    public void loadMarketTags() {
+    public void loadMarketCoins() {
         // fetchMarketCoins supplies the titles. The subscription ends at ON_DESTROY like the item
         // request.
         GameCommunityApi.getInstance()
