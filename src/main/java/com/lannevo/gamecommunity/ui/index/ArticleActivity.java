@@ -220,7 +220,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
      */
     private void showLoading() {
         if (columns == null) {
-            presenter.loadArticleList();
+            presenter.loadColumns();
         }
     }
 

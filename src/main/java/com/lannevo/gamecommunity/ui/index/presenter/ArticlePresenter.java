@@ -7,5 +7,5 @@ public interface ArticlePresenter {
      */
     void loadArticles(int page, int size);
 
-    void loadArticleList();
+    void loadColumns();
 }

@@ -55,7 +55,7 @@ public class ArticlePresenterImpl extends BasePresenterImpl implements ArticlePr
     }
 
     @Override
-    public void loadArticleList() {
+    public void loadColumns() {
         // This call takes no paging arguments, and its result goes to showItems.
         GameCommunityApi.getInstance()
                 .fetchColumns()
