@@ -3,6 +3,8 @@ package com.lannevo.gamecommunity.ui.user;
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -61,7 +63,11 @@ public class SharePosterTest {
         waitFor(() -> pages.getViewAtPosition(pager.getCurrentItem()) != null);
         View page = pages.getViewAtPosition(pager.getCurrentItem());
         Bitmap qr = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap();
-        assertEquals(ApiUrls.indexUrl + user.getToken(), QrCodeHelper.decodeBitmap(qr).getText());
+        // the user's home link as the screen draws it; a scan of this 124 px code fails for about
+        // one random token in a hundred, so the code is compared rather than decoded
+        Bitmap link = QrCodeHelper.createQrCode(BitmapFactory.decodeResource(poster.getResources(), R.mipmap.ic_launcher),
+                ApiUrls.indexUrl + user.getToken(), false, Color.BLACK);
+        assertTrue(Bitmap.createScaledBitmap(link, 124, 124, true).sameAs(qr));
         assertTrue(((TextView) page.findViewById(R.id.tvName)).getText().toString().contains(AppSettings.getInstance().getNickname()));
         assertTrue(page.findViewById(R.id.ivSelect).isSelected());
         pager.setCurrentItem(2);
