@@ -8,10 +8,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -20,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.zxing.Result;
+import com.lannevo.gamecommunity.utils.file.FileUtils;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.ui.asset.TransferActivity;
 import com.lannevo.gamecommunity.ui.base.BaseCaptureActivity;
@@ -90,22 +89,7 @@ public class QrCodeCaptureActivity extends BaseCaptureActivity {
                     }
 
                     if(uri != null) {
-                        String filePath = uri.getPath();
-                        // content URIs are resolved to a path through the DATA column; if the
-                        // query returns no cursor, the value from getPath() is kept.
-                        if(uri.toString().startsWith("content")) {
-                            Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-                            if (cursor != null) {
-                                try {
-                                    int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                                    if (column_index >= 0 && cursor.moveToFirst()) {
-                                        filePath = cursor.getString(column_index);
-                                    }
-                                } finally {
-                                    cursor.close();
-                                }
-                            }
-                        }
+                        String filePath = FileUtils.getPath(this, uri);
 
                         GlideApp.with(this)
                                 .asBitmap()

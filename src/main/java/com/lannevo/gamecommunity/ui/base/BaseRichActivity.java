@@ -2,9 +2,7 @@ package com.lannevo.gamecommunity.ui.base;
 
 import android.Manifest;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lannevo.gamecommunity.utils.file.FileUtils;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.entity.media.TopicImage;
 import com.lannevo.gamecommunity.ui.share.view.keyboard.KeyboardHelper;
@@ -250,22 +249,8 @@ public abstract class BaseRichActivity extends BaseSlideOutActivity {
                 Uri uri = item.getUriCropped() != null ? item.getUriCropped() : item.getUriOrigin();
 
                 if (uri != null) {
-                    String path = uri.getPath();
-
                     //content 地址需查询文件真实路径
-                    if (uri.toString().startsWith("content")) {
-                        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                        if (cursor != null) {
-                            try {
-                                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                                if (column_index >= 0 && cursor.moveToFirst()) {
-                                    path = cursor.getString(column_index);
-                                }
-                            } finally {
-                                cursor.close();
-                            }
-                        }
-                    }
+                    String path = FileUtils.getPath(this, uri);
                     richTextEditor.insertImage(path);
                 }
             }

@@ -3,10 +3,8 @@ package com.lannevo.gamecommunity.ui.user;
 import android.Manifest;
 import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lannevo.gamecommunity.utils.file.FileUtils;
 import com.lannevo.gamecommunity.R;
 import com.lannevo.gamecommunity.retrofit.util.UploadHelper;
 import com.lannevo.gamecommunity.event.UserInfoChangedEvent;
@@ -284,20 +283,7 @@ public class PersonalFileActivity extends BaseSwipeBackActivity implements Share
                         track = type.getUriOrigin();
                     }
                     if (track != null) {
-                        String path = track.getPath();
-                        if (track.toString().startsWith("content")) {
-                            Cursor pCur = getContentResolver().query(track, null, null, null, null);
-                            if (pCur != null) {
-                                try {
-                                    int columnIndex = pCur.getColumnIndex(MediaStore.Images.Media.DATA);
-                                    if (columnIndex >= 0 && pCur.moveToFirst()) {
-                                        path = pCur.getString(columnIndex);
-                                    }
-                                } finally {
-                                    pCur.close();
-                                }
-                            }
-                        }
+                        String path = FileUtils.getPath(this, track);
                         showLoadingDialogWithMessage(getString(R.string.uploading));
                         // Must be set before uploadImages, because the token callback showText
                         // reads avatarPath.

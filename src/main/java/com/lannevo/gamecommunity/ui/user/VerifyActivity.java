@@ -1,9 +1,7 @@
 package com.lannevo.gamecommunity.ui.user;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -156,24 +154,9 @@ public class VerifyActivity extends BaseActivity implements ShareTextView,Verify
                         mediaUri = mediaItem.getUriOrigin();
                     }
                     if (mediaUri != null) {
-                        String filePath = mediaUri.getPath();
                         // Content URIs carry no file path, so the real path is read from the
                         // MediaStore DATA column. Other URIs use their own path.
-                        if (mediaUri.toString().startsWith("content")) {
-                            Cursor cursor = getContentResolver()
-                                    .query(mediaUri, null, null, null, null);
-                            if (cursor != null) {
-                                try {
-                                    int column_index = cursor
-                                            .getColumnIndex(MediaStore.Images.Media.DATA);
-                                    if (column_index >= 0 && cursor.moveToFirst()) {
-                                        filePath = cursor.getString(column_index);
-                                    }
-                                } finally {
-                                    cursor.close();
-                                }
-                            }
-                        }
+                        String filePath = FileUtils.getPath(this, mediaUri);
                         if (!TextUtils.isEmpty(filePath)) {
                             long length = FileUtils.getFileSize(new File(filePath));
                             // The limit is 4 * 1024 * 1024 = 4,194,304 bytes. Larger files only

@@ -1,6 +1,9 @@
 package com.lannevo.gamecommunity.utils.file;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Base64;
 
 import com.lannevo.gamecommunity.GameApplication;
@@ -104,6 +107,29 @@ public class FileUtils {
             fos.close();
             is.close();
         }
+    }
+
+    /**
+     * The file path of a picked image or file. A content URI is resolved through the MediaStore
+     * DATA column; when the query gives no row or no such column, or for any other URI, the URI's
+     * own path is returned. The cursor is always closed.
+     */
+    public static String getPath(Context context, Uri uri) {
+        String path = uri.getPath();
+        if (uri.toString().startsWith("content")) {
+            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        return path;
     }
 
     /**
