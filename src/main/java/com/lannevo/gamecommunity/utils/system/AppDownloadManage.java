@@ -53,6 +53,7 @@ public class AppDownloadManage implements BasePresenter {
                     }
                     break;
                 case 2:
+                    call = null;
                     for (int i = 0; i < listeners.size(); i++) {
                         DownloadListener2 listener = listeners.get(i);
                         if (listener != null) {
@@ -61,6 +62,7 @@ public class AppDownloadManage implements BasePresenter {
                     }
                     break;
                 case -1:
+                    call = null;
                     for (int i = 0; i < listeners.size(); i++) {
                         DownloadListener2 listener = listeners.get(i);
                         if (listener != null) {
@@ -192,14 +194,17 @@ public class AppDownloadManage implements BasePresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 //缓存数组
                 byte[] buffer = new byte[2048];
-                // 检查是否存在目录，如果不存在就新建
-                String fileDir = ensureDirectory(dir);
                 //文件存储
                 InputStream is = null;
                 FileOutputStream fos = null;
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    // 检查是否存在目录，如果不存在就新建
+                    String fileDir = ensureDirectory(dir);
                     //总长度
                     long totalLength = response.body().contentLength();
                     //创建要保存的文件

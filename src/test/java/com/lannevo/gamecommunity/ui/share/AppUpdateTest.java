@@ -50,9 +50,11 @@ import static com.lannevo.gamecommunity.AppDriver.backend;
 import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.launch;
+import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,21 +147,30 @@ public class AppUpdateTest {
         File apk = ApkFiles.getApkFile(app, app.getString(R.string.app_name) + "3.0.0");
         assertTrue(apk.getPath(), apk.length() > 0);
         assertEquals("立即安装", ((Button) sheet.findViewById(R.id.conform)).getText().toString());
+        assertFalse(AppDownloadManage.getInstance().isDownloading());
     }
 
-    @Test
-    public void aDownloadFromAPageRunsInTheDownloadService() throws Exception {
-        Intent open = new Intent(app, WebViewActivity.class);
-        open.putExtra("common_intent_data", ApiUrls.activityUrl);
-        WebViewActivity page = launch(WebViewActivity.class, open);
-        String apkUrl = store.base + "static/game.apk";
+    /** A page's download link, confirmed off Wi-Fi: the download service it starts. */
+    private Intent downloadFromAPage(WebViewActivity page, String apkUrl) {
         shadowOf((WebView) page.getWebView().getView()).getDownloadListener()
                 .onDownloadStart(apkUrl, "", "attachment", "application/vnd.android.package-archive", 2048);
         DialogTip notWifi = dialog(page, DialogTip.class);
         click(notWifi.getDialog().findViewById(R.id.conform));
-        DialogDownLoad progress = dialog(page, DialogDownLoad.class);
+        return shadowOf(page).getNextStartedService();
+    }
 
-        Intent start = shadowOf(page).getNextStartedService();
+    private WebViewActivity openPage() {
+        Intent open = new Intent(app, WebViewActivity.class);
+        open.putExtra("common_intent_data", ApiUrls.activityUrl);
+        return launch(WebViewActivity.class, open);
+    }
+
+    @Test
+    public void aDownloadFromAPageRunsInTheDownloadService() throws Exception {
+        WebViewActivity page = openPage();
+        String apkUrl = store.base + "static/game.apk";
+        Intent start = downloadFromAPage(page, apkUrl);
+        DialogDownLoad progress = dialog(page, DialogDownLoad.class);
         assertEquals(apkUrl, start.getStringExtra("common_intent_data"));
         Robolectric.buildService(AppDownloadService.class, start).create().startCommand(0, 1);
         Intent install = awaitStarted(app, null);
@@ -173,5 +184,17 @@ public class AppUpdateTest {
         done.contentIntent.send();
         install = awaitStarted(app, null);
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesIsReportedAsFailed() {
+        WebViewActivity page = openPage();
+        Intent start = downloadFromAPage(page, store.base + "missing/game.apk");
+        Robolectric.buildService(AppDownloadService.class, start).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty()
+                && String.valueOf(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)).matches("下载(完成|失败)"));
+        assertEquals("下载失败", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
