@@ -63,6 +63,13 @@ public final class GameSocketServer {
         }
     }
 
+    /** The connections still open. */
+    public int openSessions() {
+        synchronized (sessions) {
+            return sessions.size();
+        }
+    }
+
     /** The text frames received so far, in order. */
     public List<String> received() {
         synchronized (received) {

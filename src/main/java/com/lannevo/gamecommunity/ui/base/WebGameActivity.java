@@ -267,6 +267,9 @@ public class WebGameActivity extends BaseWebActivity implements ShareContent {
     @Override
     protected void onDestroy() {
         webView.removeCallbacks(hideLoadingRunnable);
+        if (webSocketManager != null) {
+            webSocketManager.disconnect();
+        }
         super.onDestroy();
     }
 

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.await;
 import static com.lannevo.gamecommunity.AppDriver.backend;
+import static com.lannevo.gamecommunity.AppDriver.controller;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.launch;
@@ -52,6 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The column articles, the column picker, the article page with its reading reward, comments, replies, like, report and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,9 +204,12 @@ public class ColumnArticlesTest {
     @Test
     public void loggedOutReaderIsAskedToLogInToLikeOrComment() {
         String article = added.get(1);
+        // written eight days ago: its reading reward has ended
+        store.topics.get(article).time = System.currentTimeMillis() - 8 * 86_400_000L;
         MainActivity main = startMain(1);
         ArticleDetailActivity.launch(main, article);
-        ArticleDetailActivity screen = follow(main, ArticleDetailActivity.class);
+        ActivityController<ArticleDetailActivity> opened = controller(ArticleDetailActivity.class, started(main, ArticleDetailActivity.class));
+        ArticleDetailActivity screen = opened.get();
         RecyclerView comments = screen.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
         waitFor(() -> comments.getAdapter().getItemCount() >= 2);
 
@@ -213,5 +219,10 @@ public class ColumnArticlesTest {
         tap(screen.findViewById(R.id.etLink));
         started(screen, LoginActivity.class);
         assertTrue(store.topics.get(article).likes.isEmpty());
+
+        // leaving the article releases its web page
+        android.webkit.WebView page = (android.webkit.WebView) ((WebView) screen.findViewById(R.id.webView)).getView();
+        opened.pause().stop().destroy();
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 }

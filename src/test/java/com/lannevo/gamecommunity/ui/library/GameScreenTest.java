@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +41,8 @@ import static com.lannevo.gamecommunity.AppDriver.click;
 import static com.lannevo.gamecommunity.AppDriver.dialog;
 import static com.lannevo.gamecommunity.AppDriver.launch;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
-import static com.lannevo.gamecommunity.AppDriver.follow;
+import static com.lannevo.gamecommunity.AppDriver.controller;
+import static com.lannevo.gamecommunity.AppDriver.started;
 import static com.lannevo.gamecommunity.AppDriver.waitFor;
 import static com.lannevo.gamecommunity.ui.library.GameLibraryTest.text;
 import static org.junit.Assert.assertEquals;
@@ -111,13 +113,13 @@ public class GameScreenTest {
     }
 
     /** The game screen of the casual game 像素农场 (app g1002), opened from its category screen. */
-    private static WebGameActivity openGame() {
+    private static ActivityController<WebGameActivity> openGame() {
         Intent casual = new Intent(RuntimeEnvironment.getApplication(), GameAllActivity.class).putExtra("common_intent_data", 2);
         GameAllActivity all = launch(GameAllActivity.class, casual);
         View farm = all.findViewById(R.id.rightRecyclerView);
         waitFor(() -> text(farm, "像素农场") != null);
         click(((View) text(farm, "像素农场").getParent().getParent()).findViewById(R.id.btnEnter));
-        return follow(all, WebGameActivity.class);
+        return controller(WebGameActivity.class, started(all, WebGameActivity.class));
     }
 
     private static void tap(View view) {
@@ -158,7 +160,7 @@ public class GameScreenTest {
     @Test
     public void floatingMenuOpensTheGiftTaskCouponAndContactDialogs() {
         logIn();
-        WebGameActivity game = openGame();
+        WebGameActivity game = openGame().get();
 
         menu(game, "礼包");
         GiftDialog gifts = dialog(game, GiftDialog.class);
@@ -184,7 +186,8 @@ public class GameScreenTest {
     @Test
     public void missionCompleteFromTheGameSocketOffersTheTaskReward() {
         String player = logIn().getToken();
-        WebGameActivity game = openGame();
+        ActivityController<WebGameActivity> opened = openGame();
+        WebGameActivity game = opened.get();
         // the game signs the player in on its socket, and its server reports the log-in task done
         waitFor(() -> backend.socket().received().toString().contains(player));
         backend.socket().completeTask(1);
@@ -198,5 +201,9 @@ public class GameScreenTest {
         synchronized (backend.store()) {
             assertEquals(Integer.valueOf(1), backend.store().sdkState.get("task:1"));
         }
+
+        // leaving the game closes its socket
+        opened.pause().stop().destroy();
+        waitFor(() -> backend.socket().openSessions() == 0);
     }
 }

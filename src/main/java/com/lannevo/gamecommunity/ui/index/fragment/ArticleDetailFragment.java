@@ -245,8 +245,8 @@ public class ArticleDetailFragment extends BaseFragment {
     public void onDestroyView() {
         if(mineTipAnimation != null) {
             mineTipAnimation.cancel();
-            webView.destroy();
         }
+        webView.destroy();
         if (readPopWindow != null) {
             readPopWindow.dismiss();
         }
