@@ -49,9 +49,6 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     }
 
     public void setupWebView(WebView webView) {
-        // Always forces the first load, so every screen that sets up its WebView starts loading
-        // its URL here.
-        initFromIntent(getIntent(), true);
         // The app marker is added to the end of the default agent rather than replacing it, so
         // pages still see the normal browser agent.
         String userAgent = webView.getSettings().getUserAgentString()
@@ -128,6 +125,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                 openInBrowser(url);
             }
         });
+        // Always forces the first load once the settings and clients above are in place, so every
+        // screen that sets up its WebView starts loading its URL here.
+        initFromIntent(getIntent(), true);
     }
 
     public abstract void setTitle(String title);

@@ -143,6 +143,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     });
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {
+        page = 1;
         onPageReady();
       }
     });
@@ -571,6 +572,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
   }
 
   @Override public void onLoadFailed() {
+    swipeRefreshLayout.setRefreshing(false);
     ivLike.setEnabled(true);
     // After a successful load, a failure keeps the content visible (state 3). Only a failure
     // before any data shows state 2.
@@ -708,18 +710,18 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
   }
 
   /**
-   * A refresh goes back to page 1.
+   * Load more asks for the next page, for example page 2 after page 1.
    */
   @Override public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-    page = 1;
+    page++;
     onPageReady();
   }
 
   /**
-   * Load more asks for the next page, for example page 2 after page 1.
+   * A refresh goes back to page 1.
    */
   @Override public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-    page++;
+    page = 1;
     onPageReady();
   }
 

@@ -16,6 +16,10 @@ public class IndexIndicatorAdapter extends BaseQuickAdapter<BannerItem, BaseView
         super(0);
     }
 
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, BannerItem item) {
         bindIndicator(helper, item);

@@ -214,14 +214,14 @@ public class SpecialInformationFragment extends BaseDataFragment implements View
 
   @Override
   public void onLoadMore(RefreshLayout refreshLayout) {
-    pageIndex = 1;
+    // The page is advanced before the request, so loadData asks for the next page.
+    pageIndex++;
     loadData();
   }
 
   @Override
   public void onRefresh(RefreshLayout refreshLayout) {
-    // The page is advanced before the request, so loadData asks for the next page.
-    pageIndex++;
+    pageIndex = 1;
     loadData();
   }
 

@@ -225,7 +225,7 @@ public class LibraryShopFragment extends BaseFragment implements SearchGamesView
         if (pagerAdapter.getCount() == 0) {
             statusLayout.showState(4);
         } else {
-            statusLayout.showState(2);
+            statusLayout.showState(3);
         }
     }
 }

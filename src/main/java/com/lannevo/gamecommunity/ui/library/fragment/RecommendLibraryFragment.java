@@ -197,6 +197,7 @@ public class RecommendLibraryFragment extends BaseFragment implements GameCatego
             values.put(0, 5000);
             values.put(1, 5000);
             bannerPager.setAutoScroll(5000, values);
+            bannerPager.refresh();
         }
 
         @Override

@@ -232,7 +232,7 @@ public class TumblrRelativeLayout extends CoordinatorLayout {
 
     public void setCoordinatorLayoutOffset(int offset) {
         coordinatorOffset = offset;
-        invalidate();
+        requestLayout();
     }
 
     class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
