@@ -114,7 +114,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
                 for (int i = 0; i < adItems.size(); i++) {
                     String url = adItems.get(i).getImgUrl();
                     String name = new String(Base64.encode(url.getBytes(),
-                            Base64.DEFAULT), StandardCharsets.UTF_8);
+                            Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
                     if (currentAdFile != null && name.equals(currentAdFile.getName())) {
                         link = adItems.get(i).getLinkUrl();
                         needLogin = adItems.get(i).isLoginRequired();

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import static com.lannevo.gamecommunity.AppDriver.backend;
@@ -99,10 +101,19 @@ public class AdTest {
         assertTrue(ad.isFinishing());
     }
 
+    /** A Chinese image name whose URL's Base64 holds a '/', as many such URLs' do. */
+    private String imageWithASlashInItsBase64() {
+        for (int i = 0; ; i++) {
+            if (Base64.getEncoder().encodeToString(store.img("规则广告" + i).getBytes(StandardCharsets.UTF_8)).contains("/")) {
+                return "规则广告" + i;
+            }
+        }
+    }
+
     @Test
     public void tapOpensTheAdLink() {
         String link = store.base + "App/Home/rule";
-        onlyAd(store, "ad_rule", link, 0);
+        onlyAd(store, imageWithASlashInItsBase64(), link, 0);
         AdActivity ad = adFromSplash();
         click(ad.findViewById(R.id.ivBG));
 

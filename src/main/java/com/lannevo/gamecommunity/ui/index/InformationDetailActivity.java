@@ -705,6 +705,7 @@ public class InformationDetailActivity extends BaseInformationHeadActivity imple
     // The same topic only takes the new scroll extras and is not reloaded.
     if (!topicId.equals(newTopicId)) {
       topicId = newTopicId;
+      page = 1;
       onPageReady();
     }
   }

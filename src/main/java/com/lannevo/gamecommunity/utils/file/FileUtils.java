@@ -24,8 +24,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Files of the app: the cached start-up ad images (one file per ad, named by the Base64 of its
- * image URL, as AdActivity looks them up), sizes of picked files, and the bundled placeholder data.
+ * Files of the app: the cached start-up ad images (one file per ad, named by the URL-safe Base64 of
+ * its image URL, on one line, as AdActivity looks them up), sizes of picked files, and the bundled
+ * placeholder data.
  */
 public class FileUtils {
 
@@ -40,7 +41,7 @@ public class FileUtils {
     }
 
     private static String adFileName(String imageUrl) {
-        return new String(Base64.encode(imageUrl.getBytes(), Base64.DEFAULT), StandardCharsets.UTF_8);
+        return new String(Base64.encode(imageUrl.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
     /**
