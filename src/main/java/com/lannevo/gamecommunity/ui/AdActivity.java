@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.CoordinatorLayout;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import com.lannevo.gamecommunity.utils.system.ActivityNavigator;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -113,8 +111,7 @@ public class AdActivity extends BaseActivity implements View.OnClickListener {
             if (adItems != null && currentAdFile != null) {
                 for (int i = 0; i < adItems.size(); i++) {
                     String url = adItems.get(i).getImgUrl();
-                    String name = new String(Base64.encode(url.getBytes(),
-                            Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
+                    String name = FileUtils.adFileName(url);
                     if (currentAdFile != null && name.equals(currentAdFile.getName())) {
                         link = adItems.get(i).getLinkUrl();
                         needLogin = adItems.get(i).isLoginRequired();

@@ -25,8 +25,7 @@ import okhttp3.Response;
 
 /**
  * Files of the app: the cached start-up ad images (one file per ad, named by the URL-safe Base64 of
- * its image URL, on one line, as AdActivity looks them up), sizes of picked files, and the bundled
- * placeholder data.
+ * its image URL, on one line), sizes of picked files, and the bundled placeholder data.
  */
 public class FileUtils {
 
@@ -40,7 +39,10 @@ public class FileUtils {
         return dir;
     }
 
-    private static String adFileName(String imageUrl) {
+    /**
+     * The cache file name of an ad image, which AdActivity also uses to find the tapped ad's link.
+     */
+    public static String adFileName(String imageUrl) {
         return new String(Base64.encode(imageUrl.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
