@@ -24,6 +24,7 @@ import static com.lannevo.gamecommunity.AppDriver.find;
 import static com.lannevo.gamecommunity.AppDriver.follow;
 import static com.lannevo.gamecommunity.AppDriver.logIn;
 import static com.lannevo.gamecommunity.AppDriver.row;
+import static com.lannevo.gamecommunity.AppDriver.settle;
 import static com.lannevo.gamecommunity.AppDriver.startMain;
 import static com.lannevo.gamecommunity.AppDriver.started;
 import static com.lannevo.gamecommunity.AppDriver.text;
@@ -62,6 +63,9 @@ public class IntegralTest {
         assertEquals("每日登录", text(row(rows, 0), R.id.tvTitle));
         assertEquals("+5", text(row(rows, 0), R.id.tvReward));
         assertEquals("阅读资讯11", text(row(rows, 1), R.id.tvTitle));
+        // the page asks for its first page twice as its view is made: the second answer comes in
+        // before the next page is asked for, else it would be added as that page
+        settle(300);
         ((SmartRefreshLayout) detail.getView().findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         assertEquals("阅读资讯1", text(row(rows, 11), R.id.tvTitle));
